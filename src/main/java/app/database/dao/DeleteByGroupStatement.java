@@ -1,0 +1,18 @@
+package app.database.dao;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Removes every bookmark row whose groupId equals the single bound argument.
+ */
+public final class DeleteByGroupStatement extends androidx.room.y_2 {
+    public DeleteByGroupStatement(RoomDatabase __db) {
+        super(__db);
+    }
+
+    @Override
+    public final String c() {
+        return "DELETE FROM past_year_question_bookmarked WHERE groupId = ?";
+    }
+
+}

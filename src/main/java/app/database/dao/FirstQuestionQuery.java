@@ -1,0 +1,69 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.q_2;
+import androidx.room.u_2;
+
+import com.tellefen.android.core.models.QuestionType;
+import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked;
+
+import converters.Converters;
+
+import yd.b_2;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the first matching row as an entity, or null when the query yields no rows.
+ */
+public final class FirstQuestionQuery implements Callable<PastYearQuestionBookmarked> {
+    public final PastYearBookmarkDaoImpl dao;
+    public final u_2 statement;
+
+    public FirstQuestionQuery(PastYearBookmarkDaoImpl pastYearBookmarkDaoImpl, u_2 statement) {
+        this.dao = pastYearBookmarkDaoImpl;
+        this.statement = statement;
+    }
+
+    @Override
+    public PastYearQuestionBookmarked call() throws Exception {
+        q_2 db = this.dao.db;
+        Converters converters = this.dao.converters;
+        // The cursor is opened before the try, so a failure while opening it skips the finally
+        // block.
+        Cursor cursor = b_2.H(db, this.statement, false);
+        try {
+            int questionIdIndex = b_2.u(cursor, "questionId");
+            int groupIdIndex = b_2.u(cursor, "groupId");
+            int titleIndex = b_2.u(cursor, "title");
+            int subTitleIndex = b_2.u(cursor, "subTitle");
+            int excerptIndex = b_2.u(cursor, "excerpt");
+            int typeIndex = b_2.u(cursor, "type");
+            int createdAtIndex = b_2.u(cursor, "createdAt");
+            PastYearQuestionBookmarked pastYearQuestionBookmarked = null;
+            // Only the first row is read; any further rows are ignored.
+            if (cursor.moveToFirst()) {
+                String questionId = cursor.isNull(questionIdIndex) ? null : cursor.getString(questionIdIndex);
+                String groupId = cursor.isNull(groupIdIndex) ? null : cursor.getString(groupIdIndex);
+                String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                String subTitle = cursor.isNull(subTitleIndex) ? null : cursor.getString(subTitleIndex);
+                String excerpt = cursor.isNull(excerptIndex) ? null : cursor.getString(excerptIndex);
+                String type = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
+                QuestionType questionType = converters.toQuestionType(type);
+                // Boxed Long so a NULL timestamp reaches toDate as null instead of 0.
+                Long createdAt = cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex));
+                Date date = converters.toDate(createdAt);
+                pastYearQuestionBookmarked = new PastYearQuestionBookmarked(questionId, groupId, title, subTitle, excerpt, questionType, date);
+            }
+            // Null here means the cursor was empty, not a read error; errors propagate as
+            // exceptions.
+            return pastYearQuestionBookmarked;
+        } finally {
+            // Runs on both return and throw, releasing the cursor and then the statement.
+            cursor.close();
+            this.statement.f();
+        }
+    }
+}

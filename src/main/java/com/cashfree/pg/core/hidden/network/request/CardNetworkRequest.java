@@ -1,0 +1,33 @@
+package com.cashfree.pg.core.hidden.network.request;
+
+import com.cashfree.pg.core.api.network.request.INetworkDetails;
+import com.cashfree.pg.core.hidden.payment.model.request.CardPaymentRequest;
+import com.cashfree.pg.core.hidden.payment.model.request.InitiatePaymentRequest;
+import com.cashfree.pg.network.ContentType;
+import com.cashfree.pg.network.PostConnection;
+import com.cashfree.pg.network.NetworkCallback;
+
+import java.util.concurrent.ExecutorService;
+
+public final class CardNetworkRequest extends BaseNetworkRequest {
+
+    public CardNetworkRequest(ExecutorService executorService) {
+        super(CardNetworkRequest.class.getSimpleName(), ContentType.APPLICATION_JSON, new PostConnection(), executorService);
+    }
+
+    /**
+     * The listener and network checks are set before dispatch so both are in place when the
+     * request runs. The environment comes from the request itself.
+     */
+    public void execute(InitiatePaymentRequest<CardPaymentRequest> requestParams, INetworkDetails networkDetails, NetworkCallback responseListener) {
+        this.setResponseListener(responseListener);
+        this.setNetworkChecks(networkDetails::getNwRequestChecks);
+        super.execute(requestParams, requestParams.getEnvironment(), this.getHeaders(networkDetails));
+    }
+
+    @Override
+    public String getDescription() {
+        return CardNetworkRequest.class.getSimpleName();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.cashfree.pg.core.hidden.network.request;
+
+import com.cashfree.pg.core.api.CFSession;
+import com.cashfree.pg.core.api.network.request.INetworkDetails;
+import com.cashfree.pg.network.ContentType;
+import com.cashfree.pg.network.GetRequest;
+import com.cashfree.pg.network.NetworkRequest;
+import com.cashfree.pg.network.NetworkCallback;
+
+import java.util.concurrent.ExecutorService;
+
+public class ConfigNetworkRequest extends NetworkRequest {
+    public ConfigNetworkRequest(ExecutorService executorService) {
+        super(ConfigNetworkRequest.class.getSimpleName(), ContentType.APPLICATION_JSON, new GetRequest(), executorService);
+    }
+
+    /**
+     * The listener and checks are set before dispatch. This GET has no body and sends only the
+     * default headers, without the integrity token that BaseNetworkRequest adds.
+     */
+    public void execute(CFSession cfSession, INetworkDetails networkDetails, NetworkCallback responseListener) {
+        this.setNetworkChecks(networkDetails::getNwRequestChecks);
+        this.setResponseListener(responseListener);
+
+        String url = getURL(cfSession.getCFEnvironment(), cfSession.getPaymentSessionID());
+        super.execute(url, null, networkDetails.getDefaultHeaders());
+    }
+
+    @Override
+    public String getDescription() {
+        return this.getIdentifier();
+    }
+
+    public String getURL(CFSession.Environment environment, String orderID) {
+        if (environment == CFSession.Environment.SANDBOX) {
+            return "https://sandbox.cashfree.com/pg/" + String.format("orders/%s/config", orderID);
+        } else {
+            return "https://api.cashfree.com/pg/" + String.format("orders/%s/config", orderID);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.cashfree.pg.core.hidden.network.request;
+
+import com.cashfree.pg.core.api.network.request.INetworkDetails;
+import com.cashfree.pg.core.hidden.payment.model.request.InitiatePaymentRequest;
+import com.cashfree.pg.core.hidden.payment.model.request.UPIIntentPaymentRequest;
+import com.cashfree.pg.network.ContentType;
+import com.cashfree.pg.network.PostConnection;
+import com.cashfree.pg.network.NetworkCallback;
+
+import java.util.concurrent.ExecutorService;
+
+public final class UPIIntentNetworkRequest extends BaseNetworkRequest {
+
+    public UPIIntentNetworkRequest(ExecutorService executorService) {
+        super(UPIIntentNetworkRequest.class.getSimpleName(), ContentType.APPLICATION_JSON, new PostConnection(), executorService);
+    }
+
+    /**
+     * The callback and network checks must be set before dispatch. The target URL follows the
+     * environment carried by the request.
+     */
+    public void execute(InitiatePaymentRequest<UPIIntentPaymentRequest> requestParams, INetworkDetails networkDetails, NetworkCallback networkCallback) {
+        this.setResponseListener(networkCallback);
+        this.setNetworkChecks(networkDetails::getNwRequestChecks);
+        super.execute(requestParams, requestParams.getEnvironment(), this.getHeaders(networkDetails));
+    }
+
+    @Override
+    public String getDescription() {
+        return UPIIntentNetworkRequest.class.getSimpleName();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.cashfree.pg.core.hidden.payment.model.request;
+
+import com.cashfree.pg.core.api.upi.CFUPI;
+import com.cashfree.pg.core.hidden.base.PaymentRequestObject;
+import com.cashfree.pg.core.hidden.utils.Constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UPIIntentPaymentRequest extends PaymentRequestObject {
+    private final CFUPI cfupi;
+    private final String channel;
+
+    public UPIIntentPaymentRequest(CFUPI cfUPI) {
+        cfupi = cfUPI;
+        channel = Constants.Channel.link.name();
+    }
+
+    @Override
+    public JSONObject toJSON() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("upi", paymentObjectToJSON());
+        } catch (JSONException e) {
+        }
+        return jsonObject;
+    }
+
+    @Override
+    public JSONObject paymentObjectToJSON() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("channel", this.channel);
+            // for intent payments the UPI ID holds the app name
+            jsonObject.put("appName", this.cfupi.getUpiID());
+        } catch (JSONException e) {
+        }
+        return jsonObject;
+    }
+
+    @Override
+    public Map<String, String> toMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("upi", this.paymentObjectToJSON().toString());
+        return map;
+    }
+
+    @Override
+    public String getDescription() {
+        return "UPI Intent Body\n------------\n" +
+                "UPI Data: " + this.paymentObjectToJSON() + "\n" +
+                "------------"
+                ;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cashfree.pg.network;
+
+/**
+ * Consulted before the first attempt only.
+ */
+public interface NetworkChecks {
+
+    boolean isNetworkConnected();
+
+}

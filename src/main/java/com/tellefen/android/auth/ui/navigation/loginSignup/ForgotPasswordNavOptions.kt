@@ -1,0 +1,15 @@
+package com.tellefen.android.auth.ui.navigation.loginSignup
+
+import androidx.navigation.NavOptionsBuilder
+import animation.configureAnimations
+
+object ForgotPasswordNavOptions : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(builder: NavOptionsBuilder) {
+        configureAnimations(builder = builder)
+        // launchSingleTop stops a second copy stacking when this destination is already on top.
+        builder.launchSingleTop = true
+        // The route must match the registered pattern, placeholders included, for popUpTo to find
+        // it.
+        builder.popUpTo("auth-forgot-password?email={email}&token={token}", PopUpToClear)
+    }
+}

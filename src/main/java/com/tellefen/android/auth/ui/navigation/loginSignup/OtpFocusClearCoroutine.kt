@@ -1,0 +1,31 @@
+package com.tellefen.android.auth.ui.navigation.loginSignup
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.VerificationStateUtils
+
+/**
+ * Releases focus and hides the keyboard while verification is pending or once it reaches a
+ * terminal state. For any other state, including null, nothing happens.
+ */
+fun clearOtpFocus(
+    otpVerification: UiState<String, ServiceException>?,
+    otpFocusRequester: FocusRequester,
+    keyboardController: SoftwareKeyboardController?
+) {
+    when (otpVerification?.state) {
+        UiState.STATE.PENDING -> {
+            otpFocusRequester.freeFocus()
+            keyboardController?.hide()
+        }
+        else -> {
+            // A null verification passes a null state to isTerminalState.
+            if (VerificationStateUtils.isTerminalState(otpVerification?.state)) {
+                otpFocusRequester.freeFocus()
+                keyboardController?.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.tellefen.android.auth.ui.navigation.profile
+
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import account.VerifyPasswordResponse
+import animations.configureAnimations
+import com.tellefen.android.auth.AuthManager
+import com.tellefen.android.core.ServiceException
+import com.neetcare.neetquestion.R
+import tasks.TaskResult
+
+private suspend fun UserProfileFragment.changePasswordCoroutine(result: TaskResult<VerifyPasswordResponse>) {
+    try {
+        // Throws if no user is stored, and that error is not caught below.
+        val email = AuthManager.getStoredUser()!!.email
+        // A null token from the verification result is sent as an empty string.
+        val password = result.result.token ?: ""
+        val token = AuthManager.requestResetPassword(email, password)
+
+        // The fragment may have been detached while the request was suspended, and
+        // findNavController would then throw.
+        if (!isAdded) return
+
+        val navController = findNavController()
+        val route = "auth-profile-change-password?email=$email&token=$token"
+        navController.navigate(route) {
+            // Keeps repeated navigation from stacking a second copy of the change-password screen.
+            launchSingleTop = true
+            configureAnimations()
+        }
+    } catch (e: ServiceException) {
+        // requireContext throws once the fragment is detached, so the toast is skipped then.
+        if (!isAdded) return
+
+        val message = e.message ?: getString(R.string.http_unknown_error_description)
+
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,30 @@
+package com.tellefen.android.auth.ui.navigation.profile
+
+import account.request.UpdateProfileRequest
+import com.tellefen.android.auth.impl.ProfileUpdateImpl
+import com.tellefen.android.core.ServiceException
+import com.google.android.material.snackbar.Snackbar
+import com.neetcare.neetquestion.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+suspend fun CoroutineScope.updateDob(dob: String, fragment: UserProfileUpdateDateOfBirthFragment){
+    try {
+        ProfileUpdateImpl.updateInfo(UpdateProfileRequest(dateOfBirth = dob))
+        // Only touch the fragment while the scope is active; requireView() throws once the view is
+        // gone.
+        if (isActive) {
+            // Cleared only on success; a failed update keeps the chosen date.
+            fragment.dateOfBirthState.value = null
+            Snackbar.h(fragment.requireView(), "Successful").i()
+        }
+
+    } catch (ex: ServiceException) {
+        if (isActive) {
+            Snackbar.h(
+                fragment.requireView(),
+                ex.message ?: fragment.getString(R.string.http_unknown_error_description)
+            ).i()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.tellefen.android.core
+
+/**
+ * The message is held separately so useConnectionErrorMessage can replace it after construction.
+ */
+open class ServiceException(val code: String, message: String? = null) : Exception(message, null) {
+    private var errorMessage: String? = message
+    private var errorCause: Throwable? = null
+
+    override val message: String?
+        get() = errorMessage
+
+    fun setCause(cause: Throwable?) { this.errorCause = cause }
+
+    /**
+     * The superclass is built with a null cause; setCause supplies the value reported here.
+     */
+    override val cause: Throwable?
+        get() = errorCause
+
+    fun useConnectionErrorMessage() { errorMessage = "Connection error! Check your internet connection" }
+
+    object UnknownErrorFactory {
+        @JvmStatic
+        fun unknownError() = ServiceException("service/http", "Unknown Error Occurred! Try Again")
+    }
+
+    companion object {
+        const val NO_ERROR_CODE = 0
+    }
+}

@@ -1,0 +1,65 @@
+package com.tellefen.android.core.services.subscription
+
+import analytics.AnalyticsProvider
+import androidx.core.os.bundleOf
+import com.tellefen.android.core.ServiceException
+import com.google.gson.reflect.TypeToken
+import app.core.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ConnectionCheck
+import request.OrderBody
+import response.BaseResponse
+import retrofit2.HttpException
+
+/**
+ * Create Gift Card Order
+ */
+suspend fun createGiftCardOrder(
+    productId: String,
+    currency: String,
+    multiply: Int,
+    gateway: String
+): Any {
+    val response = try {
+        withContext(Dispatchers.IO) {
+            EGSubscription.subscriptionApi.value.purchaseGiftCard(
+                OrderBody(productId, currency, multiply, gateway)
+            )
+        }
+    } catch (e: Throwable) {
+        // Turn the failure into a ServiceException, report it and rethrow
+        val error = if (e is HttpException) {
+            // An unreadable or non-JSON error body becomes an unknown error instead of escaping as
+            // a parse exception.
+            runCatching {
+                val errorResponse = e.response()?.errorBody()?.string()?.let {
+                    AppConfig.gson.fromJson<BaseResponse>(it, object : TypeToken<BaseResponse>() {}.type)
+                }
+                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknown()
+            }.getOrElse { ServiceException.unknown() }
+        } else {
+            ServiceException.unknown().apply {
+                if (!ConnectionCheck.isConnected()) {
+                    markOffline()
+                }
+                // The original throwable is kept as the cause for reporting.
+                attachCause(e)
+            }
+        }
+        if (!AppConfig.isDebug()) {
+            AppConfig.errorReporter.report(error)
+            AnalyticsProvider.analytics().a(
+                bundleOf("code" to error.code, "message" to (error.message ?: "")),
+                "http_error"
+            )
+        }
+        throw error
+    }
+    // Only code 0 means success; any other value throws, even on HTTP 200.
+    if (response.code != 0) {
+        throw response.toServiceException()
+    }
+    // A success with null data throws NullPointerException here, not a ServiceException.
+    return response.data!!
+}

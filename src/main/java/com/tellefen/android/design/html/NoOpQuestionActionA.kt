@@ -1,0 +1,9 @@
+package com.tellefen.android.design.html
+
+import app.testanalysis.Question
+
+object NoOpQuestionActionA : (Question) -> Unit {
+    override fun invoke(question: Question) {
+        // no-op
+    }
+}

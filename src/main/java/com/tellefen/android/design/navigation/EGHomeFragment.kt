@@ -1,0 +1,66 @@
+package com.tellefen.android.design.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Card
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavController
+import images.flyImageUrlSized
+import model.HomeAction
+import widgets.RemoteImage
+
+/**
+ * Fragment that draws each HomeAction as a tappable card.
+ */
+class EGHomeFragment : Fragment() {
+    /**
+     * viewModels() scopes the list to this fragment, so it survives configuration changes.
+     */
+    private val viewModel: ActionViewModel by viewModels()
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    fun showAction(action: HomeAction, navController: NavController) {
+        // Tapping anywhere on the card follows the action's destination with the given controller.
+        Card(onClick = {
+            action.destination.navigate(navController)
+        }, modifier = Modifier.fillMaxWidth(), elevation = 1.dp) {
+            Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                // The requested 50 x 50 image size matches the 50.dp box it is drawn in.
+                RemoteImage(model = flyImageUrlSized(action.imageUrl, 50f, 50f), contentDescription = action.title, modifier = Modifier.size(50.dp).alignByBaseline())
+                // weight(1f) gives the text column the width left after the image and the 12.dp
+                // gap.
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.weight(1f)) {
+                    Text(text = action.title, style = MaterialTheme.typography.h6, modifier = Modifier.fillMaxWidth())
+                    // Medium alpha dims the button content below the title.
+                    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
+                        ActionButtonContent(action)
+                    }
+                }
+            }
+        }
+    }
+
+    class ActionViewModel: ViewModel() {
+        /**
+         * Starts as an empty list, so observers never get null before actions are loaded.
+         */
+        val actions = MutableLiveData<List<HomeAction>>(emptyList())
+    }
+}

@@ -1,0 +1,16 @@
+package com.tellefen.android.metadata.ui
+
+import com.tellefen.android.core.ui.loadEmpty
+import com.tellefen.android.metadata.ui.ChooseExamFragment
+import util.DbUtil
+
+class ChooseExamRetryAction(
+    private val fragment: ChooseExamFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        fragment.viewModel.run {
+            // The retry action restarts loading of exams in the view model's coroutine scope.
+            exams.loadEmpty(DbUtil.viewModelScope(this))
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tellefen.android.metadata.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.ImageUrlUtils
+import imageurl.flyImageUrlSquare
+import model.ExamStream
+
+/**
+ * Renders one exam stream as a centred column with its image above its title.
+ */
+class StreamItemContent(
+    private val stream: ExamStream
+) : (@Composable () -> Unit) {
+    @Composable
+    override fun invoke() {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // A null imageUrl leaves urlSquare null, and that null is passed on to loadFlyImage.
+            val urlSquare = stream.imageUrl?.flyImageUrlSquare(35.dp)
+            ImageUrlUtils.loadFlyImage(urlSquare, Modifier.height(55.dp).width(55.dp))
+            // softWrap = false keeps the title on one line, so long titles are not wrapped.
+            Text(
+                text = stream.title,
+                modifier = Modifier.fillMaxWidth(),
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Center,
+                softWrap = false,
+                style = MaterialTheme.typography.body1,
+            )
+        }
+    }
+}

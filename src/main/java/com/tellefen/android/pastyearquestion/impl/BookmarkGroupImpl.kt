@@ -1,0 +1,304 @@
+package com.tellefen.android.pastyearquestion.impl
+
+import androidx.core.os.bundleOf
+import app.analytics.AnalyticsProvider
+import app.core.AppConfig
+import app.extensions.AndroidExtensions
+import app.network.ConnectionCheck
+import app.response.ApiResponse
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.pastyearquestion.EGPastQuestion
+import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
+import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Bookmark group operations. When forceNetwork is false and the device is offline, each one works
+ * on the local database and returns; otherwise it calls the server. Server failures become a
+ * ServiceException, and a response with a non-zero code does too.
+ */
+internal object BookmarkGroupImpl {
+
+    /**
+     * forceNetwork true always goes to the server, even offline, so the caller gets a
+     * ServiceException rather than a local change.
+     */
+    suspend fun delete(id: String, forceNetwork: Boolean) {
+        // Without forceNetwork and while offline, work on the local database only
+        if (!forceNetwork && !AndroidExtensions.isOnline) {
+            // If no group has this id, nothing is deleted, including any questions stored under
+            // that id.
+            PastYearQuestionDatabase.getInstance().let { q ->
+                q.bookmarkDao().getById(id)?.let { group: PastYearQuestionBookmarkGroup ->
+                    q.bookmarkDao().delete(group)
+                    // Questions are removed with their group so none stay behind under a group
+                    // that no longer exists.
+                    q.questionDao().deleteByGroupId(id)
+                }
+            }
+            return
+        }
+        runCatching {
+            // The call runs on the IO dispatcher; runCatching turns any failure into a Result for
+            // recover to map.
+            withContext(Dispatchers.IO) {
+                EGPastQuestion.instance.implementation.deleteBookmarkGroup(
+                    data = mapOf(
+                        "groupId" to id
+                    )
+                )
+            }
+        }.recover { error ->
+            val serviceException = if (error is HttpException) {
+                // Reading or parsing the error body can fail itself; any such failure, or a body
+                // that is missing or blank, falls back to an unknown error instead of escaping.
+                runCatching {
+                    // The error body can be read only once, so it is read in one place here.
+                    error.response()?.errorBody()?.string()
+                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
+            } else {
+                // Failures that are not HTTP errors keep the original throwable as the cause. The
+                // connection message replaces the generic one only when there is no connection at
+                // that moment.
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(error)
+                }
+            }
+            // Errors are reported and logged to analytics only in non-debuggable builds. An empty
+            // string stands in for a null message because bundleOf is given a String value.
+            if (!AppConfig.isDebuggable) {
+                AppConfig.errorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics.a(
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
+                    "http_error"
+                )
+            }
+            // Throwing inside recover ends the chain, so getOrThrow below only ever sees a
+            // successful response.
+            throw serviceException
+        }.getOrThrow().let { response ->
+            when (response.code) {
+                // Code 0 means success. Any other code is thrown as that response's
+                // ServiceException.
+                0 -> {/* no-thing to do */
+                }
+
+                else -> throw response.toServiceException()
+            }
+        }
+    }
+
+    suspend fun getQuestions(id: String, forceNetwork: Boolean): List<PastYearQuestion> {
+        if (!forceNetwork && !AndroidExtensions.isOnline) {
+            // The local question rows are resolved through getBatchQuestions. The return inside
+            // also exits getQuestions, so the network path is skipped.
+            PastYearQuestionDatabase.getInstance()
+                .questionDao()
+                .getByGroupId(id)
+                .let { EGPastQuestion.instance.getBatchQuestions(it) }
+                .also { return it }
+        }
+        return runCatching {
+            withContext(Dispatchers.IO) {
+                EGPastQuestion.instance.implementation.getBookmarkedQuestion(id)
+            }
+        }.recover { error ->
+            val serviceException = if (error is HttpException) {
+                runCatching {
+                    error.response()?.errorBody()?.string()
+                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
+            } else {
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(error)
+                }
+            }
+            if (!AppConfig.isDebuggable) {
+                AppConfig.errorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics.a(
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
+                    "http_error"
+                )
+            }
+            throw serviceException
+        }.getOrThrow().let { response ->
+            when (response.code) {
+                // A successful response with no data gives an empty list, never null.
+                0 -> return response.data ?: emptyList()
+                else -> throw response.toServiceException()
+            }
+        }
+    }
+
+    suspend fun loadAll(forceNetwork: Boolean): List<PastYearQuestionBookmarkGroup> {
+        if (!forceNetwork && !AndroidExtensions.isOnline) {
+            PastYearQuestionDatabase.getInstance()
+                .let { d ->
+                    d.bookmarkDao()
+                        .getAll()
+                        .map { g ->
+                            g.also {
+                                // count is not stored with the group. It is filled in on each
+                                // loaded instance from the number of question rows for its
+                                // groupId.
+                                g.count = d.questionDao().countByGroupId(g.groupId)
+                            }
+                        }
+                        .also { return it }
+                }
+        }
+        return runCatching {
+            withContext(Dispatchers.IO) {
+                EGPastQuestion.instance.implementation.getBookmarkGroups()
+            }
+        }.recover { error ->
+            val serviceException = if (error is HttpException) {
+                runCatching {
+                    error.response()?.errorBody()?.string()
+                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
+            } else {
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(error)
+                }
+            }
+            if (!AppConfig.isDebuggable) {
+                AppConfig.errorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics.a(
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
+                    "http_error"
+                )
+            }
+            throw serviceException
+        }.getOrThrow().let { response ->
+            when (response.code) {
+                // Same rule as getQuestions: null data becomes an empty list.
+                0 -> return response.data ?: emptyList()
+                else -> throw response.toServiceException()
+            }
+        }
+    }
+
+    suspend fun submit(group: PastYearQuestionBookmarkGroup, forceNetwork: Boolean) {
+        if (!forceNetwork && !AndroidExtensions.isOnline) {
+            // Offline, only the group row is written. No createdAt string is built on this path.
+            PastYearQuestionDatabase.getInstance().bookmarkDao()
+                .insert(group)
+            return
+        }
+        runCatching {
+            withContext(Dispatchers.IO) {
+                // Locale.US keeps the formatted createdAt in ASCII digits whatever the device
+                // locale. 'Z' is a quoted literal in the pattern, so no zone offset is computed.
+                EGPastQuestion.instance.implementation.createBookmarkGroup(
+                    data = mapOf(
+                        "groupId" to group.groupId,
+                        "title" to group.title,
+                        "createdAt" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(group.createdAt)
+                    )
+                )
+            }
+        }.recover { error ->
+            val serviceException = if (error is HttpException) {
+                runCatching {
+                    error.response()?.errorBody()?.string()
+                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
+            } else {
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(error)
+                }
+            }
+            if (!AppConfig.isDebuggable) {
+                AppConfig.errorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics.a(
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
+                    "http_error"
+                )
+            }
+            throw serviceException
+        }.getOrThrow().let { response ->
+            when (response.code) {
+                0 -> {/* no-thing to do */
+                }
+
+                else -> throw response.toServiceException()
+            }
+        }
+    }
+
+    suspend fun update(id: String, title: String, forceNetwork: Boolean) {
+        if (!forceNetwork && !AndroidExtensions.isOnline) {
+            PastYearQuestionDatabase.getInstance()
+                .let { dao ->
+                    dao.bookmarkDao()
+                        .getById(id)
+                        ?.let { g ->
+                            dao.bookmarkDao().update(g.withTitle(title))
+                        }
+                }
+            return
+        }
+        runCatching {
+            withContext(Dispatchers.IO) {
+                EGPastQuestion.instance.implementation.updateBookmarkGroup(
+                    data = mapOf("groupId" to id, "title" to title)
+                )
+            }
+        }.recover { error ->
+            val serviceException = if (error is HttpException) {
+                runCatching {
+                    error.response()?.errorBody()?.string()
+                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
+            } else {
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(error)
+                }
+            }
+            if (!AppConfig.isDebuggable) {
+                AppConfig.errorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics.a(
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
+                    "http_error"
+                )
+            }
+            throw serviceException
+        }.getOrThrow().let { response ->
+            when (response.code) {
+                0 -> {/* no-thing to do */
+                }
+
+                else -> throw response.toServiceException()
+            }
+        }
+    }
+
+}

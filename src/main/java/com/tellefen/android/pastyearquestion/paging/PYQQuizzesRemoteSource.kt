@@ -1,0 +1,89 @@
+package com.tellefen.android.pastyearquestion.paging
+
+import app.core.AppConfig
+import androidx.core.os.bundleOf
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import c6.ConnectionCheck
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.pastyearquestion.EGPastQuestion
+import com.google.gson.reflect.TypeToken
+import h6.ApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import yb.AnalyticsProvider
+
+class PYQQuizzesRemoteSource : PagingSource<String, PastQuestion>() {
+    override fun getRefreshKey(state: PagingState<String, PastQuestion>): String? = null
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, PastQuestion> {
+        try {
+            // Get the api response
+            val response = runCatching {
+                // The request runs on the IO dispatcher so the network call stays off the caller's
+                // thread.
+                withContext(Dispatchers.IO) {
+                    EGPastQuestion.instance.getApi().getQuizzes(params.key)
+                }
+            }.getOrElse { throwable: Throwable ->// Get the error model
+                val errorObject = if (throwable is HttpException) {
+                    // Reading or parsing the error body can fail too; that falls back to the
+                    // unknown error instead of escaping the handler.
+                    runCatching{
+                        val errorResponse: ApiResponse<Nothing>? =
+                            throwable.response()?.errorBody()?.string()?.let {
+                                AppConfig.gson.fromJson(
+                                    it,
+                                    object : TypeToken<ApiResponse<Nothing>>(){}.type
+                                )
+                            }
+
+                        errorResponse?.getError() ?: ServiceException.UnknownErrorFactory.unknownError()
+
+                    }.getOrElse{
+                        ServiceException.UnknownErrorFactory.unknownError()
+                    }
+                } else {
+                    ServiceException.UnknownErrorFactory.unknownError().also {
+                        // A non-HTTP failure while offline shows the connection message instead of
+                        // the generic one.
+                        if (!ConnectionCheck.isConnected()) {
+                            it.useConnectionErrorMessage()
+                        }
+                        it.setCause(throwable)
+                    }
+                }
+
+                // Errors are reported and logged to analytics only in non-debuggable builds.
+                if (!AppConfig.instance.isDebuggable) {
+                    AppConfig.ErrorReporter.reportError(errorObject)
+                    AnalyticsProvider.getAnalytics().logEvent(
+                        "http_error",
+                        bundleOf(
+                            "code" to errorObject.code,
+                            "message" to (errorObject.message?: "")
+                        )
+                    )
+                }
+                throw errorObject
+            }
+
+
+            // Only status 0 yields a page; any other status throws the response's own error.
+            if (response.getStatus() == 0) {
+                return LoadResult.Page(
+                    data = response.getData() ?: listOf(),
+                    prevKey = response.getMeta()?.getPrevPageUrl(),
+                    nextKey = response.getMeta()?.getNextPageUrl()
+                )
+            }
+            throw response.getError()
+
+        }catch (exception: ServiceException){
+            exception.printStackTrace()
+            return LoadResult.Error(exception)
+        }
+    }
+
+}

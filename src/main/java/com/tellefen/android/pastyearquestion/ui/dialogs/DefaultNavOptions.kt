@@ -1,0 +1,11 @@
+package com.tellefen.android.pastyearquestion.ui.dialogs
+
+import androidx.navigation.NavOptionsBuilder
+import common.configureAnimations
+
+/**
+ * One shared builder gives every navigation that uses it the same animations.
+ */
+val DefaultNavOptions: NavOptionsBuilder.() -> Unit = {
+    configureAnimations()
+}

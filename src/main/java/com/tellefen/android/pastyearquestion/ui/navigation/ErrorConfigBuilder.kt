@@ -1,0 +1,28 @@
+package com.tellefen.android.pastyearquestion.ui.navigation
+
+import app.db.DbUtil
+import com.tellefen.android.design.views.ErrorController
+import com.neetcare.neetquestion.R
+import kotlinx.coroutines.launch
+
+/**
+ * Sets up the error view so that retry reloads the stats.
+ */
+class ErrorConfigBuilder(private val fragment: ChapterPYQStatsFragment) :
+    (ErrorController.ComposeConfig) -> Unit {
+
+    override fun invoke(config: ErrorController.ComposeConfig) {
+        config.actionTextResId = R.string.action_retry
+        // Needs fragment arguments with an "id" string, or retry throws.
+        config.actionListener = {
+            val viewModel = fragment.viewModel.value
+            val id = fragment.requireArguments().getString("id")!!
+            DbUtil.scopeOf(viewModel).launch(
+                block = LoadStatsCoroutine(
+                    viewModel,
+                    id
+                )
+            )
+        }
+    }
+}

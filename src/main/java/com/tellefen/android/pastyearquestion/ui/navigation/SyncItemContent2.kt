@@ -1,0 +1,46 @@
+package com.tellefen.android.pastyearquestion.ui.navigation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Checkbox
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+
+/**
+ * One selectable row per TestEntity, full width with 16dp padding.
+ */
+@Composable
+fun SyncItemContent2(fragment: SyncFragment, item: TestEntity) {
+    val form = Modifier
+        .fillMaxWidth()
+        .padding(16.dp)
+    Column(modifier = form) {
+        Row(verticalAlignment = Alignment.j) {
+            // Checked state is read from the view model's selected ids; the checkbox keeps no
+            // state of its own.
+            Checkbox(
+                checked = fragment.getSyncViewModel().getSelectedIds().contains(item.id),
+                onCheckedChange = PaperSelectionToggle(fragment, item)
+            )
+            // Weight 1 gives the text the width left over after the checkbox.
+            Column(modifier = Modifier.weight(1.0f)) {
+                Text(text = item.title, style = MaterialTheme.typography.i)
+                // Only the details get the provided value; the title above is unaffected.
+                CompositionLocalProvider(
+                    androidx.compose.material.b_2.B(currentComposer, 0, androidx.compose.material.q0_2.a_5)
+                ) {
+                    SyncItemDetails(item)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.quiz
+
+// Resolves the key of the lazy list item at the given index.
+class ItemKeyFunction(private val items: List<Any?>) : (Int) -> Any {
+    private val key: (Any?) -> Any = QuizKeySelector
+
+    /**
+     * An index outside the list throws; the key comes from QuizKeySelector.
+     */
+    override fun invoke(p1: Int): Any {
+        return key(items[p1])
+    }
+}

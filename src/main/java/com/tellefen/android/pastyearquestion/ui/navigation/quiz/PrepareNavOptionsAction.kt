@@ -1,0 +1,11 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.quiz
+
+import androidx.navigation.NavOptionsBuilder
+import animation.configureAnimations
+
+/**
+ * Options for the prepare route; same animations as QuizNavOptionsAction.
+ */
+internal val PrepareNavOptionsAction:NavOptionsBuilder.() -> Unit = {
+    configureAnimations()
+}

@@ -1,0 +1,22 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.quiz
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.tellefen.android.pastyearquestion.models.QuizResult2
+
+@Composable
+internal fun QuizHomeFragment.QuizHomeItem(item: Any?) {
+	// Strings show as plain text and QuizResult2 as a card; anything else, null included, draws
+	// nothing.
+	if (item is String) {
+		Text(item)
+	}
+	if (item is QuizResult2) {
+		Card(Modifier.fillMaxWidth()) {
+			QuizResultCard(item)
+		}
+	}
+}

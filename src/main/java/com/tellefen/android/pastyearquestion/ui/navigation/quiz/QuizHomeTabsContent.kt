@@ -1,0 +1,30 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.quiz
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+
+class QuizHomeTabsContent(
+    private val pagerState: PagerState,
+    private val fragment: QuizHomeFragment,
+    private val tabs: Array<String>,
+    private val scope: CoroutineScope
+) :
+    Function2<Composer?, Int, Unit> {
+    @Composable
+    override fun invoke(h: Composer?, changed: Int) {
+        // When changed & 11 equals 2, no input changed; if the composer is also skipping, the
+        // surface and its tab content are not redrawn.
+        if (changed and 11 != 2 || !h!!.skipping) {
+            Surface(
+                elevation = 2.5.dp,
+                content = QuizHomeContent2(pagerState, fragment, tabs, scope)
+            )
+        } else {
+            h.skipToGroupEnd()
+        }
+    }
+}

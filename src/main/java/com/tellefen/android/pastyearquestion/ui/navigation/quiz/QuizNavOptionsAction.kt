@@ -1,0 +1,11 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.quiz
+
+import androidx.navigation.NavOptionsBuilder
+import animation.configureAnimations
+
+/**
+ * Navigation options for the analysis route; only applies the shared animations.
+ */
+internal val QuizNavOptionsAction:NavOptionsBuilder.() -> Unit = {
+    configureAnimations()
+}

@@ -1,0 +1,14 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.test
+
+import androidx.navigation.NavOptionsBuilder
+import navigation.configureAnimations
+
+/**
+ * A named object lets the same builder block be passed wherever this navigation's animations are
+ * needed.
+ */
+object TestAnalysisNavOptions: kotlin.Function1<NavOptionsBuilder, kotlin.Unit>{
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        navOptions.configureAnimations()
+    }
+}

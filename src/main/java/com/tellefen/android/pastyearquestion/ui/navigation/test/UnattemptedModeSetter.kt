@@ -1,0 +1,14 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.test
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Option handler storing the literal "unattempted" as the question mode.
+ */
+internal class UnattemptedModeSetter(
+    private val questionMode: MutableState<String>
+) : () -> Unit {
+    override fun invoke() {
+        questionMode.value = "unattempted"
+    }
+}

@@ -1,0 +1,22 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import com.tellefen.android.pastyearquestion.models.QuestionType2
+
+class QuestionTypeListContent(
+    private val data: State<List<QuestionType2>>,
+    private val fragment: QuestionTypesFragment
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // The list is read once, so the count, the key lookup, the type lookup and the item
+        // content all use the same list.
+        val questionTypes = data.value
+        scope.items(
+            questionTypes.size,
+            QuestionTypeKeyLookup(questionTypes),
+            QuestionTypeContentTypeLookup(questionTypes),
+            androidx.compose.runtime.internal.b_2.c(-632812321, QuestionTypeItemContent(questionTypes, fragment), true)
+        )
+    }
+}

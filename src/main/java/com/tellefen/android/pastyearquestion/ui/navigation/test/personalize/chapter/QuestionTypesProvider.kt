@@ -1,0 +1,20 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.pastyearquestion.models.QuestionType2
+
+class QuestionTypesProvider(
+    questionTypes: MutableState<UiState<List<QuestionType2>, ServiceException>?>
+) : () -> List<QuestionType2> {
+    /**
+     * The state is held read-only, so the provider can read the loaded result but never replace
+     * it.
+     */
+    private val questionTypes: State<UiState<List<QuestionType2>, ServiceException>?> = questionTypes
+
+    // Falls back to an empty list while no data is loaded.
+    override fun invoke(): List<QuestionType2> = questionTypes.value?.value ?: emptyList()
+}

@@ -1,0 +1,17 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
+
+import com.tellefen.android.pastyearquestion.models.AcceptAllFilter
+import com.tellefen.android.pastyearquestion.models.CorrectWrongNoneGroupCoroutine
+import com.tellefen.android.pastyearquestion.models.toGroupMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun LoadAnswerSummary(viewModel: TestAnalysisFragment.ViewModel) {
+    viewModel.tests.let { tests ->
+        withContext(Dispatchers.Default) {
+            // Grouping runs on Dispatchers.Default. updateGroups then runs in the caller's
+            // context, only after grouping returns.
+            CorrectWrongNoneGroupCoroutine(tests, AcceptAllFilter)
+        }
+    }.also { groups -> viewModel.updateGroups(groups.toGroupMap()) }
+}

@@ -1,0 +1,41 @@
+package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+
+/**
+ * Number drawn inside one question circle.
+ */
+internal class QuestionNumberText(private val question: PastYearQuestion, private val isDarkTheme: Boolean, private val color: Color) : Function2<Composer, Int, Unit> {
+	override fun invoke(composer: Composer, flags: Int) {
+		if (flags and 0b1011 != 0b0010 || !composer.skipping) {
+			Column(
+				modifier = Modifier.fillMaxSize(),
+				verticalArrangement = Arrangement.Top,
+				horizontalAlignment = Alignment.Start,
+				composer = composer
+			) {
+				Text(
+					"${question.result.index + 1}",
+					color = if (isDarkTheme) {
+						color
+					} else {
+						MaterialTheme.colors.onSurface
+					},
+					textAlign = TextAlign.Center
+				)
+			}
+		} else {
+			composer.skipToGroupEnd()
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.tellefen.android.pastyearquestion.worker
+
+import android.content.Context
+import androidx.core.content.edit
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.core.AppConfig
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.core.notification.EGMessagingService
+import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+import com.tellefen.android.pastyearquestion.models.LastSession
+import com.tellefen.android.pastyearquestion.module.PastQuestionModule
+import extensions.toJson
+import kotlinx.coroutines.delay
+import security.ProviderUpdater
+import sessions.BookmarkHelper
+import sessions.LastSessionStore.TestAttemptTypeToken
+import storage.sharedPreferences
+
+internal class SubmitLastTestWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        val lastSessionString = sharedPreferences("pq-mng-v1").getString("ls", null)
+        // This first read only decides the early exit. A missing session falls through, and the
+        // loop then returns success for it.
+        val lastSession = lastSessionString?.let { AppConfig.json.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
+        // Nothing to submit when the last session was not a test
+        if (lastSession != null && !lastSession.isTest) return Result.success()
+
+        ProviderUpdater.install(applicationContext)
+        repeat(4) {
+            try {
+                // The session is read again on every attempt, so an attempt that finds it already
+                // cleared returns success without submitting.
+                val currentLastSessionString = sharedPreferences("pq-mng-v1").getString("ls", null)
+                val session = currentLastSessionString?.let { AppConfig.json.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
+                session ?: return Result.success()
+                val bookmarks = BookmarkHelper.activeBookmarks
+                // With no bookmarks or no time spent, nothing is submitted, but the session and
+                // bookmarks are still cleared below.
+                if (bookmarks.isNotEmpty() && session.timeSpent > 0) {
+                    val test = TestEntity.buildTest(bookmarks, session)
+                    PastQuestionModule.tests.submitTest(test, false)
+                    val messageData = EGMessagingService.NotificationMessage(test.id).apply {
+                        setTitle("Test Analysis")
+                        setBody("Your last ${if (session.isStrict) "strict mode " else " "}test analysis is available now.")
+                        setLink("tellefen://past-questions/tests-history/${test.id}")
+                        setActions(
+                            listOf(
+                                EGMessagingService.NotificationMessage.NotificationAction(
+                                    title = "View Analysis",
+                                    link = "tellefen://past-questions/tests-history/${test.id}"
+                                ),
+                                EGMessagingService.NotificationMessage.NotificationAction(
+                                    title = "Go to Tests History",
+                                    link = "tellefen://past-questions/tests-history"
+                                )
+                            ).toJson()
+                        )
+                    }
+                    messageData.showNotification(applicationContext)
+                }
+                // This runs only after a successful submit. A ServiceException skips it, so the
+                // next attempt rebuilds and resubmits the same test.
+                sharedPreferences("pq-mng-v1").edit {
+                    putString("ls", null)
+                }
+                BookmarkHelper.activeBookmarks = emptyList()
+                return Result.success()
+            } catch (e: ServiceException) {
+                // Only ServiceException is retried, for up to 4 attempts. Each failed attempt
+                // waits 500 ms, so there is at most 2 s of waiting.
+                AppConfig.errorReporter.report(e)
+                delay(500)
+            }
+        }
+        // When every attempt fails, the stored session is kept.
+        return Result.failure()
+    }
+}

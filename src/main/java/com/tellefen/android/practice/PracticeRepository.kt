@@ -1,0 +1,74 @@
+package com.tellefen.android.practice
+
+import androidx.core.os.bundleOf
+import app.AppEnvironment
+import com.tellefen.android.core.ServiceException
+import com.google.firebase.analytics.FirebaseAnalytics
+import connectivity.Connectivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.Question
+import network.ApiClient
+import network.ErrorResponse
+
+import retrofit2.HttpException
+
+object PracticeRepository : ApiClient<ChapterQuestionsApi>(
+    ChapterQuestionsApi::class.java,
+    "https://api.example/v1/practice/",
+) {
+    private class ErrorResponseType : ne.a_2<ErrorResponse>()
+
+    suspend fun getChapterQuestions(id: String): List<Question> {
+        /**
+         * The fetch runs on the IO dispatcher, so callers may invoke this from the main thread.
+         */
+        val wrapper = try {
+            withContext(Dispatchers.IO) {
+                def.fetchChapterQuestions(id)
+            }
+        } catch (e: Throwable) {
+            // Any failure becomes a ServiceException, reported outside debug builds.
+            val exception = if (e is HttpException) {
+                // Reading or parsing the error body can fail too. Any such failure, or a missing
+                // body, yields a generic exception instead of escaping the catch block.
+                runCatching {
+                    val errorResponse = e.response()?.errorBody()?.string()?.let { body ->
+                        AppEnvironment.gson.d(body, ErrorResponseType().b) as ErrorResponse?
+                    }
+                    errorResponse?.toServiceException() ?: ServiceException.generic()
+                }.getOrElse { ServiceException.generic() }
+            } else {
+                // Non-HTTP failures keep the original throwable as cause, and are marked offline
+                // only if there is no connection when the failure is handled.
+                ServiceException.generic().apply {
+                    if (!Connectivity.isConnected()) {
+                        markOffline()
+                    }
+                    attachCause(e)
+                }
+            }
+            if (!AppEnvironment.isDebug) {
+                AppEnvironment.crashReporter.report(exception)
+                val analytics: FirebaseAnalytics = yb.a_2.a()
+                analytics.a(
+                    bundleOf("code" to exception.code, "message" to (exception.message ?: "")),
+                    "http_error",
+                )
+            }
+            throw exception
+        }
+        /**
+         * A call that succeeds over HTTP can still carry a nonzero code. That error is thrown
+         * without being reported.
+         */
+        if (wrapper.code != 0) {
+            throw wrapper.toServiceException()
+        }
+        /**
+         * Null results become an empty list, so callers see no difference between null and empty
+         * results.
+         */
+        return wrapper.results ?: emptyList()
+    }
+}

@@ -1,0 +1,8 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import giftcard.GiftCardDetails
+
+fun GiftCardItemIdSelector(): (GiftCardDetails) -> Any? {
+    // Returns the same id as GiftCardItemKeySelector, so identity and key match.
+    return { it.id }
+}

@@ -1,0 +1,8 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import giftcard.GiftCardDetails
+
+fun GiftCardItemKeySelector(): (GiftCardDetails) -> Any? {
+    // Matches GiftCardItemIdSelector; both read the id of GiftCardDetails.
+    return { it.id }
+}

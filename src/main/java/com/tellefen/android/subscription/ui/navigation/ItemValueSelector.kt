@@ -1,0 +1,12 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import model.GiftCardItem
+
+/**
+ * Uses the item's id as its identifying value.
+ */
+object ItemValueSelector : (GiftCardItem) -> Any {
+    override fun invoke(item: GiftCardItem): Any {
+        return item.id
+    }
+}

@@ -1,0 +1,14 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import androidx.navigation.NavOptionsBuilder
+import animation.configureAnimations
+
+object NavOptionsConfigurer : (NavOptionsBuilder) -> Unit {
+
+    /**
+     * Only configureAnimations is applied; no popUpTo or launch options are set here.
+     */
+    override fun invoke(clear: NavOptionsBuilder) {
+        clear.configureAnimations()
+    }
+}

@@ -1,0 +1,12 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
+import com.tellefen.android.design.navigate
+
+fun NavigateToGiftCardsList(navController: State<NavController>): () -> Unit {
+    return {
+        // The controller is read at call time, so the latest value is used.
+        navigate(navController.value, "subscription-gift-cards")
+    }
+}

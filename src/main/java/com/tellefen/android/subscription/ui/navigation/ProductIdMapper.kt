@@ -1,0 +1,10 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import products.GiftCardDetails
+
+object ProductIdMapper: (GiftCardDetails) -> String {
+    /**
+     * Uses productId alone, so products sharing an id map to the same value.
+     */
+    override fun invoke( product: GiftCardDetails ) = product.productId
+}

@@ -1,0 +1,10 @@
+package com.tellefen.android.subscription.ui.navigation
+
+import products.GiftCardDetails
+
+object ProductKeySelector: (GiftCardDetails) -> String {
+    /**
+     * Gives the same result as ProductIdMapper. Keys are unique only if product ids are.
+     */
+    override fun invoke( product: GiftCardDetails ) = product.productId
+}

@@ -1,0 +1,9 @@
+package com.tellefen.android.tests.impl
+
+import com.google.gson.reflect.TypeToken
+import response.ApiResponse
+
+/**
+ * Gives Gson the ApiResponse type for parsing submit error bodies.
+ */
+class SubmitTestResponseTypeToken : TypeToken<ApiResponse>()

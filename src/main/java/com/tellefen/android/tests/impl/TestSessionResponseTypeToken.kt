@@ -1,0 +1,9 @@
+package com.tellefen.android.tests.impl
+
+import com.google.gson.reflect.TypeToken
+import response.ApiResponse
+
+/**
+ * Gives Gson the ApiResponse type for parsing session error bodies.
+ */
+class TestSessionResponseTypeToken : TypeToken<ApiResponse>()

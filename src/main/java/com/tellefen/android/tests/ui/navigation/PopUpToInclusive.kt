@@ -1,0 +1,8 @@
+package com.tellefen.android.tests.ui.navigation
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Also pops the popUpTo destination itself, not just the entries above it.
+ */
+private val PopUpToInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }

@@ -1,0 +1,19 @@
+package com.tellefen.android.tests.ui.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+
+/**
+ * Opens the group analysis route with id "2"; {pos} is not filled in.
+ */
+class TypeGroupNavigation(
+    private val navController: NavController, private val questionTypeTitle: String
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(
+            "test-analysis/group/{title}/{id}?pos={pos}".replace(
+                "{title}", questionTypeTitle
+            ).replace("{id}", "2"), navOptions(SingleTopNavOptions)
+        )
+    }
+}

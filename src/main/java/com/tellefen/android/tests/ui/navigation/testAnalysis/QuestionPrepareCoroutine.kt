@@ -1,0 +1,45 @@
+package com.tellefen.android.tests.ui.navigation.testAnalysis
+
+import android.view.View
+import com.tellefen.android.design.html.QuestionHTMLBuilder
+import com.tellefen.android.tests.models.TestQuestion
+import d7.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+internal suspend fun CoroutineScope.QuestionPrepareCoroutine(
+    questionFragment: TestAnalysisPreviewFragment.QuestionFragment,
+    question: TestQuestion,
+    userState: TestQuestion.UserState,
+    binding: c_2
+) {
+    // Without a web view or template the body is not rebuilt, but the loading step below still
+    // runs.
+    val template = questionFragment.webView?.template
+    if (template != null) {
+        // The state is replaced before the builder is created, so the HTML is built from the
+        // passed fields.
+        question.updateUserState(
+            question.userStateFactory().create(
+                question.sectionIndex, userState.isMarked, userState.timeTaken, userState.state,
+                userState.answer, userState.selectedOptions, userState.score, userState.maxScore
+            )
+        )
+        val language = questionFragment.viewModel.language.d()
+        // A null language falls back to "en".
+        val htmlBuilder = QuestionHTMLBuilder(question, language ?: "en")
+
+        // Mark, add and submit controls are switched off in this view.
+        htmlBuilder.showMarkIcon = false
+        htmlBuilder.showAddIcon = false
+        htmlBuilder.showSubmitButton = false
+
+        template.setBody(htmlBuilder.build())
+    }
+
+    // After cancellation the template is not loaded and the progress indicator stays visible.
+    if (isActive) {
+        questionFragment.webView?.loadTemplate()
+        binding.progress.visibility = View.GONE
+    }
+}

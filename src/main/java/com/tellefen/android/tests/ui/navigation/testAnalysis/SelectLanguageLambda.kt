@@ -1,0 +1,17 @@
+package com.tellefen.android.tests.ui.navigation.testAnalysis
+
+import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
+
+class SelectLanguageLambda(
+    private val dialog: TestAnalysisPreviewFragment.ChangeLanguageDialog,
+    private val language: String
+) : () -> Unit {
+    /**
+     * The language is set before the dialog closes, so the choice is stored even if closing
+     * happens after state is saved.
+     */
+    override fun invoke() {
+        (dialog.viewModelLazy.value as TestAnalysisViewModel).language.k(language)
+        dialog.dismissAllowingStateLoss()
+    }
+}

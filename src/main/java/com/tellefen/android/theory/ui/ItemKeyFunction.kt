@@ -1,0 +1,14 @@
+package com.tellefen.android.theory.ui
+
+import app.exam.Subject
+
+class ItemKeyFunction(
+    private val items: List<Subject>
+) : (Int) -> Any {
+    private val itemKey = ItemKeyAccessor
+
+    /**
+     * Maps an index to its subject's key; index must be within items.
+     */
+    override fun invoke(index: Int) = itemKey(items[index])
+}

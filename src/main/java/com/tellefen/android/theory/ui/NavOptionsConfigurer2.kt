@@ -1,0 +1,13 @@
+package com.tellefen.android.theory.ui
+
+import androidx.navigation.NavOptionsBuilder
+import animations.configureAnimations
+
+/**
+ * Lets navOptions apply configureAnimations to the builder it creates.
+ */
+object NavOptionsConfigurer2 : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p1: NavOptionsBuilder) {
+        configureAnimations(p1)
+    }
+}

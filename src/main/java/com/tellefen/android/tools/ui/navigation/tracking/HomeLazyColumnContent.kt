@@ -1,0 +1,27 @@
+package com.tellefen.android.tools.ui.navigation.tracking
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.b_2
+import app.exam.Subject
+import tracking.SubjectTracking
+
+class HomeLazyColumnContent(
+    private val data: State<List<Subject>>,
+    private val trackingData: State<List<SubjectTracking>>,
+    private val fragment: TrackingHomeFragment
+) : (LazyListScope) -> Unit {
+    override fun invoke(receiver: LazyListScope) {
+        // The sticky header goes before the subject rows.
+        receiver.b(null, null, TrackingHomeComposables.stickyHeaderLambda)
+        // Reads the subjects once, so the count, keys, content types and rows all come from one
+        // list.
+        val items = data.value
+        receiver.items(
+            items.size,
+            TopicKeyLambda(items),
+            TopicContentTypeLambda(items),
+            b_2.c(-632812321, HomeTopicsItemContent(items, trackingData, fragment), true)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.tellefen.android.tools.ui.navigation.tracking
+
+/**
+ * Suspend entry point that does nothing beyond calling loadSubjects() on this ViewModel.
+ */
+suspend fun TrackingHomeFragment.ViewModel.refreshSubjects() {
+    loadSubjects()
+}

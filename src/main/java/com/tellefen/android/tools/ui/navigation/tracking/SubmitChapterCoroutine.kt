@@ -1,0 +1,34 @@
+package com.tellefen.android.tools.ui.navigation.tracking
+
+import android.widget.Toast
+import com.neetcare.neetquestion.R
+import kotlinx.coroutines.CoroutineScope
+import tracking.ChapterTracking
+
+class SubmitChapterCoroutine(
+    private val dialog: TrackingChapterFragment.TrackChapterDialog,
+    private val chapterTracking: ChapterTracking
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure from submitChapter is caught here and shown as a toast instead of leaving
+        // the coroutine.
+        val result = runCatching {
+            val viewModel = dialog.viewModel.value
+            viewModel.submitChapter(chapterTracking)
+        }
+        val context = dialog.requireContext()
+        val message = if (result.isSuccess) {
+            "Successful"
+        } else {
+            // Uses the generic request error text when the exception has no message.
+            result.exceptionOrNull()?.message
+                ?: dialog.getString(R.string.http_invalid_request_error_description)
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        // Dismisses only on success; after a failure the dialog stays open.
+        if (result.isSuccess) {
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tellefen.app.common
+
+import androidx.core.content.edit
+import base.AppUtils
+import storage.BookmarkHelper
+
+class ClearSavedQuestions(private val fragment: HomeFragment) : () -> Unit {
+    override fun invoke() {
+        val viewModel = fragment.getUpdateViewModel()
+
+        // 🔥 stored data clear
+        val preferences = AppUtils.getPreferences("pq-mng-v1")
+        // Removes the "ls" key that LoadSavedPaperTask reads, so the saved paper is gone on the
+        // next recheck.
+        preferences.edit {
+            putString("ls", null)
+        }
+
+        BookmarkHelper.saveTests(emptyList())
+
+        // 🔥 UI reset
+        viewModel.startTestEvent.value = null
+        viewModel.data.value = emptyList()
+    }
+}

@@ -1,0 +1,11 @@
+package com.tellefen.app.common
+
+import androidx.navigation.y_2
+import ui.configureAnimations
+
+object DefaultNavOptions2 : (y_2) -> Unit {
+    override fun invoke(builder: y_2) {
+        // Same animation setup as the other nav option objects.
+        builder.configureAnimations()
+    }
+}

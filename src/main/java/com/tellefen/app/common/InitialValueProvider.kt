@@ -1,0 +1,10 @@
+package com.tellefen.app.common
+
+import app.prefs.UserPreferences
+
+object InitialValueProvider : () -> Any? {
+    /**
+     * Reads examTitle on each call, not a value captured at creation.
+     */
+    override fun invoke() = UserPreferences.examTitle
+}

@@ -1,0 +1,12 @@
+package com.tellefen.app.common
+
+// Grid key for the item at the given index
+class KeyedIndexedItem(private val items: List<Any?>) : (Int) -> Any {
+    private val key: (Int, Any?) -> Any = IndexOffsetSumAlt
+    /**
+     * p must be a valid index of items, or indexing throws.
+     */
+    override fun invoke(p: Int): Any {
+        return key(p, items[p])
+    }
+}

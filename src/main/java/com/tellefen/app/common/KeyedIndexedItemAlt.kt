@@ -1,0 +1,12 @@
+package com.tellefen.app.common
+
+// Grid key for the item at the given index
+class KeyedIndexedItemAlt(private val items: List<Any?>) : (Int) -> Any {
+    private val key: (Int, Any?) -> Any = IndexOffsetSum
+    /**
+     * Like KeyedIndexedItem but keyed by IndexOffsetSum; p must be in range.
+     */
+    override fun invoke(p: Int): Any {
+        return key(p, items[p])
+    }
+}

@@ -1,0 +1,12 @@
+package com.tellefen.app.common
+
+import androidx.navigation.NavOptionsBuilder
+import app.ui.configureAnimations
+
+object LocalStorageNavOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p: NavOptionsBuilder) {
+        configureAnimations(p)
+        // Single top stops repeated taps stacking another copy of the destination.
+        p.launchSingleTop = true
+    }
+}

@@ -1,0 +1,18 @@
+package com.tellefen.app.common
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.home.HomeAction
+
+@Composable
+fun LazyGridItemScope.NavItemsRenderer(
+    items: List<HomeAction>,
+    index: Int,
+    fragment: HomeFragment,
+    navController: NavController
+) {
+    // index must lie within items; the fragment draws the card for that action.
+    val action: HomeAction = items[index]
+    fragment.HomeActionCard(action, navController)
+}

@@ -1,0 +1,11 @@
+package com.tellefen.app.common
+
+import androidx.navigation.NavOptionsBuilder
+import transitions.configureAnimations
+
+object NoRouteNavOptions : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(builder: NavOptionsBuilder) {
+        // Only animations are set; no pop-up or single-top rule applies.
+        builder.configureAnimations()
+    }
+}

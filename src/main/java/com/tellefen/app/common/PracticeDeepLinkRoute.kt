@@ -1,0 +1,19 @@
+package com.tellefen.app.common
+
+import android.net.Uri
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+import ui.configureAnimations
+
+class PracticeDeepLinkRoute : (NavController) -> Unit {
+    override fun invoke(navController: NavController) {
+        val uri = Uri.parse("tellefen://practice")
+        // Navigates by URI, so the target is whichever destination declares this deep link;
+        // navigate throws if none matches.
+        navController.navigate(uri, navOptions { configureAnimations() })
+    }
+
+    companion object {
+        val PRACTICE_DEEP_LINK_ROUTE = PracticeDeepLinkRoute()
+    }
+}

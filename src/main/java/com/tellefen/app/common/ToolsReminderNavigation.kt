@@ -1,0 +1,18 @@
+package com.tellefen.app.common
+
+import android.net.Uri
+import androidx.navigation.NavController
+import base.AppUtils
+import com.tellefen.android.tools.ui.ToolsReminderDeepLinkPrefix
+
+/**
+ * Navigates by deep link URI rather than destination id, using the shared DefaultNavOptions.
+ */
+object ToolsReminderNavigation : Function1<NavController, Unit> {
+    override fun invoke(navController: NavController) {
+        navController.navigate(
+            Uri.parse(ToolsReminderDeepLinkPrefix),
+            AppUtils.buildNavOptions(DefaultNavOptions)
+        )
+    }
+}
