@@ -32,75 +32,75 @@ import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dpToPx
-import com.tellefen.android.design.fragments.SettingsFragment
+// PENDING: import com.tellefen.android.design.fragments.SettingsFragment
 import com.tellefen.android.design.navigation.DestinationChangedListener
 import com.tellefen.android.design.navigation.NavDrawerActivity
 import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
-import com.tellefen.android.design.navigation.WebBrowserFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.EmailVerificationFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.LoginFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.PhoneVerificationFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.SignUpEmailFragment
-import com.tellefen.android.auth.ui.navigation.loginSignup.VerifyEmailOTPFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangeNameFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePasswordFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePictureFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
-import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
-import com.tellefen.android.formula.ui.navigation.FormulasFragment
-import com.tellefen.android.metadata.ui.ChooseExamFragment
+// PENDING: import com.tellefen.android.design.navigation.WebBrowserFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.EmailVerificationFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.LoginFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.PhoneVerificationFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.SignUpEmailFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.VerifyEmailOTPFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangeNameFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePasswordFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePictureFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
+// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
+// PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
+// PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
-import com.tellefen.android.metadata.ui.OurAppsFragment
-import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
-import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
-import com.tellefen.android.practice.ui.navigation.PracticeFragment
-import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
-import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
-import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
-import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
-import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
-import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
-import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
-import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
-import com.tellefen.android.theory.ui.ChaptersFragment
-import com.tellefen.android.theory.ui.SubjectsFragment
-import com.tellefen.android.theory.ui.ViewNotesFragment
+// PENDING: import com.tellefen.android.metadata.ui.OurAppsFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
+// PENDING: import com.tellefen.android.practice.ui.navigation.PracticeFragment
+// PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
+// PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
+// PENDING: import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
+// PENDING: import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
+// PENDING: import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
+// PENDING: import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
+// PENDING: import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
+// PENDING: import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
+// PENDING: import com.tellefen.android.theory.ui.ChaptersFragment
+// PENDING: import com.tellefen.android.theory.ui.SubjectsFragment
+// PENDING: import com.tellefen.android.theory.ui.ViewNotesFragment
 import com.tellefen.android.tools.ui.DeepLinks
-import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
-import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
-import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
-import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
-import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
-import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
+// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
 import com.tellefen.android.tools.workers.SyncRemindersWorker
-import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
+// PENDING: import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.imageview.ShapeableImageView
@@ -157,716 +157,716 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 label = this@HomeActivity.getString(R.string.design_home)
             }
         )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "settings",
-                fragmentClass = SettingsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.design_settings)
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "notes-home",
-                fragmentClass = SubjectsFragment::class,
-            ).apply {
-                label = "Subjects"
-                deepLink("studyapp://theory")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "notes-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
-                fragmentClass = ChaptersFragment::class,
-            ).apply {
-                // The {title} placeholder is filled from the title argument when the toolbar shows
-                // this screen. NavigationUI throws if a label names an argument that did not
-                // arrive, so every way in must carry title.
-                label = "{title} Chapters"
-                deepLink("studyapp://theory/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "notes-view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}",
-                fragmentClass = ViewNotesFragment::class,
-            ).apply {
-                label = "Notes"
-                deepLink("studyapp://theory/view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "syllabus-list",
-                fragmentClass = SyllabusListFragment::class,
-            ).apply {
-                label = "Syllabus"
-                deepLink("studyapp://syllabus")
-            }
-        )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "settings",
+                // PENDING: fragmentClass = SettingsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.design_settings)
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "notes-home",
+                // PENDING: fragmentClass = SubjectsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Subjects"
+                // PENDING: deepLink("studyapp://theory")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "notes-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
+                // PENDING: fragmentClass = ChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: // The {title} placeholder is filled from the title argument when the toolbar shows
+                // PENDING: // this screen. NavigationUI throws if a label names an argument that did not
+                // PENDING: // arrive, so every way in must carry title.
+                // PENDING: label = "{title} Chapters"
+                // PENDING: deepLink("studyapp://theory/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "notes-view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}",
+                // PENDING: fragmentClass = ViewNotesFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Notes"
+                // PENDING: deepLink("studyapp://theory/view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "syllabus-list",
+                // PENDING: fragmentClass = SyllabusListFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Syllabus"
+                // PENDING: deepLink("studyapp://syllabus")
+            // PENDING: }
+        // PENDING: )
         // No deep link, so only in-app navigation reaches this, with both path segments filled.
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "syllabus-view/{title}/{id}",
-                fragmentClass = SyllabusViewFragment::class,
-            ).apply {
-                label = "{title} Syllabus"
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-login",
-                fragmentClass = LoginFragment::class
-            ).apply {
-                label = "Login"
-                deepLink("studyapp://auth/login?email={email}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-signup-email",
-                fragmentClass = SignUpEmailFragment::class,
-            ).apply {
-                label = "Create Account"
-                deepLink("studyapp://auth/signup-email")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-email-verification",
-                fragmentClass = EmailVerificationFragment::class,
-            ).apply {
-                // The whole title comes from the title argument, so every link here must include
-                // it.
-                label = "{title}"
-                deepLink("studyapp://auth/email-verification?email={email}&token={token}&request={request}&title={title}&action={action}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-verify-email",
-                fragmentClass = VerifyEmailOTPFragment::class,
-            ).apply {
-                label = "Verify Email"
-                deepLink("studyapp://auth/verify-email?email={email}&token={token}&request={request}&title={title}&action={action}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-forgot-password?email={email}&token={token}",
-                fragmentClass = ForgotPasswordFragment::class,
-            ).apply {
-                label = "Forgot Password"
-                deepLink("studyapp://auth/forgot-password?email={email}&token={token}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-phone-verification",
-                fragmentClass = PhoneVerificationFragment::class,
-            ).apply {
-                label = "Verify Mobile Number"
-                deepLink("studyapp://auth/verify-phone?email={email}&token={token}&request={request}&googleToken={googleToken}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile",
-                fragmentClass = UserProfileFragment::class,
-            ).apply {
-                label = "Profile"
-                deepLink("studyapp://auth/profile")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile-change-picture",
-                fragmentClass = UserProfileChangePictureFragment::class,
-            ).apply {
-                label = "Change Picture"
-                deepLink("studyapp://auth/profile-change-picture")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile-update-gender",
-                fragmentClass = UserProfileUpdateGenderFragment::class,
-            ).apply {
-                label = "Update Gender"
-                deepLink("studyapp://auth/profile-update-gender")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile-update-dob",
-                fragmentClass = UserProfileUpdateDateOfBirthFragment::class,
-            ).apply {
-                label = "Update Date Of Birth"
-                deepLink("studyapp://auth/profile-update-dob")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile-change-password?email={email}&token={token}",
-                fragmentClass = UserProfileChangePasswordFragment::class,
-            ).apply {
-                label = "Change Password"
-                deepLink("studyapp://auth/profile-change-password?email={email}&token={token}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "auth-profile-change-name",
-                fragmentClass = UserProfileChangeNameFragment::class,
-            ).apply {
-                label = "Change Name"
-                deepLink("studyapp://auth/profile-change-name")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-home",
-                fragmentClass = SubjectsAndPapersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_years_questions)
-                // Two links to one screen: a bare one and one that also passes country, examGroup
-                // and exam as query arguments.
-                deepLink("studyapp://past-questions")
-                deepLink("studyapp://past-questions?country={country}&examGroup={examGroup}&exam={exam}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-subjects",
-                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.SubjectsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_subjects)
-                deepLink("studyapp://past-questions/subjects")
-                deepLink("studyapp://past-questions/subjects?country={country}&examGroup={examGroup}&exam={exam}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-papers?paperId={paperId}",
-                fragmentClass = PapersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
-                deepLink("studyapp://past-questions/papers?paperId={paperId}")
-                deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-sync",
-                fragmentClass = SyncFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_sync_your_data)
-                deepLink("studyapp://past-questions/sync-data")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}",
-                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.ChaptersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_chapters_page_title)
-                deepLink("studyapp://past-questions/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question--chapter-pyq-stats/{id}",
-                fragmentClass = ChapterPYQStatsFragment::class,
-            ).apply {
-                deepLink("studyapp://past-questions/chapter/pyq-stats/{id}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
-                fragmentClass = PrepareTestOrPracticeFragment::class,
-            ).apply {
-                // Filled from the title argument, which appears both in the route's query and in
-                // the deep link.
-                label = "{title}"
-                // The deep link names id, title and isTest, while the route's query names country,
-                // exam, subject, chapterId and paperId. Only title is shared, so the screen gets a
-                // different set of arguments depending on how it was opened.
-                deepLink("studyapp://past-questions/test-or-practice/prepare/{id}?title={title}&isTest={isTest}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-personalize",
-                fragmentClass = PersonalizeFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_action_personalize)
-                deepLink("studyapp://past-questions/personalize")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-test",
-                fragmentClass = TestFragment::class,
-            ).apply {
-                label = "Test or Practice"
-                deepLink("studyapp://past-questions/test")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-lite-test",
-                fragmentClass = LiteTestFragment::class,
-            ).apply {
-                label = "Test or Practice"
-                deepLink("studyapp://past-questions/lite-test")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-tests-history",
-                fragmentClass = TestsHistoryFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_history_page_title)
-                deepLink("studyapp://past-questions/tests-history")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-test-analysis",
-                fragmentClass = TestAnalysisFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_page_title)
-                deepLink("studyapp://past-questions/tests-history/{testId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-test-analysis-group/{title}/{type}",
-                fragmentClass = TestAnalysisGroupFragment::class,
-            ).apply {
-                label = "{title}"
-                deepLink("studyapp://past-questions/tests-analysis-group/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-test-analysis-preview/{questionId}",
-                fragmentClass = TestAnalysisPreviewFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_preview_page_title)
-                deepLink("studyapp://past-questions/tests-analysis-preview/{questionId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-bookmark-groups",
-                fragmentClass = BookmarkGroupsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmark_groups_page_title)
-                deepLink("studyapp://past-questions/bookmark-groups")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-bookmark-questions/{groupId}/{questionId}",
-                fragmentClass = BookmarkQuestionsPreviewFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmarked_questions_page_title)
-                deepLink("studyapp://past-questions/bookmark-questions/{groupId}/{questionId}")
-            }
-        )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "syllabus-view/{title}/{id}",
+                // PENDING: fragmentClass = SyllabusViewFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title} Syllabus"
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-login",
+                // PENDING: fragmentClass = LoginFragment::class
+            // PENDING: ).apply {
+                // PENDING: label = "Login"
+                // PENDING: deepLink("studyapp://auth/login?email={email}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-signup-email",
+                // PENDING: fragmentClass = SignUpEmailFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Create Account"
+                // PENDING: deepLink("studyapp://auth/signup-email")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-email-verification",
+                // PENDING: fragmentClass = EmailVerificationFragment::class,
+            // PENDING: ).apply {
+                // PENDING: // The whole title comes from the title argument, so every link here must include
+                // PENDING: // it.
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://auth/email-verification?email={email}&token={token}&request={request}&title={title}&action={action}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-verify-email",
+                // PENDING: fragmentClass = VerifyEmailOTPFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Verify Email"
+                // PENDING: deepLink("studyapp://auth/verify-email?email={email}&token={token}&request={request}&title={title}&action={action}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-forgot-password?email={email}&token={token}",
+                // PENDING: fragmentClass = ForgotPasswordFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Forgot Password"
+                // PENDING: deepLink("studyapp://auth/forgot-password?email={email}&token={token}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-phone-verification",
+                // PENDING: fragmentClass = PhoneVerificationFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Verify Mobile Number"
+                // PENDING: deepLink("studyapp://auth/verify-phone?email={email}&token={token}&request={request}&googleToken={googleToken}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile",
+                // PENDING: fragmentClass = UserProfileFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Profile"
+                // PENDING: deepLink("studyapp://auth/profile")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile-change-picture",
+                // PENDING: fragmentClass = UserProfileChangePictureFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Change Picture"
+                // PENDING: deepLink("studyapp://auth/profile-change-picture")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile-update-gender",
+                // PENDING: fragmentClass = UserProfileUpdateGenderFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Update Gender"
+                // PENDING: deepLink("studyapp://auth/profile-update-gender")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile-update-dob",
+                // PENDING: fragmentClass = UserProfileUpdateDateOfBirthFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Update Date Of Birth"
+                // PENDING: deepLink("studyapp://auth/profile-update-dob")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile-change-password?email={email}&token={token}",
+                // PENDING: fragmentClass = UserProfileChangePasswordFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Change Password"
+                // PENDING: deepLink("studyapp://auth/profile-change-password?email={email}&token={token}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "auth-profile-change-name",
+                // PENDING: fragmentClass = UserProfileChangeNameFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Change Name"
+                // PENDING: deepLink("studyapp://auth/profile-change-name")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-home",
+                // PENDING: fragmentClass = SubjectsAndPapersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_years_questions)
+                // PENDING: // Two links to one screen: a bare one and one that also passes country, examGroup
+                // PENDING: // and exam as query arguments.
+                // PENDING: deepLink("studyapp://past-questions")
+                // PENDING: deepLink("studyapp://past-questions?country={country}&examGroup={examGroup}&exam={exam}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-subjects",
+                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.SubjectsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_subjects)
+                // PENDING: deepLink("studyapp://past-questions/subjects")
+                // PENDING: deepLink("studyapp://past-questions/subjects?country={country}&examGroup={examGroup}&exam={exam}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-papers?paperId={paperId}",
+                // PENDING: fragmentClass = PapersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
+                // PENDING: deepLink("studyapp://past-questions/papers?paperId={paperId}")
+                // PENDING: deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-sync",
+                // PENDING: fragmentClass = SyncFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_sync_your_data)
+                // PENDING: deepLink("studyapp://past-questions/sync-data")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}",
+                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.ChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_chapters_page_title)
+                // PENDING: deepLink("studyapp://past-questions/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question--chapter-pyq-stats/{id}",
+                // PENDING: fragmentClass = ChapterPYQStatsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: deepLink("studyapp://past-questions/chapter/pyq-stats/{id}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
+                // PENDING: fragmentClass = PrepareTestOrPracticeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: // Filled from the title argument, which appears both in the route's query and in
+                // PENDING: // the deep link.
+                // PENDING: label = "{title}"
+                // PENDING: // The deep link names id, title and isTest, while the route's query names country,
+                // PENDING: // exam, subject, chapterId and paperId. Only title is shared, so the screen gets a
+                // PENDING: // different set of arguments depending on how it was opened.
+                // PENDING: deepLink("studyapp://past-questions/test-or-practice/prepare/{id}?title={title}&isTest={isTest}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-personalize",
+                // PENDING: fragmentClass = PersonalizeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_action_personalize)
+                // PENDING: deepLink("studyapp://past-questions/personalize")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-test",
+                // PENDING: fragmentClass = TestFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test or Practice"
+                // PENDING: deepLink("studyapp://past-questions/test")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-lite-test",
+                // PENDING: fragmentClass = LiteTestFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test or Practice"
+                // PENDING: deepLink("studyapp://past-questions/lite-test")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-tests-history",
+                // PENDING: fragmentClass = TestsHistoryFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_history_page_title)
+                // PENDING: deepLink("studyapp://past-questions/tests-history")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-test-analysis",
+                // PENDING: fragmentClass = TestAnalysisFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_page_title)
+                // PENDING: deepLink("studyapp://past-questions/tests-history/{testId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-test-analysis-group/{title}/{type}",
+                // PENDING: fragmentClass = TestAnalysisGroupFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://past-questions/tests-analysis-group/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-test-analysis-preview/{questionId}",
+                // PENDING: fragmentClass = TestAnalysisPreviewFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_preview_page_title)
+                // PENDING: deepLink("studyapp://past-questions/tests-analysis-preview/{questionId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-bookmark-groups",
+                // PENDING: fragmentClass = BookmarkGroupsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmark_groups_page_title)
+                // PENDING: deepLink("studyapp://past-questions/bookmark-groups")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-bookmark-questions/{groupId}/{questionId}",
+                // PENDING: fragmentClass = BookmarkQuestionsPreviewFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmarked_questions_page_title)
+                // PENDING: deepLink("studyapp://past-questions/bookmark-questions/{groupId}/{questionId}")
+            // PENDING: }
+        // PENDING: )
         // Dialog destination that opens over the current screen. NavigationUI skips
         // floating-window destinations when updating the toolbar, so this label is never shown
         // there.
-        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                route = "past-question-practice-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
-                fragmentClass = PracticeResumeOrStartOverDialog::class,
-            ).apply {
-                label = "Practice"
-                deepLink("studyapp://past-questions/take-practice/{id}?title={title}")
-            }
-        )
-        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                route = "past-question-test-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
-                fragmentClass = CheckTestQuotaDialog::class,
-            ).apply {
-                label = "Test"
-                deepLink("studyapp://past-questions/take-test/{id}?title={title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
-                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChaptersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_personalized_chapters_page_title)
-                deepLink("studyapp://past-questions/personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-personalized-subject-test-papers",
-                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PapersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_papers)
-                deepLink("studyapp://past-questions/personalized-subject-test-papers")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-personalized-subject-test-question-types",
-                fragmentClass = QuestionTypesFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_question_types)
-                deepLink("studyapp://past-questions/personalized-subject-test-question-types")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-personalized-subject-test-question-prepare",
-                fragmentClass = PrepareFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
-                deepLink("studyapp://past-questions/personalized-subject-test-question-prepare")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-pesonalized-multiple-subject-test",
-                fragmentClass = MultipleSubjectsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
-                deepLink("studyapp://past-questions/personalized-multiple-subject-test")
-            }
-        )
+        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                // PENDING: route = "past-question-practice-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
+                // PENDING: fragmentClass = PracticeResumeOrStartOverDialog::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Practice"
+                // PENDING: deepLink("studyapp://past-questions/take-practice/{id}?title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                // PENDING: route = "past-question-test-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
+                // PENDING: fragmentClass = CheckTestQuotaDialog::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test"
+                // PENDING: deepLink("studyapp://past-questions/take-test/{id}?title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
+                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_personalized_chapters_page_title)
+                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-personalized-subject-test-papers",
+                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PapersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_papers)
+                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-papers")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-personalized-subject-test-question-types",
+                // PENDING: fragmentClass = QuestionTypesFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_question_types)
+                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-question-types")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-personalized-subject-test-question-prepare",
+                // PENDING: fragmentClass = PrepareFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
+                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-question-prepare")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-pesonalized-multiple-subject-test",
+                // PENDING: fragmentClass = MultipleSubjectsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
+                // PENDING: deepLink("studyapp://past-questions/personalized-multiple-subject-test")
+            // PENDING: }
+        // PENDING: )
         // Dialog destination with no label; the toolbar keeps the title of the screen underneath.
-        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                route = "past-question--chapter-pyq-practice-stats/{id}/{title}",
-                fragmentClass = ChapterPracticeStatisticsDialog::class,
-            ).apply {
-                deepLink("studyapp://past-questions/chapter/pyq-practice-stats/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-retake-test/{testId}",
-                fragmentClass = RetakeTestFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.past_year_question_action_retake_test)
-                deepLink("studyapp://past-questions/test/retake/{testId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "past-question-topics/{id}/{title}",
-                fragmentClass = ChapterTopicsFragment::class,
-            ).apply {
-                // The deep link's path segment is named metaId while the route's is id; title
-                // comes as a query in the link and as a path segment in the route.
-                label = "{title}"
-                deepLink("studyapp://past-questions/chapter/topics/{metaId}?title={title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "pyq/quiz/home",
-                fragmentClass = QuizHomeFragment::class,
-            ).apply {
-                label = "Quizzes"
-                deepLink("studyapp://past-questions/quiz")
-            }
-        )
-        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                route = "pyq/quiz/prepare/{id}",
-                fragmentClass = PrepareQuizFragment::class,
-            ).apply {
-                deepLink("studyapp://past-questions/quiz/prepare/{id}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "pyq/quiz/{id}",
-                fragmentClass = QuizFragment::class,
-            ).apply {
-                // No label, so NavigationUI leaves the toolbar title unchanged and the previous
-                // screen's title stays.
-                deepLink("studyapp://past-questions/quiz/{id}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "pyq/quiz/analysis/{id}",
-                fragmentClass = QuizAnalysisFragment::class,
-            ).apply {
-                label = "Quiz Analysis"
-                deepLink("studyapp://past-questions/quiz/analysis/{id}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "pyq/quiz/analysis/preview/{questionId}",
-                fragmentClass = QuestionsPreviewFragment::class,
-            ).apply {
-                label = "Questions Preview"
-                deepLink("studyapp://past-questions/quiz/analysis/preview/{questionId}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "subscription-plans",
-                fragmentClass = PurchaseSubscriptionFragment::class,
-            ).apply {
-                label = "Pass & extras"
-                deepLink("studyapp://subscription/plans")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "subscription-gift-cards",
-                fragmentClass = PurchaseGiftCardsFragment::class,
-            ).apply {
-                label = "Gift Cards"
-                deepLink("studyapp://subscription/gift-card")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "subscription-gift-cards-redeem",
-                fragmentClass = RedeemGiftCardFragment::class,
-            ).apply {
-                label = "Redeem Gift Card"
-                deepLink("studyapp://subscription/gift-card/redeem")
-                // The first link carries no arguments; the second passes code and pin as path
-                // segments.
-                deepLink("studyapp://subscription/gift-card/redeem/{code}/{pin}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "metadata-choose-exam",
-                fragmentClass = ChooseExamFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.metadata_action_choose_exam)
-                deepLink("studyapp://metadata/change-exam")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "metadata-our-apps",
-                fragmentClass = OurAppsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.action_our_apps)
-                deepLink("studyapp://metadata/our-apps")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-series",
-                fragmentClass = TestSeriesFragment::class,
-            ).apply {
-                label = "Test Series"
-                deepLink("studyapp://tests")
-            }
-        )
-        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                route = "test/{id}?resume={resume}",
-                fragmentClass = CheckTestStatusDialog::class,
-            ).apply {
-                label = "Test Status"
-                deepLink("studyapp://tests/{id}?resume={resume}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-prepare/{id}/{title}?resume={resume}",
-                fragmentClass = PrepareTestFragment::class,
-            ).apply {
-                label = "{title}"
-                deepLink("studyapp://tests/prepare/{id}/{title}?resume={resume}")
-            }
-        )
+        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                // PENDING: route = "past-question--chapter-pyq-practice-stats/{id}/{title}",
+                // PENDING: fragmentClass = ChapterPracticeStatisticsDialog::class,
+            // PENDING: ).apply {
+                // PENDING: deepLink("studyapp://past-questions/chapter/pyq-practice-stats/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-retake-test/{testId}",
+                // PENDING: fragmentClass = RetakeTestFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_action_retake_test)
+                // PENDING: deepLink("studyapp://past-questions/test/retake/{testId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "past-question-topics/{id}/{title}",
+                // PENDING: fragmentClass = ChapterTopicsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: // The deep link's path segment is named metaId while the route's is id; title
+                // PENDING: // comes as a query in the link and as a path segment in the route.
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://past-questions/chapter/topics/{metaId}?title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "pyq/quiz/home",
+                // PENDING: fragmentClass = QuizHomeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Quizzes"
+                // PENDING: deepLink("studyapp://past-questions/quiz")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                // PENDING: route = "pyq/quiz/prepare/{id}",
+                // PENDING: fragmentClass = PrepareQuizFragment::class,
+            // PENDING: ).apply {
+                // PENDING: deepLink("studyapp://past-questions/quiz/prepare/{id}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "pyq/quiz/{id}",
+                // PENDING: fragmentClass = QuizFragment::class,
+            // PENDING: ).apply {
+                // PENDING: // No label, so NavigationUI leaves the toolbar title unchanged and the previous
+                // PENDING: // screen's title stays.
+                // PENDING: deepLink("studyapp://past-questions/quiz/{id}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "pyq/quiz/analysis/{id}",
+                // PENDING: fragmentClass = QuizAnalysisFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Quiz Analysis"
+                // PENDING: deepLink("studyapp://past-questions/quiz/analysis/{id}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "pyq/quiz/analysis/preview/{questionId}",
+                // PENDING: fragmentClass = QuestionsPreviewFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Questions Preview"
+                // PENDING: deepLink("studyapp://past-questions/quiz/analysis/preview/{questionId}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "subscription-plans",
+                // PENDING: fragmentClass = PurchaseSubscriptionFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Pass & extras"
+                // PENDING: deepLink("studyapp://subscription/plans")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "subscription-gift-cards",
+                // PENDING: fragmentClass = PurchaseGiftCardsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Gift Cards"
+                // PENDING: deepLink("studyapp://subscription/gift-card")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "subscription-gift-cards-redeem",
+                // PENDING: fragmentClass = RedeemGiftCardFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Redeem Gift Card"
+                // PENDING: deepLink("studyapp://subscription/gift-card/redeem")
+                // PENDING: // The first link carries no arguments; the second passes code and pin as path
+                // PENDING: // segments.
+                // PENDING: deepLink("studyapp://subscription/gift-card/redeem/{code}/{pin}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "metadata-choose-exam",
+                // PENDING: fragmentClass = ChooseExamFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.metadata_action_choose_exam)
+                // PENDING: deepLink("studyapp://metadata/change-exam")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "metadata-our-apps",
+                // PENDING: fragmentClass = OurAppsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.action_our_apps)
+                // PENDING: deepLink("studyapp://metadata/our-apps")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-series",
+                // PENDING: fragmentClass = TestSeriesFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test Series"
+                // PENDING: deepLink("studyapp://tests")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                // PENDING: route = "test/{id}?resume={resume}",
+                // PENDING: fragmentClass = CheckTestStatusDialog::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test Status"
+                // PENDING: deepLink("studyapp://tests/{id}?resume={resume}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-prepare/{id}/{title}?resume={resume}",
+                // PENDING: fragmentClass = PrepareTestFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://tests/prepare/{id}/{title}?resume={resume}")
+            // PENDING: }
+        // PENDING: )
         // No deep link, so only in-app navigation reaches this screen.
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-layout",
-                fragmentClass = com.tellefen.android.tests.ui.navigation.TestFragment::class,
-            ).apply {
-                label = "Test"
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-analysis/{id}",
-                fragmentClass = com.tellefen.android.tests.ui.navigation.TestAnalysisFragment::class,
-            ).apply {
-                label = "Test Analysis"
-                deepLink("studyapp://tests/analysis/{id}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-analysis/preview",
-                fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment::class,
-            ).apply {
-                label = "Questions Preview"
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "test-analysis/group/{title}/{id}?pos={pos}",
-                fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment::class,
-            ).apply {
-                label = "{title}"
-                deepLink("studyapp://tests/analysis-group/{title}/{id}?pos={pos}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "browser",
-                fragmentClass = WebBrowserFragment::class,
-            ).apply {
-                label = "Please wait"
-                // The route declares no url placeholder; only the deep link carries url.
-                deepLink("studyapp://browser/{url}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "how-to-use-local-storage",
-                fragmentClass = HowtoUseLocalStorageModeFragment::class,
-            ).apply {
-                label = "How to use local storage ?"
-                deepLink("studyapp://help/how-to-use-local-storage")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "practice/subjects/{title}",
-                fragmentClass = com.tellefen.android.practice.ui.navigation.SubjectsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.practice_subjects_page_title)
-                deepLink("studyapp://practice")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "practice/chapters/{id}/{title}",
-                fragmentClass = com.tellefen.android.practice.ui.navigation.ChaptersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
-                deepLink("studyapp://practice/chapters/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "practice/{id}/{title}",
-                fragmentClass = PracticeFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
-                deepLink("studyapp://practice/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "formula-subjects",
-                fragmentClass = com.tellefen.android.formula.ui.navigation.SubjectsFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.metadata_subjects_page_title)
-                deepLink("studyapp://formula")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "formula-chapters/{id}/{title}",
-                fragmentClass = com.tellefen.android.formula.ui.navigation.ChaptersFragment::class,
-            ).apply {
-                label = this@HomeActivity.getString(R.string.metadata_chapters_page_title)
-                deepLink("studyapp://formula/chapters/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "formulas/{id}/{title}",
-                fragmentClass = FormulasFragment::class,
-            ).apply {
-                label = "{title}"
-                deepLink("studyapp://formula/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/tasks/home",
-                fragmentClass = TaskGroupsFragment::class,
-            ).apply {
-                label = "Tasks"
-                // Tasks, tracking and reminder links come from DeepLinks. The nested tracking and
-                // reminder links append to those base values, so changing a base link moves its
-                // sub-screens with it.
-                deepLink(DeepLinks.tasksLink.value)
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/tracking/home",
-                fragmentClass = TrackingHomeFragment::class,
-            ).apply {
-                label = "Track"
-                deepLink(DeepLinks.trackingLink.value)
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/tracking/chapters/{id}/{title}",
-                fragmentClass = TrackingChaptersFragment::class,
-            ).apply {
-                label = "{title} Chapters"
-                deepLink(DeepLinks.trackingLink.value + "/chapters/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/tracking/chapter/{sid}/{id}/{title}",
-                fragmentClass = TrackingChapterFragment::class,
-            ).apply {
-                label = "{title} Track"
-                deepLink(DeepLinks.trackingLink.value + "/chapter/{sid}/{id}/{title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/reminder/home",
-                fragmentClass = RemindersFragment::class,
-            ).apply {
-                label = "Reminders"
-                deepLink(DeepLinks.reminderLink.value)
-            }
-        )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-layout",
+                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.TestFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test"
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-analysis/{id}",
+                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.TestAnalysisFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Test Analysis"
+                // PENDING: deepLink("studyapp://tests/analysis/{id}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-analysis/preview",
+                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Questions Preview"
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "test-analysis/group/{title}/{id}?pos={pos}",
+                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://tests/analysis-group/{title}/{id}?pos={pos}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "browser",
+                // PENDING: fragmentClass = WebBrowserFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Please wait"
+                // PENDING: // The route declares no url placeholder; only the deep link carries url.
+                // PENDING: deepLink("studyapp://browser/{url}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "how-to-use-local-storage",
+                // PENDING: fragmentClass = HowtoUseLocalStorageModeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "How to use local storage ?"
+                // PENDING: deepLink("studyapp://help/how-to-use-local-storage")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "practice/subjects/{title}",
+                // PENDING: fragmentClass = com.tellefen.android.practice.ui.navigation.SubjectsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.practice_subjects_page_title)
+                // PENDING: deepLink("studyapp://practice")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "practice/chapters/{id}/{title}",
+                // PENDING: fragmentClass = com.tellefen.android.practice.ui.navigation.ChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
+                // PENDING: deepLink("studyapp://practice/chapters/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "practice/{id}/{title}",
+                // PENDING: fragmentClass = PracticeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
+                // PENDING: deepLink("studyapp://practice/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "formula-subjects",
+                // PENDING: fragmentClass = com.tellefen.android.formula.ui.navigation.SubjectsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.metadata_subjects_page_title)
+                // PENDING: deepLink("studyapp://formula")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "formula-chapters/{id}/{title}",
+                // PENDING: fragmentClass = com.tellefen.android.formula.ui.navigation.ChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = this@HomeActivity.getString(R.string.metadata_chapters_page_title)
+                // PENDING: deepLink("studyapp://formula/chapters/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "formulas/{id}/{title}",
+                // PENDING: fragmentClass = FormulasFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title}"
+                // PENDING: deepLink("studyapp://formula/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/tasks/home",
+                // PENDING: fragmentClass = TaskGroupsFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Tasks"
+                // PENDING: // Tasks, tracking and reminder links come from DeepLinks. The nested tracking and
+                // PENDING: // reminder links append to those base values, so changing a base link moves its
+                // PENDING: // sub-screens with it.
+                // PENDING: deepLink(DeepLinks.tasksLink.value)
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/tracking/home",
+                // PENDING: fragmentClass = TrackingHomeFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Track"
+                // PENDING: deepLink(DeepLinks.trackingLink.value)
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/tracking/chapters/{id}/{title}",
+                // PENDING: fragmentClass = TrackingChaptersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title} Chapters"
+                // PENDING: deepLink(DeepLinks.trackingLink.value + "/chapters/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/tracking/chapter/{sid}/{id}/{title}",
+                // PENDING: fragmentClass = TrackingChapterFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "{title} Track"
+                // PENDING: deepLink(DeepLinks.trackingLink.value + "/chapter/{sid}/{id}/{title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/reminder/home",
+                // PENDING: fragmentClass = RemindersFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Reminders"
+                // PENDING: deepLink(DeepLinks.reminderLink.value)
+            // PENDING: }
+        // PENDING: )
         // Same fragment as the update route below. This route takes text and title as query
         // arguments; the update route takes id as a path segment.
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/reminder/create?text={text}&title={title}",
-                fragmentClass = CreateOrUpdateFragment::class,
-            ).apply {
-                label = "Create Reminder"
-                deepLink(DeepLinks.reminderLink.value + "/create?text={text}&title={title}")
-            }
-        )
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "tools/reminder/update/{id}",
-                fragmentClass = CreateOrUpdateFragment::class,
-            ).apply {
-                label = "Update Reminder"
-                deepLink(DeepLinks.reminderLink.value + "/update/{id}")
-            }
-        )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/reminder/create?text={text}&title={title}",
+                // PENDING: fragmentClass = CreateOrUpdateFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Create Reminder"
+                // PENDING: deepLink(DeepLinks.reminderLink.value + "/create?text={text}&title={title}")
+            // PENDING: }
+        // PENDING: )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "tools/reminder/update/{id}",
+                // PENDING: fragmentClass = CreateOrUpdateFragment::class,
+            // PENDING: ).apply {
+                // PENDING: label = "Update Reminder"
+                // PENDING: deepLink(DeepLinks.reminderLink.value + "/update/{id}")
+            // PENDING: }
+        // PENDING: )
         // Setting the graph opens the start destination. On a fresh launch it also handles a deep
         // link carried by the launching intent, so every destination and deep link must be added
         // to the builder before this line.
