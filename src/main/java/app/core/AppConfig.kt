@@ -3,6 +3,7 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 
@@ -28,7 +29,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-import util.sharedPreferences
+import storage.sharedPreferences
 
 /**
  * Process-wide settings. context must be assigned before any lazy value below or getHttpClient is
@@ -42,9 +43,13 @@ object AppConfig {
 
     lateinit var client: OkHttpClient
 
-    var activityClass: KClass<out Activity>? = null
+    val httpClient @JvmName("httpClientOrNull") get() = if (::client.isInitialized) client else null
+
+    lateinit var homeActivity: KClass<out Activity>
 
     var initialized = false
+
+    val errorReporter get() = ErrorReporter
 
     /**
      * Dates use millisecond precision and a numeric zone offset. Null fields are written out as
@@ -67,6 +72,12 @@ object AppConfig {
             context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         }.metaData.getString("com.tellefen.android.core.APPLICATION_ID", "com.tellefen.android.core")
     }
+    fun getApplicationInfo(): ApplicationInfo = if (Build.VERSION.SDK_INT >= 33) {
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
+    } else {
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+    }
+
     val isDebuggable by lazy {
     (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
@@ -113,12 +124,16 @@ object AppConfig {
             if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else it.versionCode.toLong()
         }
     }
+    val packageInfo: PackageInfo by lazy {
+        context.packageManager.getPackageInfo(context.packageName, 0)
+    }
+
     val applicationVersionName: String by lazy {
         if (Build.VERSION.SDK_INT >= 33) {
             context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0L))
         } else {
             context.packageManager.getPackageInfo(context.packageName, 0)
-        }.versionName
+        }.versionName!!
     }
 
 
@@ -173,7 +188,7 @@ object AppConfig {
             })
             builder.addNetworkInterceptor(DebugInterceptor)
         }
-        builder.addInterceptor(wg.a_2.a)
+        // PENDING: builder.addInterceptor(wg.a_2.a)
         client = builder.build()
     }
 

@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
-import com.tellefen.android.core.services.notification.FcmTokenSyncWorker
+import com.tellefen.android.core.services.notification.workers.SyncFCMTokenWorker as FcmTokenSyncWorker
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

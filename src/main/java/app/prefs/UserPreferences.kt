@@ -1,13 +1,14 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
-import android.util.Log
+
+
 import app.core.AppConfig
-import bb.d_2
-import com.google.android.gms.internal.measurement.e1_2
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
-import yb.a_2
+import storage.sharedPreferences
 
 object UserPreferences {
     /**
@@ -30,7 +31,7 @@ object UserPreferences {
      * Lazy, so the preferences file is opened on first use rather than when the object loads.
      */
     private val sharedPreferences = lazy {
-        d_2.k0("core")
+        sharedPreferences("core")
     }
 
     fun getSharedPreferences(): SharedPreferences = sharedPreferences.value
@@ -40,29 +41,16 @@ object UserPreferences {
         val values = arrayOf(getCurrency(), getExamGroup(), getExam())
         val externalKey =  values.joinToString("-")
         //Analytics
-        val measurement = a_2.a().a
-        measurement.b(e1_2(measurement, null, "exam", externalKey, false))
+        Firebase.analytics.setUserProperty("exam", externalKey)
 
         //CrashLytics
-        val controller = d_2.h0().a.g
-        // This can throw IllegalArgumentException. Debuggable builds rethrow it; other builds log
-        // it and continue, so the topic step below still runs.
-        try {
-            controller.d.d.a("exam", externalKey)
-        } catch (e: IllegalArgumentException) {
-            val context = controller.a
-            // Debuggable builds rethrow instead of logging
-            if (context != null && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                throw e
-            }
-            Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", null)
-        }
+        FirebaseCrashlytics.getInstance().setCustomKey("exam", externalKey)
 
         //Topic
         val topics = arrayOf("user-exam", "daily-quiz", "weekly-quiz", "monthly-quiz")
         topics.forEach {
             // Each topic name gets the key appended, for example "daily-quiz-x-y-z".
-            FirebaseMessaging.c().h("$it-$externalKey")
+            FirebaseMessaging.getInstance().subscribeToTopic("$it-$externalKey")
         }
     }
 

@@ -10,6 +10,8 @@ import com.bumptech.glide.Glide
 
 import kotlin.math.ceil
 
+import org.jsoup.Jsoup
+
 /**
  * The device width, read once, is rounded up to a multiple of 250: 1080 becomes 1250, and 1000
  * stays 1000.
@@ -53,22 +55,11 @@ fun String.flyImageUrl(sizeDp: Dp): String {
 }
 
 fun String.processHtmlImages(): String {
-    val doc = oh.a_2.a(this)
-    doc.I().forEach { img ->
-        val set = LinkedHashSet(rh.h_2.E.split(img.b("class").trim { it <= ' ' }).asList())
-        set.remove("")
-        set.add("sp-img")
-        if (set.isEmpty()) {
-            val attributes = img.d()
-            val i = attributes.p("class")
-            if (i != -1) {
-                attributes.t(i)
-            }
-        } else {
-            img.d().s("class", qh.a_2.e(set, " "))
-        }
+    val doc = Jsoup.parse(this)
+    doc.select("img").forEach { img ->
+        img.addClass("sp-img")
         // Only "@width" in src is replaced, by the rounded screen width from above.
-        img.c("src", img.b("src").replace("@width", screenWidthPx.value.toString()))
+        img.attr("src", img.attr("src").replace("@width", screenWidthPx.value.toString()))
     }
-    return doc.N().J()
+    return doc.body().html()
 }

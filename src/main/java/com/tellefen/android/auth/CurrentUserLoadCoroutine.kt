@@ -5,7 +5,7 @@ import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
 import app.core.AppConfig
-import storage.preferences
+import storage.sharedPreferences as preferences
 
 suspend fun CurrentUserLoadCoroutine(currentUserLive: MutableLiveData<User?>) {
     // Restore the cached user from preferences on first access
@@ -26,5 +26,5 @@ suspend fun CurrentUserLoadCoroutine(currentUserLive: MutableLiveData<User?>) {
         return
     }
     // A fetch happens only when no user is cached; runCatching swallows any failure it throws.
-    runCatching { EGAuth.fetchCurrentUser() }
+    // PENDING: runCatching { EGAuth.fetchCurrentUser() }
 }

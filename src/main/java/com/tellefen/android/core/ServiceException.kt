@@ -27,5 +27,7 @@ open class ServiceException(val code: String, message: String? = null) : Excepti
 
     companion object {
         const val NO_ERROR_CODE = 0
+
+        fun unknownError() = UnknownErrorFactory.unknownError()
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppConfig
 import com.tellefen.android.core.analytics.EGAnalytics
-import com.tellefen.android.core.network.ConnectionCheck
+import network.ConnectionCheck
 import com.tellefen.android.core.network.ConnectivityReceiver
 import com.tellefen.android.core.network.DefaultNetworkCallback
 
@@ -22,7 +22,7 @@ class TelleFenInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         
         // Setup Application Context
-        AppConfig.appContext = context?.applicationContext ?: context!!
+        AppConfig.context = context?.applicationContext ?: context!!
         
         // Analytics Initialization
         ProcessLifecycleOwner.get().lifecycle.addObserver(EGAnalytics)

@@ -12,7 +12,7 @@ fun NavController.navigateWithOptions(
 ) {
     // Shared animations are applied first, so anything set in the caller's builder overrides them.
     val wrappedNavOptions: NavOptionsBuilder.() -> Unit = {
-        configureAnimations(this)
+        configureAnimations()
         navOptionsBuilder()
     }
     navigate(route, navOptions(wrappedNavOptions))
@@ -25,7 +25,7 @@ fun NavController.navigate(route: String) {
 
 fun NavController.navigateToUri(uri: Uri) {
     val wrappedNavOptions: NavOptionsBuilder.() -> Unit = {
-        configureAnimations(this)
+        configureAnimations()
     }
     navigate(uri, navOptions(wrappedNavOptions))
 }
@@ -35,7 +35,7 @@ fun NavController.navigateToParsedUri(uri: String) {
     // rather than here.
     val parsedUri = Uri.parse(uri)
     val wrappedNavOptions: NavOptionsBuilder.() -> Unit = {
-        configureAnimations(this)
+        configureAnimations()
     }
     navigate(parsedUri, navOptions(wrappedNavOptions))
 }

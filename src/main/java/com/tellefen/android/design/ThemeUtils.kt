@@ -12,7 +12,7 @@ object ThemeUtils {
     /**
      * The field starts as "system", so a first call with "system" changes nothing.
      */
-    private var currentTheme: String = "system"
+    var currentTheme: String = "system"
 
     fun isDarkTheme(context: Context) =
         context.resources.getBoolean(R.bool.isDarkTheme)

@@ -26,10 +26,10 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.bumptech.glide.Glide
-import com.cashfree.pg.api.CFPaymentGatewayService
-import com.cashfree.pg.base.exception.CFException
-import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
-import com.cashfree.pg.core.api.utils.CFErrorResponse
+// PENDING: import com.cashfree.pg.api.CFPaymentGatewayService
+// PENDING: import com.cashfree.pg.base.exception.CFException
+// PENDING: import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
+// PENDING: import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dpToPx
 // PENDING: import com.tellefen.android.design.fragments.SettingsFragment
@@ -51,7 +51,7 @@ import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
 // PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
 // PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
 // PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
-import com.tellefen.android.metadata.ui.DrawerNavigationFragment
+// PENDING: import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 // PENDING: import com.tellefen.android.metadata.ui.OurAppsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
@@ -92,14 +92,14 @@ import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 // PENDING: import com.tellefen.android.theory.ui.ChaptersFragment
 // PENDING: import com.tellefen.android.theory.ui.SubjectsFragment
 // PENDING: import com.tellefen.android.theory.ui.ViewNotesFragment
-import com.tellefen.android.tools.ui.DeepLinks
+// PENDING: import com.tellefen.android.tools.ui.DeepLinks
 // PENDING: import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
-import com.tellefen.android.tools.workers.SyncRemindersWorker
+// PENDING: import com.tellefen.android.tools.workers.SyncRemindersWorker
 // PENDING: import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -109,14 +109,15 @@ import com.neetcare.neetquestion.R
 import com.razorpay.PaymentResultListener
 import app.core.AppConfig
 import databinding.ActivityHomeBinding
-import images.withSize
+import app.ui.replaceSizePlaceholders as withSize
 
 /**
  * Single activity that hosts a drawer and one NavHostFragment. The whole navigation graph is built
  * in code in onCreate. It also receives payment results from both the Razorpay and the Cashfree
  * SDK and reports them only as toasts.
  */
-class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutResponseCallback {
+// PENDING: class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutResponseCallback {
+class HomeActivity : NavDrawerActivity(), PaymentResultListener {
     lateinit var binding: ActivityHomeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,17 +147,17 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         // "home" is the start destination and must be one of the routes added below. The
         // profile-layout visibility and the signed-out reset further down both depend on it.
         val graphBuilder = NavGraphBuilder(navigator, "home", null)
-        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                route = "home",
-                fragmentClass = HomeFragment::class
-            ).apply {
-                // Labels taken from resources are read once, while the graph is built. A
-                // configuration change such as a locale switch recreates the activity and so
-                // rebuilds the graph with the new strings.
-                label = this@HomeActivity.getString(R.string.design_home)
-            }
-        )
+        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                // PENDING: route = "home",
+                // PENDING: fragmentClass = HomeFragment::class
+            // PENDING: ).apply {
+                // PENDING: // Labels taken from resources are read once, while the graph is built. A
+                // PENDING: // configuration change such as a locale switch recreates the activity and so
+                // PENDING: // rebuilds the graph with the new strings.
+                // PENDING: label = this@HomeActivity.getString(R.string.design_home)
+            // PENDING: }
+        // PENDING: )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "settings",
@@ -934,17 +935,17 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
             }
             // Checked on every emission, signed in or not. Each emission that passes enqueues a
             // new one-time request, which waits until a network connection is available.
-            if (EGAuth.isTellefenUser()) {
-                WorkManager.getInstance(AppConfig.getContext()).enqueue(
-                        OneTimeWorkRequestBuilder<SyncRemindersWorker>()
-                                .setConstraints(
-                                        Constraints.Builder()
-                                                .setRequiredNetworkType(NetworkType.CONNECTED)
-                                                .build(),
-                                )
-                                .build(),
-                        )
-            }
+            // PENDING: if (EGAuth.isTellefenUser()) {
+                // PENDING: WorkManager.getInstance(AppConfig.getContext()).enqueue(
+                        // PENDING: OneTimeWorkRequestBuilder<SyncRemindersWorker>()
+                                // PENDING: .setConstraints(
+                                        // PENDING: Constraints.Builder()
+                                                // PENDING: .setRequiredNetworkType(NetworkType.CONNECTED)
+                                                // PENDING: .build(),
+                                // PENDING: )
+                                // PENDING: .build(),
+                        // PENDING: )
+            // PENDING: }
         }
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The flag is written before navigating, and even when the single-exam check skips the
@@ -987,11 +988,11 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
 
         // setCheckoutCallback can throw CFException. The error is reported and the activity
         // carries on, but Cashfree checkout results will not reach the callbacks below.
-        try {
-            CFPaymentGatewayService.getInstance().setCheckoutCallback(this)
-        } catch (e: CFException) {
-            AppConfig.errorReporter.reportError(e)
-        }
+        // PENDING: try {
+            // PENDING: CFPaymentGatewayService.getInstance().setCheckoutCallback(this)
+        // PENDING: } catch (e: CFException) {
+            // PENDING: AppConfig.errorReporter.reportError(e)
+        // PENDING: }
     }
 
     /**
@@ -1002,7 +1003,7 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         // allowStateLoss stops it from throwing if the drawer opens after state was saved, but
         // then this transaction is not part of that saved state.
         supportFragmentManager.commitNow(allowStateLoss = true) {
-            add(R.id.nav_view, DrawerNavigationFragment())
+            // PENDING: add(R.id.nav_view, DrawerNavigationFragment())
         }
         // Items appear in list order. The number given to HomeMenuAction picks the action and is
         // independent of position: Our Apps keeps 1 although it is listed last.
@@ -1070,7 +1071,7 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         )
         // The list is rebuilt from scratch on every opening and replaces whatever was submitted
         // before.
-        navItems.submitList(items)
+        navItems.value = items
     }
 
     /**
@@ -1085,14 +1086,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         ).show()
     }
 
-    /**
-     * Cashfree failure callback. Shows the SDK's message when both the response and its message
-     * are non-null, otherwise the generic failure text.
-     */
-    override fun onPaymentFailure(errorResponse: CFErrorResponse?, orderID: String?) {
-        val msg = (errorResponse?.message ?: getString(R.string.subscription_ui_payment_failed))
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
-    }
+    // PENDING: /**
+     // PENDING: * Cashfree failure callback. Shows the SDK's message when both the response and its message
+     // PENDING: * are non-null, otherwise the generic failure text.
+     // PENDING: */
+    // PENDING: override fun onPaymentFailure(errorResponse: CFErrorResponse?, orderID: String?) {
+        // PENDING: val msg = (errorResponse?.message ?: getString(R.string.subscription_ui_payment_failed))
+        // PENDING: Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+    // PENDING: }
 
     /**
      * Razorpay success callback. It shows the same message as onPaymentVerify and does nothing
@@ -1102,12 +1103,12 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
     }
 
-    /**
-     * Cashfree success callback, with the same message as the Razorpay one above.
-     */
-    override fun onPaymentVerify(orderID: String?) {
-        Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
-    }
+    // PENDING: /**
+     // PENDING: * Cashfree success callback, with the same message as the Razorpay one above.
+     // PENDING: */
+    // PENDING: override fun onPaymentVerify(orderID: String?) {
+        // PENDING: Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
+    // PENDING: }
 
     companion object {
         const val DEFAULT_MODE: Int = 0

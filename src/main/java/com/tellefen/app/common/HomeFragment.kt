@@ -170,7 +170,7 @@ class HomeFragment : EGHomeFragment() {
                 .show(childFragmentManager, "login_required_dialog")
         }
 
-        EGSubscription.getSubscriptionResult().observe(viewLifecycleOwner) { state ->
+        EGSubscription.subscriptionResult.observe(viewLifecycleOwner) { state ->
             val user = EGAuth.getStoredUser()
             // Subscription errors are only acted on for a stored user and a result whose state
             // reports success.

@@ -8,17 +8,17 @@ import androidx.core.os.bundleOf
 import androidx.navigation.navOptions
 import com.tellefen.android.core.extensions.openPlayStoreListing
 import com.tellefen.android.core.extensions.shareText
-import com.tellefen.android.design.DefaultNavOptions
+
 import com.tellefen.android.design.navigateToParsedUri
 import com.tellefen.android.design.navigateWithOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.core.AppConfig
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Lambda class for handling menu item clicks in HomeActivity.
  */
-internal class HomeMenuAction(
+class HomeMenuAction(
     private val activity: HomeActivity,
     private val actionId: Int
 ) : Runnable {
@@ -58,7 +58,7 @@ internal class HomeMenuAction(
             }
             9 -> {
                 activity.closeDrawer()
-                openPlayStoreListing(activity.applicationContext, onComplete = HomeActivity.OpenPlayStoreListener(activity))
+                activity.applicationContext.openPlayStoreListing(block = OpenPlayStoreListener(activity))
             }
             else -> {
                 activity.closeDrawer()
@@ -69,7 +69,7 @@ internal class HomeMenuAction(
                 try {
                     val emailIntent = Intent(Intent.ACTION_VIEW)
                     emailIntent.data = Uri.parse(
-                        "mailto:contact@acmelearn.example?subject=Android App Feedback - " + AppConfig.getAppName()
+                        "mailto:contact@acmelearn.example?subject=Android App Feedback - " + AppConfig.appName
                     )
                     activity.startActivity(emailIntent)
                 } catch (e: ActivityNotFoundException) {

@@ -53,8 +53,8 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import network.isInternetAvailable
-import status.isError
-import status.isSuccess
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 
 class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListener {
 

@@ -1,8 +1,8 @@
 package com.tellefen.app.common
 
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.core.services.app.AppService
-import com.tellefen.android.core.services.subscription.SubscriptionService
+import com.tellefen.android.core.services.app.EGAppService
+import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.ui.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
@@ -11,7 +11,7 @@ import models.ServiceResult
 import models.SubscriptionStatus
 
 class PrepareViewModelCoroutine(
-    private val viewModel: MainActivity.ViewModel
+    private val viewModel: MainActivity.AppUpdateViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A running load is cancelled before the next one starts
@@ -24,61 +24,61 @@ class PrepareViewModelCoroutine(
     }
 
     class PrepareViewModelFetch(
-        private val viewModel: MainActivity.ViewModel
+        private val viewModel: MainActivity.AppUpdateViewModel
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(
             scope: CoroutineScope
         ) {
             // Loading is published before any check, so a retry shows progress again.
-            viewModel.appUpdateState.value = UiState.loading()
+            viewModel.appUpdateState.postValue(UiState.loading())
             try {
                 val systemHealth: ServiceResult =
-                    AppService.checkSystemHealth("past-question-app")
+                    EGAppService.checkSystemHealth("past-question-app")
                 // Checks run in order: health, then app update, then subscription; the first
                 // blocking result ends the load.
                 if (!systemHealth.isAvailable || systemHealth.restartRequired) {
                     // Both flags are passed so the UI can tell maintenance apart from a required
                     // restart.
-                    viewModel.appUpdateState.value =
+                    viewModel.appUpdateState.postValue(
                         UiState.success(
-                            MainActivity.ViewModel
+                            MainActivity.AppUpdateViewModel
                                 .AppUpdate(
-                                restart = systemHealth.restartRequired,
-                                maintenance = !systemHealth.isAvailable,
-                                anAbsolutePath = systemHealth.details
+                                isServerDown = systemHealth.restartRequired,
+                                isUnderMaintenance = !systemHealth.isAvailable,
+                                message = systemHealth.details
                             )
-                        )
+                        ))
                     return
                 }
                 val appUpdate: SubscriptionStatus =
-                    AppService.checkAppUpdate()
+                    EGAppService.checkAppUpdate()
                 if (appUpdate.updateRequired) {
-                    viewModel.appUpdateState.value =
+                    viewModel.appUpdateState.postValue(
                         UiState.success(
-                            MainActivity.ViewModel.AppUpdate(
-                                newerVersion = appUpdate.newerVersion,
-                                updateDetails = appUpdate.details
+                            MainActivity.AppUpdateViewModel.AppUpdate(
+                                newVersion = appUpdate.newerVersion,
+                                message = appUpdate.details
                             )
-                        )
+                        ))
                     return
                 }
                 // Subscription is checked only after health and version pass; success(null) means
                 // nothing blocks startup.
-                SubscriptionService.checkForSubscription(false)
-                viewModel.appUpdateState.value =
+                EGSubscription.checkForSubscription(false)
+                viewModel.appUpdateState.postValue(
                     UiState
-                    .success(null)
+                    .success(null))
             } catch (ex: Exception) {
                 // Any other exception, such as a network failure, is reported as an unknown
                 // service error, so the UI handles one error type.
                 val exceptionToServiceException =
-                    (ex.takeIf { it is ServiceException } as ServiceException?) ?: ServiceException
+                    (ex.takeIf { it is ServiceException } as ServiceException?) ?: ServiceException.UnknownErrorFactory
                     .unknownError()
-                viewModel.appUpdateState.value =
+                viewModel.appUpdateState.postValue(
                     UiState
                     .error(
                     exceptionToServiceException
-                )
+                ))
             }
         }
     }

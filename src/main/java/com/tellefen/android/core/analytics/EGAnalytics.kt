@@ -76,7 +76,7 @@ object EGAnalytics : LifecycleEventObserver {
             }
             catch(e: Exception) {
                 ex = e
-                AppConfig.errorReporter.report(ex)
+                AppConfig.errorReporter.reportError(ex)
                 delay(10000)
                 null
             }

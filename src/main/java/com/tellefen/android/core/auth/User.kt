@@ -3,38 +3,38 @@ package com.tellefen.android.core.auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 data class User(
-    @b_2("userId")
+    @SerializedName("userId")
     val userId: String,
-    @b_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
-    @b_2("firstName")
+    @SerializedName("firstName")
     val firstName: String?,
-    @b_2("middleName")
+    @SerializedName("middleName")
     val middleName: String?,
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String?,
-    @b_2("emailVerified")
+    @SerializedName("emailVerified")
     val isEmailVerified: Boolean,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @b_2("phoneVerified")
+    @SerializedName("phoneVerified")
     val isPhoneVerified: Boolean,
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     val dateOfBirth: Date?,
-    @b_2("picture")
+    @SerializedName("picture")
     val picture: String,
-    @b_2("providers")
+    @SerializedName("providers")
     val providers: List<String>,
-    @b_2("status")
+    @SerializedName("status")
     private val status: String,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     private val createdAt: Long,
 ) : Parcelable {
 

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.TypedValue
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
+import app.core.AppConfig
 import com.cashfree.pg.core.R
 
 fun Context.resolveAttributeOr(attr: Int, default: Int): Int {
@@ -42,7 +43,7 @@ fun Context.openCustomTab(uri: Uri) {
         }
     }.onFailure {
         // Failures are handed off here and never reach the caller.
-        a6.b_2.b_3.a(it)
+        AppConfig.ErrorReporter.reportError(it)
     }
 }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Only direct children of this fragment are dismissed. Allowing state loss lets this run after the
@@ -21,7 +22,7 @@ fun Fragment.dismissDialogFragments() {
  * Any exception from the call finishes the host activity.
  */
 fun Fragment.finishActivityIfError() {
-    runCatching { yd.b_2.m(this).q() }.onFailure {
+    runCatching { NavHostFragment.findNavController(this).navigateUp() }.onFailure {
         requireActivity().finish()
     }
 }

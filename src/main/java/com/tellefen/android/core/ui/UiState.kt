@@ -1,6 +1,6 @@
 package com.tellefen.android.core.ui
 
-// state: 1 = idle, 2 = loading, 3 = success, 5 = error
+// state: 1 = idle, 2 = loading, 3 = success, 4 = pending, 5 = error
 class UiState<T : Any, E : Throwable>(
     val state: Int,
     val value: T?,
@@ -8,24 +8,31 @@ class UiState<T : Any, E : Throwable>(
 ) {
     companion object ResourceCompanion {
         /**
-         * Every factory fixes E to Exception; only success sets value, and only error sets error.
+         * Only success sets value, and only error sets error.
          */
-        fun <T: Any> idle(): UiState<T, Exception> {
+        fun <T: Any, E : Throwable> idle(): UiState<T, E> {
             return UiState(1, null, null)
         }
 
-        fun <T: Any> loading(): UiState<T, Exception> {
+        fun <T: Any, E : Throwable> loading(): UiState<T, E> {
             return UiState(2, null, null)
         }
 
-        fun <T: Any> success(result: T): UiState<T, Exception> {
+        fun <T: Any, E : Throwable> success(result: T?): UiState<T, E> {
             return UiState(3, result, null)
+        }
+
+        /**
+         * Waiting for an answer that is already asked for.
+         */
+        fun <T: Any, E : Throwable> pending(): UiState<T, E> {
+            return UiState(4, null, null)
         }
 
         /**
          * Error is code 5, not 4, so checks must compare against these exact codes.
          */
-        fun <T: Any> error(error: Exception): UiState<T, Exception> {
+        fun <T: Any, E : Throwable> error(error: E): UiState<T, E> {
             return UiState(5, null, error)
         }
     }

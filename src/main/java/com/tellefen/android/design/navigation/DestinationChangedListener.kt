@@ -19,7 +19,7 @@ import ui.UIUtils
 class DestinationChangedListener(
     private val activity: NavDrawerActivity,
     private val drawerLayout: DrawerLayout?,
-    private val navController: NavHostController,
+    private val navController: NavController,
     private val toolbar: MaterialToolbar,
     private val topLevelDestinationIds: Set<String>
 ) : NavController.OnDestinationChangedListener {
@@ -45,7 +45,7 @@ class DestinationChangedListener(
         val navDest: NavDestination = if (destination is DialogFragmentNavigator.Destination) {
             // The first entry of the reversed back stack is the dialog itself, so it is skipped.
             // If no non-graph entry lies beneath it, the dialog is used.
-            val iterator = controller.backQueue.reversed().iterator()
+            val iterator = controller.currentBackStack.value.reversed().iterator()
             if (iterator.hasNext()) {
                 iterator.next()
             }

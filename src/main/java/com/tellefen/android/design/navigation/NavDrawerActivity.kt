@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.preference.PreferenceManager
 import com.tellefen.app.common.HomeMenuAction
-import com.tellefen.android.core.notification.NotificationHelper
+// PENDING: import com.tellefen.android.core.notification.NotificationHelper
 import com.tellefen.android.core.services.subscription.EGSubscription
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -63,7 +63,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NotificationHelper.cancelNotification(intent)
+        // PENDING: NotificationHelper.cancelNotification(intent)
         UserPreferences.syncUserAttributes()
         Firebase.remoteConfig.fetchAndActivate()
         val currentms = System.currentTimeMillis()
@@ -108,7 +108,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
      */
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        NotificationHelper.cancelNotification(intent)
+        // PENDING: NotificationHelper.cancelNotification(intent)
         navController.handleDeepLink(intent)
     }
 
@@ -159,13 +159,14 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
     class NavItem(
         val title: String,
-        val route: String,
-        val iconUrl: String,
-        onClick: HomeMenuAction
+        val image: String,
+        val route: String? = null,
+        val group: String? = null,
+        action: HomeMenuAction
     ) {
         /**
          * The HomeMenuAction is exposed only as a Runnable.
          */
-        val onClick: Runnable = onClick
+        val onClick: Runnable = action
     }
 }

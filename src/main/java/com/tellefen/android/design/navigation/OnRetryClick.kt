@@ -7,6 +7,6 @@ class OnRetryClick(private val activity: UpdateStatusActivity) : () -> Unit
     override fun invoke()
     {
         // Passes the logger so opening the store listing is recorded against the update screen.
-        activity.openPlayStoreListing(source = PlayStoreOpenLogger)
+        activity.openPlayStoreListing(block = PlayStoreOpenLogger)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.core.AppConfig
-import app.ui.ImageUrlUtils
+import app.ui.flyImageUrl
 
 /**
  * When isRequired is true, Skip is not shown, leaving Update as the only way forward.
@@ -40,10 +40,7 @@ fun UpdateStatusContent(
         val size = 90.dp
 
         AsyncImage(
-            model = ImageUrlUtils.rememberImageModel(
-                "https://assets.cdn.example/fly/@width/image/system-update.png",
-                size
-            ),
+            model = "https://assets.cdn.example/fly/@width/image/system-update.png".flyImageUrl(size),
             contentDescription = null,
             modifier = Modifier
                 .width(size)
@@ -56,7 +53,7 @@ fun UpdateStatusContent(
         )
 
         Text(
-            text = "Current version: ${AppConfig.versionName}",
+            text = "Current version: ${AppConfig.applicationVersionName}",
             style = MaterialTheme.typography.body2
         )
 

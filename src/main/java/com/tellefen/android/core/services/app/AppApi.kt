@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface AppApi {
+interface AppApi {
     /**
      * max-age=0 makes any HTTP cache revalidate with the server, so cached features, health or
      * update data are never reused as-is.

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import models.Notice
@@ -25,11 +25,11 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
         val response = try {
             withContext(Dispatchers.IO) {
                 // Build-flavour suffixes are stripped so the release application id is sent
-                val appId = AppConfig.getApplicationId()
+                val appId = AppConfig.applicationId
                     .replace(".debug", "")
                     .replace(".dev", "")
                 // The version code is sent as its decimal string, for example 42 becomes "42".
-                val versionCode = AppConfig.getVersionCode().toString()
+                val versionCode = AppConfig.versionCode.toString()
                 api().getAppUpdate(appId, versionCode)
             }
         } catch (exception: Throwable) {
@@ -43,24 +43,24 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                     val apiError = exception.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
                     }
-                    if (apiError != null) apiError.toServiceException() else ServiceException.createDefault()
-                }.getOrElse { ServiceException.createDefault() }
+                    if (apiError != null) apiError.toServiceException() else ServiceException.UnknownErrorFactory.unknownError()
+                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
             } else {
-                ServiceException.createDefault().also {
+                ServiceException.UnknownErrorFactory.unknownError().also {
                     // The offline flag is checked only for non-HTTP failures, because an
                     // HttpException means the server did answer.
                     if (!ConnectionCheck.isConnected()) {
-                        it.markOffline()
+                        it.useConnectionErrorMessage()
                     }
                     // The original exception is kept as the cause, since the default exception
                     // carries none of its detail.
-                    it.attachCause(exception)
+                    it.setCause(exception)
                 }
             }
             // In debug builds nothing is logged or sent to analytics, but the exception is still
             // thrown.
-            if (!AppConfig.isDebugBuild()) {
-                AppConfig.errorLogger.log(serviceException)
+            if (!AppConfig.isDebuggable) {
+                AppConfig.ErrorReporter.reportError(serviceException)
                 // A null message is sent as an empty string, so the bundle always holds a string
                 // under "message".
                 AnalyticsProvider.get().logEvent(
@@ -90,18 +90,18 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                     val apiError = exception.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
                     }
-                    if (apiError != null) apiError.toServiceException() else ServiceException.createDefault()
-                }.getOrElse { ServiceException.createDefault() }
+                    if (apiError != null) apiError.toServiceException() else ServiceException.UnknownErrorFactory.unknownError()
+                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
             } else {
-                ServiceException.createDefault().also {
+                ServiceException.UnknownErrorFactory.unknownError().also {
                     if (!ConnectionCheck.isConnected()) {
-                        it.markOffline()
+                        it.useConnectionErrorMessage()
                     }
-                    it.attachCause(exception)
+                    it.setCause(exception)
                 }
             }
-            if (!AppConfig.isDebugBuild()) {
-                AppConfig.errorLogger.log(serviceException)
+            if (!AppConfig.isDebuggable) {
+                AppConfig.ErrorReporter.reportError(serviceException)
                 AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
@@ -115,7 +115,7 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
         throw response.toServiceException()
     }
 
-    suspend fun getExamFeatures(country: String, examGroup: String, exam: String): List<String> {
+    suspend fun getExamFeatures(country: String, examGroup: String, exam: String): List<String>? {
         val response = try {
             withContext(Dispatchers.IO) {
                 api().getExamFeatures(country, examGroup, exam)
@@ -127,18 +127,18 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                     val apiError = exception.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
                     }
-                    if (apiError != null) apiError.toServiceException() else ServiceException.createDefault()
-                }.getOrElse { ServiceException.createDefault() }
+                    if (apiError != null) apiError.toServiceException() else ServiceException.UnknownErrorFactory.unknownError()
+                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
             } else {
-                ServiceException.createDefault().also {
+                ServiceException.UnknownErrorFactory.unknownError().also {
                     if (!ConnectionCheck.isConnected()) {
-                        it.markOffline()
+                        it.useConnectionErrorMessage()
                     }
-                    it.attachCause(exception)
+                    it.setCause(exception)
                 }
             }
-            if (!AppConfig.isDebugBuild()) {
-                AppConfig.errorLogger.log(serviceException)
+            if (!AppConfig.isDebuggable) {
+                AppConfig.ErrorReporter.reportError(serviceException)
                 AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
@@ -157,7 +157,7 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
             withContext(Dispatchers.IO) {
                 // A null request is replaced by NoticeRequest(0), so the POST always carries a
                 // body.
-                val parameters = body ?: NoticeRequest(0)
+                val parameters = body ?: NoticeRequest()
                 api().postNotice(id, parameters)
             }
         } catch (exception: Throwable) {
@@ -167,18 +167,18 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                     val apiError = exception.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
                     }
-                    if (apiError != null) apiError.toServiceException() else ServiceException.createDefault()
-                }.getOrElse { ServiceException.createDefault() }
+                    if (apiError != null) apiError.toServiceException() else ServiceException.UnknownErrorFactory.unknownError()
+                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
             } else {
-                ServiceException.createDefault().also {
+                ServiceException.UnknownErrorFactory.unknownError().also {
                     if (!ConnectionCheck.isConnected()) {
-                        it.markOffline()
+                        it.useConnectionErrorMessage()
                     }
-                    it.attachCause(exception)
+                    it.setCause(exception)
                 }
             }
-            if (!AppConfig.isDebugBuild()) {
-                AppConfig.errorLogger.log(serviceException)
+            if (!AppConfig.isDebuggable) {
+                AppConfig.ErrorReporter.reportError(serviceException)
                 AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))

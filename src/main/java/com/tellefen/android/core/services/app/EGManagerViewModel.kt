@@ -13,8 +13,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal class EGManagerViewModel : ViewModel() {
-    private val examFeaturesState = MutableStateFlow<UiState<*>>(UiState.loading())
-    val examFeatures: StateFlow<UiState<*>> = examFeaturesState
+    private val examFeaturesState = MutableStateFlow<UiState<*, *>>(UiState.loading())
+    val examFeatures: StateFlow<UiState<*, *>> = examFeaturesState
 
     private var refreshJob: Job? = null
     /**
@@ -24,13 +24,13 @@ internal class EGManagerViewModel : ViewModel() {
     private val prefsListener = PreferenceChangeListener(0, this)
 
     init {
-        UserPreferences.preferences.registerOnSharedPreferenceChangeListener(prefsListener)
+        UserPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(prefsListener)
         refreshExamFeatures()
     }
 
     override fun onCleared() {
         // Pairs with the registration in init so a cleared view model no longer receives changes.
-        UserPreferences.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener)
+        UserPreferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefsListener)
     }
 
     fun refreshExamFeatures() {
@@ -47,9 +47,9 @@ internal class EGManagerViewModel : ViewModel() {
                 try {
                     if (isActive) {
                         val details = EGAppService.getExamFeatures(
-                            UserPreferences.currency,
-                            UserPreferences.examGroup,
-                            UserPreferences.exam
+                            UserPreferences.getCurrency(),
+                            UserPreferences.getExamGroup(),
+                            UserPreferences.getExam()
                         )
                         // A null feature list becomes empty, so success always carries a list.
                         examFeaturesState.value = UiState.success(details.orEmpty())

@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import app.core.AppConfig
 import com.tellefen.android.core.services.notification.workers.SyncFCMTokenWorker
 import network.ApiResultResponse
-import network.ApiClient
+import network.ApiService as ApiClient
 import retrofit2.http.Body
 import retrofit2.http.POST
 

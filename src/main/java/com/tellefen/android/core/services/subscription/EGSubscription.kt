@@ -14,8 +14,8 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
-import com.tellefen.android.core.extensions.ItemHolder
-import com.tellefen.android.core.services.subscription.googlePlay.PurchaseSyncWorker
+// PENDING: import com.tellefen.android.core.extensions.ItemHolder
+// PENDING: import com.tellefen.android.core.services.subscription.googlePlay.PurchaseSyncWorker
 import com.tellefen.android.core.ui.UiState
 
 import kotlinx.coroutines.Dispatchers
@@ -25,15 +25,14 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 import analytics.AnalyticsProvider
-import api.ApiResponse
-import api.BaseApiClient
+import network.ApiService as BaseApiClient
 import app.core.AppConfig
-import giftcard.GiftCardItem
-import com.tellefen.android.core.services.subscription.GiftCardRedeemBody
-import model.GiftCardVerification
-import model.SubscriptionInfo
+// PENDING: import giftcard.GiftCardItem
+// PENDING: import com.tellefen.android.core.services.subscription.GiftCardRedeemBody
+// PENDING: import model.GiftCardVerification
+import subscriptions.SubscriptionInfo
 import network.ConnectionCheck
-import state.isLoading
+import com.tellefen.android.core.ui.isLoading
 import storage.sharedPreferences
 import util.isNotSubscribedError
 
@@ -54,17 +53,17 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
         // than value.
         withContext(Dispatchers.IO) {
             // Restore the signed-in user from preferences if it is not loaded yet
-            if (CurrentUserHolder.user == null) {
+            if (CurrentUserHolder.currentUser == null) {
                 // A missing "user.data" entry leaves the user null.
                 val userData = sharedPreferences("core.auth").getString("user.data", null)
-                CurrentUserHolder.user =
+                CurrentUserHolder.currentUser =
                     if (userData != null)
                         AppConfig.gson.fromJson<User>(userData, UserAdapter().type)
                     else
                         null
             }
             // With no stored user, the state is set to not subscribed without calling the API.
-            if (CurrentUserHolder.user == null) {
+            if (CurrentUserHolder.currentUser == null) {
                 subscription = null
                 isSubscribed.postValue(false)
                 subscriptionResult.postValue(UiState.error(ServiceException("not-subscribed")))
@@ -72,12 +71,12 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
             }
             // Loading is posted only when the current state isn't already loading, so repeated
             // checks don't emit duplicate loading states.
-            if (!subscriptionResult.value?.status.isLoading()) {
+            if (!isLoading(subscriptionResult.value?.state ?: 0)) {
                 subscriptionResult.postValue(UiState.loading())
             }
             val res = try {
                 withContext(Dispatchers.IO) {
-                    api.getSubscription()
+                    api.getSubscription().let { if (it.code() == 0) it.data else throw it.toServiceException() }
                 }
             } catch (e: ServiceException) {
                 // A not-subscribed error always resets the state, even when catchError is false.
@@ -95,7 +94,7 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
             } catch (e: Throwable) {
                 if (catchError) {
                     subscriptionResult.postValue(
-                        UiState.error(ServiceException.unknownError().also { it.cause = e })
+                        UiState.error(ServiceException.UnknownErrorFactory.unknownError().also { it.setCause(e) })
                     )
                 } else
                     throw e
@@ -110,96 +109,96 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
         }
     }
 
-    suspend fun giftCardRedeem(body: GiftCardRedeemBody): GiftCardVerification {
-        val res = try {
-            withContext(Dispatchers.IO) {
-                api.redeemGiftCard(body)
-            }
-        } catch (e: Throwable) {
-            var serviceException: ServiceException
-            if (e is HttpException) {
-                try {
-                    // For HTTP errors, the server's error is read from the ApiResponse in the
-                    // error body. A missing body or unparsable JSON falls back to an unknown
-                    // error.
-                    serviceException = e.response()?.errorBody()?.string()?.let {
-                        AppConfig.gson.fromJson<ApiResponse<*>>(
-                            it,
-                            ItemHolder().type
-                        )
-                    }?.error()
-                        ?: ServiceException.unknownError()
-                } catch (e: Throwable) {
-                    serviceException = ServiceException.unknownError()
-                }
-            } else {
-                serviceException = ServiceException.unknownError()
-                // The connection message replaces the generic one only when the device is offline.
-                if (!ConnectionCheck.isOnline())
-                    serviceException.useConnectionErrorMessage()
-                serviceException.cause = e
-            }
-            // Errors are reported and logged only when this is not the main app.
-            if (!AppConfig.isMainApp()) {
-                AppConfig.ErrorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.logEvent(
-                    "http_error",
-                    bundleOf(
-                        "code" to serviceException.code,
-                        "message" to serviceException.message.orEmpty()
-                    )
-                )
-            }
-            throw serviceException
-        }
-        // A code of 0 means success. Any other code throws the error carried in the response.
-        if (res.code == 0)
-            return res.data
-        throw res.error()
-    }
+    // PENDING: suspend fun giftCardRedeem(body: GiftCardRedeemBody): GiftCardVerification {
+        // PENDING: val res = try {
+            // PENDING: withContext(Dispatchers.IO) {
+                // PENDING: api.redeemGiftCard(body)
+            // PENDING: }
+        // PENDING: } catch (e: Throwable) {
+            // PENDING: var serviceException: ServiceException
+            // PENDING: if (e is HttpException) {
+                // PENDING: try {
+                    // PENDING: // For HTTP errors, the server's error is read from the ApiResponse in the
+                    // PENDING: // error body. A missing body or unparsable JSON falls back to an unknown
+                    // PENDING: // error.
+                    // PENDING: serviceException = e.response()?.errorBody()?.string()?.let {
+                        // PENDING: AppConfig.gson.fromJson<ApiResponse<*>>(
+                            // PENDING: it,
+                            // PENDING: ItemHolder().type
+                        // PENDING: )
+                    // PENDING: }?.error()
+                        // PENDING: ?: ServiceException.unknownError()
+                // PENDING: } catch (e: Throwable) {
+                    // PENDING: serviceException = ServiceException.unknownError()
+                // PENDING: }
+            // PENDING: } else {
+                // PENDING: serviceException = ServiceException.unknownError()
+                // PENDING: // The connection message replaces the generic one only when the device is offline.
+                // PENDING: if (!ConnectionCheck.isOnline())
+                    // PENDING: serviceException.useConnectionErrorMessage()
+                // PENDING: serviceException.cause = e
+            // PENDING: }
+            // PENDING: // Errors are reported and logged only when this is not the main app.
+            // PENDING: if (!AppConfig.isMainApp()) {
+                // PENDING: AppConfig.ErrorReporter.reportError(serviceException)
+                // PENDING: AnalyticsProvider.analytics.logEvent(
+                    // PENDING: "http_error",
+                    // PENDING: bundleOf(
+                        // PENDING: "code" to serviceException.code,
+                        // PENDING: "message" to serviceException.message.orEmpty()
+                    // PENDING: )
+                // PENDING: )
+            // PENDING: }
+            // PENDING: throw serviceException
+        // PENDING: }
+        // PENDING: // A code of 0 means success. Any other code throws the error carried in the response.
+        // PENDING: if (res.code == 0)
+            // PENDING: return res.data
+        // PENDING: throw res.error()
+    // PENDING: }
 
-    suspend fun giftCards(): List<GiftCardItem> {
-        val res = try {
-            withContext(Dispatchers.IO) {
-                api.getGiftCards()
-            }
-        } catch (e: Throwable) {
-            var serviceException: ServiceException
-            if (e is HttpException) {
-                try {
-                    serviceException = e.response()?.errorBody()?.string()?.let {
-                        AppConfig.gson.fromJson<ApiResponse<*>>(
-                            it,
-                            ItemHolder().type
-                        )
-                    }?.error()
-                        ?: ServiceException.unknownError()
-                } catch (e: Throwable) {
-                    serviceException = ServiceException.unknownError()
-                }
-            } else {
-                serviceException = ServiceException.unknownError()
-                if (!ConnectionCheck.isOnline())
-                    serviceException.useConnectionErrorMessage()
-                serviceException.cause = e
-            }
-            if (!AppConfig.isMainApp()) {
-                AppConfig.ErrorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.logEvent(
-                    "http_error",
-                    bundleOf(
-                        "code" to serviceException.code,
-                        "message" to serviceException.message.orEmpty()
-                    )
-                )
-            }
-            throw serviceException
-        }
-        if (res.code == 0)
-            // Null data is returned as an empty list.
-            return res.data ?: emptyList()
-        throw res.error()
-    }
+    // PENDING: suspend fun giftCards(): List<GiftCardItem> {
+        // PENDING: val res = try {
+            // PENDING: withContext(Dispatchers.IO) {
+                // PENDING: api.getGiftCards()
+            // PENDING: }
+        // PENDING: } catch (e: Throwable) {
+            // PENDING: var serviceException: ServiceException
+            // PENDING: if (e is HttpException) {
+                // PENDING: try {
+                    // PENDING: serviceException = e.response()?.errorBody()?.string()?.let {
+                        // PENDING: AppConfig.gson.fromJson<ApiResponse<*>>(
+                            // PENDING: it,
+                            // PENDING: ItemHolder().type
+                        // PENDING: )
+                    // PENDING: }?.error()
+                        // PENDING: ?: ServiceException.unknownError()
+                // PENDING: } catch (e: Throwable) {
+                    // PENDING: serviceException = ServiceException.unknownError()
+                // PENDING: }
+            // PENDING: } else {
+                // PENDING: serviceException = ServiceException.unknownError()
+                // PENDING: if (!ConnectionCheck.isOnline())
+                    // PENDING: serviceException.useConnectionErrorMessage()
+                // PENDING: serviceException.cause = e
+            // PENDING: }
+            // PENDING: if (!AppConfig.isMainApp()) {
+                // PENDING: AppConfig.ErrorReporter.reportError(serviceException)
+                // PENDING: AnalyticsProvider.analytics.logEvent(
+                    // PENDING: "http_error",
+                    // PENDING: bundleOf(
+                        // PENDING: "code" to serviceException.code,
+                        // PENDING: "message" to serviceException.message.orEmpty()
+                    // PENDING: )
+                // PENDING: )
+            // PENDING: }
+            // PENDING: throw serviceException
+        // PENDING: }
+        // PENDING: if (res.code == 0)
+            // PENDING: // Null data is returned as an empty list.
+            // PENDING: return res.data ?: emptyList()
+        // PENDING: throw res.error()
+    // PENDING: }
 
     /**
      * This runs once, on first access to the object, and queues one purchase sync that waits for a
@@ -207,16 +206,16 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
      */
     init {
         // Sync purchases once a network connection is available
-        WorkManager.getInstance(AppConfig.context)
-            .enqueue(
-                OneTimeWorkRequestBuilder<PurchaseSyncWorker>()
-                    .setConstraints(
-                        Constraints.Builder()
-                            .setRequiredNetworkType(NetworkType.CONNECTED)
-                            .build()
-                    )
-                    .build()
-            )
+        // PENDING: WorkManager.getInstance(AppConfig.context)
+            // PENDING: .enqueue(
+                // PENDING: OneTimeWorkRequestBuilder<PurchaseSyncWorker>()
+                    // PENDING: .setConstraints(
+                        // PENDING: Constraints.Builder()
+                            // PENDING: .setRequiredNetworkType(NetworkType.CONNECTED)
+                            // PENDING: .build()
+                    // PENDING: )
+                    // PENDING: .build()
+            // PENDING: )
         val owner = ProcessLifecycleOwner.get()
         // LiveData.observe must be called on the main thread, so the observer is registered from
         // Main. It is bound to the process lifecycle, so it stays for the life of the process and
@@ -225,12 +224,12 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
             subscriptionResult.observe(
                 owner,
                 object : Observer<UiState<SubscriptionInfo, ServiceException>> {
-                    override fun onChanged(uiState: UiState<SubscriptionInfo, ServiceException>?) {
+                    override fun onChanged(uiState: UiState<SubscriptionInfo, ServiceException>) {
                         if (uiState != null) {
                             // This observer is the other writer of subscription and isSubscribed.
                             // Each non-null state replaces subscription with the data it carries,
                             // and isSubscribed follows from that.
-                            subscription = uiState.data
+                            subscription = uiState.value
                             isSubscribed.value = (subscription != null)
                         }
                     }

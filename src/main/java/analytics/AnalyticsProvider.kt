@@ -1,0 +1,12 @@
+package analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+/**
+ * The app's analytics: Firebase Analytics.
+ */
+object AnalyticsProvider {
+    fun get(): FirebaseAnalytics = Firebase.analytics
+}

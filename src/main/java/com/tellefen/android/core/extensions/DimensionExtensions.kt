@@ -1,0 +1,10 @@
+package com.tellefen.android.core.extensions
+
+import android.content.Context
+import android.util.TypedValue
+
+/**
+ * Density-independent pixels to whole pixels on this context's display.
+ */
+fun Context.dpToPx(dp: Int): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()

@@ -1,0 +1,12 @@
+package com.tellefen.android.core.ui
+
+/**
+ * Tests of a UiState's state code.
+ */
+fun isSuccess(state: Int) = state == 3
+
+fun isError(state: Int) = state == 5
+
+fun isLoading(state: Int) = state == 2
+
+val Int.isSuccess @JvmName("isSuccessState") get() = isSuccess(this)

@@ -1,0 +1,37 @@
+package network
+
+import com.tellefen.android.core.ServiceException
+
+/**
+ * The envelope every backend answers with: code 0 carries data, any other code carries the error
+ * code and message of a failed call.
+ */
+open class ApiResponse<T>(
+    val code: Int = 0,
+    val data: T? = null,
+    val error: String? = null,
+    val message: String? = null
+) {
+    fun code() = code
+
+    fun data(): T = data as T
+
+    fun toServiceException() = ServiceException(error ?: "service/http", message)
+}
+
+/**
+ * An envelope whose data is a list.
+ */
+class ApiListResult<T> : ApiResponse<List<T>>()
+
+/**
+ * An envelope whose data is not read.
+ */
+class ApiResultResponse : ApiResponse<Any>()
+
+/**
+ * The body of an HTTP error answer.
+ */
+class ApiError(val code: String? = null, val message: String? = null) {
+    fun toServiceException() = ServiceException(code ?: "service/http", message)
+}
