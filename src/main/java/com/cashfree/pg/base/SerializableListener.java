@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Callback given a Serializable result. The type parameter T is not used by the method.
  */
 public interface SerializableListener<T> {
-    void onResult(Serializable value);
+    void onResult(T value);
 }

@@ -12,6 +12,6 @@ public interface BodyEncoder {
 
     HashMap<String, String> getHeaders();
 
-    byte[] encodeBody(MapConvertible body) throws UnsupportedEncodingException;
+    byte[] encode(MapConvertible body) throws UnsupportedEncodingException;
 
 }

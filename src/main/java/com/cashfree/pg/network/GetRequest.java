@@ -15,7 +15,7 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.SdkLogger;
+import logging.Logger;
 
 /**
  * The body's map becomes URL query parameters; nothing is written as a request body.
@@ -86,10 +86,10 @@ public final class GetRequest extends HttpRequestBase {
                 break;
             } catch (Exception e) {
                 try {
-                    SdkLogger.getInstance().logError("GETApi", e.getMessage());
+                    Logger.getInstance().error("GETApi", e.getMessage());
                     retryPolicy.retry();
                 } catch (Exception ex) {
-                    SdkLogger.getInstance().logError("GETApi", ex.getMessage());
+                    Logger.getInstance().error("GETApi", ex.getMessage());
                     responseListener.onErrorAfterRetry();
                 }
             } finally {

@@ -2,7 +2,6 @@ package com.cashfree.pg.network;
 
 import android.util.Log;
 
-import androidx.navigation.u_2;
 
 import com.cashfree.pg.base.MapConvertible;
 
@@ -15,7 +14,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.CFLoggerService;
+import logging.Logger;
 
 /**
  * Shared timeouts, cancellation flag and request/response logging for the HTTP request classes.
@@ -42,7 +41,7 @@ public abstract class HttpRequestBase {
     public final void logCurl(String url, int type, Map<String, List<String>> headers, String body) {
         StringBuilder curl = new StringBuilder()
                 .append("curl --location --request ")
-                .append(u_2.v(type))
+                .append(methodName(type))
                 .append(" '")
                 .append(url)
                 .append("' ");
@@ -56,7 +55,7 @@ public abstract class HttpRequestBase {
         if (body != null) {
             curl.append("--data-raw '").append(body).append("'");
         }
-        CFLoggerService logger = CFLoggerService.getInstance();
+        Logger logger = Logger.getInstance();
         // Only printed at verbose log level
         if (logger.logLevel < 3) {
             Log.v(getTag(), curl + "");
@@ -77,7 +76,7 @@ public abstract class HttpRequestBase {
                 bo.write(buffer, 0, i);
             }
         } catch(Exception e){
-            CFLoggerService.getInstance().error(getTag(), e.getMessage());
+            Logger.getInstance().error(getTag(), e.getMessage());
         }
         finally {
             // The stream is closed on every path, so callers must not reuse it.
@@ -89,29 +88,29 @@ public abstract class HttpRequestBase {
     }
 
     public final void logRequest(String url, ContentType contentTypeRequest,  MapConvertible message, HttpsURLConnection httpsURLConnection, int type) {
-        CFLoggerService.getInstance().debug(getTag(), String.format("--> %s %s", u_2.v(type), url));
+        Logger.getInstance().debug(getTag(), String.format("--> %s %s", methodName(type), url));
         String body = null;
         Map<String, List<String>> requestHeaders = httpsURLConnection.getRequestProperties();
         for (String headerName : requestHeaders.keySet()) {
             List<String> headerValue = requestHeaders.get(headerName);
             // Headers with several values print as a list, e.g. "Accept: [a, b]".
             if (headerValue.size() != 0)
-                CFLoggerService.getInstance().debug(getTag(), String.format("%s: %s", headerName, headerValue.size() > 1 ? Arrays.toString(requestHeaders.get(headerName).toArray()) : headerValue.get(0)));
+                Logger.getInstance().debug(getTag(), String.format("%s: %s", headerName, headerValue.size() > 1 ? Arrays.toString(requestHeaders.get(headerName).toArray()) : headerValue.get(0)));
         }
 
         try {
             // The body is encoded only when one is given and type is not 2.
             if (message != null && type != 2) {
                 body = new String(contentTypeRequest.getTypeInterface().encode(message));
-                CFLoggerService.getInstance().debug(getTag(), String.format("Body: %s", body));
+                Logger.getInstance().debug(getTag(), String.format("Body: %s", body));
             }
             logCurl(url, type, requestHeaders, body);
         } catch (Exception e) {
-            CFLoggerService.getInstance().debug(getTag(), e.getMessage());
+            Logger.getInstance().debug(getTag(), e.getMessage());
             logCurl(url, type, requestHeaders, body);
         }
 
-        CFLoggerService.getInstance().debug(getTag(), "--> END " + u_2.v(type));
+        Logger.getInstance().debug(getTag(), "--> END " + methodName(type));
     }
 
 
@@ -120,21 +119,35 @@ public abstract class HttpRequestBase {
      * failed.
      */
     public final void logResponse(String url, byte[] response, int responseCode, HttpsURLConnection httpsURLConnection) throws IOException {
-        CFLoggerService.getInstance().debug(getTag(), String.format("<-- %s %s %s", responseCode, httpsURLConnection.getResponseMessage(), url));
+        Logger.getInstance().debug(getTag(), String.format("<-- %s %s %s", responseCode, httpsURLConnection.getResponseMessage(), url));
         Map<String, List<String>> responseHeaders = httpsURLConnection.getHeaderFields();
         for (String headerName : responseHeaders.keySet()) {
             List<String> headerValue = responseHeaders.get(headerName);
             if (headerValue.size() != 0)
-                CFLoggerService.getInstance().debug(getTag(), String.format("%s: %s", headerName, headerValue.size() > 1 ? Arrays.toString(responseHeaders.get(headerName).toArray()) : headerValue.get(0)));
+                Logger.getInstance().debug(getTag(), String.format("%s: %s", headerName, headerValue.size() > 1 ? Arrays.toString(responseHeaders.get(headerName).toArray()) : headerValue.get(0)));
         }
         // response must be non-null. It is decoded with the platform default charset.
-        CFLoggerService.getInstance().debug(getTag(), String.format("Response Body: %s", new String(response)));
-        CFLoggerService.getInstance().debug(getTag(), "<-- END HTTP");
+        Logger.getInstance().debug(getTag(), String.format("Response Body: %s", new String(response)));
+        Logger.getInstance().debug(getTag(), "<-- END HTTP");
     }
 
 
     public final void logCancelled(String url, int type) {
-        CFLoggerService.getInstance().debug(getTag(), "--> END " + u_2.v(type));
-        CFLoggerService.getInstance().debug(getTag(), String.format("<-- %s %s", "Cancelled", url));
+        Logger.getInstance().debug(getTag(), "--> END " + methodName(type));
+        Logger.getInstance().debug(getTag(), String.format("<-- %s %s", "Cancelled", url));
+    }
+
+    /**
+     * The HTTP method of a request type: 1 is POST, 2 is GET.
+     */
+    static String methodName(int type) {
+        switch (type) {
+            case 1:
+                return "POST";
+            case 2:
+                return "GET";
+            default:
+                throw new IllegalArgumentException("Unknown request type " + type);
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.SdkLogger;
+import logging.Logger;
 
 /**
  * networkChecks and responseListener must be set before execute, because the task reads them on
@@ -51,7 +51,7 @@ public abstract class NetworkRequest implements Describable {
             // model as thirdArg, so the argument order matters.
             executorService.execute(new TaskRunnable(this, endpoint,requestHeaderModel, requestModel, 0));
         } catch (Exception ex) {
-            SdkLogger.getInstance().logError("NetworkRequest", "Failed to execute network request for : " + this.getDescription());
+            Logger.getInstance().error("NetworkRequest", "Failed to execute network request for : " + this.getDescription());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class NetworkRequest implements Describable {
 
     public void cancel() {
         // Runs off the caller's thread on a new single-thread executor created on every call.
-        Executors.newSingleThreadExecutor().execute(new androidx.activity.b_2(18, this));
+        Executors.newSingleThreadExecutor().execute(() -> invokeCancel(this));
     }
 
     public static void invokeCancel(NetworkRequest networkRequest) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.CFLoggerService;
+import logging.Logger;
 
 /**
  * Sends a POST request with retries, reporting progress through NetworkCallback. Only exceptions
@@ -102,10 +102,10 @@ public final class PostConnection extends HttpRequestBase {
                 // onErrorAfterRetry, and the loop then ends on the while condition.
                 try {
                     errorMessage = e.getMessage();
-                    CFLoggerService.getInstance().error(getTag(), errorMessage);
+                    Logger.getInstance().error(getTag(), errorMessage);
                     retryPolicy.retry();
                 } catch (Exception retryException) {
-                    CFLoggerService.getInstance().error(getTag(), retryException.getMessage());
+                    Logger.getInstance().error(getTag(), retryException.getMessage());
                     networkCallback.onErrorAfterRetry();
                 }
             } finally {

@@ -1,17 +1,13 @@
 package com.cashfree.pg.network;
 
 import java.util.Map;
-import java.util.logging.Logger;
 
-import backends.EventBackend;
-import callbacks.ScheduleCallback;
-import scheduling.EventScheduler;
-import transport.EventContext;
-import transport.PreparedEvent;
-import transport.RawEvent;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
 import com.cashfree.pg.base.MapConvertible;
-import com.tellefen.android.auth.ui.navigation.loginSignup.CriticalSectionTask;
 
 /**
  * One Runnable serves two jobs, chosen by taskType. The three arguments are untyped and cast in
@@ -48,34 +44,15 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             default:
-                EventScheduler scheduler = (EventScheduler) this.target;
-                EventContext eventContext = (EventContext) this.firstArg;
-                ScheduleCallback callback = (ScheduleCallback) this.secondArg;
-                RawEvent rawEvent = (RawEvent) this.thirdArg;
-
-                Logger logger = EventScheduler.LOGGER;
-
-                try {
-                    EventBackend backend = scheduler.backendRegistry.get(eventContext.getBackendName());
-                    // An unregistered backend is reported to the callback as an
-                    // IllegalArgumentException, not thrown.
-                    if (backend == null) {
-                        String format = String.format("Transport backend '%s' is not registered", eventContext.getBackendName());
-                        logger.warning(format);
-                        callback.onScheduled(new IllegalArgumentException(format));
-                        return;
-                    }
-                    PreparedEvent preparedEvent = backend.prepare(rawEvent);
-                    // The callback gets null only after the guarded hand-off returns.
-                    scheduler.guard.runCriticalSection(new CriticalSectionTask(1, scheduler, eventContext, preparedEvent));
-
-                    callback.onScheduled(null);
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    callback.onScheduled(e);
-                    return;
-                }
+                // The library's scheduler looks the backend up (an unregistered one is reported to
+                // the callback as an IllegalArgumentException), decorates the event, stores it
+                // under its synchronization guard and then reports null to the callback.
+                DefaultScheduler scheduler = (DefaultScheduler) this.target;
+                TransportContext eventContext = (TransportContext) this.firstArg;
+                TransportScheduleCallback callback = (TransportScheduleCallback) this.secondArg;
+                EventInternal rawEvent = (EventInternal) this.thirdArg;
+                scheduler.schedule(eventContext, rawEvent, callback);
+                return;
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import c5.BookmarkDialogClickListener;
+import logging.Logger;
 
 import com.cashfree.pg.core.BuildConfig;
 import com.cashfree.pg.core.api.CFSession;
@@ -29,9 +29,9 @@ import com.cashfree.pg.core.api.paylater.CFPayLaterPayment;
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.qrcode.CFQRCodePayment;
 import com.cashfree.pg.core.api.state.PaymentMode;
-import com.cashfree.pg.core.api.ui.CFCoreModalActivity;
+// PENDING: import com.cashfree.pg.core.api.ui.CFCoreModalActivity;
 import com.cashfree.pg.core.api.ui.CFCoreUPIPaymentActivity;
-import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity;
+// PENDING: import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity;
 import com.cashfree.pg.core.api.upi.CFUPI;
 import com.cashfree.pg.core.api.upi.CFUPIPayment;
 import com.cashfree.pg.core.api.utils.AnalyticsUtil;
@@ -66,7 +66,7 @@ import h5.StorageProvider;
 
 import i5.PaymentEvent;
 
-import yd.DbUtil;
+import util.DbUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -160,10 +160,10 @@ public final class CFPaymentService
   private void doWebCheckoutPayment(CFWebCheckoutPayment cfWebCheckoutPayment) {
     CFPersistence.getInstance().setPaymentMode(PaymentMode.PAY_LATER);
     if (contextWeakReference != null && contextWeakReference.get() != null) {
-      Intent intent =
-        new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
-      intent.putExtras(getWebCheckoutBundle());
-      contextWeakReference.get().startActivity(intent);
+      // PENDING: Intent intent =
+        // PENDING: new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
+      // PENDING: intent.putExtras(getWebCheckoutBundle());
+      // PENDING: contextWeakReference.get().startActivity(intent);
       contextWeakReference = null;
     }
   }
@@ -200,9 +200,9 @@ public final class CFPaymentService
       // absent.
       logLevel =
         bundle.getInt("cashfree_pg_logging_level", 4);
-      BookmarkDialogClickListener.getInstance().level = logLevel;
+      Logger.getInstance().logLevel = logLevel;
     } catch (PackageManager.NameNotFoundException exception) {
-      BookmarkDialogClickListener.getInstance().log("CFPaymentService", exception.getMessage());
+      Logger.getInstance().log("CFPaymentService", exception.getMessage());
     }
 
     // From here on only the application context is kept, so the long-lived singletons never hold
@@ -210,7 +210,7 @@ public final class CFPaymentService
     context = context.getApplicationContext();
     // Each component gets its own single-thread executor, so tasks within one component run one at
     // a time in submission order.
-    INSTANCE = new CFPaymentService(new ConfigRepo(Executors.newSingleThreadExecutor(), new ConfigDataProvider(context, 1)));
+    INSTANCE = new CFPaymentService(new ConfigRepo(Executors.newSingleThreadExecutor(), new ConfigDataProvider(context)));
 
     // The static recorder is published under the class lock, so threads locking
     // BreadcrumbRecorder.class see it fully built.
@@ -241,9 +241,9 @@ public final class CFPaymentService
   }
 
   private void showPaymentVerificationDialog(Context context, CFUPIPayment cfupiPayment) {
-    Intent intent = new Intent(context, CFCoreModalActivity.class);
-    intent.putExtra("mode", Constants.ModalMode.PAYMENT_VERIFICATION.name());
-    context.startActivity(intent);
+    // PENDING: Intent intent = new Intent(context, CFCoreModalActivity.class);
+    // PENDING: intent.putExtra("mode", Constants.ModalMode.PAYMENT_VERIFICATION.name());
+    // PENDING: context.startActivity(intent);
   }
 
   /**
@@ -285,7 +285,7 @@ public final class CFPaymentService
     // Headers are built on every call, so they always reflect the current contents of persistence.
     return new INetworkDetails() {
       @Override
-      public boolean isNetworkConnected() {
+      public boolean getNwRequestChecks() {
         return NetworkUtils.isNetworkAvailable(context);
       }
 
@@ -350,10 +350,10 @@ public final class CFPaymentService
     // The verification screen launches at most once per doPayment, because the reference is
     // cleared right after.
     if (contextWeakReference != null && contextWeakReference.get() != null) {
-      Intent intent =
-        new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
-      intent.putExtras(getVerificationBundle());
-      contextWeakReference.get().startActivity(intent);
+      // PENDING: Intent intent =
+        // PENDING: new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
+      // PENDING: intent.putExtras(getVerificationBundle());
+      // PENDING: contextWeakReference.get().startActivity(intent);
       contextWeakReference = null;
     }
   }
@@ -388,7 +388,7 @@ public final class CFPaymentService
               put("package", source);
             }
           });
-        BookmarkDialogClickListener.getInstance()
+        Logger.getInstance()
           .log("CFPaymentGatewayService", "");
         return;
       }
@@ -442,7 +442,7 @@ public final class CFPaymentService
       // only for calls that did not come from the UI.
       if (recorder.enabled) {
         SessionState sessionState = SessionState.Holder.INSTANCE;
-        sessionState.hasSession = true;
+        sessionState.active = true;
         sessionState.paymentSessionId = paymentSessionID;
       }
     }

@@ -16,18 +16,18 @@ import com.cashfree.pg.core.hidden.utils.Constants;
 import com.cashfree.pg.network.NetworkUtils;
 import com.cashfree.pg.ui.api.base.INativeCheckoutPaymentService;
 import com.cashfree.pg.ui.api.upi.intent.CFUPIIntentCheckoutPayment;
-import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
-import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity;
+// PENDING: import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+// PENDING: import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity;
 
-import analytics.PaymentEvent;
+import i5.PaymentEvent;
 import config.ConfigFile;
-import db.DbUtil;
+import util.DbUtil;
 import events.EventBus;
-import logging.CFLoggerService;
-import prefs.KeyEncoder;
+import logging.Logger;
+import preferences.EncodedPreferences;
 import storage.CheckoutDataStore;
-import tracking.BreadcrumbRecorder;
-import tracking.SessionState;
+import e5.BreadcrumbRecorder;
+import e5.SessionState;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -93,13 +93,13 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
     }
 
     private void startNativeActivity(Context context) {
-        Intent intent = new Intent(context, CashfreeNativeCheckoutActivity.class);
-        context.startActivity(intent);
+        // PENDING: Intent intent = new Intent(context, CashfreeNativeCheckoutActivity.class);
+        // PENDING: context.startActivity(intent);
     }
     private void startSeamlessActivity(Context context) {
-        Intent intent = new Intent(context, CFDropSeamlessActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        context.startActivity(intent);
+        // PENDING: Intent intent = new Intent(context, CFDropSeamlessActivity.class);
+        // PENDING: intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // PENDING: context.startActivity(intent);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
                         String.valueOf(BuildConfig.VERSION_CODE),
                         "android",
                         CFUtil.getRequestId(cfSession.getPaymentSessionID(), cfSession.getCFEnvironment().name()),
-                        DbUtil.getUserData(context.getApplicationContext(), cfPersistence.getUserID()),
+                        DbUtil.getUserDetails(context.getApplicationContext(), cfPersistence.getUserID()),
                         System.currentTimeMillis()
                 )
         );
@@ -132,7 +132,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
                 "payment_initiation_data", "quick_checkout_shown"};
         SharedPreferences.Editor editor = sharedPref.preferenceStore.sharedPreferences.edit();
         for (int i = 0; i < keys.length; i++) {
-            editor.remove(KeyEncoder.encode(keys[i]));
+            editor.remove(EncodedPreferences.encode(keys[i]));
         }
         // commit() writes synchronously, so the removals are complete before new checkout data is
         // stored.
@@ -144,7 +144,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
         // Must run before storeCheckoutPayment, or the new payment would be removed together with
         // the old data.
         clearData();
-        BreadcrumbRecorder breadcrumbRecorder = BreadcrumbRecorder.INSTANCE;
+        BreadcrumbRecorder breadcrumbRecorder = BreadcrumbRecorder.instance;
         String paymentSessionID = cfDropCheckoutPayment.getCfSession().getPaymentSessionID();
         // Session state is only recorded while breadcrumb recording is enabled.
         if (breadcrumbRecorder.enabled) {
@@ -170,9 +170,9 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
             eventBus.callbackReference = new WeakReference<>(cfCheckoutResponseCallback);
         }
         // Deliver an event that arrived before the callback was set
-        EventBus.Event pendingEvent = eventBus.pendingEvent;
+        EventBus.PaymentResultEvent pendingEvent = eventBus.lastResult;
         if (pendingEvent != null) {
-            eventBus.dispatch(pendingEvent);
+            eventBus.publish(pendingEvent);
         }
     }
 
@@ -182,7 +182,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
      */
     public void doPayment(Context context, CFUPIIntentCheckoutPayment CFUPIIntentCheckoutPayment) {
         clearData();
-        BreadcrumbRecorder breadcrumbRecorder = BreadcrumbRecorder.INSTANCE;
+        BreadcrumbRecorder breadcrumbRecorder = BreadcrumbRecorder.instance;
         String paymentSessionID = CFUPIIntentCheckoutPayment.getCfSession().getPaymentSessionID();
         if (breadcrumbRecorder.enabled) {
             SessionState sessionState = SessionState.Holder.INSTANCE;
@@ -204,7 +204,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
             cfDropCheckoutPayment.setCfSDKFlavour(CFUPIIntentCheckoutPayment.getCfSDKFlavour());
             cfDropCheckoutPayment.setCfsdkFramework(CFUPIIntentCheckoutPayment.getCfsdkFramework());
         } catch (CFInvalidArgumentException e) {
-            CFLoggerService.getInstance().error("ConversionUtils", e.getMessage());
+            Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
         CheckoutDataStore.instance.storeCheckoutPayment(cfDropCheckoutPayment);
 
@@ -217,7 +217,7 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
                 upiArray.put(app);
             }
         }
-        sharedPref.preferenceStore.putString("upi_list", upiArray.toString());
+        sharedPref.preferenceStore.putValue("upi_list", upiArray.toString());
         CFPaymentService.getInstance().storePaymentData(context, CFUPIIntentCheckoutPayment);
         CFPersistence.getInstance().storePaymentTrackingID(UUID.randomUUID() + "");
         CFPersistence.getInstance().storeOrderId(CFUPIIntentCheckoutPayment.getCfSession().getOrderId());

@@ -8,8 +8,8 @@ import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.core.api.utils.ThreadUtil;
 import com.cashfree.pg.core.hidden.CFPaymentService;
 
-import breadcrumb.BreadcrumbRecorder;
-import breadcrumb.BreadcrumbState;
+import e5.BreadcrumbRecorder;
+import e5.SessionState;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -199,11 +199,11 @@ public class CFCallbackEventBus extends EventPublisher<CFCallbackEventBus.CFPaym
         // Runs for every triggered event, whether or not a callback received it, and for replays
         // from setCfPaymentCallback.
         if (!CFPaymentService.getInstance().isFromUI()) {
-            if (BreadcrumbRecorder.config.enabled) {
+            if (BreadcrumbRecorder.instance.enabled) {
                 // Clear the recorded breadcrumb state
-                BreadcrumbState state = BreadcrumbState.Holder.INSTANCE;
+                SessionState state = SessionState.Holder.INSTANCE;
                 state.active = false;
-                state.current = null;
+                state.paymentSessionId = null;
             }
             AnalyticsUtil.sendPaymentEventsToBackend();
         }

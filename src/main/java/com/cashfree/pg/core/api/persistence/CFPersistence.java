@@ -12,7 +12,7 @@ import com.cashfree.pg.core.hidden.network.response.models.ConfigResponse;
 import com.cashfree.pg.core.hidden.network.response.models.StaticConfigResponse;
 import com.cashfree.pg.core.hidden.utils.ConversionUtil;
 
-import logger.CFLogger;
+import logging.Logger;
 import preferences.EncodedPreferences;
 
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class CFPersistence {
                             new JSONObject(encodedPreferences
                                     .getValue(PAYMENT_INITIATION_DATA)));
         } catch (Exception e) {
-            CFLogger
+            Logger
                     .getInstance()
                     .info("CFUIPersistence", e.getMessage());
         }

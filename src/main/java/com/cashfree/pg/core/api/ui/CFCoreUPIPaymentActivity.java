@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * Launches the UPI app intent passed in the "upi_intent" extra, then reports the outcome as either

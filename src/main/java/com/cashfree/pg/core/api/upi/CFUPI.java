@@ -6,7 +6,7 @@ import com.cashfree.pg.base.Describable;
 import com.cashfree.pg.core.api.exception.CFInvalidArgumentException;
 import com.cashfree.pg.core.api.utils.CFError;
 
-import yd.DbUtil;
+import util.DbUtil;
 
 /**
  * For payments via the UPI mode use the CFUPI class.

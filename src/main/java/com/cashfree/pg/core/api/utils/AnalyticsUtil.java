@@ -2,10 +2,7 @@ package com.cashfree.pg.core.api.utils;
 
 import android.content.Context;
 
-import androidx.activity.b_2;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.z_2;
-import androidx.emoji2.text.g_2;
 
 import com.cashfree.pg.base.SerializableListener;
 import com.cashfree.pg.core.api.persistence.CFPersistence;
@@ -23,7 +20,7 @@ import h5.PaymentEventRecord;
 import i5.EventPayload;
 import i5.PaymentEvent;
 
-import c5.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,7 +90,7 @@ public class AnalyticsUtil {
             if (recorder.cfEventsEnabled && nameStr.startsWith("cfevent_")) {
                 // The timestamp goes into the same map that is later passed to EventPayload.
                 params.put("event_created_at_ms", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-                g_2 cfEventTask = new g_2(4, recorder, nameStr, params);
+                Runnable cfEventTask = recorder.cfEventTask(nameStr, params);
                 recorder.executor.execute(cfEventTask);
             }
             Context context = recorder.context;
@@ -109,13 +106,13 @@ public class AnalyticsUtil {
                     paramsJson.put(key, payload.params.get(key));
                 }
             } catch (JSONException e) {
-                Logger.getInstance().e("CFEvent", e.getMessage());
+                Logger.getInstance().error("CFEvent", e.getMessage());
             }
             String paramsStr = paramsJson.toString();
             long createdAt = payload.createdAt;
             EventRecord record = new EventRecord(eventId, nameStr, payloadSessionId, metadata, paramsStr, createdAt);
             ExceptionStore store = recorder.store;
-            z_2 storeTask = new z_2(store, 13, record);
+            Runnable storeTask = () -> store.saveEvent(record);
             store.executor.execute(storeTask);
         }
     }
@@ -135,11 +132,11 @@ public class AnalyticsUtil {
     public static void addPaymentEvent(@NonNull PaymentEvent paymentEvent) {
         BreadcrumbRecorder recorder = BreadcrumbRecorder.instance;
         if (recorder.enabled) {
-            PaymentEventRecord record = new PaymentEventRecord(paymentEvent.sessionId, paymentEvent.id,
-                    paymentEvent.orderId, paymentEvent.paymentMode, paymentEvent.paymentMethod,
-                    paymentEvent.status, paymentEvent.createdAt, paymentEvent.metadata, new ArrayList<>());
+            PaymentEventRecord record = new PaymentEventRecord(paymentEvent.sessionId, paymentEvent.requestId,
+                    paymentEvent.environment, paymentEvent.releaseVersion, paymentEvent.sdkVersion,
+                    paymentEvent.source, paymentEvent.createdAt, paymentEvent.contexts, new ArrayList<>());
             ExceptionStore store = recorder.store;
-            z_2 storeTask = new z_2(store, 14, record);
+            Runnable storeTask = () -> store.savePaymentEvent(record);
             store.executor.execute(storeTask);
         }
     }
@@ -151,7 +148,7 @@ public class AnalyticsUtil {
         BreadcrumbRecorder recorder = BreadcrumbRecorder.instance;
         if (recorder.enabled) {
             ExceptionStore store = recorder.store;
-            DataPresenceTask task = new DataPresenceTask(store, listener, 0);
+            DataPresenceTask task = new DataPresenceTask(store, listener);
             store.executor.execute(task);
         }
     }
@@ -165,12 +162,12 @@ public class AnalyticsUtil {
             BreadcrumbRecorder recorder = BreadcrumbRecorder.instance;
             if (recorder.enabled) {
                 ExceptionStore store = recorder.store;
-                store.executor.execute(new b_2(14, store));
+                store.executor.execute(store::clearEvents);
             }
         } else {
             BreadcrumbRecorder recorder = BreadcrumbRecorder.instance;
             if (recorder.enabled) {
-                Executors.newSingleThreadExecutor().execute(new b_2(13, recorder));
+                Executors.newSingleThreadExecutor().execute(recorder::sendStoredEvents);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c5.Logger;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.state.TxnState;
 

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.repo;
 
-import logging.BookmarkDialogClickListener;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.network.request.INetworkDetails;
@@ -63,7 +63,7 @@ public class ConfigRepo {
             }
 
             @Override
-            public boolean isNetworkConnected() {
+            public boolean getNwRequestChecks() {
                 return networkChecks.isNetworkConnected();
             }
         };
@@ -81,7 +81,7 @@ public class ConfigRepo {
                             configResponseListener.onSuccess(configResponse);
                         } catch (JSONException e) {
                             // On a parse error the listener gets neither onSuccess nor onFailure.
-                            BookmarkDialogClickListener.getInstance().log("ConfigRepo", e.getMessage());
+                            Logger.getInstance().log("ConfigRepo", e.getMessage());
                         }
                         configRequestHandler = null;
                     }

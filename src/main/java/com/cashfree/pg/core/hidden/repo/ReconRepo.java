@@ -45,7 +45,7 @@ public class ReconRepo {
             }
 
             @Override
-            public boolean isNetworkConnected() {
+            public boolean getNwRequestChecks() {
                 return networkChecks.isNetworkConnected();
             }
         };

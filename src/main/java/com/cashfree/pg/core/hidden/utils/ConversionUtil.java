@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.utils;
 
-import logging.SdkLogger;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.CFTheme;
 
@@ -48,7 +48,7 @@ public class ConversionUtil {
                     .build();
 
         } catch (Exception ex) {
-            SdkLogger.getInstance().logError("ConversionUtils", ex.getMessage());
+            Logger.getInstance().error("ConversionUtils", ex.getMessage());
         }
 
 
@@ -70,7 +70,7 @@ public class ConversionUtil {
             jsonObject.put("buttonBackgroundColor", theme.getButtonBackgroundColor());
             jsonObject.put("buttonTextColor", theme.getButtonTextColor());
         } catch (JSONException e) {
-            SdkLogger.getInstance().logError("ConversionUtils", e.getMessage());
+            Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
 
         return jsonObject.toString();

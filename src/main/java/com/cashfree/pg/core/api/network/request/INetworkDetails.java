@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface INetworkDetails {
 
-    boolean isNetworkConnected();
+    boolean getNwRequestChecks();
 
     Map<String, String> getDefaultHeaders();
 }

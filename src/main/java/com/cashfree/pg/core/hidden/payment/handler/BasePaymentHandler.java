@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.payment.handler;
 
-import logging.BookmarkDialogClickListener;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.state.TxnState;
@@ -35,7 +35,7 @@ public abstract class BasePaymentHandler implements NetworkCallback {
 
             onError(jsonObject);
         } catch (JSONException e) {
-            BookmarkDialogClickListener.getInstance().log("onError", e.getMessage());
+            Logger.getInstance().log("onError", e.getMessage());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BasePaymentHandler implements NetworkCallback {
             JSONObject jsonObject = new JSONObject(new String(responseBytes));
             onResponse(jsonObject);
         } catch (JSONException e) {
-            BookmarkDialogClickListener.getInstance().log("onResponse", e.getMessage());
+            Logger.getInstance().log("onResponse", e.getMessage());
         }
     }
 

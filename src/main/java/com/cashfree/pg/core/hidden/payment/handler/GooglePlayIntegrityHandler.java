@@ -16,19 +16,16 @@ import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import com.cashfree.pg.core.hidden.payment.handler.BasePaymentHandler.InitiatePaymentListener;
 import com.cashfree.pg.core.hidden.payment.model.response.PaymentResponse;
 import com.cashfree.pg.core.hidden.payment.model.response.WalletData;
-import com.google.android.gms.internal.measurement.d4_2;
-
-import fb.c_2;
-import fb.d_2;
-import fb.f;
-import fb.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import t9.s_2;
 
 public class GooglePlayIntegrityHandler {
     public static final String TAG = GooglePlayIntegrityHandler.class.getCanonicalName();
@@ -59,33 +56,20 @@ public class GooglePlayIntegrityHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // lazily create the shared integrity manager component
-        f integrityManagerHolder;
-        synchronized (g_2.class) {
-            if (g_2.a == null) {
-                d4_2 contextHolder = new d4_2();
-                Context applicationContext = context.getApplicationContext();
-                if (applicationContext != null) {
-                    context = applicationContext;
-                }
-                contextHolder.a = context;
-                g_2.a = new f(context);
-            }
-            integrityManagerHolder = g_2.a;
-        }
-        fb.a_2 integrityManager = (fb.a_2) integrityManagerHolder.a.b();
-        s_2 integrityTokenResponse = integrityManager.a(
-                new d_2(
-                        new String(Base64.encode(jsonObject.toString().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP)),
-                        projectNumber // Cloud project number
-                )
+        // the factory lazily creates the shared integrity manager component
+        IntegrityManager integrityManager = IntegrityManagerFactory.create(context);
+        Task<IntegrityTokenResponse> integrityTokenResponse = integrityManager.requestIntegrityToken(
+                IntegrityTokenRequest.builder()
+                        .setNonce(new String(Base64.encode(jsonObject.toString().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP)))
+                        .setCloudProjectNumber(projectNumber) // Cloud project number
+                        .build()
         );
-        integrityTokenResponse.p(res -> saveIntegrityToken(initiatePaymentListener, (c_2) res));
-        integrityTokenResponse.o(this::logIntegrityFailure);
+        integrityTokenResponse.addOnSuccessListener(res -> saveIntegrityToken(initiatePaymentListener, res));
+        integrityTokenResponse.addOnFailureListener(this::logIntegrityFailure);
     }
 
-    private static void saveIntegrityToken(InitiatePaymentListener initiatePaymentListener, c_2 c) {
-        String token = c.a();
+    private static void saveIntegrityToken(InitiatePaymentListener initiatePaymentListener, IntegrityTokenResponse c) {
+        String token = c.token();
         CFPersistence.getInstance().setIntegrityToken(token);
         initiatePaymentListener.onSuccess();
     }

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.base.MapConvertible;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
@@ -62,7 +62,7 @@ public class ConfigResponse implements ISerializable, MapConvertible {
             emiDetails.fromJSONObject(jsonObject);
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("ConfigResponse", e.getMessage());
+            Logger.getInstance().error("ConfigResponse", e.getMessage());
         }
     }
 
@@ -93,7 +93,7 @@ public class ConfigResponse implements ISerializable, MapConvertible {
             jsonObject.put("orderDetails", getOrderDetails().toJSON());
             jsonObject.put("merchantInfo", getMerchantInfo().toJSON());
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("ConversionUtils", e.getMessage());
+            Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
         return jsonObject;
     }

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.state.TxnState;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
@@ -32,7 +32,7 @@ public class ReconResponse implements ISerializable  {
             // anything else, which the JSONException catch does not handle.
             txStatus = TxnState.valueOf(jsonObject.getString("txStatus"));
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("ReconResponse", e.getMessage());
+            Logger.getInstance().error("ReconResponse", e.getMessage());
         }
     }
 

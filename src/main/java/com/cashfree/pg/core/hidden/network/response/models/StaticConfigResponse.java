@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.base.MapConvertible;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
@@ -41,7 +41,7 @@ public class StaticConfigResponse implements ISerializable, MapConvertible {
             blacklistedUPIAppList = ConversionUtil.convertJSONArrayToStringArray(blacklistedUPIAppListJSONArray);
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("StaticConfigResponse", e.getMessage());
+            Logger.getInstance().error("StaticConfigResponse", e.getMessage());
         }
     }
 
@@ -60,7 +60,7 @@ public class StaticConfigResponse implements ISerializable, MapConvertible {
             jsonObject.put("upi_apps_priority", new JSONArray(Arrays.asList(getOrderedUPIAppList())));
             jsonObject.put("blacklisted_upi_apps", new JSONArray(Arrays.asList(getBlacklistedUPIAppList())));
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("ConversionUtils", e.getMessage());
+            Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
         return jsonObject;
     }

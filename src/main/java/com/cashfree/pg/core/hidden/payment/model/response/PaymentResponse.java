@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.payment.model.response;
 
-import logging.BookmarkDialogClickListener;
+import logging.Logger;
 
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 
@@ -31,7 +31,7 @@ public final class PaymentResponse<T extends PaymentData> {
             // failure.
             data = paymentData;
         } catch (JSONException e) {
-            BookmarkDialogClickListener.getInstance().log("PaymentResponse", e.getMessage());
+            Logger.getInstance().log("PaymentResponse", e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
@@ -35,7 +35,7 @@ public class EmiDetails implements ISerializable {
             }
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logWarning("EmiDetails", e.getMessage());
+            Logger.getInstance().warning("EmiDetails", e.getMessage());
         }
     }
 

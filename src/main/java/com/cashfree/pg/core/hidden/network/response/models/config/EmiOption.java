@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
@@ -36,7 +36,7 @@ public class EmiOption implements ISerializable {
                 schemes.add(scheme);
             }
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logWarning("EmiOption", e.getMessage());
+            Logger.getInstance().warning("EmiOption", e.getMessage());
         }
         return schemes;
     }
@@ -52,7 +52,7 @@ public class EmiOption implements ISerializable {
             schemes = getSchemeList(jsonObject.getJSONArray("schemes"));
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("EmiOption", e.getMessage());
+            Logger.getInstance().error("EmiOption", e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import yd.DbUtil;
+import util.DbUtil;
 
 /**
  * Two views of the enabled modes: paymentModes comes from the order's comma-separated
@@ -122,12 +122,12 @@ public class EnabledModes implements ISerializable {
                     // the array is still read.
                     enabledModes.add(TransactionPaymentModes.valueOf(enabledModesJsonArray.getString(i)));
                 } catch (Exception e) {
-                    CFLoggerFacadeManager.getCFLoggerFacade().logError("EnabledModes", e.getMessage());
+                    Logger.getInstance().error("EnabledModes", e.getMessage());
                 }
             }
 
         } catch (Exception e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("EnabledModes", e.getMessage());
+            Logger.getInstance().error("EnabledModes", e.getMessage());
         }
     }
 
@@ -158,7 +158,7 @@ public class EnabledModes implements ISerializable {
                     transformedCFPaymentModes.add(transformedCFPaymentMode);
                 }
             } catch (Exception e) {
-                CFLoggerFacadeManager.getCFLoggerFacade().logError("EnabledModes", e.getMessage());
+                Logger.getInstance().error("EnabledModes", e.getMessage());
             }
         }
 

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.base.MapConvertible;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
@@ -32,7 +32,7 @@ public class MerchantInfo implements ISerializable, MapConvertible {
             merchantLogo = jsonObject.getString("merchantLogo");
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("MerchantInfo", e.getMessage());
+            Logger.getInstance().error("MerchantInfo", e.getMessage());
         }
     }
 
@@ -63,7 +63,7 @@ public class MerchantInfo implements ISerializable, MapConvertible {
             jsonObject.put("merchantEmail", merchantEmail);
             jsonObject.put("merchantLogo", merchantLogo);
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("MerchantInfo", e.getMessage());
+            Logger.getInstance().error("MerchantInfo", e.getMessage());
         }
         return jsonObject;
     }

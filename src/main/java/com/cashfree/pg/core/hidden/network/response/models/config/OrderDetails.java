@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.base.MapConvertible;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
@@ -60,11 +60,11 @@ public class OrderDetails implements ISerializable, MapConvertible {
                 }
 
             } catch (ParseException e) {
-                CFLoggerFacadeManager.getCFLoggerFacade().logError("OrderDetails", e.getMessage());
+                Logger.getInstance().error("OrderDetails", e.getMessage());
             }
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("OrderDetails", e.getMessage());
+            Logger.getInstance().error("OrderDetails", e.getMessage());
         }
     }
 
@@ -100,7 +100,7 @@ public class OrderDetails implements ISerializable, MapConvertible {
             jsonObject.put("customerPhone", customerPhone);
             jsonObject.put("orderExpiryTime", orderExpiryTime);
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("OrderDetails", e.getMessage());
+            Logger.getInstance().error("OrderDetails", e.getMessage());
         }
         return jsonObject;
     }

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 import com.cashfree.pg.core.hidden.utils.TransactionPaymentModes;
@@ -45,7 +45,7 @@ public class PaymentModes implements ISerializable {
             }
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("PaymentModes", e.getMessage());
+            Logger.getInstance().error("PaymentModes", e.getMessage());
         }
         return paymentOptions;
     }
@@ -67,7 +67,7 @@ public class PaymentModes implements ISerializable {
             upiOption.fromJSONObject(jsonObject);
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("PaymentModes", e.getMessage());
+            Logger.getInstance().error("PaymentModes", e.getMessage());
         }
     }
 

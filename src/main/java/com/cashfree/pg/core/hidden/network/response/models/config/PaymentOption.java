@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
@@ -36,7 +36,7 @@ public class PaymentOption implements ISerializable {
             paymentGroup = jsonObject.getString("paymentGroup");
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("PaymentOption", e.getMessage());
+            Logger.getInstance().error("PaymentOption", e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import c5.CFLoggerFacadeManager;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
@@ -33,7 +33,7 @@ public class Scheme implements ISerializable {
             emiPlan = jsonObject.getInt("emiPlan");
 
         } catch (JSONException e) {
-            CFLoggerFacadeManager.getCFLoggerFacade().logError("Scheme", e.getMessage());
+            Logger.getInstance().error("Scheme", e.getMessage());
         }
 
     }

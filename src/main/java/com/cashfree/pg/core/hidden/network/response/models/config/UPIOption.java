@@ -1,6 +1,6 @@
 package com.cashfree.pg.core.hidden.network.response.models.config;
 
-import logging.BookmarkDialogClickListener;
+import logging.Logger;
 
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
@@ -32,7 +32,7 @@ public class UPIOption implements ISerializable {
                 isActive = upiObject.getBoolean("isActive");
             }
         } catch (JSONException e) {
-            BookmarkDialogClickListener.getInstance().log("PaymentModes", e.getMessage());
+            Logger.getInstance().log("PaymentModes", e.getMessage());
         }
     }
 
