@@ -26,10 +26,10 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.bumptech.glide.Glide
-// PENDING: import com.cashfree.pg.api.CFPaymentGatewayService
-// PENDING: import com.cashfree.pg.base.exception.CFException
-// PENDING: import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
-// PENDING: import com.cashfree.pg.core.api.utils.CFErrorResponse
+import com.cashfree.pg.api.CFPaymentGatewayService
+import com.cashfree.pg.base.exception.CFException
+import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
+import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dpToPx
 // PENDING: import com.tellefen.android.design.fragments.SettingsFragment
@@ -116,8 +116,7 @@ import app.ui.replaceSizePlaceholders as withSize
  * in code in onCreate. It also receives payment results from both the Razorpay and the Cashfree
  * SDK and reports them only as toasts.
  */
-// PENDING: class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutResponseCallback {
-class HomeActivity : NavDrawerActivity(), PaymentResultListener {
+class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutResponseCallback {
     lateinit var binding: ActivityHomeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,17 +146,17 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener {
         // "home" is the start destination and must be one of the routes added below. The
         // profile-layout visibility and the signed-out reset further down both depend on it.
         val graphBuilder = NavGraphBuilder(navigator, "home", null)
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "home",
-                // PENDING: fragmentClass = HomeFragment::class
-            // PENDING: ).apply {
-                // PENDING: // Labels taken from resources are read once, while the graph is built. A
-                // PENDING: // configuration change such as a locale switch recreates the activity and so
-                // PENDING: // rebuilds the graph with the new strings.
-                // PENDING: label = this@HomeActivity.getString(R.string.design_home)
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "home",
+                fragmentClass = HomeFragment::class
+            ).apply {
+                // Labels taken from resources are read once, while the graph is built. A
+                // configuration change such as a locale switch recreates the activity and so
+                // rebuilds the graph with the new strings.
+                label = this@HomeActivity.getString(R.string.design_home)
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "settings",
@@ -988,11 +987,11 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener {
 
         // setCheckoutCallback can throw CFException. The error is reported and the activity
         // carries on, but Cashfree checkout results will not reach the callbacks below.
-        // PENDING: try {
-            // PENDING: CFPaymentGatewayService.getInstance().setCheckoutCallback(this)
-        // PENDING: } catch (e: CFException) {
-            // PENDING: AppConfig.errorReporter.reportError(e)
-        // PENDING: }
+        try {
+            CFPaymentGatewayService.getInstance().setCheckoutCallback(this)
+        } catch (e: CFException) {
+            AppConfig.errorReporter.reportError(e)
+        }
     }
 
     /**
@@ -1086,14 +1085,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener {
         ).show()
     }
 
-    // PENDING: /**
-     // PENDING: * Cashfree failure callback. Shows the SDK's message when both the response and its message
-     // PENDING: * are non-null, otherwise the generic failure text.
-     // PENDING: */
-    // PENDING: override fun onPaymentFailure(errorResponse: CFErrorResponse?, orderID: String?) {
-        // PENDING: val msg = (errorResponse?.message ?: getString(R.string.subscription_ui_payment_failed))
-        // PENDING: Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
-    // PENDING: }
+    /**
+     * Cashfree failure callback. Shows the SDK's message when both the response and its message
+     * are non-null, otherwise the generic failure text.
+     */
+    override fun onPaymentFailure(errorResponse: CFErrorResponse?, orderID: String?) {
+        val msg = (errorResponse?.message ?: getString(R.string.subscription_ui_payment_failed))
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+    }
 
     /**
      * Razorpay success callback. It shows the same message as onPaymentVerify and does nothing
@@ -1103,12 +1102,12 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener {
         Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
     }
 
-    // PENDING: /**
-     // PENDING: * Cashfree success callback, with the same message as the Razorpay one above.
-     // PENDING: */
-    // PENDING: override fun onPaymentVerify(orderID: String?) {
-        // PENDING: Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
-    // PENDING: }
+    /**
+     * Cashfree success callback, with the same message as the Razorpay one above.
+     */
+    override fun onPaymentVerify(orderID: String?) {
+        Toast.makeText(this, R.string.subscription_ui_payment_successful, Toast.LENGTH_LONG).show()
+    }
 
     companion object {
         const val DEFAULT_MODE: Int = 0

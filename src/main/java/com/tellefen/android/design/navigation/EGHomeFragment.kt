@@ -28,7 +28,7 @@ import widgets.RemoteImage
 /**
  * Fragment that draws each HomeAction as a tappable card.
  */
-class EGHomeFragment : Fragment() {
+open class EGHomeFragment : Fragment() {
     /**
      * viewModels() scopes the list to this fragment, so it survives configuration changes.
      */
