@@ -6,7 +6,8 @@ package models
 data class Notice(
     val id: String,
     val text: String,
-    val level: Level = Level.INFO
+    val level: Level = Level.INFO,
+    val priority: Int = 0
 ) {
     enum class Level { INFO, SUCCESS, WARN, ERROR }
 }

@@ -6,6 +6,6 @@ import app.ui.configureAnimations
 object BaseNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p: NavOptionsBuilder) {
         // Applies only the shared animations, with no further navigation options.
-        configureAnimations(p)
+        p.configureAnimations()
     }
 }

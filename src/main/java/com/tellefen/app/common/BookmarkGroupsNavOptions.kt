@@ -1,10 +1,10 @@
 package com.tellefen.app.common
 
-import androidx.navigation.y_2
-import ui.configureAnimations
+import androidx.navigation.NavOptionsBuilder
+import app.ui.configureAnimations
 
-object BookmarkGroupsNavOptions : (y_2) -> Unit {
-    override fun invoke(builder: y_2) {
+object BookmarkGroupsNavOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
         // Same animation setup as the other nav option objects.
         builder.configureAnimations()
     }

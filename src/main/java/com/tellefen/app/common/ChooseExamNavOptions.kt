@@ -1,10 +1,10 @@
 package com.tellefen.app.common
 
-import androidx.navigation.y_2
-import ui.configureAnimations
+import androidx.navigation.NavOptionsBuilder
+import app.ui.configureAnimations
 
-object ChooseExamNavOptions : (y_2) -> Unit {
-    override fun invoke(param: y_2) {
+object ChooseExamNavOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(param: NavOptionsBuilder) {
         // Shares one animation setup with the other nav option objects.
         param.configureAnimations()
     }

@@ -1,22 +1,22 @@
 package com.tellefen.app.common
 
 import androidx.core.content.edit
-import base.AppUtils
-import storage.BookmarkHelper
+import storage.sharedPreferences
+// PENDING: import storage.BookmarkHelper
 
 class ClearSavedQuestions(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.getUpdateViewModel()
+        val viewModel = fragment.updateViewModel
 
         // 🔥 stored data clear
-        val preferences = AppUtils.getPreferences("pq-mng-v1")
+        val preferences = sharedPreferences("pq-mng-v1")
         // Removes the "ls" key that LoadSavedPaperTask reads, so the saved paper is gone on the
         // next recheck.
         preferences.edit {
             putString("ls", null)
         }
 
-        BookmarkHelper.saveTests(emptyList())
+        // PENDING: BookmarkHelper.saveTests(emptyList())
 
         // 🔥 UI reset
         viewModel.startTestEvent.value = null

@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.ui.flyImageUrlSquare
+import app.ui.flyImageUrl
 import com.neetcare.neetquestion.R
-import image.NetworkImage
+import widgets.RemoteImage as NetworkImage
 
 /**
  * Shared Composable content lambdas for buttons and sections.
@@ -124,8 +124,7 @@ val telegramSection: @Composable () -> Unit = {
     ) {
         // The same 30.dp goes to the URL builder and the modifier; change both together.
         NetworkImage(
-            flyImageUrlSquare(
-                "https://app-assets.cdn.sample.example/fly/@width/image/telegram.png",
+            "https://app-assets.cdn.sample.example/fly/@width/image/telegram.png".flyImageUrl(
                 30.dp
             ),
             Modifier.width(30.dp).height(30.dp)

@@ -12,6 +12,6 @@ import androidx.compose.ui.graphics.Color
 fun PoweredByFooter() {
     CompositionLocalProvider(
         LocalContentColor provides Color.White,
-        content = HomeComposables.poweredByFooterLambda()
+        content = HomeComposables.poweredByFooterLambda
     )
 }

@@ -26,15 +26,15 @@ import app.prefs.UserPreferences
 internal fun CurrentExamContent(navController: NavController) {
     // remember keeps one derived state across recompositions. It updates only when the state
     // HideCurrentExam reads changes.
-    val isHidden by remember { derivedStateOf(HideCurrentExam) }
+    val isHidden by remember { derivedStateOf(StartAnimationProvider) }
 
     // When hidden, the divider and the whole row are left out.
     if (!isHidden) {
         // Keyed on examTitle, so a new title value rebuilds the derived state.
         val currentExamValue by remember(
-            UserPreferences.examTitle
+            UserPreferences.getExamTitle()
         ) {
-            derivedStateOf(CurrentExamTitle)
+            derivedStateOf(InitialValueProvider)
         }
 
         Divider()
@@ -62,7 +62,7 @@ internal fun CurrentExamContent(navController: NavController) {
                 )
             }
 
-            TextButton(onClick = ChangeExamNavigation(navController)) {
+            TextButton(onClick = NavigateChooseExam(navController)) {
                 Text("Change Exam")
             }
         }

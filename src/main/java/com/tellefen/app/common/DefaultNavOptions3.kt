@@ -1,13 +1,13 @@
 package com.tellefen.app.common
 
 import androidx.navigation.NavOptionsBuilder
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Applies the shared configureAnimations setup to a navigation options builder.
  */
 internal object DefaultNavOptions3 : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        configureAnimations(builder)
+        builder.configureAnimations()
     }
 }

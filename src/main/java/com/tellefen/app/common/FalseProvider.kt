@@ -1,8 +1,10 @@
 package com.tellefen.app.common
 
+import androidx.compose.runtime.mutableStateOf
+
 object FalseProvider : () -> Any? {
     /**
-     * Each call passes false to cf.s_2.A0 again; nothing is kept here.
+     * Each call makes a new state holding false; nothing is kept here.
      */
-    override fun invoke() = cf.s_2.A0(false)
+    override fun invoke() = mutableStateOf(false)
 }

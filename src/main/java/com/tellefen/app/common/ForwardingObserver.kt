@@ -1,14 +1,14 @@
 package com.tellefen.app.common
 
 import com.tellefen.app.common.HomeFragment.UpdateViewModel
-import install.InstallProgress
-import listener.StateUpdateListener
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 class ForwardingObserver(
     val owner: UpdateViewModel
-) : StateUpdateListener {
-    override fun onStateChanged(
-        state: InstallProgress
+) : InstallStateUpdatedListener {
+    override fun onStateUpdate(
+        state: InstallState
     ) {
         // Each progress update overwrites the stored value; earlier states are not kept.
         owner.installStateData.value = state

@@ -7,5 +7,5 @@ object FullLineSpanFourth : Function1<LazyGridItemSpanScope, GridItemSpan> {
     /**
      * Stateless object, so one shared instance serves every span lookup.
      */
-    override fun invoke(scope: LazyGridItemSpanScope) = GridItemSpan(scope.a())
+    override fun invoke(scope: LazyGridItemSpanScope) = GridItemSpan(scope.maxLineSpan)
 }

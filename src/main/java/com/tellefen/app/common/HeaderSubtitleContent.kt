@@ -18,7 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.core.AppConfig
-import state.isLoading
+import com.tellefen.android.core.ui.isLoading
 
 /**
  * Fills the header with the animated title, a subtitle that slides in, an optional update spinner
@@ -86,7 +86,7 @@ internal fun HeaderSubtitleContent(
             // slide has finished.
             AnimatedVisibility(
                 visible = dp == 0.dp,
-                content = HomeComposables.subtitleRevealLambda()
+                content = HomeComposables.animatedVisibilityLambda
             )
 
             // Keyed on Unit, this runs once when the content enters composition. Setting the flag
@@ -96,7 +96,7 @@ internal fun HeaderSubtitleContent(
             }
         }
 
-        val state by activity.appViewModel.appUpdateState.collectAsState()
+        val state by activity.appViewModel.value.appUpdateState.observeAsState()
         // A null update state is passed to isLoading as 0.
         if (isLoading(state?.state ?: 0)) {
             CircularProgressIndicator(
@@ -108,6 +108,6 @@ internal fun HeaderSubtitleContent(
             )
         }
 
-        Text(text = "Version: ${AppConfig.versionName}", style = MaterialTheme.typography.body2.copy(color = Color.White))
+        Text(text = "Version: ${AppConfig.applicationVersionName}", style = MaterialTheme.typography.body2.copy(color = Color.White))
     }
 }

@@ -51,7 +51,7 @@ import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
 // PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
 // PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
 // PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
-// PENDING: import com.tellefen.android.metadata.ui.DrawerNavigationFragment
+import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 // PENDING: import com.tellefen.android.metadata.ui.OurAppsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
@@ -92,7 +92,7 @@ import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
 // PENDING: import com.tellefen.android.theory.ui.ChaptersFragment
 // PENDING: import com.tellefen.android.theory.ui.SubjectsFragment
 // PENDING: import com.tellefen.android.theory.ui.ViewNotesFragment
-// PENDING: import com.tellefen.android.tools.ui.DeepLinks
+import com.tellefen.android.tools.ui.DeepLinks
 // PENDING: import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
@@ -1002,7 +1002,7 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         // allowStateLoss stops it from throwing if the drawer opens after state was saved, but
         // then this transaction is not part of that saved state.
         supportFragmentManager.commitNow(allowStateLoss = true) {
-            // PENDING: add(R.id.nav_view, DrawerNavigationFragment())
+            add(R.id.nav_view, DrawerNavigationFragment())
         }
         // Items appear in list order. The number given to HomeMenuAction picks the action and is
         // independent of position: Our Apps keeps 1 although it is listed last.

@@ -19,6 +19,6 @@ internal object HomeComposables {
      * Composable lambda for AnimatedVisibility content.
      */
     val animatedVisibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
-        AnimatedVisibilityContent()
+        PoweredByFooter()
     }
 }

@@ -20,7 +20,7 @@ internal fun HomeFeaturesLambda(
     // When features holds no data, config is empty. Then only the entries allowed by
     // hasAllFeatures() and the two unconditional ones are added.
     val config = features.value.data ?: listOf()
-    val viewModel = (fragment.viewModel.value as EGHomeFragment.ActionViewModel)
+    val viewModel = fragment.viewModel
     // Each gated entry is added when its key is in config or hasAllFeatures() is true. For
     // example, config ["pyq","syllabus"] without all features gives past questions, syllabus, my
     // tests and bookmarks.

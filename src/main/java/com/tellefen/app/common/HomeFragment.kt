@@ -40,26 +40,28 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import assets.sizedImageUrl
+import app.ui.flyImageUrl
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.core.services.app.EGManagerPreferenceListener
+import com.tellefen.android.core.services.app.PreferenceChangeListener
 import com.tellefen.android.core.services.app.EGManagerViewModel
 import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.navigation.EGHomeFragment
-import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
-import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
-import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
-import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
+// PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
+// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
+// PENDING: import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.tellefen.app.common.dialogs.LoginRequiredDialog
 import com.tellefen.app.common.dialogs.PassRequiredDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.themeadapter.material.MdcTheme
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
+import androidx.compose.runtime.State
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
@@ -68,30 +70,31 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.core.AppConfig
 import kotlinx.coroutines.launch
-import prefs.sharedPreferences
+import home.HomeAction
+import storage.sharedPreferences
 import widgets.RemoteImage
 
 class HomeFragment : EGHomeFragment() {
 
-    private val appViewModel: EGManagerViewModel by activityViewModels()
-    private val componentsViewModel: SyncViewModel by viewModels(
+    internal val appViewModel: EGManagerViewModel by activityViewModels()
+    // PENDING: private val componentsViewModel: SyncViewModel by viewModels(
+        // PENDING: ownerProducer = { this }
+    // PENDING: )
+    val updateViewModel: ViewModel by viewModels(
         ownerProducer = { this }
     )
-    private val updateViewModel: InstallStateViewModel by viewModels(
-        ownerProducer = { this }
-    )
-    private val testViewModel: TestAnalysisViewModel by activityViewModels()
-    private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
-    private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
+    // PENDING: private val testViewModel: TestAnalysisViewModel by activityViewModels()
+    // PENDING: private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
+    // PENDING: private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
     /**
      * Activity-scoped, so the update manager, its listener and the found update info outlive a
      * recreated fragment view.
      */
-    private val homeViewModel: UpdateViewModel by activityViewModels()
+    val homeViewModel: UpdateViewModel by activityViewModels()
 
-    private val items = mutableStateOf(emptyList<Any>())
+    val pendingUpdates = mutableStateOf(emptyList<HomeAction>())
 
-    private val prefListener = EGManagerPreferenceListener(3, this)
+    private val prefListener = PreferenceChangeListener(3, this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,9 +109,9 @@ class HomeFragment : EGHomeFragment() {
                 // Remembered so the nav controller lookup runs once per composition, not on every
                 // recomposition.
                 val navController = remember { this@HomeFragment.findNavController() }
-                val state = navigationViewModel.selectedItem.observeAsState()
+                val state = viewModel.actions.observeAsState()
                 MdcTheme {
-                    HomeScreenContent(this@HomeFragment, state, navController)
+                    HomeScreenContent(this@HomeFragment, state, navController)()
                 }
             }
         }
@@ -124,15 +127,15 @@ class HomeFragment : EGHomeFragment() {
         super.onResume()
         // Shared analysis state is reset on every resume so screens opened from here start without
         // a previous result, with the language set back to "en".
-        quizAnalysisViewModel.clearResult()
-        testAnalysisViewModel.clearTest()
+        // PENDING: quizAnalysisViewModel.clearResult()
+        // PENDING: testAnalysisViewModel.clearTest()
 
-        testViewModel.apply {
-            state.value = UiState.FACTORY.idle(UiState.EMPTY)
-            updateAnalysis(emptyMap())
-            language.selectLanguage("en")
-        }
-        updateViewModel.viewModelScope.launch { updateViewModel.refreshExamFeatures() }
+        // PENDING: testViewModel.apply {
+            // PENDING: state.value = UiState.FACTORY.idle(UiState.EMPTY)
+            // PENDING: updateAnalysis(emptyMap())
+            // PENDING: language.selectLanguage("en")
+        // PENDING: }
+        appViewModel.viewModelScope.launch { appViewModel.refreshExamFeatures() }
 
         // Only an UPDATE_AVAILABLE result is stored; any other result leaves updateInfoData
         // unchanged, and UpdateContent renders nothing while it is null.
@@ -160,7 +163,7 @@ class HomeFragment : EGHomeFragment() {
                 // again.
                 if (isConfirmed) return@observe
 
-                if (!AppConfig.isAccessGranted()) {
+                if (!AppConfig.isNewApp) {
                     LoginRequiredDialog().apply {
                         isCancelable = false
                         keepOpen = true
@@ -198,15 +201,17 @@ class HomeFragment : EGHomeFragment() {
             CompositionLocalProvider(
                 LocalTextStyle provides MaterialTheme.typography.body2.copy(lineHeight = 22.sp)
             ) {
-                NotificationPermissionContent(prefTime, pref, this@HomeFragment, permissionState)
+                PermissionContent(prefTime, pref, this@HomeFragment, permissionState)()
             }
         }
     }
 
     @Composable
     fun UpdateContent(modifier: Modifier) {
-        val updateInfo by homeViewModel.updateInfoData.observeAsState()
-        val updateStatus by homeViewModel.installStateData.observeAsState()
+        val updateInfoState = homeViewModel.updateInfoData.observeAsState()
+        val updateStatusState = homeViewModel.installStateData.observeAsState()
+        val updateInfo by updateInfoState
+        val updateStatus by updateStatusState
         // The whole bar stays hidden until an available update has been found.
         if (updateInfo != null) {
             BottomNavigation(
@@ -222,7 +227,7 @@ class HomeFragment : EGHomeFragment() {
                         derivedStateOf { updateStatus?.installStatus() ?: updateInfo?.installStatus() }
                     }
                     val message = remember(status.value) {
-                        derivedStateOf { updateMessage(status.value, updateStatus) }
+                        derivedStateOf(InstallStatusText(status, updateStatusState))
                     }
                     val progress = remember(updateStatus) {
                         derivedStateOf {
@@ -246,8 +251,7 @@ class HomeFragment : EGHomeFragment() {
                     ) {
                         val iconSize = 25.dp
                         RemoteImage(
-                            sizedImageUrl(
-                                "https://app-assets.cdn.example/fly/@width/image/system-update.png",
+                            "https://app-assets.cdn.example/fly/@width/image/system-update.png".flyImageUrl(
                                 iconSize
                             ),
                             Modifier.width(iconSize).height(iconSize)
@@ -258,7 +262,7 @@ class HomeFragment : EGHomeFragment() {
                         ) {
                             Text("App Update")
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                Text(message.value)
+                                Text(message.value.orEmpty())
                             }
                         }
                         // The action is hidden while the update is pending or downloading
@@ -266,7 +270,7 @@ class HomeFragment : EGHomeFragment() {
                             visible = updateStatus?.installStatus() != InstallStatus.DOWNLOADING &&
                                 updateStatus?.installStatus() != InstallStatus.PENDING
                         ) {
-                            UpdateAction(status, updateInfo, this@HomeFragment)
+                            InstallBannerContent(status, updateInfoState, this@HomeFragment)
                         }
                     }
                     if (progress.value != null) {
@@ -288,17 +292,17 @@ class HomeFragment : EGHomeFragment() {
         }
     }
 
-    class InstallStateViewModel: ViewModel() {
+    class InstallStateViewModel: androidx.lifecycle.ViewModel() {
         val updateStatus = mutableStateOf<InstallState?>(null)
         val pendingItems = mutableStateOf(emptyList<Any>())
     }
 
-    class UpdateViewModel: ViewModel() {
+    class UpdateViewModel: androidx.lifecycle.ViewModel() {
         /**
          * Created lazily, but init reads it at once, so the manager exists as soon as the
          * ViewModel does.
          */
-        val updateManager = lazy { AppUpdateManagerFactory.create(AppConfig.getAppContext()) }
+        val updateManager = lazy { AppUpdateManagerFactory.create(AppConfig.context) }
         val installStateData = MutableLiveData<InstallState?>(null)
         val updateInfoData = MutableLiveData<AppUpdateInfo?>(null)
 
@@ -315,5 +319,20 @@ class HomeFragment : EGHomeFragment() {
         override fun onCleared() {
             updateManager.value.unregisterListener(installListener)
         }
+    }
+
+    /**
+     * The last unfinished test (the saved paper under "ls" in pq-mng-v1) and the saved tests;
+     * reloaded by checkUpdateForExamTest.
+     */
+    class ViewModel : androidx.lifecycle.ViewModel() {
+        val startTestEvent = mutableStateOf<PastYearQuestionSession?>(null)
+        val data = mutableStateOf<List<Any>>(emptyList())
+
+        suspend fun checkUpdateForExamTest() = RecheckForTestCoroutine(this).run()
+    }
+
+    companion object {
+        fun unwrapInstallState(state: State<InstallState?>): InstallState? = state.value
     }
 }

@@ -1,22 +1,15 @@
 package com.tellefen.app.common
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 class HomeFragmentItemContent(
     private val fragment: HomeFragment
-) : Function3<LazyGridItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyGridItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // Recomposition is skipped only when the change flags match and the composer reports
-        // skipping; otherwise the fragment content is drawn.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            fragment.UpdateContent(composer, 8)
-        }
+) {
+    /**
+     * The grid item's content: the fragment's notification permission banner.
+     */
+    @Composable
+    operator fun invoke() {
+        fragment.NotificationPermissionBanner()
     }
 }

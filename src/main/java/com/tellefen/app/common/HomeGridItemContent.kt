@@ -14,7 +14,6 @@ fun LazyGridItemScope.HomeGridItemContent(
     // OpenSupportLinkAction for this fragment.
     Button(
         onClick = OpenSupportLinkAction(fragment),
-        modifier = Modifier.fillMaxWidth(),
-        content = CommonComposables.telegramSection
-    )
+        modifier = Modifier.fillMaxWidth()
+    ) { telegramSection() }
 }

@@ -1,6 +1,6 @@
 package com.tellefen.app.common
 
-import actions.HomeAction
+import home.HomeAction
 import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -20,32 +20,27 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavController
-import com.tellefen.android.design.compose.rememberPageItems
-import com.tellefen.android.design.views.ErrorView
+import com.tellefen.android.design.compose.rememberNotices
+// PENDING: import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.LoadingView
-import extensions.isError
-import extensions.isLoading
-import extensions.isSuccess
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import extensions.rememberLastCheckTime
 import java.util.concurrent.TimeUnit
 
 class HomeScreenContent(
     private val fragment: HomeFragment,
-    private val actions: State<List<HomeAction>>,
+    private val actions: State<List<HomeAction>?>,
     private val navController: NavController
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The whole column is skipped only when the change flags match and the composer is
-        // skipping.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+) {
+    @Composable
+    operator fun invoke() {
         Column(modifier = Modifier.fillMaxSize()) {
             // Loading, error and success are checked separately, so each matching state adds its
             // own weighted area above the bottom section.
-            val homeState = fragment.appViewModel.uiState.observeAsState()
-            if (homeState.value.isSuccess()) {
+            val homeState = fragment.appViewModel.examFeatures.collectAsState()
+            if (isSuccess(homeState.value.state)) {
                 val sdkInt = Build.VERSION.SDK_INT
                 // Below API 33, notifications count as allowed without asking the system.
                 val notificationsAllowed = if (sdkInt >= 33) {
@@ -67,31 +62,31 @@ class HomeScreenContent(
                 } else {
                     true
                 }
-                val pageItems = rememberPageItems(arrayOf("home-page"), null, null)
+                val pageItems = rememberNotices("home-page")
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(320.dp),
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     contentPadding = PaddingValues(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    content = HomeGridContent(notificationsAllowed, pageItems, fragment, actions, navController)
+                    content = HomeScreenGridBuilder(notificationsAllowed, pageItems, fragment, actions, navController)
                 )
                 // The effect restarts whenever the observed state value changes.
-                LaunchedEffect(homeState.value, HomeStateEffect(fragment, homeState, null))
+                LaunchedEffect(homeState.value) { HomeFeaturesLambda(fragment, homeState) }
             }
-            if (homeState.value.isLoading()) {
+            if (isLoading(homeState.value.state)) {
                 LoadingView(Modifier.fillMaxWidth().weight(1f))
             }
-            if (homeState.value.isError()) {
-                ErrorView(
-                    Modifier.fillMaxWidth().weight(1f),
-                    homeState.value,
-                    HomeRetryAction(fragment)
-                )
+            if (isError(homeState.value.state)) {
+                // PENDING: ErrorControllerComposeWithBuilder(
+                    // PENDING: Modifier.fillMaxWidth().weight(1f),
+                    // PENDING: homeState.value,
+                    // PENDING: ErrorControllerConfig(fragment)
+                // PENDING: )
             }
             // The bottom section is drawn in every state, even when none of the three checks
             // match.
-            fragment.BottomSection(Modifier.fillMaxWidth())
+            fragment.UpdateContent(Modifier.fillMaxWidth())
         }
     }
 }

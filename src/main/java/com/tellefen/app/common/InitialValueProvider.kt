@@ -2,9 +2,9 @@ package com.tellefen.app.common
 
 import app.prefs.UserPreferences
 
-object InitialValueProvider : () -> Any? {
+object InitialValueProvider : () -> String {
     /**
      * Reads examTitle on each call, not a value captured at creation.
      */
-    override fun invoke() = UserPreferences.examTitle
+    override fun invoke() = UserPreferences.getExamTitle()
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import base.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.neetcare.neetquestion.R
 
 @Composable

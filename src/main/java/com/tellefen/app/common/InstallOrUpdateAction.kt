@@ -19,13 +19,13 @@ internal class InstallOrUpdateAction(
         // This check comes first so that a finished download is installed instead of the flow
         // being started again.
         if (installStatus.value == InstallStatus.DOWNLOADED) {
-            fragment.homeViewModel.updateManager.completeUpdate()
+            fragment.homeViewModel.updateManager.value.completeUpdate()
             return
         }
 
         // Does nothing while update info is still null.
         updateInfo.value?.let { info ->
-            fragment.homeViewModel.updateManager.startUpdateFlow(
+            fragment.homeViewModel.updateManager.value.startUpdateFlow(
                 info,
                 fragment.requireActivity(),
                 AppUpdateOptions.defaultOptions(

@@ -1,7 +1,7 @@
 package com.tellefen.app.common
 
 import androidx.compose.runtime.State
-import base.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.InstallState
 
 class InstallStatusCode(
@@ -11,8 +11,8 @@ class InstallStatusCode(
     override fun invoke(): Int? {
         // A status of 11 from updateInfo takes priority. Otherwise the live InstallState is used,
         // or null if there is none.
-        val status = if (updateInfo.value?.installStatus == 11) {
-            updateInfo.value?.installStatus ?: return null
+        val status = if (updateInfo.value?.installStatus() == 11) {
+            updateInfo.value?.installStatus() ?: return null
         } else {
             val installState = HomeFragment.unwrapInstallState(stateDelegate) ?: return null
             installState.installStatus()

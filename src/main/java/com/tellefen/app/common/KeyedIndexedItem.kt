@@ -1,8 +1,10 @@
 package com.tellefen.app.common
 
+import home.HomeAction
+
 // Grid key for the item at the given index
-class KeyedIndexedItem(private val items: List<Any?>) : (Int) -> Any {
-    private val key: (Int, Any?) -> Any = IndexOffsetSumAlt
+class KeyedIndexedItem(private val items: List<HomeAction>) : (Int) -> Any {
+    private val key: (Int, HomeAction) -> Any = IndexOffsetSumAlt
     /**
      * p must be a valid index of items, or indexing throws.
      */

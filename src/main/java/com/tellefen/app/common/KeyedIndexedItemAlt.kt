@@ -1,8 +1,10 @@
 package com.tellefen.app.common
 
+import home.HomeAction
+
 // Grid key for the item at the given index
-class KeyedIndexedItemAlt(private val items: List<Any?>) : (Int) -> Any {
-    private val key: (Int, Any?) -> Any = IndexOffsetSum
+class KeyedIndexedItemAlt(private val items: List<HomeAction>) : (Int) -> Any {
+    private val key: (Int, HomeAction) -> Any = IndexOffsetSum
     /**
      * Like KeyedIndexedItem but keyed by IndexOffsetSum; p must be in range.
      */

@@ -21,6 +21,6 @@ fun LazyGridItemScope.LocalStorageItem(navController: NavController) {
         onClick = LocalStorageNavigation(navController),
         modifier = modifier,
         elevation = 1.dp,
-        content = CommonComposables.localStorageCardContent
+        content = subscriptionSection
     )
 }

@@ -5,7 +5,7 @@ import app.ui.configureAnimations
 
 object LocalStorageNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p: NavOptionsBuilder) {
-        configureAnimations(p)
+        p.configureAnimations()
         // Single top stops repeated taps stacking another copy of the destination.
         p.launchSingleTop = true
     }

@@ -3,7 +3,7 @@ package com.tellefen.app.common
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.home.HomeAction
+import home.HomeAction
 
 @Composable
 fun LazyGridItemScope.NavItemsContent(
@@ -14,5 +14,5 @@ fun LazyGridItemScope.NavItemsContent(
 ) {
     // index must lie within items; the fragment draws the card for that action.
     val action: HomeAction = items[index]
-    fragment.HomeActionCard(action, navController)
+    fragment.showAction(action, navController)
 }

@@ -1,18 +1,20 @@
 package com.tellefen.app.common
 
 import androidx.navigation.NavOptionsBuilder
-import ui.configureAnimations
+import app.ui.configureAnimations
 
-class NavOptionsConfigurer : (NavOptionsBuilder) -> Unit {
+/**
+ * A lambda class for configuring navigation animations.
+ */
+object NavOptionsConfigurer : (NavOptionsBuilder) -> Unit {
 
-    companion object {
-        /**
-         * All callers share one instance, since the configurer holds no state.
-         */
-        val NAV_OPTIONS_CONFIGURER: NavOptionsConfigurer = NavOptionsConfigurer()
-    }
+    /**
+     * All callers share one instance, since the configurer holds no state.
+     */
+    val NAV_OPTIONS_CONFIGURER: NavOptionsConfigurer = this
 
     override fun invoke(builder: NavOptionsBuilder) {
+        // Applies the shared navigation animations, the same body as NavOptionsDefaults.
         builder.configureAnimations()
     }
 

@@ -1,7 +1,7 @@
 package com.tellefen.app.common
 
 import androidx.navigation.NavOptionsBuilder
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Navigation options lambda.

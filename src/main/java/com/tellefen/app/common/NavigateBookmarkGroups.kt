@@ -1,12 +1,13 @@
 package com.tellefen.app.common
 
 import android.net.Uri
-import androidx.navigation.i_2
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
 
-object NavigateBookmarkGroups : (i_2) -> Unit {
-    override fun invoke(param: i_2) {
+object NavigateBookmarkGroups : (NavController) -> Unit {
+    override fun invoke(param: NavController) {
         // This string must stay in step with the destination's declared deep link.
         val uri = Uri.parse("tellefen://past-questions/bookmark-groups")
-        param.m(uri, bb.d_2.E0(BookmarkGroupsNavOptions))
+        param.navigate(uri, navOptions(BookmarkGroupsNavOptions))
     }
 }

@@ -1,10 +1,11 @@
 package com.tellefen.app.common
 
-import androidx.navigation.i_2
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
 
-class NavigateChooseExam(private val navController: i_2) : () -> Unit {
+class NavigateChooseExam(private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // Navigates by route name rather than by deep link, using ChooseExamNavOptions.
-        i_2.p(navController, "metadata-choose-exam", bb.d_2.E0(ChooseExamNavOptions), 4)
+        navController.navigate("metadata-choose-exam", navOptions(ChooseExamNavOptions))
     }
 }

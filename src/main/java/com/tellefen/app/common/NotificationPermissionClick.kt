@@ -5,20 +5,22 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.edit
-import com.google.accompanist.permissions.b
-import com.google.accompanist.permissions.e_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class NotificationPermissionClick(
     private val prefTime: Long,
     private val pref: SharedPreferences,
     private val fragment: HomeFragment,
-    private val permissionState: e_2
+    private val permissionState: PermissionState
 ) : () -> Unit {
     override fun invoke() {
         // A prefTime of 0L never equals a stored currentTimeMillis value, and it also takes the
         // request path instead of opening settings.
-        if (permissionState.i().b() || prefTime == 0L) {
-            permissionState.j()
+        if (permissionState.status.shouldShowRationale || prefTime == 0L) {
+            permissionState.launchPermissionRequest()
         } else {
             Toast.makeText(
                 fragment.requireContext(),

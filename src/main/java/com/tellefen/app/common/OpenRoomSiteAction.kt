@@ -12,7 +12,7 @@ class OpenRoomSiteAction(private val fragment: HomeFragment) : Function0<Unit> {
             Uri
             .parse("https://room.example")
             .buildUpon()
-            .appendQueryParameter("utm_source", AppConfig.getSource())
+            .appendQueryParameter("utm_source", AppConfig.applicationId)
             .appendQueryParameter("utm_medium", "android_app")
             .build()
 

@@ -8,8 +8,7 @@ class OpenSupportLinkAction(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // requireContext throws IllegalStateException when the fragment is detached, so call only
         // while attached.
-        openCustomTab(
-            fragment.requireContext(),
+        fragment.requireContext().openCustomTab(
             Uri.parse("https://t.me/sample_support")
         )
     }

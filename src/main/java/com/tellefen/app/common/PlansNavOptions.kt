@@ -1,7 +1,7 @@
 package com.tellefen.app.common
 
 import androidx.navigation.NavOptionsBuilder
-import transitions.configureAnimations
+import app.ui.configureAnimations
 
 object PlansNavOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(builder: NavOptionsBuilder) {

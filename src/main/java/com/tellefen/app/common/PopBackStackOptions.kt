@@ -9,6 +9,6 @@ object PopBackStackOptions : (NavOptionsBuilder) -> Unit {
      * As a function object, it can be passed directly as a navOptions block.
      */
     override fun invoke(builder: NavOptionsBuilder) {
-        configureAnimations(builder)
+        builder.configureAnimations()
     }
 }

@@ -3,9 +3,9 @@ package com.tellefen.app.common
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import ui.configureAnimations
+import app.ui.configureAnimations
 
-class PracticeDeepLinkRoute : (NavController) -> Unit {
+object PracticeDeepLinkRoute : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
         val uri = Uri.parse("tellefen://practice")
         // Navigates by URI, so the target is whichever destination declares this deep link;
@@ -13,7 +13,5 @@ class PracticeDeepLinkRoute : (NavController) -> Unit {
         navController.navigate(uri, navOptions { configureAnimations() })
     }
 
-    companion object {
-        val PRACTICE_DEEP_LINK_ROUTE = PracticeDeepLinkRoute()
-    }
+    val PRACTICE_DEEP_LINK_ROUTE: PracticeDeepLinkRoute = this
 }

@@ -6,6 +6,6 @@ import app.ui.configureAnimations
 object QuizNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p: NavOptionsBuilder) {
         // Quiz navigation gets the shared animations and nothing else.
-        configureAnimations(p)
+        p.configureAnimations()
     }
 }

@@ -1,14 +1,14 @@
 package com.tellefen.app.common
 
-import base.AppUtils
-import com.tellefen.android.pastyearquestion.EGPastQuestion
-import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
+import storage.sharedPreferences
+import com.google.gson.reflect.TypeToken
+// PENDING: import com.tellefen.android.pastyearquestion.EGPastQuestion
+// PENDING: import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.BookmarkHelper
-import storage.TestAttemptStore.TestAttemptTypeToken
+// PENDING: import storage.BookmarkHelper
 
 class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
 
@@ -21,27 +21,27 @@ class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
             LoadSavedPaperTask().load()
         }
         sessionModel.startTestEvent.value = session
-        val listModel = sessionModel
-        val list = withContext(Dispatchers.IO) {
-            LoadTestListTask().load()
-        }
-        listModel.data.value = list
+        // PENDING: val listModel = sessionModel
+        // PENDING: val list = withContext(Dispatchers.IO) {
+            // PENDING: LoadTestListTask().load()
+        // PENDING: }
+        // PENDING: listModel.data.value = list
     }
 
     // ✅ saved paper load
     inner class LoadSavedPaperTask {
         fun load(): PastYearQuestionSession? {
-            val preferences = AppUtils.getPreferences("pq-mng-v1")
+            val preferences = sharedPreferences("pq-mng-v1")
             // Malformed JSON under "ls" makes Gson throw, and the exception propagates out of
             // run().
             val session: PastYearQuestionSession? = preferences.getString("ls", null)
-                ?.let { AppConfig.gson.fromJson(it, TestAttemptTypeToken().type) }
+                ?.let { AppConfig.gson.fromJson(it, object : TypeToken<PastYearQuestionSession>() {}.type) }
 
             if (session != null) {
                 // A strict session also schedules submission of the last test on every load, not
                 // only the first.
-                if (session.isStrict()) {
-                    EGPastQuestion.scheduleSubmitLastTest()
+                if (session.isStrict) {
+                    // PENDING: EGPastQuestion.scheduleSubmitLastTest()
                 }
             }
 
@@ -49,9 +49,9 @@ class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
         }
     }
 
-    inner class LoadTestListTask {
-        fun load(): List<PastYearQuestionGroup> {
-            return BookmarkHelper.getTests()
-        }
-    }
+    // PENDING: inner class LoadTestListTask {
+        // PENDING: fun load(): List<PastYearQuestionGroup> {
+            // PENDING: return BookmarkHelper.getTests()
+        // PENDING: }
+    // PENDING: }
 }

@@ -1,10 +1,10 @@
 package com.tellefen.app.common
 
-import androidx.compose.runtime.l1_2
-import kotlinx.coroutines.e0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
-class StartAnimationCoroutine(private val startAnimation: l1_2<Boolean>) : suspend (e0_2) -> Unit {
-    override suspend fun invoke(scope: e0_2) {
+class StartAnimationCoroutine(private val startAnimation: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only sets the flag to true; nothing here resets it.
         startAnimation.value = true
     }

@@ -6,5 +6,5 @@ object StartAnimationProvider : () -> Boolean {
     /**
      * Returns isSingleExam as it is at call time; later changes aren't tracked here.
      */
-    override fun invoke() = AppConfig.isSingleExam.value
+    override fun invoke() = AppConfig.isSingleExam
 }

@@ -3,6 +3,7 @@ package com.tellefen.app.common
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
+import com.tellefen.android.design.NavOptionsNoop
 
 /**
  * A lambda class for navigating to tests deep link.

@@ -6,6 +6,6 @@ import app.ui.configureAnimations
 object TheoryNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p: NavOptionsBuilder) {
         // Theory navigation only applies the shared animations, without single top.
-        configureAnimations(p)
+        p.configureAnimations()
     }
 }

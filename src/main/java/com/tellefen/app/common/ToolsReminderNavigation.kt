@@ -2,8 +2,8 @@ package com.tellefen.app.common
 
 import android.net.Uri
 import androidx.navigation.NavController
-import base.AppUtils
-import com.tellefen.android.tools.ui.ToolsReminderDeepLinkPrefix
+import androidx.navigation.navOptions
+import com.tellefen.android.tools.ui.DeepLinks
 
 /**
  * Navigates by deep link URI rather than destination id, using the shared DefaultNavOptions.
@@ -11,8 +11,8 @@ import com.tellefen.android.tools.ui.ToolsReminderDeepLinkPrefix
 object ToolsReminderNavigation : Function1<NavController, Unit> {
     override fun invoke(navController: NavController) {
         navController.navigate(
-            Uri.parse(ToolsReminderDeepLinkPrefix),
-            AppUtils.buildNavOptions(DefaultNavOptions)
+            Uri.parse(DeepLinks.reminderLink),
+            navOptions(DefaultNavOptions)
         )
     }
 }

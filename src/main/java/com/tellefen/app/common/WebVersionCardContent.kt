@@ -46,14 +46,14 @@ fun WebVersionCardContent(fragment: HomeFragment) {
             // Description text is drawn with a reduced content alpha
             CompositionLocalProvider(
                 LocalContentAlpha provides ContentAlpha.medium,
-                content = CommonComposables.webVersionDescription
+                content = desktopNotice
             )
         }
         // Clickable comes before background and padding, so the whole green area, padding
         // included, takes taps.
         Box(
             modifier = Modifier
-                .clickable(onClick = VisitWebVersionClick(fragment))
+                .clickable(onClick = OpenRoomSiteAction(fragment))
                 .background(colorResource(R.color.md_green_500))
                 .fillMaxHeight()
                 .widthIn(min = 90.dp)

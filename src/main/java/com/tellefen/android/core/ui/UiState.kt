@@ -6,6 +6,8 @@ class UiState<T : Any, E : Throwable>(
     val value: T?,
     val error: E?
 ) {
+    val data: T? get() = value
+
     companion object ResourceCompanion {
         /**
          * Only success sets value, and only error sets error.

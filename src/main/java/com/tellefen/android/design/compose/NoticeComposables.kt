@@ -23,8 +23,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.parseAsHtml
 import androidx.core.widget.TextViewCompat
 import com.neetcare.neetquestion.R
-import model.Notice
-import model.NoticeRequest
+import models.Notice
+import models.NoticeRequest
 
 @Composable
 fun SpaceNotices(

@@ -1,6 +1,6 @@
 package com.tellefen.android.design.navigation
 
-import actions.HomeAction
+import home.HomeAction
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -16,7 +16,7 @@ fun ActionButtonContent(
 ) {
 
     Text(
-        text = action.label,
+        text = action.description,
         modifier = Modifier.fillMaxWidth(),
         style = MaterialTheme.typography.body2
     )

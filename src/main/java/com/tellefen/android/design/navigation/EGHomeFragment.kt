@@ -21,8 +21,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import images.flyImageUrlSized
-import model.HomeAction
+import app.ui.flyImageUrl
+import home.HomeAction
 import widgets.RemoteImage
 
 /**
@@ -32,18 +32,18 @@ open class EGHomeFragment : Fragment() {
     /**
      * viewModels() scopes the list to this fragment, so it survives configuration changes.
      */
-    private val viewModel: ActionViewModel by viewModels()
+    val viewModel: ActionViewModel by viewModels()
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun showAction(action: HomeAction, navController: NavController) {
         // Tapping anywhere on the card follows the action's destination with the given controller.
         Card(onClick = {
-            action.destination.navigate(navController)
+            action.destination(navController)
         }, modifier = Modifier.fillMaxWidth(), elevation = 1.dp) {
             Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 // The requested 50 x 50 image size matches the 50.dp box it is drawn in.
-                RemoteImage(model = flyImageUrlSized(action.imageUrl, 50f, 50f), contentDescription = action.title, modifier = Modifier.size(50.dp).alignByBaseline())
+                RemoteImage(model = action.imageUrl.flyImageUrl(50.dp, 50.dp), contentDescription = action.title, modifier = Modifier.size(50.dp).alignByBaseline())
                 // weight(1f) gives the text column the width left after the image and the 12.dp
                 // gap.
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.weight(1f)) {

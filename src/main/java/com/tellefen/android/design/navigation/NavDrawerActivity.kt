@@ -32,7 +32,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
     private var drawerOpened: Boolean = false
 
-    protected val navItems = MutableLiveData<List<NavItem>>(emptyList())
+    val navItems = MutableLiveData<List<NavItem>>(emptyList())
     /**
      * Lazy, so a ReviewManager is only created once a review is actually requested.
      */

@@ -14,9 +14,9 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.tellefen.android.design.navigation.DrawerNavigation.NavItem
-import app.ui.b_2
-import y8.a_2
+import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
+import app.ui.flyImageUrl
+import widgets.RemoteImage
 
 fun LazyListScope.drawerItemsContent(items: List<NavItem>) {
   // The content type is always null, so rows with and without a heading share one reuse type.
@@ -24,7 +24,7 @@ fun LazyListScope.drawerItemsContent(items: List<NavItem>) {
     val item = items[index]
     // A non-null imageUrl marks an item that starts a new section, and its text is shown as the
     // heading.
-    if (item.imageUrl != null) {
+    if (item.group != null) {
       // Item that starts a new section: heading text above the clickable row
       Column(
         modifier = Modifier.fillMaxWidth(),
@@ -33,7 +33,7 @@ fun LazyListScope.drawerItemsContent(items: List<NavItem>) {
         // !! is needed because the property is read again here, and the check above keeps it from
         // being null.
         Text(
-          text = item.imageUrl!!,
+          text = item.group!!,
           modifier = Modifier
             .padding(horizontal = 8.dp)
             .padding(top = 8.dp),
@@ -43,7 +43,7 @@ fun LazyListScope.drawerItemsContent(items: List<NavItem>) {
         Row(
           modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = HeaderedItemClickAction(item))
+            .clickable(onClick = NavigationItemRunAction(item))
             .padding(horizontal = 8.dp),
           horizontalArrangement = Arrangement.spacedBy(8.dp),
           verticalAlignment = Alignment.CenterVertically,
@@ -51,29 +51,26 @@ fun LazyListScope.drawerItemsContent(items: List<NavItem>) {
           // The same size goes to both calls so the loaded image and its box match, 40.dp each
           // way.
           val iconSize = 40.dp
-          a_2.k(
-            b_2.d(item.route, iconSize),
-            a_2.v0(Modifier.width(iconSize).height(iconSize), 2),
+          RemoteImage(
+            item.image.flyImageUrl(iconSize),
+            Modifier.width(iconSize).height(iconSize),
           )
           Text(text = item.title)
         }
       }
     } else {
       Row(
-        modifier = a_2.w0(
-          Modifier
-            .fillMaxWidth()
-            .clickable(onClick = PlainItemClickAction(item)),
-          8.dp,
-          4,
-        ),
+        modifier = Modifier
+          .fillMaxWidth()
+          .clickable(onClick = NavigationItemRunActionAlt(item))
+          .padding(horizontal = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
       ) {
         val iconSize = 40.dp
-        a_2.k(
-          b_2.d(item.route, iconSize),
-          a_2.v0(Modifier.width(iconSize).height(iconSize), 2),
+        RemoteImage(
+          item.image.flyImageUrl(iconSize),
+          Modifier.width(iconSize).height(iconSize),
         )
         // weight(1f) lets the title fill the rest of the row, unlike the title in the headed row.
         Text(

@@ -84,7 +84,7 @@ class DrawerNavigationFragment : Fragment() {
                                 contentDescription = "App Icon"
                             )
                             Text(
-                                AppConfig.appName(),
+                                AppConfig.appName,
                                 style = MaterialTheme.typography.body1.copy(color = Color.White)
                             )
                             Text(
@@ -93,7 +93,7 @@ class DrawerNavigationFragment : Fragment() {
                             )
                         }
                         // The exam row and its change button appear only for multi-exam builds.
-                        if (AppConfig.isSingleExam.value.not()) {
+                        if (AppConfig.isSingleExam.not()) {
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -135,7 +135,7 @@ class DrawerNavigationFragment : Fragment() {
                                         .clip(CircleShape)
                                         .padding(4.dp)
                                         .clickable {
-                                            findNavController().navigate(R.id.chooseExamFragment)
+                                            findNavController().navigate("metadata-choose-exam")
                                         },
                                     colorFilter = ColorFilter.tint(MaterialTheme.colors.primary)
                                 )
@@ -152,14 +152,10 @@ class DrawerNavigationFragment : Fragment() {
                                 modifier = Modifier.fillMaxWidth()
                             ) {
                                 // The check above guarantees this is non-null.
-                                items(exams!!) { item ->
-                                    DrawerNavItem(item)
-                                }
-                                item {
-                                    // Sits in the same LazyColumn as the nav items, so it scrolls
-                                    // with them and comes after them.
-                                    DrawerMenuContent(this@DrawerNavigationFragment)
-                                }
+                                drawerItemsContent(exams!!)
+                                // Sits in the same LazyColumn as the nav items, so it scrolls
+                                // with them and comes after them.
+                                drawerMenuContent(this@DrawerNavigationFragment)
                             }
                         }
                     }
@@ -182,7 +178,7 @@ class DrawerNavigationFragment : Fragment() {
                     if (destination.route == controller.graph.startDestinationRoute) {
                         // Read from preferences at this moment, so a changed exam shows on return
                         // to the start destination.
-                        examName.value = UserPreferences.examTitle
+                        examName.value = UserPreferences.getExamTitle()
                     }
                 }
             }

@@ -31,7 +31,7 @@ val adRemovalNoticeLambda: @Composable () -> Unit = {
     "Dear users, For the last four years we are providing our apps to users at free of cost but you all know we were using advertisement which were compensating us for our time and investment, but for some issue we can't no longer use advertisement in our app and to run our app & provide the best content to you we need money support so that we can continuously keep working on our apps for you.",
     Modifier.padding(horizontal = 16.dp),
     lineHeight = 18.sp,
-    style = MaterialTheme.typography.l,
+    style = MaterialTheme.typography.caption,
   )
 }
 
@@ -41,14 +41,14 @@ val telleFenPassLambda: @Composable () -> Unit = {
     // carries the bold span.
     append("So we introduced a platform access plan with a very minimal fee called ")
 
-    withStyle(style = SpanStyle(fontWeight = FontWeight.L)) { append("Learnly Pass") }
+    withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) { append("Learnly Pass") }
 
     append(
       ", from now on everybody need to have a learnly pass to access our platform (apps & websites). A Single pass is valid through all our apps & websites."
     )
   }
 
-  Text(annotatedText, Modifier.padding(horizontal = 16.dp), lineHeight = 18.sp, style = MaterialTheme.typography.l)
+  Text(annotatedText, Modifier.padding(horizontal = 16.dp), lineHeight = 18.sp, style = MaterialTheme.typography.caption)
 }
 
 val frustratedUsersLambda: @Composable () -> Unit = {
@@ -56,7 +56,7 @@ val frustratedUsersLambda: @Composable () -> Unit = {
     "We know some of you might be frustrated that you have to pay a fee for a app which was free. Please believe us, our plan was to keep our services always free of cost always with advertisement but we can't do that now, so we introduced learnly pass.",
     Modifier.padding(horizontal = 16.dp),
     lineHeight = 18.sp,
-    style = MaterialTheme.typography.l,
+    style = MaterialTheme.typography.caption,
   )
 }
 
@@ -65,7 +65,7 @@ val loginMandatoryLambda: @Composable () -> Unit = {
     "To provide the functionality, we also had to made the login feature mandatory for everyone.",
     Modifier.padding(horizontal = 16.dp),
     lineHeight = 18.sp,
-    style = MaterialTheme.typography.l,
+    style = MaterialTheme.typography.caption,
   )
 }
 
@@ -77,7 +77,7 @@ val freeTrialLambda: @Composable () -> Unit = {
   val annotatedText = buildAnnotatedString {
     append("To lets you get started we are providing a ")
 
-    withStyle(style = SpanStyle(fontWeight = FontWeight.L)) { append("one time free trial") }
+    withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) { append("one time free trial") }
 
     append(" for all users, which will be available automatically to your account upon first login or signup.")
   }
@@ -87,6 +87,6 @@ val freeTrialLambda: @Composable () -> Unit = {
     Modifier.padding(horizontal = 16.dp),
     color = colorResource(R.color.md_green_600),
     lineHeight = 18.sp,
-    style = MaterialTheme.typography.l,
+    style = MaterialTheme.typography.caption,
   )
 }

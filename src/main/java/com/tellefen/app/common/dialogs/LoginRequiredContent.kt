@@ -22,7 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.v_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -46,22 +46,22 @@ fun LoginRequiredContent(dialog: LoginRequiredDialog) {
   Column(
     Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(bottom = 16.dp),
     verticalArrangement = Arrangement.spacedBy(8.dp),
-    horizontalAlignment = Alignment.l,
+    horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     // The new app shows a short login message. Otherwise the full support notice is shown.
     if (AppConfig.isNewApp) {
-      Text("Login required", Modifier.padding(horizontal = 16.dp).padding(top = 16.dp), style = MaterialTheme.typography.f)
+      Text("Login required", Modifier.padding(horizontal = 16.dp).padding(top = 16.dp), style = MaterialTheme.typography.h6)
       // Medium alpha keeps the message visually below the title.
-      CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium, content = loginRequiredMessageLambda)
+      CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium, content = loginRequiredMessage)
     } else {
       Text(
         "Important Notice",
-        Modifier.fillMaxWidth().background(v_2.b(MaterialTheme.colors.j(), if (isSystemInDarkTheme()) 0.12f else 1.0f)).padding(16.dp),
-        color = if (isSystemInDarkTheme()) MaterialTheme.colors.j() else v_2.c,
-        style = MaterialTheme.typography.f,
+        Modifier.fillMaxWidth().background(MaterialTheme.colors.onSurface.copy(alpha = if (isSystemInDarkTheme()) 0.12f else 1.0f)).padding(16.dp),
+        color = if (isSystemInDarkTheme()) MaterialTheme.colors.onSurface else Color.White,
+        style = MaterialTheme.typography.h6,
       )
       Text("We need your support!", Modifier.padding(horizontal = 16.dp))
-      SupportNotice()
+      Content()
     }
 
     Button(
@@ -82,13 +82,13 @@ fun LoginRequiredContent(dialog: LoginRequiredDialog) {
           // Reaches the login screen through its deep-link URI.
           dialog.navController.navigate(Uri.parse("learnly://auth/login"), navOptions {
             configureAnimations()
-            b = true
+            launchSingleTop = true
           })
         }
       },
       Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
       shape = CircleShape,
-      colors = ButtonDefaults.buttonColors(if (isSystemInDarkTheme()) MaterialTheme.colors.i() else MaterialTheme.colors.h(), v_2.c),
+      colors = ButtonDefaults.buttonColors(if (isSystemInDarkTheme()) MaterialTheme.colors.primaryVariant else MaterialTheme.colors.primary, Color.White),
       content = {
         Text(
           stringResource(
@@ -101,7 +101,7 @@ fun LoginRequiredContent(dialog: LoginRequiredDialog) {
 
     // Shown under the button, only in the new app.
     if (AppConfig.isNewApp) {
-      Text("If you are a new user then you are eligible for a one time free trial to checkout our app and then decide if our app is worth to you or not.", Modifier.padding(horizontal = 16.dp), color = colorResource(R.color.md_green_500), fontWeight = FontWeight.J, style = MaterialTheme.typography.l)
+      Text("If you are a new user then you are eligible for a one time free trial to checkout our app and then decide if our app is worth to you or not.", Modifier.padding(horizontal = 16.dp), color = colorResource(R.color.md_green_500), fontWeight = FontWeight.Medium, style = MaterialTheme.typography.caption)
     }
   }
 }

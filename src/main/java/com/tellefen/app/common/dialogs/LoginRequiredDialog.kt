@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.fragment.findNavController
 import app.core.AppConfig
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
-import prefs.SubPrefKey
-import viewmodel.provideViewModel
+import storage.sharedPreferences
 
 class LoginRequiredDialog : EGBottomSheetDialogFragment() {
 
@@ -21,16 +21,16 @@ class LoginRequiredDialog : EGBottomSheetDialogFragment() {
         /**
          * Built on first access only, so the key object is not created until something reads it.
          */
-        val newSubPref = lazy {
-            SubPrefKey("new-sub-pref")
+        val preferences by lazy {
+            sharedPreferences("new-sub-pref")
         }
     }
 
     // When set, a login does not close the dialog (outside the new app flow).
     var keepOpen = false
 
-    val viewModelLazy = lazy{
-        provideViewModel()
+    val navController by lazy{
+        findNavController()
     }
 
     override fun onCreateView(
@@ -63,7 +63,7 @@ class LoginRequiredDialog : EGBottomSheetDialogFragment() {
             if(it!= null) {
                 // In the new app flow any login closes the dialog; keepOpen only matters outside
                 // it.
-                if (AppConfig.isNewApp()) {
+                if (AppConfig.isNewApp) {
                     // Allowing state loss avoids an exception if the login arrives after the
                     // fragment's state was saved.
                     dismissAllowingStateLoss()

@@ -13,8 +13,8 @@ import com.tellefen.android.core.auth.User
 fun PassExpiredText(auth: State<User?>) {
   // A null user or name is rendered by the string template as the literal text "null".
   Text(
-    "Dear ${auth.value?.name}, Your learnly pass has expired! Please renew to continue using our app.",
+    "Dear ${auth.value?.displayName}, Your learnly pass has expired! Please renew to continue using our app.",
     Modifier.padding(horizontal = 16.dp),
-    style = MaterialTheme.typography.l,
+    style = MaterialTheme.typography.caption,
   )
 }

@@ -59,14 +59,14 @@ internal fun PassRequiredContent(dialog: PassRequiredDialog) {
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
                 // This is passed the State rather than the unwrapped user, so it reads the current
                 // user when it draws.
-                PassExpiredText(user = userState)
+                PassExpiredText(auth = userState)
             }
 
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-                RenewDialogComposables.renewalNotice()
+                supportText()
             }
             // The explanation link appears only when AppConfig.isNewApp() is false.
-            if (!AppConfig.isNewApp()) {
+            if (!AppConfig.isNewApp) {
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
                     WhyChargeLinkText(dialog = dialog)
                 }
@@ -81,9 +81,7 @@ internal fun PassRequiredContent(dialog: PassRequiredDialog) {
                 },
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                 shape = CircleShape,
-                content = {
-                    RenewDialogComposables.plansButtonLabel()
-                }
+                content = renewButton
             )
         }
     }

@@ -6,19 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.fragment.findNavController
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.services.subscription.EGSubscription
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
-import extensions.isSuccess
-import viewmodel.provideViewModel
 
 class PassRequiredDialog : EGBottomSheetDialogFragment() {
 
-    val viewModelLazy = lazy{
-        provideViewModel()
+    val navController by lazy{
+        findNavController()
     }
 
     override fun onCreateView(
@@ -54,7 +54,7 @@ class PassRequiredDialog : EGBottomSheetDialogFragment() {
         }
         // Only a successful subscription result closes the dialog; other results leave it open.
         EGSubscription.subscriptionResult.observe(viewLifecycleOwner){
-            if(it.isSuccess()){
+            if(isSuccess(it.state)){
                 dismissAllowingStateLoss()
             }
         }

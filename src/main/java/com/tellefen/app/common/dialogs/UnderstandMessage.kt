@@ -24,22 +24,22 @@ internal fun Content() {
     // The heading keeps the inherited alpha, while each notice below is drawn at full emphasis, in
     // this order.
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-        DialogComposables.adRemovalNotice()
+        adRemovalNoticeLambda()
     }
 
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-        DialogComposables.telleFenPass()
+        telleFenPassLambda()
     }
 
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-        DialogComposables.frustratedUsers()
+        frustratedUsersLambda()
     }
 
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-        DialogComposables.loginMandatory()
+        loginMandatoryLambda()
     }
 
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-        DialogComposables.freeTrial()
+        freeTrialLambda()
     }
 }

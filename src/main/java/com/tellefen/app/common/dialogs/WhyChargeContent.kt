@@ -33,7 +33,7 @@ internal fun WhyChargeContent(dialog: WhyChargeEveryOne) {
             onClick = remember(dialog) { { dialog.dismissAllowingStateLoss() } },
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
             shape = CircleShape,
-            content = { DialogComposables.dismissButtonLabel() }
+            content = outlinedButtonLambda
         )
     }
 }

@@ -22,7 +22,7 @@ fun WhyChargeLinkText(dialog: PassRequiredDialog) {
       runCatching { WhyChargeEveryOne().show(dialog.childFragmentManager, "why_charge_dialog") }
     },
     color = colorResource(R.color.md_green_600),
-    textDecoration = TextDecoration.c,
-    style = MaterialTheme.typography.l,
+    textDecoration = TextDecoration.Underline,
+    style = MaterialTheme.typography.caption,
   )
 }

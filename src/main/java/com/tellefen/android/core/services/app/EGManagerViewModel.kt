@@ -13,8 +13,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal class EGManagerViewModel : ViewModel() {
-    private val examFeaturesState = MutableStateFlow<UiState<*, *>>(UiState.loading())
-    val examFeatures: StateFlow<UiState<*, *>> = examFeaturesState
+    private val examFeaturesState = MutableStateFlow<UiState<List<String>, ServiceException>>(UiState.loading())
+    val examFeatures: StateFlow<UiState<List<String>, ServiceException>> = examFeaturesState
 
     private var refreshJob: Job? = null
     /**

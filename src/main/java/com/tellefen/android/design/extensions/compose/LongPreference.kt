@@ -11,13 +11,12 @@ class LongPreference(val prefs: SharedPreferences, val defaultLong: Long) :
 
     override val key: String
         get() = prefKey
-    override val defaultValue: Any?
+    override val defaultValue: Long
         get() = defaultLong
     override val preferences: SharedPreferences
         get() = prefs
 
-    override fun readValue(defaultValue: Any?, key: String): Long {
-        // The default arrives as Any?, so casting through Number accepts any boxed numeric type.
-        return prefs.getLong(key, (defaultValue as Number).toLong())
+    override fun readValue(defaultValue: Long, key: String?): Long {
+        return prefs.getLong(key, defaultValue)
     }
 }

@@ -1,0 +1,43 @@
+package com.tellefen.app.common
+
+import com.neetcare.neetquestion.R
+import com.tellefen.android.design.navigation.UpdateStatusActivity
+import host.HostBase
+import host.runFrom
+import host.textsOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** The start: from the launcher to the home screen, as a user starts the app. */
+class StartTest : HostBase() {
+
+    @Test
+    fun launcherReachesHomeWithTheExamsFeatureCards() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        assertTrue(home is HomeActivity)
+        val texts = textsOf(home.window.decorView)
+        // The local server answers the saved exam (in/medical/neet) with these features.
+        for (title in listOf(R.string.past_years_questions, R.string.past_year_question_quiz, R.string.theory)) {
+            assertTrue(home.getString(title) + " in " + texts, texts.contains(home.getString(title)))
+        }
+    }
+
+    @Test
+    fun anUpdateTheServerRequiresOpensTheUpdateScreen() {
+        backend.setMinimumVersion("com.neetcare.neetquestion", 5)
+        val screen = runFrom(MainActivity::class.java) { it is UpdateStatusActivity }
+        assertTrue(screen is UpdateStatusActivity)
+        assertEquals(true, screen.intent.getBooleanExtra("is_required", false))
+    }
+
+    @Test
+    fun aSignedOutUserGetsTheLoginRequiredDialog() {
+        runFrom(MainActivity::class.java) { it is HomeActivity }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        val texts = textsOf(dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains(dialog.context.getString(R.string.auth_action_login_or_create_account)))
+    }
+}

@@ -1,0 +1,153 @@
+// The host's part of running the app under Robolectric (not app code): the Application that creates
+// the manifest's <provider>s and points the app's HTTP client at the local stand-in server, the
+// Play services stand-in, and the base class of tests run on this host.
+package host
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import app.core.AppConfig
+import com.google.android.gms.security.ProviderInstaller
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import stubs.server.Backend
+
+/** The one setting: the base URL (http://127.0.0.1:PORT) of the local stand-in of the app's backends. */
+const val BACKEND_URL = "backend.url"
+
+class HostApplication : com.tellefen.app.common.Application() {
+    override fun onCreate() {
+        // A device's process always has a default handler for uncaught exceptions; without one,
+        // Crashlytics ends the JVM on the first background exception. Here it is printed.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread:"); e.printStackTrace() }
+        }
+        // Android creates the manifest's providers before Application.onCreate, higher initOrder
+        // first; Robolectric 4.18.1 creates none, so the host does it here.
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+        }
+        super.onCreate()
+        System.getProperty(BACKEND_URL)?.let { url ->
+            AppConfig.client = AppConfig.getHttpClient().newBuilder()
+                .apply { interceptors().removeAll { it is ToBackend } }
+                .addInterceptor(ToBackend(url)).build()
+        }
+    }
+}
+
+/** Sends https://HOST/PATH?Q to BACKEND/HOST/PATH?Q: the server routes by the original host. */
+class ToBackend(private val backend: String) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val url = chain.request().url
+        val to = "$backend/${url.host}${url.encodedPath}" + (url.encodedQuery?.let { "?$it" } ?: "")
+        return chain.proceed(chain.request().newBuilder().url(to.toHttpUrl()).build())
+    }
+}
+
+/** A device with current Play services: the security provider is installed. */
+@Implements(ProviderInstaller::class)
+class ShadowProviderInstaller {
+    companion object {
+        @JvmStatic @Implementation
+        fun installIfNeeded(context: Context) {}
+
+        @JvmStatic @Implementation
+        fun installIfNeededAsync(context: Context, listener: ProviderInstaller.ProviderInstallListener) {
+            Handler(Looper.getMainLooper()).post { listener.onProviderInstalled() }
+        }
+    }
+}
+
+/**
+ * Base of tests on this host: the app with its providers, the Play services stand-in and the local
+ * server. A test changes the server's state through [backend] (e.g. `backend.setSubscribed(true)`);
+ * after each test the server is back to its shipped data set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class])
+abstract class HostBase {
+    companion object {
+        /** Started once per class loader: Robolectric gives each sandbox (SDK and config) its own. */
+        val backend: Backend by lazy { Backend.start() }
+
+        @JvmStatic @BeforeClass
+        fun startBackend() {
+            System.setProperty(BACKEND_URL, backend.url)
+        }
+    }
+
+    @After
+    fun resetBackend() = backend.reset()
+}
+
+/**
+ * Launches [launcher] as the user does and follows each activity it starts, letting the main
+ * looper and the app's background work run (bounded: 30 s of real time), until the activity that
+ * [last] accepts has been quiet for 2 s. Returns the activity reached.
+ */
+fun runFrom(launcher: Class<out Activity>, last: (Activity) -> Boolean): Activity {
+    var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
+    var quiet = 0
+    for (step in 0 until 600) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val next = shadowOf(activity).nextStartedActivity
+        if (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            quiet = 0
+        } else if (++quiet >= 40 && (last(activity) || step >= 300)) {
+            break
+        }
+        Thread.sleep(50)
+    }
+    return activity
+}
+
+/**
+ * Every shown text under [view]: TextViews, and the semantics text of Compose content. The view is
+ * drawn first, as a screen would: lazy Compose content is laid out on a frame.
+ */
+fun textsOf(view: View): List<String> {
+    view.draw(Canvas(Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)))
+    shadowOf(Looper.getMainLooper()).idle()
+    return mutableListOf<String>().also { texts(view, it) }
+}
+
+private fun texts(view: View, out: MutableList<String>) {
+    if (!view.isShown) return
+    if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+    if (view is ViewRootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+}
+
+private fun texts(node: SemanticsNode, out: MutableList<String>) {
+    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+    node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+    node.children.forEach { texts(it, out) }
+}

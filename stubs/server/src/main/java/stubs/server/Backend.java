@@ -1,0 +1,194 @@
+/*
+ * STAND-IN, not the real service: a small local HTTP server that replaces the app's own backends
+ * (app.coachapi.example/v1, subscription.examgoalapis.com/v2) for local runs and tests. It answers
+ * from the data set it ships (stubs/server/data.json on the class path) and from what the app sent.
+ * The host rewrites https://HOST/PATH?Q to {url}/HOST/PATH?Q, so the first path segment is the host.
+ * Envelope (HTTP 200): {"code":0,"data":...} or {"code":1,"error":"<code>","message":"..."};
+ * an unknown route gets HTTP 404 {"code":404,"error":"not-found",...}.
+ * Only a test's own code calls the setters below to change its state.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public final class Backend {
+    private static final String APP = "app.coachapi.example/v1/", SUBSCRIPTION = "subscription.examgoalapis.com/v2/";
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final HttpServer server;
+    private JsonObject data;
+    private boolean subscribed;
+    /** http://127.0.0.1:PORT, without a trailing slash. */
+    public final String url;
+
+    private Backend(HttpServer server) {
+        this.server = server;
+        this.url = "http://127.0.0.1:" + server.getAddress().getPort();
+        reset();
+    }
+
+    /** Starts a server on a free port of 127.0.0.1 with a fresh copy of the data set. */
+    public static Backend start() throws IOException {
+        Backend backend = new Backend(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        backend.server.createContext("/", backend::handle);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() { server.stop(0); }
+
+    /** Back to the shipped data set, not subscribed: what was stored or set is forgotten. */
+    public synchronized void reset() {
+        try (InputStreamReader in = new InputStreamReader(
+                Objects.requireNonNull(Backend.class.getResourceAsStream("data.json"), "stubs/server/data.json"),
+                StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        subscribed = false;
+    }
+
+    public synchronized void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
+
+    public synchronized void setMinimumVersion(String appId, long versionCode) {
+        app(appId).addProperty("minimumVersionCode", versionCode);
+    }
+
+    public synchronized void setHealth(String id, boolean available, boolean restartRequired, String details) {
+        JsonObject health = new JsonObject();
+        health.addProperty("isAvailable", available);
+        health.addProperty("restartRequired", restartRequired);
+        health.addProperty("details", details);
+        data.getAsJsonObject("health").add(id, health);
+    }
+
+    private JsonObject app(String appId) {
+        JsonObject apps = data.getAsJsonObject("apps");
+        if (!apps.has(appId)) apps.add(appId, new JsonObject());
+        return apps.getAsJsonObject(appId);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        try {
+            JsonElement body = null;
+            if ("POST".equals(exchange.getRequestMethod())) {
+                body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            }
+            JsonElement result = route(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(1),
+                    query(exchange.getRequestURI().getRawQuery()), body);
+            if (result == null) {
+                status = 404;
+                reply.addProperty("code", 404);
+                reply.addProperty("error", "not-found");
+                reply.addProperty("message", "No stand-in route for " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            } else {
+                reply.addProperty("code", 0);
+                reply.add("data", result);
+            }
+        } catch (RuntimeException e) {
+            reply.addProperty("code", 1);
+            reply.addProperty("error", e instanceof ServiceError ? ((ServiceError) e).code : "bad-request");
+            reply.addProperty("message", String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+    }
+
+    /** The data of a success, a ServiceError, or null for no such route. */
+    private JsonElement route(String request, Map<String, String> query, JsonElement body) {
+        String[] s = request.split("/");
+        if (request.startsWith("GET " + APP + "health/") && s.length == 4) {
+            JsonElement health = data.getAsJsonObject("health").get(s[3]);
+            return health != null ? health : JsonParser.parseString("{\"isAvailable\":true,\"restartRequired\":false,\"details\":null}");
+        }
+        if (request.startsWith("GET " + APP + "update/") && s.length == 5) {
+            JsonObject app = data.getAsJsonObject("apps").getAsJsonObject(s[3]);
+            long version = Long.parseLong(s[4]);
+            boolean required = app != null && app.has("minimumVersionCode") && version < app.get("minimumVersionCode").getAsLong();
+            boolean newer = app != null && app.has("latestVersionCode") && version < app.get("latestVersionCode").getAsLong();
+            JsonObject update = new JsonObject();
+            update.addProperty("updateRequired", required);
+            update.addProperty("newerVersion", newer || required ? app.get("latestVersionName").getAsString() : null);
+            update.addProperty("details", required ? "Version " + version + " is no longer supported: please update." : null);
+            return update;
+        }
+        if (request.equals("GET " + APP + "exam/features")) {
+            String key = query.get("country") + "/" + query.get("examGroup") + "/" + query.get("exam");
+            JsonElement features = data.getAsJsonObject("examFeatures").get(key);
+            if (features == null) throw new ServiceError("exam/not-found", "No exam " + key);
+            return features;
+        }
+        if (request.startsWith("POST " + APP + "notice/") && s.length == 4) {
+            JsonObject asked = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            JsonElement level = asked.get("level");
+            JsonElement topic = asked.get("topic");
+            JsonArray notices = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("notices")) {
+                JsonObject notice = element.getAsJsonObject();
+                if (!notice.get("space").getAsString().equals(s[3])) continue;
+                if (level != null && !level.isJsonNull() && !level.equals(notice.get("level"))) continue;
+                if (notice.has("topic") && !matches(notice.getAsJsonObject("topic"), topic)) continue;
+                JsonObject out = new JsonObject();
+                for (String field : new String[] {"id", "text", "level"}) out.add(field, notice.get(field));
+                notices.add(out);
+            }
+            return notices;
+        }
+        if (request.equals("GET " + SUBSCRIPTION + "subscription")) {
+            if (!subscribed) throw new ServiceError("not-subscribed", "No active subscription.");
+            return data.get("subscription");
+        }
+        if (request.equals("POST " + SUBSCRIPTION + "shift")) return JsonNull.INSTANCE;
+        return null;
+    }
+
+    /** A notice's topic applies when each field it names equals the asked topic's field. */
+    private static boolean matches(JsonObject noticeTopic, JsonElement asked) {
+        if (asked == null || !asked.isJsonObject()) return false;
+        for (Map.Entry<String, JsonElement> field : noticeTopic.entrySet()) {
+            if (!field.getValue().equals(asked.getAsJsonObject().get(field.getKey()))) return false;
+        }
+        return true;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+
+    private static final class ServiceError extends RuntimeException {
+        final String code;
+
+        ServiceError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
