@@ -1,5 +1,7 @@
 package models
 
+import app.prefs.UserPreferences
+
 /**
  * A message shown in an app space; text is HTML.
  */
@@ -19,9 +21,12 @@ data class NoticeRequest(
     val level: Notice.Level? = null,
     val topic: TopicInfo? = null
 ) {
+    /**
+     * The exam a notice is for; by default the user's exam.
+     */
     data class TopicInfo(
-        val country: String? = null,
-        val examGroup: String? = null,
-        val exam: String? = null
+        val country: String? = UserPreferences.getCurrency(),
+        val examGroup: String? = UserPreferences.getExamGroup(),
+        val exam: String? = UserPreferences.getExam()
     )
 }

@@ -112,6 +112,12 @@ object AppConfig {
     }
 
     /**
+     * The new app grants a signed-in user access as it is; the others first ask the user once to
+     * confirm the pass notice.
+     */
+    fun isAccessGranted() = isNewApp
+
+    /**
      * longVersionCode exists from API 28. Older devices only expose the int versionCode, which is
      * widened to Long here.
      */

@@ -11,6 +11,6 @@ internal object FormulaDeepLinkNavigator : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
         // Animations come from NavOptionsConfigurer. The navigation graph must match this URI, or
         // navigate throws.
-        navController.navigate(Uri.parse("tellefen://formula"), navOptions(NavOptionsConfigurer))
+        navController.navigate(Uri.parse("studyapp://formula"), navOptions(NavOptionsConfigurer))
     }
 }

@@ -62,7 +62,7 @@ internal fun HeaderSubtitleContent(
             AnimatedVisibility(
                 visible = true
             ) {
-                AnimatedTextContent(font)
+                AnimatedTextContent(font)()
             }
             // rememberSaveable keeps the flag true after recreation, so the subtitle starts at 0dp
             // and does not slide in again.

@@ -163,7 +163,7 @@ class HomeFragment : EGHomeFragment() {
                 // again.
                 if (isConfirmed) return@observe
 
-                if (!AppConfig.isNewApp) {
+                if (!AppConfig.isAccessGranted()) {
                     LoginRequiredDialog().apply {
                         isCancelable = false
                         keepOpen = true

@@ -28,14 +28,14 @@ class HomeMenuAction(
         when (actionId) {
             // Ids 0 and 2 to 7 navigate without closing the drawer. Only 1, 8, 9 and the fallback
             // close it first.
-            0 -> activity.navController.navigateToParsedUri("tellefen://past-questions")
+            0 -> activity.navController.navigateToParsedUri("studyapp://past-questions")
             1 -> {
                 activity.closeDrawer()
                 activity.navController.navigate("metadata-our-apps", navOptions { configureAnimations() })
             }
-            2 -> activity.navController.navigateToParsedUri("tellefen://past-questions/tests-history")
-            3 -> activity.navController.navigateToParsedUri("tellefen://syllabus")
-            4 -> activity.navController.navigateToParsedUri("tellefen://past-questions/bookmark-groups")
+            2 -> activity.navController.navigateToParsedUri("studyapp://past-questions/tests-history")
+            3 -> activity.navController.navigateToParsedUri("studyapp://syllabus")
+            4 -> activity.navController.navigateToParsedUri("studyapp://past-questions/bookmark-groups")
             5 -> activity.navController.navigateWithOptions("subscription-gift-cards", DefaultNavOptions)
             6 -> activity.navController.navigateWithOptions("subscription-gift-cards-redeem", DefaultNavOptions)
             7 -> activity.navController.navigateWithOptions("settings", DefaultNavOptions)

@@ -7,7 +7,7 @@ import app.ui.configureAnimations
 
 object PracticeDeepLinkRoute : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
-        val uri = Uri.parse("tellefen://practice")
+        val uri = Uri.parse("studyapp://practice")
         // Navigates by URI, so the target is whichever destination declares this deep link;
         // navigate throws if none matches.
         navController.navigate(uri, navOptions { configureAnimations() })

@@ -11,6 +11,6 @@ import com.tellefen.android.design.NavOptionsNoop
 internal object TestsDeepLinkNavigator : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
         // The navigation graph must hold a deep link matching this URI, or navigate throws.
-        navController.navigate(Uri.parse("tellefen://tests"), navOptions(NavOptionsNoop))
+        navController.navigate(Uri.parse("studyapp://tests"), navOptions(NavOptionsNoop))
     }
 }

@@ -22,6 +22,8 @@ class StartTest : HostBase() {
         for (title in listOf(R.string.past_years_questions, R.string.past_year_question_quiz, R.string.theory)) {
             assertTrue(home.getString(title) + " in " + texts, texts.contains(home.getString(title)))
         }
+        // And the notice that the server holds for the home page and this exam.
+        assertTrue(texts.toString(), texts.any { it.startsWith("NEET UG") })
     }
 
     @Test
@@ -30,6 +32,16 @@ class StartTest : HostBase() {
         val screen = runFrom(MainActivity::class.java) { it is UpdateStatusActivity }
         assertTrue(screen is UpdateStatusActivity)
         assertEquals(true, screen.intent.getBooleanExtra("is_required", false))
+    }
+
+    @Test
+    fun aServerUnderMaintenanceKeepsTheSplashWithItsMessage() {
+        backend.setHealth("past-question-app", false, false, "Back at 6 pm")
+        val splash = runFrom(MainActivity::class.java) { it is MainActivity }
+        assertTrue(splash is MainActivity)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(textsOf(dialog!!.window!!.decorView).contains("Back at 6 pm"))
     }
 
     @Test

@@ -43,16 +43,16 @@ internal class SubmitLastTestWorker(context: Context, params: WorkerParameters) 
                     val messageData = EGMessagingService.NotificationMessage(test.id).apply {
                         setTitle("Test Analysis")
                         setBody("Your last ${if (session.isStrict) "strict mode " else " "}test analysis is available now.")
-                        setLink("tellefen://past-questions/tests-history/${test.id}")
+                        setLink("studyapp://past-questions/tests-history/${test.id}")
                         setActions(
                             listOf(
                                 EGMessagingService.NotificationMessage.NotificationAction(
                                     title = "View Analysis",
-                                    link = "tellefen://past-questions/tests-history/${test.id}"
+                                    link = "studyapp://past-questions/tests-history/${test.id}"
                                 ),
                                 EGMessagingService.NotificationMessage.NotificationAction(
                                     title = "Go to Tests History",
-                                    link = "tellefen://past-questions/tests-history"
+                                    link = "studyapp://past-questions/tests-history"
                                 )
                             ).toJson()
                         )

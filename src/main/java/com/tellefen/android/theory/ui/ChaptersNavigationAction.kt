@@ -27,7 +27,7 @@ class ChaptersNavigationAction(
         val subjectTitle = subject.title
         
         // appendQueryParameter encodes each value, so titles with spaces or ampersands survive.
-        val url = Uri.parse("tellefen://theory/chapters").buildUpon()
+        val url = Uri.parse("studyapp://theory/chapters").buildUpon()
             .appendQueryParameter("country", country)
             .appendQueryParameter("examGroup", examGroup)
             .appendQueryParameter("exam", exam)

@@ -80,7 +80,7 @@ fun LoginRequiredContent(dialog: LoginRequiredDialog) {
           dialog.dismissAllowingStateLoss()
         } else {
           // Reaches the login screen through its deep-link URI.
-          dialog.navController.navigate(Uri.parse("learnly://auth/login"), navOptions {
+          dialog.navController.navigate(Uri.parse("studyapp://auth/login"), navOptions {
             configureAnimations()
             launchSingleTop = true
           })

@@ -153,7 +153,7 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
                                             // stay on top of the session screen.
                                             dismiss()
                                             findNavController().navigate(
-                                                "tellefen://past-questions/session/{sessionId}".toUri().buildUpon()
+                                                "studyapp://past-questions/session/{sessionId}".toUri().buildUpon()
                                                     .appendPath("${data.sessionId}").build(),
                                                 NavOptions.Builder().build()
                                             )
@@ -230,7 +230,7 @@ private fun PracticeResumeOrStartOverDialog.navigateToPrepare(dialog: PracticeRe
     // The load id is the last path segment and every dialog argument is copied into the query,
     // followed by isTest=false.
     dialog.findNavController().navigate(
-        "tellefen://past-questions/test-or-practice/prepare".toUri().buildUpon()
+        "studyapp://past-questions/test-or-practice/prepare".toUri().buildUpon()
             .appendPath(dialog.loadId).addBundleAsQueryParams(dialog.requireArguments())
             .appendQueryParameter("isTest", "false")
             .build(),

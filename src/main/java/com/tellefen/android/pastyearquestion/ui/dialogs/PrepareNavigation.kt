@@ -17,7 +17,7 @@ class PrepareNavigation(private val dialog: CheckTestQuotaDialog) : () -> Unit {
             navigateWithOptions(navController, string, NavOptionsNoop)
         } else {
             val navController = dialog.findNavController()
-            val uri = Uri.parse("tellefen://past-questions/test-or-practice/prepare")
+            val uri = Uri.parse("studyapp://past-questions/test-or-practice/prepare")
             val builder = uri.buildUpon()
             val string = dialog.requireArguments().getString("id")!!
             // Example: id "42" gives past-questions/test-or-practice/prepare/42, then every

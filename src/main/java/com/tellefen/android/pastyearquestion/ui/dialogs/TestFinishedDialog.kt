@@ -130,7 +130,7 @@ class TestFinishedDialog : AppCompatDialogFragment() {
             // Navigation is skipped if the scope was cancelled while submitting.
             if (isActive) {
               findNavController().navigate(
-                Uri.parse("tellefen://past-questions/tests-history/${e.id}"),
+                Uri.parse("studyapp://past-questions/tests-history/${e.id}"),
                 navOptions {
                   configureAnimations()
                   // Removes the current screen from the back stack so Back cannot return to the

@@ -31,7 +31,7 @@ class ChapterTopicsTakePracticeAction(
 
         // appendQueryParameter encodes the title, so spaces or '&' survive; metaId goes into the
         // path unencoded.
-        val uri = Uri.parse("tellefen://past-questions/take-practice/$metaId").buildUpon().apply {
+        val uri = Uri.parse("studyapp://past-questions/take-practice/$metaId").buildUpon().apply {
             appendQueryParameter("title", title)
         }.build()
 

@@ -15,7 +15,7 @@ class NavigateToChapterTopics(
         // goes in as is.
         navigate(
             navController,
-            "tellefen://past-questions/chapter/topics/${chapter.id}?title=${Uri.encode(chapter.title + " Topics")}"
+            "studyapp://past-questions/chapter/topics/${chapter.id}?title=${Uri.encode(chapter.title + " Topics")}"
         )
     }
 }

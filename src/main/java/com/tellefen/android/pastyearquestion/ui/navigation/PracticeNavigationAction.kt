@@ -27,7 +27,7 @@ class PracticeNavigationAction(
 
         val title = paper.title
         val metaId = paper.metaId
-        val uri = Uri.parse("tellefen://past-questions/take-practice/$metaId")
+        val uri = Uri.parse("studyapp://past-questions/take-practice/$metaId")
             .buildUpon()
             .also { builder ->
                 builder.appendQueryParameter("title", title)

@@ -76,7 +76,7 @@ class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragm
                     "examGroup" to subject.examGroup,
                     "exam" to subject.exam,
                 ))
-                val uri = Uri.parse("tellefen://past-questions/chapters").buildUpon().apply {
+                val uri = Uri.parse("studyapp://past-questions/chapters").buildUpon().apply {
                     // Country, exam group and exam are optional: each is appended only when
                     // non-null, so missing ones are left out of the query instead of being sent as
                     // "null". appendQueryParameter encodes values, so titles with spaces or "&"

@@ -30,7 +30,7 @@ class TopicTestNavigationAction(
 
         DbUtil.findNavController(fragment)
             .navigateToUri(
-                Uri.parse("tellefen://past-questions/take-test/${topic.metaId}")
+                Uri.parse("studyapp://past-questions/take-test/${topic.metaId}")
                     .buildUpon()
                     .also { builder ->
                         builder.appendQueryParameter("title", topic.title)

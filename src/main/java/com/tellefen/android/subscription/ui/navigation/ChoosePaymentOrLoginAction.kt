@@ -37,7 +37,7 @@ class ChoosePaymentOrLoginAction(
             else -> {
                 // Uses the same login deep link as OpenPaymentOrLoginAction, but with the
                 // animations from NavOptionsConfigurer2.
-                navController.navigate(Uri.parse("tellefen://auth/login"), navOptions(NavOptionsConfigurer2))
+                navController.navigate(Uri.parse("studyapp://auth/login"), navOptions(NavOptionsConfigurer2))
             }
         }
     }

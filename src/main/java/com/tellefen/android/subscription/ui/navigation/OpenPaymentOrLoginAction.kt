@@ -26,7 +26,7 @@ class OpenPaymentOrLoginAction(
             }
             else -> {
                 // Navigating by URI throws unless the graph declares a matching deep link.
-                navController.navigate(Uri.parse("tellefen://auth/login"), navOptions(NavOptionsConfigurer))
+                navController.navigate(Uri.parse("studyapp://auth/login"), navOptions(NavOptionsConfigurer))
             }
         }
     }

@@ -42,7 +42,7 @@ class SubscriptionHeaderItem(
                         // findNavController throws.
                         val navController = composeView.findNavController()
                         // Login is reached by deep-link URI, not by a destination id.
-                        val uri = Uri.parse("tellefen://auth/login")
+                        val uri = Uri.parse("studyapp://auth/login")
                         navController.navigate(uri, navOptions(LoginNavOptions))
                     }
                 },

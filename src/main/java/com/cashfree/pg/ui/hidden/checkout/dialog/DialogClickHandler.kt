@@ -156,7 +156,7 @@ class DialogClickHandler(@JvmField val action: Int, @JvmField val target: Any) :
             6 -> {
                 target as ForgotPasswordFragment
                 val navController = target.findNavController()
-                val builder = Uri.parse("tellefen://auth/email-verification").buildUpon()
+                val builder = Uri.parse("studyapp://auth/email-verification").buildUpon()
                     .appendQueryParameter("title", "Verify email address")
                 // The fragment's arguments are copied onto the deep link as query parameters.
                 // requireArguments throws if the fragment has none.
@@ -309,7 +309,7 @@ class DialogClickHandler(@JvmField val action: Int, @JvmField val target: Any) :
 
             19 -> {
                 target as HomeActivity
-                target.navController.navigate(Uri.parse("tellefen://auth/profile"), navOptions(NavOptionsDefaults))
+                target.navController.navigate(Uri.parse("studyapp://auth/profile"), navOptions(NavOptionsDefaults))
             }
 
             21 -> {

@@ -157,8 +157,8 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
                 // from the field, so it reflects edits made after the prefill. A null result value
                 // gives an empty token.
                 val uri = Uri.parse(
-                    if (action == EMAIL_VERIFICATION) "tellefen://auth/verify-email"
-                    else "tellefen://auth/forgot-password"
+                    if (action == EMAIL_VERIFICATION) "studyapp://auth/verify-email"
+                    else "studyapp://auth/forgot-password"
                 ).buildUpon()
                     .addBundleAsQueryParams(requireArguments())
                     .appendQueryParameter("email", getEmail())

@@ -93,7 +93,7 @@ class ForgotPasswordFragment : Fragment(R.layout.auth_fragment_forgot_password) 
 
                 // Go to login with the email prefilled and drop this screen from the back stack
                 findNavController().navigate(
-                    Uri.parse("tellefen://auth/login").buildUpon().appendQueryParameter("email", email).build(),
+                    Uri.parse("studyapp://auth/login").buildUpon().appendQueryParameter("email", email).build(),
                     navOptions {
                         configureAnimations()
                         launchSingleTop = true

@@ -261,7 +261,7 @@ class LoginFragment : Fragment(), ITrueCallback {
                                 findNavController().navigate(
                                     Uri
                                         .parse(
-                                            "tellefen://auth/verify-phone"
+                                            "studyapp://auth/verify-phone"
                                         )
                                         .buildUpon()
                                         .appendQueryParameter("googleToken", googleToken)

@@ -287,7 +287,7 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
                 // The verification screen receives the email (empty if the value is null), a
                 // title, the serialized challenge and an action name as query parameters.
                 findNavController().navigate(
-                    Uri.parse("tellefen://auth/email-verification")
+                    Uri.parse("studyapp://auth/email-verification")
                         .buildUpon()
                         .appendQueryParameter("email", (value as EmailChallenge?)?.email ?: "")
                         .appendQueryParameter("title", "Verify email address")

@@ -38,7 +38,7 @@ class VerifyEmailClickListener
             0 -> {
                 val navController = vlFragment.findNavController()
                 val parse =
-                    "tellefen://auth/email-verification".toUri()
+                    "studyapp://auth/email-verification".toUri()
                 val buildUpon = parse.buildUpon()
                 buildUpon.appendQueryParameter("title", "Verify email address")
                 // Every fragment argument becomes a query parameter. requireArguments throws if

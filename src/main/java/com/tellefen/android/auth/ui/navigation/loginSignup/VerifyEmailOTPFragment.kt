@@ -106,7 +106,7 @@ class VerifyEmailOTPFragment : Fragment(R.layout.auth_fragment_verify_email) {
                     // Every fragment argument, including email and token, is carried into the
                     // verify-phone link as a query parameter.
                     findNavController().navigate(
-                        Uri.parse("tellefen://auth/verify-phone").buildUpon()
+                        Uri.parse("studyapp://auth/verify-phone").buildUpon()
                             .apply { addBundleAsQueryParams(requireArguments()) }
                             .build(),
                         navOptions { configureAnimations() })

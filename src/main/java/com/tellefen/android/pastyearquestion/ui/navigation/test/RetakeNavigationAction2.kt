@@ -16,7 +16,7 @@ class RetakeNavigationAction2(private val fragment: TestsHistoryFragment, privat
         // Collapse the item first so it is not left expanded when returning.
         mutableIsExpanded2.value = false
         val navController: NavController = DbUtil.getNavController(fragment = fragment)
-        val route = StringBuilder("tellefen://past-questions/test/retake/").append(test.id)
+        val route = StringBuilder("studyapp://past-questions/test/retake/").append(test.id)
         navigate(navController = navController, route = route.toString())
     }
 }

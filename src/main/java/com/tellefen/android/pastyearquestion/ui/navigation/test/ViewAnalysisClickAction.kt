@@ -23,7 +23,7 @@ class ViewAnalysisClickAction(
     // Navigation goes through a URI keyed on testId. The nav graph must declare a matching deep
     // link, or navigate throws IllegalArgumentException.
     fragment.findNavController().navigate(
-      "tellefen://past-questions/tests-history/${test.testId}".toUri(),
+      "studyapp://past-questions/tests-history/${test.testId}".toUri(),
       navOptions {
         // Uses the library's default transitions for forward and back navigation.
         anim {
