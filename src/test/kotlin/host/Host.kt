@@ -134,9 +134,17 @@ fun runFrom(launcher: Class<out Activity>, last: (Activity) -> Boolean): Activit
  * drawn first, as a screen would: lazy Compose content is laid out on a frame.
  */
 fun textsOf(view: View): List<String> {
-    view.draw(Canvas(Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)))
-    shadowOf(Looper.getMainLooper()).idle()
+    showFrames(view, 1)
     return mutableListOf<String>().also { texts(view, it) }
+}
+
+/** Draws [view] for [count] frames of 16 ms, as a screen does: animations that run on draws move on. */
+fun showFrames(view: View, count: Int) {
+    val canvas = Canvas(Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888))
+    repeat(count) {
+        view.draw(canvas)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
 }
 
 private fun texts(view: View, out: MutableList<String>) {

@@ -4,10 +4,12 @@ import com.neetcare.neetquestion.R
 import com.tellefen.android.design.navigation.UpdateStatusActivity
 import host.HostBase
 import host.runFrom
+import host.showFrames
 import host.textsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** The start: from the launcher to the home screen, as a user starts the app. */
@@ -24,6 +26,19 @@ class StartTest : HostBase() {
         }
         // And the notice that the server holds for the home page and this exam.
         assertTrue(texts.toString(), texts.any { it.startsWith("NEET UG") })
+    }
+
+    @Test
+    fun theToolbarsHomeButtonOpensTheDrawerWithTheAppsMenu() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        showFrames(home.window.decorView, 60)
+        val drawer = home.binding.navView
+        assertTrue(home.binding.drawerLayout.isDrawerOpen(drawer))
+        val texts = textsOf(drawer)
+        for (title in listOf(R.string.action_study, R.string.past_year_question_my_tests, R.string.design_settings)) {
+            assertTrue(home.getString(title) + " in " + texts, texts.contains(home.getString(title)))
+        }
     }
 
     @Test

@@ -39,7 +39,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.fragment.findNavController
 import com.tellefen.android.design.navigation.NavDrawerActivity
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
@@ -135,7 +134,7 @@ class DrawerNavigationFragment : Fragment() {
                                         .clip(CircleShape)
                                         .padding(4.dp)
                                         .clickable {
-                                            findNavController().navigate("metadata-choose-exam")
+                                            (requireActivity() as NavDrawerActivity).navController.navigate("metadata-choose-exam")
                                         },
                                     colorFilter = ColorFilter.tint(MaterialTheme.colors.primary)
                                 )
@@ -166,8 +165,8 @@ class DrawerNavigationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Listens on the nav controller that holds this fragment.
-        findNavController().addOnDestinationChangedListener(
+        // Listens on the activity's nav controller: the drawer sits outside the nav host.
+        (requireActivity() as NavDrawerActivity).navController.addOnDestinationChangedListener(
             object : NavController.OnDestinationChangedListener {
                 override fun onDestinationChanged(
                     controller: NavController,
