@@ -47,6 +47,7 @@ class StartTest : HostBase() {
         val screen = runFrom(MainActivity::class.java) { it is UpdateStatusActivity }
         assertTrue(screen is UpdateStatusActivity)
         assertEquals(true, screen.intent.getBooleanExtra("is_required", false))
+        assertTrue(textsOf(screen.window.decorView).contains("Update Required"))
     }
 
     @Test
