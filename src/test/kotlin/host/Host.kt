@@ -89,7 +89,7 @@ class ShadowProviderInstaller {
  * after each test the server is back to its shipped data set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class])
+@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class], qualifiers = "w360dp-h640dp-xhdpi")
 abstract class HostBase {
     companion object {
         /** Started once per class loader: Robolectric gives each sandbox (SDK and config) its own. */

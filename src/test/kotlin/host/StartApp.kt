@@ -11,12 +11,10 @@ import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import java.io.File
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp : HostBase() {
     @Test
     fun start() {

@@ -3,7 +3,7 @@ package com.tellefen.app.common
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-// PENDING: import com.tellefen.android.subscription.ui.components.SubscriptionCard
+import com.tellefen.android.subscription.ui.components.SubscriptionCard
 
 /**
  * Clicking the card opens subscription plans. The card body is the current exam row, which can
@@ -11,8 +11,8 @@ import androidx.navigation.NavController
  */
 @Composable
 internal fun LazyGridItemScope.SubscriptionItemContent(navController: NavController) {
-    // PENDING: SubscriptionCard(
-        // PENDING: onCardClicked = SubscriptionPlansNavigation(navController),
-        // PENDING: content = { CurrentExamContent(navController) },
-    // PENDING: )
+    SubscriptionCard(
+        onCardClicked = SubscriptionPlansNavigation(navController),
+        content = { CurrentExamContent(navController) },
+    )
 }

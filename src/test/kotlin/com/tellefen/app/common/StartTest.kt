@@ -24,6 +24,8 @@ class StartTest : HostBase() {
         for (title in listOf(R.string.past_years_questions, R.string.past_year_question_quiz, R.string.theory)) {
             assertTrue(home.getString(title) + " in " + texts, texts.contains(home.getString(title)))
         }
+        // The subscription card: a signed-out user holds no pass.
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.subscription_ui_tellefen_pass_description)))
         // And the notice that the server holds for the home page and this exam.
         assertTrue(texts.toString(), texts.any { it.startsWith("NEET UG") })
     }

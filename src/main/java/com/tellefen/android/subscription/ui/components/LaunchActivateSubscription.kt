@@ -12,3 +12,5 @@ class LaunchActivateSubscription(
         scope.launch(block = ActivateSubscriptionCoroutine())
     }
 }
+
+fun CoroutineScope.launchActivateSubscription() = LaunchActivateSubscription(this)()

@@ -23,3 +23,5 @@ class LifecycleObserverEffect(
         return LifecycleObserverDisposable(owner, subscriptionStatusObserver)
     }
 }
+
+fun DisposableEffectScope.observeSubscriptionLifecycle(owner: LifecycleOwner) = LifecycleObserverEffect(owner)(this)

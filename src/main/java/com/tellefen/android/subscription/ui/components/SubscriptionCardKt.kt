@@ -19,10 +19,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,12 +36,11 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tellefen.android.core.services.subscription.EGSubscription
-import com.tellefen.android.core.ui.hasVerificationError
+import com.tellefen.android.core.ui.isError
 import com.tellefen.android.core.ui.isLoading
-import com.tellefen.android.core.ui.isNotVerified
 import com.tellefen.android.core.ui.isSuccess
-import com.tellefen.android.design.views.ErrorController
-import com.tellefen.android.design.views.ErrorControllerCompose
+// PENDING: import com.tellefen.android.design.views.ErrorController
+// PENDING: import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
 
 /**
@@ -54,24 +53,24 @@ fun SubscriptionCard(
     modifier: Modifier = Modifier,
     cardElevation: Float = 1f,
     isClickAble: Boolean = true,
-    navigateToPurchase: () -> Unit = EmptyAction,
+    onCardClicked: () -> Unit = EmptyAction,
     content: @Composable () -> Unit = {},
 ) {
 
     // A null result means no subscription check has produced a value yet, so it is treated the
     // same as loading.
-    val result = EGSubscription.subscriptionResult.collectAsState().value
+    val result = EGSubscription.subscriptionResult.observeAsState().value
     val coroutineScope = rememberCoroutineScope()
     val fontFamily = FontFamily(Font(R.font.averia_sans_libre))
 
     Card(
-        onClick = navigateToPurchase,
+        onClick = onCardClicked,
         modifier = modifier.fillMaxWidth(),
         elevation = cardElevation.dp
     ) {
         // The 80dp minimum height keeps the card from collapsing to the size of the spinner while
         // waiting.
-        if (result == null || result.value.isLoading) {
+        if (result == null || isLoading(result.state)) {
             Column(
                 modifier = Modifier.defaultMinSize(minHeight = 80.dp),
                 verticalArrangement = Arrangement.Center,
@@ -79,25 +78,25 @@ fun SubscriptionCard(
             ) {
                 CircularProgressIndicator()
             }
-        } else if (!result.value.hasVerificationError && !(result.value.isNotVerified && result.error?.code == "not-subscribed")) {
+        } else if (!isSuccess(result.state) && !(isError(result.state) && result.error?.code == "not-subscribed")) {
             // Reached for any state other than a verification error or a not-verified
             // "not-subscribed" result; retry launches subscription activation again.
-            ErrorControllerCompose(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                publisher = result,
-                config = ErrorController.ErrorConfig(
-                    action = R.string.action_retry,
-                    handle = { _ ->
-                        coroutineScope.launchActivateSubscription()
-                    },
-                )
-            )
+            // PENDING: ErrorControllerCompose(
+            // PENDING:     modifier = Modifier
+            // PENDING:         .fillMaxWidth()
+            // PENDING:         .padding(16.dp),
+            // PENDING:     publisher = result,
+            // PENDING:     config = ErrorController.ErrorConfig(
+            // PENDING:         action = R.string.action_retry,
+            // PENDING:         handle = { _ ->
+            // PENDING:             coroutineScope.launchActivateSubscription()
+            // PENDING:         },
+            // PENDING:     )
+            // PENDING: )
         } else {
             // Only a successful result whose subscriptionType is exactly "tellefen_pass_trial"
             // counts as a trial; any error or other type hides the banner.
-            val isFreeTrial = result.isSuccess && result.data?.subscriptionType == "tellefen_pass_trial"
+            val isFreeTrial = result.state.isSuccess && result.data?.subscriptionType == "tellefen_pass_trial"
 
             Column(modifier = Modifier.fillMaxWidth()) {
                 // The free trial banner sits flush with the top of the card
@@ -146,9 +145,9 @@ fun SubscriptionCard(
                             if (freeTrialDialog.value) {
                                 AlertDialog(
                                     onDismissRequest = { freeTrialDialog.value = false },
-                                    buttons = { FreeTrialDialogButtons(freeTrialDialog) },
-                                    title = { FreeTrialDialogTitle() },
-                                    text = { FreeTrialDialogContent() },
+                                    buttons = { FreeTrialDialogContent(freeTrialDialog)() },
+                                    title = SubscriptionStatusComposables.freeTrialTitleLambda,
+                                    text = SubscriptionStatusComposables.freeTrialDescriptionLambda,
                                 )
                             }
                         }
@@ -171,7 +170,7 @@ fun SubscriptionCard(
                             )
                             // Medium content alpha dims the expiry line below the bold title.
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                SubscriptionExpiryText(result, fontFamily)
+                                SubscriptionExpiryText(result, fontFamily)()
                             }
                         }
                         // The label only appears when isClickAble is true.

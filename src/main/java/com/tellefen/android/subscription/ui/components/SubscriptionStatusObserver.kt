@@ -18,7 +18,7 @@ internal class SubscriptionStatusObserver(
                 // Uses lifecycleOwner's scope rather than source's, so the check is cancelled when
                 // lifecycleOwner is destroyed.
                 lifecycleOwner.lifecycleScope.launch {
-                    EGSubscription.checkForSubscription(forcefully = true)
+                    EGSubscription.checkForSubscription(catchError = true)
                 }
             }
 
