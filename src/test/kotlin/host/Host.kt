@@ -24,7 +24,12 @@ import com.google.android.gms.security.ProviderInstaller
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,14 +89,29 @@ class ShadowProviderInstaller {
 }
 
 /**
+ * The Play Store as a device holds it, for in-app updates: the app-update library's own fake. A
+ * test sets what it offers through [HostBase.appUpdates].
+ */
+@Implements(AppUpdateManagerFactory::class)
+class ShadowAppUpdateManagerFactory {
+    companion object {
+        @JvmStatic @Implementation
+        fun create(context: Context): AppUpdateManager = HostBase.appUpdates
+    }
+}
+
+/**
  * Base of tests on this host: the app with its providers, the Play services stand-in and the local
  * server. A test changes the server's state through [backend] (e.g. `backend.setSubscribed(true)`);
  * after each test the server is back to its shipped data set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class], qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class], qualifiers = "w360dp-h640dp-xhdpi")
 abstract class HostBase {
     companion object {
+        /** What the Play Store offers this app; a new one (nothing offered) for each test. */
+        lateinit var appUpdates: FakeAppUpdateManager
+
         /** Started once per class loader: Robolectric gives each sandbox (SDK and config) its own. */
         val backend: Backend by lazy { Backend.start() }
 
@@ -99,6 +119,11 @@ abstract class HostBase {
         fun startBackend() {
             System.setProperty(BACKEND_URL, backend.url)
         }
+    }
+
+    @Before
+    fun newPlayStore() {
+        appUpdates = FakeAppUpdateManager(ApplicationProvider.getApplicationContext())
     }
 
     @After

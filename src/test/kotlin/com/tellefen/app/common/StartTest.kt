@@ -31,6 +31,14 @@ class StartTest : HostBase() {
     }
 
     @Test
+    fun anUpdateOnThePlayStoreShowsTheUpdateBar() {
+        appUpdates.setUpdateAvailable(2)
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        val texts = textsOf(home.window.decorView)
+        assertTrue(texts.toString(), texts.contains("App Update") && texts.contains("Ready To Download"))
+    }
+
+    @Test
     fun theToolbarsHomeButtonOpensTheDrawerWithTheAppsMenu() {
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
