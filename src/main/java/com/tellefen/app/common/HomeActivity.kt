@@ -32,7 +32,7 @@ import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dpToPx
-// PENDING: import com.tellefen.android.design.fragments.SettingsFragment
+import com.tellefen.android.design.fragments.SettingsFragment
 import com.tellefen.android.design.navigation.DestinationChangedListener
 import com.tellefen.android.design.navigation.NavDrawerActivity
 import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
@@ -157,14 +157,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 label = this@HomeActivity.getString(R.string.design_home)
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "settings",
-                // PENDING: fragmentClass = SettingsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.design_settings)
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "settings",
+                fragmentClass = SettingsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.design_settings)
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "notes-home",

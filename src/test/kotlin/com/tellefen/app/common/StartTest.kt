@@ -52,6 +52,17 @@ class StartTest : HostBase() {
     }
 
     @Test
+    fun theDrawersSettingsItemOpensTheSettings() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        showFrames(home.window.decorView, 60)
+        home.navItems.value!!.first { it.title == home.getString(R.string.design_settings) }.onClick.run()
+        showFrames(home.window.decorView, 30)
+        assertEquals("settings", home.navController.currentDestination?.route)
+        assertTrue(textsOf(home.window.decorView).contains(home.getString(R.string.settings_theme)))
+    }
+
+    @Test
     fun anUpdateTheServerRequiresOpensTheUpdateScreen() {
         backend.setMinimumVersion("com.neetcare.neetquestion", 5)
         val screen = runFrom(MainActivity::class.java) { it is UpdateStatusActivity }

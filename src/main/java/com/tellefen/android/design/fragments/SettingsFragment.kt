@@ -12,8 +12,8 @@ import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
 import com.tellefen.android.design.ThemeUtils
 import com.neetcare.neetquestion.R
-import serialization.Json
-import storage.PreferenceStore
+import app.core.AppConfig
+import storage.sharedPreferences
 
 class SettingsFragment:PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -23,18 +23,18 @@ class SettingsFragment:PreferenceFragmentCompat() {
         val preference = findPreference<SwitchPreferenceCompat>("local_storage_mode_enabled")
         if (preference != null) {
             // Load the stored user once and cache it
-            if (CurrentUserHolder.user == null) {
+            if (CurrentUserHolder.currentUser == null) {
                 // A missing user.data entry leaves the holder null, which disables the switch
                 // below.
-                val string = PreferenceStore.getPreferences("core.auth").getString("user.data", null)
-                CurrentUserHolder.user = if (string != null) {
-                    Json.parser.fromJson(string, UserAdapter().type) as User?
+                val string = sharedPreferences("core.auth").getString("user.data", null)
+                CurrentUserHolder.currentUser = if (string != null) {
+                    AppConfig.gson.fromJson(string, UserAdapter().type) as User?
                 } else {
                     null
                 }
             }
             // Enabled only while a user is stored
-            preference.isEnabled = CurrentUserHolder.user != null
+            preference.isEnabled = CurrentUserHolder.currentUser != null
         }
 
         run {
