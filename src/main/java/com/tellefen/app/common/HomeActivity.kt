@@ -100,7 +100,7 @@ import com.tellefen.android.tools.ui.DeepLinks
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
 // PENDING: import com.tellefen.android.tools.workers.SyncRemindersWorker
-// PENDING: import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
+import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.imageview.ShapeableImageView
@@ -736,15 +736,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://browser/{url}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "how-to-use-local-storage",
-                // PENDING: fragmentClass = HowtoUseLocalStorageModeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "How to use local storage ?"
-                // PENDING: deepLink("studyapp://help/how-to-use-local-storage")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "how-to-use-local-storage",
+                fragmentClass = HowtoUseLocalStorageModeFragment::class,
+            ).apply {
+                label = "How to use local storage ?"
+                deepLink("studyapp://help/how-to-use-local-storage")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "practice/subjects/{title}",

@@ -63,6 +63,15 @@ class StartTest : HostBase() {
     }
 
     @Test
+    fun theLocalStorageHelpCardOpensItsHelp() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        LocalStorageNavigation(home.navController)()
+        showFrames(home.window.decorView, 30)
+        assertEquals("how-to-use-local-storage", home.navController.currentDestination?.route)
+        assertTrue(textsOf(home.window.decorView).any { it.startsWith("Warning!") })
+    }
+
+    @Test
     fun anUpdateTheServerRequiresOpensTheUpdateScreen() {
         backend.setMinimumVersion("com.neetcare.neetquestion", 5)
         val screen = runFrom(MainActivity::class.java) { it is UpdateStatusActivity }

@@ -50,7 +50,7 @@ object LocalStorageModeContent {
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            content = LocalStorageModeListContent.INSTANCE
+            content = LocalStorageModeListContent
         )
     }
 
