@@ -52,7 +52,7 @@ import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
 // PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
 // PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
-// PENDING: import com.tellefen.android.metadata.ui.OurAppsFragment
+import com.tellefen.android.metadata.ui.OurAppsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
@@ -655,15 +655,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://metadata/change-exam")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "metadata-our-apps",
-                // PENDING: fragmentClass = OurAppsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.action_our_apps)
-                // PENDING: deepLink("studyapp://metadata/our-apps")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "metadata-our-apps",
+                fragmentClass = OurAppsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.action_our_apps)
+                deepLink("studyapp://metadata/our-apps")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "test-series",

@@ -53,13 +53,27 @@ class StartTest : HostBase() {
 
     @Test
     fun theDrawersSettingsItemOpensTheSettings() {
+        val home = openDrawerItem(R.string.design_settings)
+        assertEquals("settings", home.navController.currentDestination?.route)
+        assertTrue(textsOf(home.window.decorView).contains(home.getString(R.string.settings_theme)))
+    }
+
+    @Test
+    fun theDrawersOurAppsItemListsTheOtherApps() {
+        val home = openDrawerItem(R.string.action_our_apps)
+        assertEquals("metadata-our-apps", home.navController.currentDestination?.route)
+        val texts = textsOf(home.window.decorView)
+        assertTrue(texts.toString(), texts.contains("JEE Main Questions") && !texts.contains("NEET Questions"))
+    }
+
+    /** Opens the drawer from the home screen and taps the item titled [title]. */
+    private fun openDrawerItem(title: Int): HomeActivity {
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         showFrames(home.window.decorView, 60)
-        home.navItems.value!!.first { it.title == home.getString(R.string.design_settings) }.onClick.run()
+        home.navItems.value!!.first { it.title == home.getString(title) }.onClick.run()
         showFrames(home.window.decorView, 30)
-        assertEquals("settings", home.navController.currentDestination?.route)
-        assertTrue(textsOf(home.window.decorView).contains(home.getString(R.string.settings_theme)))
+        return home
     }
 
     @Test

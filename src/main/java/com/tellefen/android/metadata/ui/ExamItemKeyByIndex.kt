@@ -9,6 +9,6 @@ class ExamItemKeyByIndex(
     private val items: List<OurApp>
 ) : ((Int) -> Any) {
     override fun invoke(index: Int): Any {
-        return OurAppIdSelector.instance(items[index])
+        return OurAppIdSelector(items[index])
     }
 }

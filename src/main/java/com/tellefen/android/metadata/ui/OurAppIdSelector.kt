@@ -1,8 +1,8 @@
 package com.tellefen.android.metadata.ui
 
-object OurAppIdSelector : (OurAppsFragment.App) -> String {
+object OurAppIdSelector : (OurAppsFragment.OurApp) -> String {
     /**
      * Returns the id unchanged, so apps sharing an id map to the same string.
      */
-    override fun invoke(app: OurAppsFragment.App) = app.id
+    override fun invoke(app: OurAppsFragment.OurApp) = app.id
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.metadata.ui.OurAppsFragment.OurApp
-import app.ui.ImageUrlUtils
-import imageurl.flyImageUrlSquare
+import app.ui.flyImageUrl
+import widgets.RemoteImage
 
 class OurAppItemContent(
     private val app: OurApp
@@ -32,8 +32,8 @@ class OurAppItemContent(
         ) {
             // The URL is requested at 80dp to match the 80dp box. The shadow uses rounded 8dp
             // corners, and align centres the icon inside a column that is otherwise Start-aligned.
-            ImageUrlUtils.loadFlyImage(
-                app.icon.flyImageUrlSquare(80.dp),
+            RemoteImage(
+                app.icon.flyImageUrl(80.dp),
                 Modifier.width(80.dp).height(80.dp)
                     .shadow(4.dp, RoundedCornerShape(8.dp))
                     .align(Alignment.CenterHorizontally)

@@ -23,24 +23,24 @@ fun OurAppsContent(
             "Joint Entrance Examination" to mutableListOf(
                 OurAppsFragment.OurApp(
                     icon = "https://app-assets.cdn.example/fly/@width/image/app-icons/jee-main-questions.png",
-                    name = "JEE Main Questions",
+                    title = "JEE Main Questions",
                     id = "com.tellefen.jeemainpreparation.app",
                 ),
                 OurAppsFragment.OurApp(
                     icon = "https://app-assets.cdn.example/fly/@width/image/app-icons/jee-advanced-questions.png",
-                    name = "JEE Advanced Questions",
+                    title = "JEE Advanced Questions",
                     id = "com.tellefen.jeeadvancedpreparation.app",
                 ),
                 OurAppsFragment.OurApp(
                     icon = "https://app-assets.cdn.example/fly/@width/image/app-icons/wb-jee-questions.png",
-                    name = "WB JEE Questions",
+                    title = "WB JEE Questions",
                     id = "com.tellefen.wbjeepreparation.app",
                 ),
             ),
             "Medical" to mutableListOf(
                 OurAppsFragment.OurApp(
                     icon = "https://app-assets.cdn.example/fly/@width/image/app-icons/neet-questions.png",
-                    name = "NEET Questions",
+                    title = "NEET Questions",
                     id = "com.neetcare.neetquestion",
                 ),
             ),

@@ -17,7 +17,7 @@ class OurAppsFragment : Fragment() {
     /**
      * OurAppIdSelector maps an App to this id.
      */
-    data class App(val icon: String, val title: String, val id: String)
+    data class OurApp(val icon: String, val title: String, val id: String)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -14,17 +14,17 @@ import com.tellefen.android.metadata.ui.OurAppsFragment.OurApp
 class OurAppsGridItems(
     private val items: List<OurApp>,
     private val fragment: OurAppsFragment
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun LazyItemScope.invoke(index: Int) {
         val app = items[index]
         // Keyed on fragment and app, so the same handler is reused across recompositions and
         // rebuilt only when either changes.
         val clickHandler = remember(fragment, app) {
             OurAppsClickHandler(fragment, app)
         }
-        scope.apply {
+        apply {
             Surface(
                 onClick = clickHandler,
                 modifier = Modifier.width(150.dp),
