@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -162,6 +163,28 @@ fun textsOf(view: View): List<String> {
     showFrames(view, 1)
     return mutableListOf<String>().also { texts(view, it) }
 }
+
+/**
+ * Taps the Compose element under [view] that shows [text], as a finger would: the nearest element
+ * around it that takes clicks gets the click.
+ */
+fun clickOn(view: View, text: String) {
+    showFrames(view, 1)
+    val target = generateSequence(findText(view, text)) { it.parent }
+        .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+    target()
+    showFrames(view, 10)
+}
+
+private fun findText(view: View, text: String): SemanticsNode? {
+    if (view is ViewRootForTest) findText(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+    if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+private fun findText(node: SemanticsNode, text: String): SemanticsNode? =
+    node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        ?: node.children.firstNotNullOfOrNull { findText(it, text) }
 
 /** Draws [view] for [count] frames of 16 ms, as a screen does: animations that run on draws move on. */
 fun showFrames(view: View, count: Int) {

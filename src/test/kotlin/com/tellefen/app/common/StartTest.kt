@@ -3,12 +3,14 @@ package com.tellefen.app.common
 import com.neetcare.neetquestion.R
 import com.tellefen.android.design.navigation.UpdateStatusActivity
 import host.HostBase
+import host.clickOn
 import host.runFrom
 import host.showFrames
 import host.textsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -71,7 +73,7 @@ class StartTest : HostBase() {
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         showFrames(home.window.decorView, 60)
-        home.navItems.value!!.first { it.title == home.getString(title) }.onClick.run()
+        clickOn(home.binding.navView, home.getString(title))
         showFrames(home.window.decorView, 30)
         return home
     }
@@ -92,6 +94,9 @@ class StartTest : HostBase() {
         assertTrue(screen is UpdateStatusActivity)
         assertEquals(true, screen.intent.getBooleanExtra("is_required", false))
         assertTrue(textsOf(screen.window.decorView).contains("Update Required"))
+        // Its Update button opens the app's Play Store listing.
+        clickOn(screen.window.decorView, "Update")
+        assertEquals("market://details?id=com.neetcare.neetquestion", shadowOf(screen).nextStartedActivity.dataString)
     }
 
     @Test
