@@ -5,6 +5,7 @@ package host
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -132,17 +133,20 @@ abstract class HostBase {
 }
 
 /**
- * Launches [launcher] as the user does and follows each activity it starts, letting the main
- * looper and the app's background work run (bounded: 30 s of real time), until the activity that
- * [last] accepts has been quiet for 2 s. Returns the activity reached.
+ * Launches [launcher] as the user does (with [intent], e.g. a link, if given) and follows each
+ * activity of the app it starts, letting the main looper and the app's background work run
+ * (bounded: 30 s of real time), until the activity that [last] accepts has been quiet for 2 s.
+ * Returns the activity reached.
  */
-fun runFrom(launcher: Class<out Activity>, last: (Activity) -> Boolean): Activity {
-    var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
+fun runFrom(launcher: Class<out Activity>, intent: Intent? = null, last: (Activity) -> Boolean): Activity {
+    var activity: Activity = Robolectric.buildActivity(launcher, intent).setup().get()
     var quiet = 0
     for (step in 0 until 600) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val next = shadowOf(activity).nextStartedActivity
+        // Only the app's own activities are followed; others (a browser...) stay for the caller.
+        val next = shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component?.packageName == activity.packageName }
         if (next != null) {
+            shadowOf(activity).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()

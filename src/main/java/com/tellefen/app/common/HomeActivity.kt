@@ -36,7 +36,7 @@ import com.tellefen.android.design.fragments.SettingsFragment
 import com.tellefen.android.design.navigation.DestinationChangedListener
 import com.tellefen.android.design.navigation.NavDrawerActivity
 import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
-// PENDING: import com.tellefen.android.design.navigation.WebBrowserFragment
+import com.tellefen.android.design.navigation.WebBrowserFragment
 // PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.EmailVerificationFragment
 // PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
 // PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.LoginFragment
@@ -726,16 +726,16 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://tests/analysis-group/{title}/{id}?pos={pos}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "browser",
-                // PENDING: fragmentClass = WebBrowserFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Please wait"
-                // PENDING: // The route declares no url placeholder; only the deep link carries url.
-                // PENDING: deepLink("studyapp://browser/{url}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "browser",
+                fragmentClass = WebBrowserFragment::class,
+            ).apply {
+                label = "Please wait"
+                // The route declares no url placeholder; only the deep link carries url.
+                deepLink("studyapp://browser/{url}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "how-to-use-local-storage",

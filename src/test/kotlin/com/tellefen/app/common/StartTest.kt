@@ -1,5 +1,7 @@
 package com.tellefen.app.common
 
+import android.content.Intent
+import android.net.Uri
 import com.neetcare.neetquestion.R
 import com.tellefen.android.design.navigation.UpdateStatusActivity
 import host.HostBase
@@ -85,6 +87,15 @@ class StartTest : HostBase() {
         showFrames(home.window.decorView, 30)
         assertEquals("how-to-use-local-storage", home.navController.currentDestination?.route)
         assertTrue(textsOf(home.window.decorView).any { it.startsWith("Warning!") })
+    }
+
+    @Test
+    fun aBrowserLinkOpensItsPageInACustomTab() {
+        val page = "https://www.company.example/about-us"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("studyapp://browser/" + Uri.encode(page)))
+        val home = runFrom(MainActivity::class.java, link) { it is HomeActivity } as HomeActivity
+        assertEquals(page, shadowOf(home).nextStartedActivity.dataString)
+        assertEquals("home", home.navController.currentDestination?.route)
     }
 
     @Test
