@@ -22,7 +22,7 @@ object ApiService {
             try {
                 UiState.success(check())
             } catch (e: Exception) {
-                UiState.error(e as? ServiceException ?: ServiceException.UnknownErrorFactory.unknownError())
+                UiState.error(e as? ServiceException ?: ServiceException.unknownError())
             }
         )
     }

@@ -72,7 +72,7 @@ class PrepareViewModelCoroutine(
                 // Any other exception, such as a network failure, is reported as an unknown
                 // service error, so the UI handles one error type.
                 val exceptionToServiceException =
-                    (ex.takeIf { it is ServiceException } as ServiceException?) ?: ServiceException.UnknownErrorFactory
+                    (ex.takeIf { it is ServiceException } as ServiceException?) ?: ServiceException
                     .unknownError()
                 viewModel.appUpdateState.postValue(
                     UiState

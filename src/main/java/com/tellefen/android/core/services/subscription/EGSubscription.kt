@@ -94,7 +94,7 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
             } catch (e: Throwable) {
                 if (catchError) {
                     subscriptionResult.postValue(
-                        UiState.error(ServiceException.UnknownErrorFactory.unknownError().also { it.setCause(e) })
+                        UiState.error(ServiceException.unknownError().also { it.setCause(e) })
                     )
                 } else
                     throw e
