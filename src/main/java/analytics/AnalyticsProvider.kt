@@ -9,4 +9,8 @@ import com.google.firebase.ktx.Firebase
  */
 object AnalyticsProvider {
     fun get(): FirebaseAnalytics = Firebase.analytics
+
+    fun getAnalytics() = get()
+
+    fun analytics() = get()
 }

@@ -17,6 +17,10 @@ open class ApiResponse<T>(
     fun data(): T = data as T
 
     fun toServiceException() = ServiceException(error ?: "service/http", message)
+
+    fun toException() = toServiceException()
+
+    fun getServiceException() = toServiceException()
 }
 
 /**

@@ -17,6 +17,8 @@ object ConnectionCheck {
      */
     val connected = MutableLiveData<Boolean>()
 
+    fun isOnline() = isConnected()
+
     fun isConnected(): Boolean {
         val manager = systemService ?: return false
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false

@@ -10,3 +10,9 @@ import app.core.AppConfig
  */
 fun sharedPreferences(name: String): SharedPreferences =
     AppConfig.context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+object PreferenceStore {
+    fun sharedPrefs(name: String) = sharedPreferences(name)
+
+    fun getPreferences(name: String) = sharedPreferences(name)
+}

@@ -41,6 +41,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.server.Backend
+import com.tellefen.android.auth.EGAuth
+import com.tellefen.android.core.auth.CurrentUserHolder
 
 /** The one setting: the base URL (http://127.0.0.1:PORT) of the local stand-in of the app's backends. */
 const val BACKEND_URL = "backend.url"
@@ -51,6 +53,14 @@ class HostApplication : com.tellefen.app.common.Application() {
         // Crashlytics ends the JVM on the first background exception. Here it is printed.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread:"); e.printStackTrace() }
+        }
+        // Each test is a new process on a device; Robolectric keeps the app's statics from the last
+        // test, so the host forgets what a process holds in memory: the user and the HTTP client
+        // (with its cookies).
+        if (AppConfig.httpClient != null) {
+            CurrentUserHolder.currentUser = null
+            EGAuth.userLiveData.value = null
+            AppConfig.initClient()
         }
         // Android creates the manifest's providers before Application.onCreate, higher initOrder
         // first; Robolectric 4.18.1 creates none, so the host does it here.

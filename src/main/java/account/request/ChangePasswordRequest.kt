@@ -1,17 +1,17 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required, and none of them may be null.
  */
 data class ChangePasswordRequest(
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("otp")
+    @SerializedName("otp")
     val otp: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

@@ -1,33 +1,33 @@
 package account.request
 
 import com.truecaller.android.sdk.TrueProfile
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only phone, phoneToken and truecaller may be null. The property emailToken carries the
  * annotation "emailVerificationToken", not its own name.
  */
 data class CreateAccountByEmailRequest(
-    @b_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String,
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     val dateOfBirth: String,
-    @b_2("emailVerificationToken")
+    @SerializedName("emailVerificationToken")
     val emailToken: String,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @b_2("phoneVerificationToken")
+    @SerializedName("phoneVerificationToken")
     val phoneToken: String?,
-    @b_2("recaptcha")
+    @SerializedName("recaptcha")
     val recaptcha: String,
-    @b_2("truecaller")
+    @SerializedName("truecaller")
     val truecaller: TrueProfile?
 )

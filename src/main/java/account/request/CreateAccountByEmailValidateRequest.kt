@@ -2,20 +2,20 @@ package account.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateAccountByEmailValidateRequest(
-    @b_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String,
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     val dateOfBirth: String
 ) : Parcelable {
     override fun describeContents() = 0

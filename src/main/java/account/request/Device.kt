@@ -3,16 +3,16 @@ package account.request
 import android.os.Build
 import app.core.AppConfig
 import com.neetcare.neetquestion.R
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Device(
-    @b_2("name")
+    @SerializedName("name")
     val name: String = Build.MANUFACTURER + " - " + Build.PRODUCT,
-    @b_2("platform")
+    @SerializedName("platform")
     val platform: String = "android",
-    @b_2("os")
+    @SerializedName("os")
     val os: Os = Os(),
-    @b_2("type")
+    @SerializedName("type")
     val type: String =
         when (AppConfig.getContext().resources.getBoolean(R.bool.isTablet)) {
             /**
@@ -24,9 +24,9 @@ data class Device(
         }
 ) {
     data class Os(
-        @b_2("name")
+        @SerializedName("name")
         val name: String = "Android",
-        @b_2("version")
+        @SerializedName("version")
         val version: String = Build.VERSION.RELEASE ?: Build.VERSION.CODENAME ?: ""
     )
 }

@@ -1,11 +1,11 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The isFirstLogin flag defaults to false when no value is supplied.
  */
 data class LoginResponse(
-    @b_2("isFirstLogin")
+    @SerializedName("isFirstLogin")
     val isFirstLogin: Boolean = false
 )

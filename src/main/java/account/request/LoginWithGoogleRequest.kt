@@ -1,18 +1,18 @@
 package account.request
 
 import com.truecaller.android.sdk.TrueProfile
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only token is required. Both phone fields and the truecaller profile may be null.
  */
 data class LoginWithGoogleRequest(
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @b_2("phoneVerificationToken")
+    @SerializedName("phoneVerificationToken")
     val phoneVerificationToken: String?,
-    @b_2("truecaller")
+    @SerializedName("truecaller")
     val truecaller: TrueProfile?
 )

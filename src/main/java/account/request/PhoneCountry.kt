@@ -1,17 +1,17 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is var, so instances can be changed after they are created.
  */
 data class PhoneCountry(
-    @b_2("id")
+    @SerializedName("id")
     var id: String,
-    @b_2("name")
+    @SerializedName("name")
     var name: String,
-    @b_2("phonePrefix")
+    @SerializedName("phonePrefix")
     var phonePrefix: String,
-    @b_2("flag")
+    @SerializedName("flag")
     var flag: String
 )

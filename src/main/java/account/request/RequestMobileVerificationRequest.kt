@@ -1,17 +1,17 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only phone is required. The email, emailToken and googleToken fields may all be null.
  */
 data class RequestMobileVerificationRequest(
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("emailToken")
+    @SerializedName("emailToken")
     val emailToken: String?,
-    @b_2("googleToken")
+    @SerializedName("googleToken")
     val googleToken: String?
 )

@@ -1,23 +1,23 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset can be given by name.
  */
-internal data class UpdateProfileRequest(
-    @b_2("firstName")
+data class UpdateProfileRequest(
+    @SerializedName("firstName")
     private val firstName: String? = null,
 
-    @b_2("lastName")
+    @SerializedName("lastName")
     private val lastName: String? = null,
 
-    @b_2("middleName")
+    @SerializedName("middleName")
     private val middleName: String? = null,
 
-    @b_2("gender")
+    @SerializedName("gender")
     private val gender: String? = null,
 
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     private val dateOfBirth: String? = null
 )

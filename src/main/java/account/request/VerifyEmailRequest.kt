@@ -1,17 +1,17 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required; none can be null or left out.
  */
-internal data class VerifyEmailRequest(
-    @b_2("token")
+data class VerifyEmailRequest(
+    @SerializedName("token")
     private val token: String,
 
-    @b_2("email")
+    @SerializedName("email")
     private val email: String,
 
-    @b_2("otp")
+    @SerializedName("otp")
     private val otp: String
 )

@@ -1,17 +1,17 @@
 package account.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as VerifyEmailRequest, with phone in place of email.
  */
-internal data class VerifyPhoneRequest(
-    @b_2("token")
+data class VerifyPhoneRequest(
+    @SerializedName("token")
     private val token: String,
 
-    @b_2("phone")
+    @SerializedName("phone")
     private val phone: String,
 
-    @b_2("otp")
+    @SerializedName("otp")
     private val otp: String
 )

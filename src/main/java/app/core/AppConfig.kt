@@ -37,6 +37,7 @@ import storage.sharedPreferences
  */
 object AppConfig {
 
+    @get:JvmName("appContext")
     lateinit var context: Context
 
     var extraInterceptor: Interceptor? = null
@@ -78,6 +79,13 @@ object AppConfig {
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
     }
 
+    fun getContext() = context
+
+    fun isDebuggable() = isDebuggable
+
+    val isDebug get() = isDebuggable
+
+    @get:JvmName("debuggable")
     val isDebuggable by lazy {
     (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }

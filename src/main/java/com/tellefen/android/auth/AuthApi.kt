@@ -13,9 +13,9 @@ import account.request.UpdateProfileRequest
 import account.request.VerifyEmailRequest
 import account.request.VerifyPhoneRequest
 import okhttp3.MultipartBody
-import responses.ApiListResult
-import responses.ApiResponse2
-import responses.ApiResultResponse
+import network.ApiListResult
+import network.ApiResponse as ApiResponse2
+import network.ApiResultResponse
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -1,7 +1,7 @@
 package com.tellefen.android.auth
 
 import com.google.gson.reflect.TypeToken
-import responses.ApiResponse
+import network.ApiResponse
 
 // Gson type token for ApiResponse
-class AuthResultTypeToken : TypeToken<ApiResponse>()
+class AuthResultTypeToken : TypeToken<ApiResponse<Any>>()

@@ -26,5 +26,5 @@ suspend fun CurrentUserLoadCoroutine(currentUserLive: MutableLiveData<User?>) {
         return
     }
     // A fetch happens only when no user is cached; runCatching swallows any failure it throws.
-    // PENDING: runCatching { EGAuth.fetchCurrentUser() }
+    runCatching { EGAuth.fetchCurrentUser() }
 }

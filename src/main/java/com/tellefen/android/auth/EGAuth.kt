@@ -2,11 +2,21 @@ package com.tellefen.android.auth
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+
+import account.request.ChangePasswordRequest
+import account.request.PhoneCountry
+import account.request.RequestMobileVerificationRequest
+import account.request.VerifyEmailRequest
+import account.request.VerifyPhoneRequest
 
 import app.core.AppConfig
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
+import com.tellefen.android.auth.impl.MeCoroutine
+import com.tellefen.android.auth.impl.SignupProviderImpl
+import com.tellefen.android.core.ServiceException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,13 +27,16 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 
+import network.ApiResponse
+import network.ApiService
+import retrofit2.HttpException
 import storage.sharedPreferences
 
 /**
  * The signed-in user of this app: held in memory by CurrentUserHolder and stored as JSON under
  * "user.data" in the "core.auth" preferences.
  */
-object EGAuth {
+object EGAuth : ApiService<AuthApi>(AuthApi::class.java, "https://auth.api.example/v1/") {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -49,6 +62,90 @@ object EGAuth {
 
     fun hasStoredUser() = getStoredUser() != null
 
+    fun isLoggedIn() = hasStoredUser()
+
+    val currentUser: User? get() = getStoredUser()
+
+    fun userFlow() = userLiveData.asFlow()
+
+    fun getAuthApi() = api
+
+    fun authApi() = api
+
+    val signup get() = SignupProviderImpl.instance
+
+    /**
+     * Loads the signed-in user's profile from the server and stores it.
+     */
+    suspend fun fetchUser() = MeCoroutine()()
+
+    suspend fun fetchCurrentUser() = fetchUser()
+
+    /**
+     * A login was accepted: the user's profile is loaded, then the subscription is checked again.
+     */
+    suspend fun onLoginSuccess() {
+        fetchUser()
+        SubscriptionSyncCoroutine()
+    }
+
+    /**
+     * Asks for a password reset code by mail; the answer is the token that goes with the code.
+     */
+    suspend fun requestResetPassword(email: String, recaptchaToken: String) =
+        call { api.requestPasswordReset(email, recaptchaToken) }.data()!!
+
+    suspend fun resendEmailVerification(email: String, recaptcha: String) =
+        call { api.requestEmailVerification(email, recaptcha) }.data()!!
+
+    suspend fun verifyEmail(email: String, otp: String, token: String) {
+        call { api.verifyEmail(VerifyEmailRequest(token, email, otp)) }
+    }
+
+    suspend fun changePassword(email: String, otp: String, token: String, password: String) {
+        call { api.resetPassword(ChangePasswordRequest(token, email, otp, password)) }
+    }
+
+    /**
+     * Asks for a code by SMS; the answer is the session id that the code is checked against.
+     */
+    suspend fun requestPhoneVerification(phone: String, email: String?, emailToken: String?, googleToken: String?) =
+        call { api.requestPhoneVerification(RequestMobileVerificationRequest(phone, email, emailToken, googleToken)) }.data()!!
+
+    suspend fun verifyPhone(phone: String, otp: String, sessionId: String) {
+        call { api.verifyPhone(VerifyPhoneRequest(sessionId, phone, otp)) }
+    }
+
+    object Phone {
+        suspend fun getDefaultPhone(): PhoneCountry = call { api.getDefaultPhone() }.data()
+
+        suspend fun getSupportedPhones(): List<PhoneCountry> = call { api.checkPhoneSupport() }.data()
+    }
+
+    /**
+     * Runs one call of the account service: an answer whose code is not 0, an HTTP error (with the
+     * server's error when its body holds one) and a failed connection are thrown as
+     * ServiceException.
+     */
+    internal suspend fun <T : ApiResponse<*>> call(request: suspend () -> T): T {
+        val response = try {
+            request()
+        } catch (e: HttpException) {
+            throw runCatching {
+                AppConfig.gson.fromJson(e.response()?.errorBody()?.string(), ApiResponse::class.java).toServiceException()
+            }.getOrElse { ServiceException.unknownError() }
+        } catch (e: ServiceException) {
+            throw e
+        } catch (e: Exception) {
+            throw ServiceException.unknownError().apply {
+                if (!network.ConnectionCheck.isConnected()) useConnectionErrorMessage()
+                setCause(e)
+            }
+        }
+        if (response.code != 0) throw response.toServiceException()
+        return response
+    }
+
     /**
      * Whether a user signed in to this app's own account service.
      */
@@ -66,4 +163,16 @@ object EGAuth {
             return response
         }
     }
+}
+
+/**
+ * Signs the user out; with remote, the server's session is ended first.
+ */
+suspend fun signOutCoroutine(remote: Boolean) = SignOutCoroutine(remote)()
+
+/**
+ * The sign-out as a block to run in another coroutine context.
+ */
+class SignOutBlock(private val remote: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = signOutCoroutine(remote)
 }

@@ -6,13 +6,13 @@ import com.tellefen.android.core.auth.AuthPreferenceClear
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.UserAdapter
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiResponse
 import retrofit2.HttpException
 import storage.PreferenceStore
-import util.buildBundle
+import androidx.core.os.bundleOf as buildBundle
 
 /**
  * Signs the held user out. With remote set, the server logout must succeed before local auth data
@@ -25,7 +25,7 @@ class SignOutCoroutine internal constructor(private val remote: Boolean) {
         if (CurrentUserHolder.currentUser == null) {
             val savedUser = PreferenceStore.sharedPrefs("core.auth").getString("user.data", null)
             CurrentUserHolder.currentUser = if (savedUser != null) {
-                AppConfig.gson.d(savedUser, UserAdapter().b)
+                AppConfig.gson.fromJson(savedUser, UserAdapter().type)
             } else {
                 null
             }
@@ -56,7 +56,7 @@ class SignOutCoroutine internal constructor(private val remote: Boolean) {
         withContext(Dispatchers.IO) {
             AuthPreferenceClear()
         }
-        EGAuth.userLiveData.i(null)
+        EGAuth.userLiveData.postValue(null)
     }
 
     /**
@@ -70,13 +70,13 @@ class SignOutCoroutine internal constructor(private val remote: Boolean) {
                     useConnectionErrorMessage()
                 }
 
-                cause = failure
+                setCause(failure)
             }
         } else {
             runCatching {
                 val errorBody = failure.response()?.errorBody()?.string()
-                val error: ApiResponse? = if (errorBody != null) {
-                    AppConfig.gson.d(errorBody, ErrorBodyTypeToken().b)
+                val error: ApiResponse<Any>? = if (errorBody != null) {
+                    AppConfig.gson.fromJson(errorBody, ErrorBodyTypeToken().type)
                 } else {
                     null
                 }
@@ -89,9 +89,9 @@ class SignOutCoroutine internal constructor(private val remote: Boolean) {
         if (!AppConfig.isDebuggable()) {
             AppConfig.ErrorReporter.reportError(exception)
 
-            AnalyticsProvider.analytics().a(
-                buildBundle("code" to exception.code, "message" to (exception.message ?: "")),
-                "http_error"
+            AnalyticsProvider.analytics().logEvent(
+                "http_error",
+                buildBundle("code" to exception.code, "message" to (exception.message ?: ""))
             )
         }
 
@@ -104,5 +104,5 @@ class SignOutCoroutine internal constructor(private val remote: Boolean) {
             .logout()
     }
 
-    private class ErrorBodyTypeToken : ne.a_2<ApiResponse>()
+    private class ErrorBodyTypeToken : com.google.gson.reflect.TypeToken<ApiResponse<Any>>()
 }

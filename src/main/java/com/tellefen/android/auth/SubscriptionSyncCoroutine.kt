@@ -3,6 +3,6 @@ package com.tellefen.android.auth
 import com.tellefen.android.core.services.subscription.EGSubscription
 
 suspend fun SubscriptionSyncCoroutine() {
-    // Every call passes forceRefresh = true, and nothing here skips repeated calls.
-    EGSubscription.checkForSubscription(forceRefresh = true)
+    // Every call passes catchError = true, and nothing here skips repeated calls.
+    EGSubscription.checkForSubscription(catchError = true)
 }

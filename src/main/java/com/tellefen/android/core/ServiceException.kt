@@ -20,6 +20,12 @@ open class ServiceException(val code: String, message: String? = null) : Excepti
 
     fun useConnectionErrorMessage() { errorMessage = "Connection error! Check your internet connection" }
 
+    fun markOffline() = useConnectionErrorMessage()
+
+    fun markNoConnection() = useConnectionErrorMessage()
+
+    fun attachCause(cause: Throwable?) = setCause(cause)
+
     object UnknownErrorFactory {
         @JvmStatic
         fun unknownError() = ServiceException("service/http", "Unknown Error Occurred! Try Again")

@@ -3,7 +3,8 @@
  * (app.coachapi.example/v1, subscription.examgoalapis.com/v2) for local runs and tests. It answers
  * from the data set it ships (stubs/server/data.json on the class path) and from what the app sent.
  * The host rewrites https://HOST/PATH?Q to {url}/HOST/PATH?Q, so the first path segment is the host.
- * Envelope (HTTP 200): {"code":0,"data":...} or {"code":1,"error":"<code>","message":"..."};
+ * Envelope (HTTP 200): {"code":0,"data":...} or {"code":1,"error":"<code>","message":"..."} (the
+ * account backend, Auth.java, answers its errors with HTTP 400/401);
  * an unknown route gets HTTP 404 {"code":404,"error":"not-found",...}.
  * Only a test's own code calls the setters below to change its state.
  */
@@ -22,9 +23,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -34,6 +33,7 @@ public final class Backend {
     private final HttpServer server;
     private JsonObject data;
     private boolean subscribed;
+    private Auth auth;
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public final String url;
 
@@ -63,7 +63,14 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         subscribed = false;
+        auth = new Auth(data);
     }
+
+    /** The last code that the account service mailed or texted to this email or phone. */
+    public synchronized String lastCode(String to) { return auth.lastCode(to); }
+
+    /** The picture last uploaded for the account of this email, or null. */
+    public synchronized byte[] picture(String email) { return auth.picture(email); }
 
     public synchronized void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
 
@@ -89,12 +96,14 @@ public final class Backend {
         JsonObject reply = new JsonObject();
         int status = 200;
         try {
-            JsonElement body = null;
-            if ("POST".equals(exchange.getRequestMethod())) {
-                body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            Call call = new Call(exchange);
+            JsonElement result;
+            if (call.path.startsWith(Auth.HOST)) {
+                call.path = call.path.substring(Auth.HOST.length());
+                result = auth.route(call);
+            } else {
+                result = route(call.method + " " + call.path, call.query, call.json);
             }
-            JsonElement result = route(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(1),
-                    query(exchange.getRequestURI().getRawQuery()), body);
             if (result == null) {
                 status = 404;
                 reply.addProperty("code", 404);
@@ -105,7 +114,8 @@ public final class Backend {
                 reply.add("data", result);
             }
         } catch (RuntimeException e) {
-            reply.addProperty("code", 1);
+            status = e instanceof ServiceError ? ((ServiceError) e).status : 200;
+            reply.addProperty("code", status == 200 ? 1 : status);
             reply.addProperty("error", e instanceof ServiceError ? ((ServiceError) e).code : "bad-request");
             reply.addProperty("message", String.valueOf(e.getMessage()));
         }
@@ -172,23 +182,4 @@ public final class Backend {
         return true;
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> query = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return query;
-    }
-
-    private static final class ServiceError extends RuntimeException {
-        final String code;
-
-        ServiceError(String code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
 }

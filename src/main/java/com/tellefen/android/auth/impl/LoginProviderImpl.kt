@@ -5,9 +5,9 @@ import account.request.LoginResponse
 import account.request.LoginWithGoogleRequest
 import analytics.AnalyticsProvider
 import androidx.core.os.bundleOf
-import api.ApiResponse
+import network.ApiResponse
 import app.core.AppConfig
-import com.tellefen.android.auth.AuthManager
+import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import com.truecaller.android.sdk.TrueProfile
@@ -21,7 +21,7 @@ object LoginProviderImpl {
 	suspend fun withEmailPassword(email: String, password: String, recaptcha: String): LoginResponse {
 		return try {
 			withContext(Dispatchers.IO) {
-				val api = AuthManager.getAuthApi()
+				val api = EGAuth.getAuthApi()
 				api.loginWithEmail(email, password, recaptcha, AppConfig.gson.toJson(Device()))
 			}
 		} catch (e: Throwable) {
@@ -34,8 +34,8 @@ object LoginProviderImpl {
 						e.response()?.errorBody()?.string()?.let {
 							// A body that fails to parse, or parses without an error, falls back
 							// to the generic error through runCatching and the elvis operator.
-							AppConfig.gson.fromJson<ApiResponse>(it, EmailLoginResponseType().type)
-						}?.a()
+							AppConfig.gson.fromJson<ApiResponse<Any>>(it, EmailLoginResponseType().type)
+						}?.toServiceException()
 								?: ServiceException.UnknownErrorFactory.unknownError()
 					}.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
 				}
@@ -60,18 +60,18 @@ object LoginProviderImpl {
 			}
 		}.also {
 			// Only status 0 and 1 count as a successful login
-			if (it.c() != 0 && it.c() != 1) {
+			if (it.code() != 0 && it.code() != 1) {
 				// Any other status is thrown here, so onLoginSuccess never runs for it.
-				throw it.a()
+				throw it.toServiceException()
 			}
-			AuthManager.onLoginSuccess()
-		}.d()!!
+			EGAuth.onLoginSuccess()
+		}.data()!!
 	}
 
 	suspend fun withGoogle(trueProfile: TrueProfile, token: String, phone: String,  phoneVerificationToken: String): LoginResponse {
 		return try {
 			withContext(Dispatchers.IO) {
-				val api = AuthManager.getAuthApi()
+				val api = EGAuth.getAuthApi()
 				api.loginWithGoogle(
 						LoginWithGoogleRequest(token, phone, phoneVerificationToken, trueProfile),
 						AppConfig.gson.toJson(Device())
@@ -83,8 +83,8 @@ object LoginProviderImpl {
 					// Prefer the error sent by the server, fall back to a generic one
 					runCatching {
 						e.response()?.errorBody()?.string()?.let {
-							AppConfig.gson.fromJson<ApiResponse>(it, GoogleLoginResponseType().type)
-						}?.a()
+							AppConfig.gson.fromJson<ApiResponse<Any>>(it, GoogleLoginResponseType().type)
+						}?.toServiceException()
 								?: ServiceException.UnknownErrorFactory.unknownError()
 					}.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
 				}
@@ -105,17 +105,17 @@ object LoginProviderImpl {
 			}
 		}.also {
 			// Only status 0 and 1 count as a successful login
-			if (it.c() != 0 && it.c() != 1) {
-				throw it.a()
+			if (it.code() != 0 && it.code() != 1) {
+				throw it.toServiceException()
 			}
-			AuthManager.onLoginSuccess()
-		}.d()!!
+			EGAuth.onLoginSuccess()
+		}.data()!!
 	}
 
 	suspend fun withTrueCaller(profile: TrueProfile): LoginResponse {
 		return try {
 			withContext(Dispatchers.IO) {
-				val api = AuthManager.getAuthApi()
+				val api = EGAuth.getAuthApi()
 				api.loginWithTruecaller(profile, AppConfig.gson.toJson(Device()))
 			}
 		} catch (e: Throwable) {
@@ -124,8 +124,8 @@ object LoginProviderImpl {
 					// Prefer the error sent by the server, fall back to a generic one
 					runCatching {
 						e.response()?.errorBody()?.string()?.let {
-							AppConfig.gson.fromJson<ApiResponse>(it, TrueCallerResponseType().type)
-						}?.a()
+							AppConfig.gson.fromJson<ApiResponse<Any>>(it, TrueCallerResponseType().type)
+						}?.toServiceException()
 								?: ServiceException.UnknownErrorFactory.unknownError()
 					}.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
 				}
@@ -146,18 +146,18 @@ object LoginProviderImpl {
 			}
 		}.also {
 			// Only status 0 and 1 count as a successful login
-			if (it.c() != 0 && it.c() != 1) {
-				throw it.a()
+			if (it.code() != 0 && it.code() != 1) {
+				throw it.toServiceException()
 			}
-			AuthManager.onLoginSuccess()
-		}.d()!!
+			EGAuth.onLoginSuccess()
+		}.data()!!
 	}
 				
 	/**
 	 * Gson needs a TypeToken subclass to keep the generic type at runtime; each login path has its
 	 * own.
 	 */
-	class EmailLoginResponseType : TypeToken<ApiResponse>()
-	class GoogleLoginResponseType : TypeToken<ApiResponse>()
-	class TrueCallerResponseType : TypeToken<ApiResponse>()
+	class EmailLoginResponseType : TypeToken<ApiResponse<Any>>()
+	class GoogleLoginResponseType : TypeToken<ApiResponse<Any>>()
+	class TrueCallerResponseType : TypeToken<ApiResponse<Any>>()
 }

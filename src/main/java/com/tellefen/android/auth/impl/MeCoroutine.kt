@@ -8,13 +8,13 @@ import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiResponse
 import retrofit2.HttpException
 import storage.PreferenceStore
-import util.buildBundle
+import androidx.core.os.bundleOf as buildBundle
 
 /**
  * Fetches the profile, then updates the in-memory user, the "user.data" preference and
@@ -45,7 +45,7 @@ internal class MeCoroutine {
         // Stored under the same key that both coroutines read back when no user is held in memory.
         PreferenceStore.sharedPrefs("core.auth").edit {
             putString("user.data", responseUser?.run {
-                AppConfig.gson.h(this)
+                AppConfig.gson.toJson(this)
             })
         }
 
@@ -54,12 +54,12 @@ internal class MeCoroutine {
         if (CurrentUserHolder.currentUser == null) {
             val savedUser = PreferenceStore.sharedPrefs("core.auth").getString("user.data", null)
             CurrentUserHolder.currentUser = if (savedUser != null) {
-                AppConfig.gson.d(savedUser, UserAdapter().b)
+                AppConfig.gson.fromJson(savedUser, UserAdapter().type)
             } else {
                 null
             }
         }
-        userLiveData.i(CurrentUserHolder.currentUser)
+        userLiveData.postValue(CurrentUserHolder.currentUser)
 
         return isAuthorized.data!!
     }
@@ -71,15 +71,15 @@ internal class MeCoroutine {
                     useConnectionErrorMessage()
                 }
 
-                cause = failure
+                setCause(failure)
             }
         } else {
             // Reading or parsing the error body can fail too. Any such failure falls back to the
             // unknown error, so a ServiceException is always thrown.
             runCatching {
                 val errorBody = failure.response()?.errorBody()?.string()
-                val error: ApiResponse? = if (errorBody != null) {
-                    AppConfig.gson.d(errorBody, MeErrorTypeToken().b)
+                val error: ApiResponse<Any>? = if (errorBody != null) {
+                    AppConfig.gson.fromJson(errorBody, MeErrorTypeToken().type)
                 } else {
                     null
                 }
@@ -92,9 +92,9 @@ internal class MeCoroutine {
         if (!AppConfig.isDebuggable()) {
             AppConfig.ErrorReporter.reportError(exception)
 
-            AnalyticsProvider.analytics().a(
-                buildBundle("code" to exception.code, "message" to (exception.message ?: "")),
-                "http_error"
+            AnalyticsProvider.analytics().logEvent(
+                "http_error",
+                buildBundle("code" to exception.code, "message" to (exception.message ?: ""))
             )
         }
 
@@ -107,5 +107,5 @@ internal class MeCoroutine {
                 .getProfile()
     }
 
-    private class MeErrorTypeToken : ne.a_2<ApiResponse>()
+    private class MeErrorTypeToken : com.google.gson.reflect.TypeToken<ApiResponse<Any>>()
 }

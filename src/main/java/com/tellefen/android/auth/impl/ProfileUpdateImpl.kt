@@ -2,7 +2,7 @@ package com.tellefen.android.auth.impl
 
 import analytics.AnalyticsProvider
 import androidx.core.os.bundleOf
-import api.ApiResponse
+import network.ApiResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
@@ -38,15 +38,15 @@ object ProfileUpdateImpl {
                 // parsing the body is caught by runCatching and falls back the same way.
                 val errorBody = ex.response()?.errorBody()?.string()
                 val response = if (errorBody != null) {
-                    AppConfig.gson.fromJson<ApiResponse>(errorBody, object : TypeToken<ApiResponse>() {}.type)
+                    AppConfig.gson.fromJson<ApiResponse<Any>>(errorBody, object : TypeToken<ApiResponse<Any>>() {}.type)
                 } else null
                 if (response != null) response.getServiceException() else ServiceException.unknownError()
             }.getOrElse { ServiceException.unknownError() }
             if (!AppConfig.isDebug) {
                 AppConfig.errorReporter.reportError(serviceEx)
-                AnalyticsProvider.getAnalytics().a(
-                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: ""))
                 )
             }
             // This is thrown from a catch clause, so the Throwable clause below does not handle it
@@ -63,9 +63,9 @@ object ProfileUpdateImpl {
             // Error reporting and analytics run only in non-debug builds.
             if (!AppConfig.isDebug) {
                 AppConfig.errorReporter.reportError(serviceEx)
-                AnalyticsProvider.getAnalytics().a(
-                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: ""))
                 )
             }
             throw serviceEx
@@ -96,15 +96,15 @@ object ProfileUpdateImpl {
             val serviceEx = runCatching {
                 val errorBody = ex.response()?.errorBody()?.string()
                 val response = if (errorBody != null) {
-                    AppConfig.gson.fromJson<ApiResponse>(errorBody, object : TypeToken<ApiResponse>() {}.type)
+                    AppConfig.gson.fromJson<ApiResponse<Any>>(errorBody, object : TypeToken<ApiResponse<Any>>() {}.type)
                 } else null
                 if (response != null) response.getServiceException() else ServiceException.unknownError()
             }.getOrElse { ServiceException.unknownError() }
             if (!AppConfig.isDebug) {
                 AppConfig.errorReporter.reportError(serviceEx)
-                AnalyticsProvider.getAnalytics().a(
-                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: ""))
                 )
             }
             throw serviceEx
@@ -116,9 +116,9 @@ object ProfileUpdateImpl {
             serviceEx.attachCause(ex)
             if (!AppConfig.isDebug) {
                 AppConfig.errorReporter.reportError(serviceEx)
-                AnalyticsProvider.getAnalytics().a(
-                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceEx.code, "message" to (serviceEx.message ?: ""))
                 )
             }
             throw serviceEx

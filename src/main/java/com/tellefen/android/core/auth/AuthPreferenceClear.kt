@@ -1,7 +1,7 @@
 package com.tellefen.android.core.auth
 
 import androidx.core.content.edit
-import bb.d_2
+import storage.sharedPreferences
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 val AuthPreferenceClear: suspend CoroutineScope.() -> Unit = {
     CurrentUserHolder.currentUser = null
-    d_2.k0("core.auth").edit {
+    sharedPreferences("core.auth").edit {
         // Writing null removes the key from the preferences.
         putString("user.data", null)
     }

@@ -14,7 +14,7 @@ suspend fun LoginViewModel.loginWithEmailPasswordCoroutine(
     // this run off the main thread.
     try {
         val response = LoginProviderImpl.withEmailPassword(email, password, recaptcha)
-        loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin())))
+        loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin)))
     } catch (e: ServiceException) {
         loginState.postValue(UiState.error(e))
     }

@@ -20,7 +20,7 @@ suspend fun loginGoogleCoroutine(
             trueProfile, token, phone, phoneVerificationToken
         )
         // Called from an IO coroutine, hence postValue rather than setValue.
-        viewModel.loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin())))
+        viewModel.loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin)))
     } catch (e: ServiceException) {
         viewModel.loginState.postValue(UiState.error(e))
     }

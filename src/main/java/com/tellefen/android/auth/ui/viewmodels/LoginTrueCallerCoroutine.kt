@@ -11,7 +11,7 @@ suspend fun loginTrueCallerCoroutine(trueProfile: TrueProfile, viewModel: LoginV
     // propagate and nothing is posted.
     try {
         val response = LoginProviderImpl.withTrueCaller(trueProfile)
-        viewModel.loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin())))
+        viewModel.loginState.postValue(UiState.success(SuccessfulLogin(response.isFirstLogin)))
     } catch (e: ServiceException) {
         viewModel.loginState.postValue(UiState.error(e))
     }
