@@ -38,9 +38,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.server.Backend
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.safetynet.SafetyNetClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.auth.CurrentUserHolder
 
@@ -101,6 +108,22 @@ class ShadowProviderInstaller {
 }
 
 /**
+ * SafetyNet reCAPTCHA as Play services on a device answers it: the user passes the check, and the
+ * app gets a token for the site key.
+ */
+@Implements(SafetyNetClient::class)
+class ShadowSafetyNetClient {
+    @Implementation
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
+        Tasks.forResult(SafetyNetApi.RecaptchaTokenResponse().apply {
+            setResult(object : SafetyNetApi.RecaptchaTokenResult {
+                override fun getTokenResult() = "recaptcha:$siteKey"
+                override fun getStatus() = Status.RESULT_SUCCESS
+            })
+        })
+}
+
+/**
  * The Play Store as a device holds it, for in-app updates: the app-update library's own fake. A
  * test sets what it offers through [HostBase.appUpdates].
  */
@@ -118,7 +141,8 @@ class ShadowAppUpdateManagerFactory {
  * after each test the server is back to its shipped data set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class], qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class, ShadowSafetyNetClient::class], qualifiers = "w360dp-h640dp-xhdpi")
 abstract class HostBase {
     companion object {
         /** What the Play Store offers this app; a new one (nothing offered) for each test. */
@@ -188,6 +212,32 @@ fun clickOn(view: View, text: String) {
         .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }
     target()
     showFrames(view, 10)
+}
+
+/**
+ * Types [text] into the Compose text field under [view] that is labelled [label], as a keyboard
+ * would: the field's whole text becomes [text].
+ */
+fun typeInto(view: View, label: String, text: String) {
+    showFrames(view, 1)
+    val field = generateSequence(findText(view, label)) { it.parent }
+        .firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText)?.action }
+    field(AnnotatedString(text))
+    showFrames(view, 2)
+}
+
+/**
+ * Lets the app run (the main looper, its background work and the screen's frames) until [done]
+ * holds, for at most 20 s of real time.
+ */
+fun waitFor(activity: Activity, done: () -> Boolean) {
+    for (step in 0 until 400) {
+        if (done()) return
+        showFrames(activity.window.decorView, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+    throw AssertionError("Not reached in 20 s; the screen shows " + textsOf(activity.window.decorView))
 }
 
 private fun findText(view: View, text: String): SemanticsNode? {

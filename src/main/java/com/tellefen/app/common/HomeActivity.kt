@@ -37,18 +37,18 @@ import com.tellefen.android.design.navigation.DestinationChangedListener
 import com.tellefen.android.design.navigation.NavDrawerActivity
 import com.tellefen.android.design.navigation.NavDrawerActivity.NavItem
 import com.tellefen.android.design.navigation.WebBrowserFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.EmailVerificationFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.LoginFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.PhoneVerificationFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.SignUpEmailFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.loginSignup.VerifyEmailOTPFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangeNameFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePasswordFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePictureFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
-// PENDING: import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.EmailVerificationFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.LoginFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.PhoneVerificationFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.SignUpEmailFragment
+import com.tellefen.android.auth.ui.navigation.loginSignup.VerifyEmailOTPFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangeNameFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePasswordFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePictureFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
+import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
 // PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
 // PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
@@ -213,116 +213,116 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: label = "{title} Syllabus"
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-login",
-                // PENDING: fragmentClass = LoginFragment::class
-            // PENDING: ).apply {
-                // PENDING: label = "Login"
-                // PENDING: deepLink("studyapp://auth/login?email={email}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-signup-email",
-                // PENDING: fragmentClass = SignUpEmailFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Create Account"
-                // PENDING: deepLink("studyapp://auth/signup-email")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-email-verification",
-                // PENDING: fragmentClass = EmailVerificationFragment::class,
-            // PENDING: ).apply {
-                // PENDING: // The whole title comes from the title argument, so every link here must include
-                // PENDING: // it.
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://auth/email-verification?email={email}&token={token}&request={request}&title={title}&action={action}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-verify-email",
-                // PENDING: fragmentClass = VerifyEmailOTPFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Verify Email"
-                // PENDING: deepLink("studyapp://auth/verify-email?email={email}&token={token}&request={request}&title={title}&action={action}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-forgot-password?email={email}&token={token}",
-                // PENDING: fragmentClass = ForgotPasswordFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Forgot Password"
-                // PENDING: deepLink("studyapp://auth/forgot-password?email={email}&token={token}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-phone-verification",
-                // PENDING: fragmentClass = PhoneVerificationFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Verify Mobile Number"
-                // PENDING: deepLink("studyapp://auth/verify-phone?email={email}&token={token}&request={request}&googleToken={googleToken}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile",
-                // PENDING: fragmentClass = UserProfileFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Profile"
-                // PENDING: deepLink("studyapp://auth/profile")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile-change-picture",
-                // PENDING: fragmentClass = UserProfileChangePictureFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Change Picture"
-                // PENDING: deepLink("studyapp://auth/profile-change-picture")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile-update-gender",
-                // PENDING: fragmentClass = UserProfileUpdateGenderFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Update Gender"
-                // PENDING: deepLink("studyapp://auth/profile-update-gender")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile-update-dob",
-                // PENDING: fragmentClass = UserProfileUpdateDateOfBirthFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Update Date Of Birth"
-                // PENDING: deepLink("studyapp://auth/profile-update-dob")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile-change-password?email={email}&token={token}",
-                // PENDING: fragmentClass = UserProfileChangePasswordFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Change Password"
-                // PENDING: deepLink("studyapp://auth/profile-change-password?email={email}&token={token}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "auth-profile-change-name",
-                // PENDING: fragmentClass = UserProfileChangeNameFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Change Name"
-                // PENDING: deepLink("studyapp://auth/profile-change-name")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-login",
+                fragmentClass = LoginFragment::class
+            ).apply {
+                label = "Login"
+                deepLink("studyapp://auth/login?email={email}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-signup-email",
+                fragmentClass = SignUpEmailFragment::class,
+            ).apply {
+                label = "Create Account"
+                deepLink("studyapp://auth/signup-email")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-email-verification",
+                fragmentClass = EmailVerificationFragment::class,
+            ).apply {
+                // The whole title comes from the title argument, so every link here must include
+                // it.
+                label = "{title}"
+                deepLink("studyapp://auth/email-verification?email={email}&token={token}&request={request}&title={title}&action={action}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-verify-email",
+                fragmentClass = VerifyEmailOTPFragment::class,
+            ).apply {
+                label = "Verify Email"
+                deepLink("studyapp://auth/verify-email?email={email}&token={token}&request={request}&title={title}&action={action}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-forgot-password?email={email}&token={token}",
+                fragmentClass = ForgotPasswordFragment::class,
+            ).apply {
+                label = "Forgot Password"
+                deepLink("studyapp://auth/forgot-password?email={email}&token={token}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-phone-verification",
+                fragmentClass = PhoneVerificationFragment::class,
+            ).apply {
+                label = "Verify Mobile Number"
+                deepLink("studyapp://auth/verify-phone?email={email}&token={token}&request={request}&googleToken={googleToken}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile",
+                fragmentClass = UserProfileFragment::class,
+            ).apply {
+                label = "Profile"
+                deepLink("studyapp://auth/profile")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile-change-picture",
+                fragmentClass = UserProfileChangePictureFragment::class,
+            ).apply {
+                label = "Change Picture"
+                deepLink("studyapp://auth/profile-change-picture")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile-update-gender",
+                fragmentClass = UserProfileUpdateGenderFragment::class,
+            ).apply {
+                label = "Update Gender"
+                deepLink("studyapp://auth/profile-update-gender")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile-update-dob",
+                fragmentClass = UserProfileUpdateDateOfBirthFragment::class,
+            ).apply {
+                label = "Update Date Of Birth"
+                deepLink("studyapp://auth/profile-update-dob")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile-change-password?email={email}&token={token}",
+                fragmentClass = UserProfileChangePasswordFragment::class,
+            ).apply {
+                label = "Change Password"
+                deepLink("studyapp://auth/profile-change-password?email={email}&token={token}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "auth-profile-change-name",
+                fragmentClass = UserProfileChangeNameFragment::class,
+            ).apply {
+                label = "Change Name"
+                deepLink("studyapp://auth/profile-change-name")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-home",

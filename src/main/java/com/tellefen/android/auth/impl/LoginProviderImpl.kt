@@ -68,7 +68,7 @@ object LoginProviderImpl {
 		}.data()!!
 	}
 
-	suspend fun withGoogle(trueProfile: TrueProfile, token: String, phone: String,  phoneVerificationToken: String): LoginResponse {
+	suspend fun withGoogle(trueProfile: TrueProfile?, token: String, phone: String?,  phoneVerificationToken: String?): LoginResponse {
 		return try {
 			withContext(Dispatchers.IO) {
 				val api = EGAuth.getAuthApi()

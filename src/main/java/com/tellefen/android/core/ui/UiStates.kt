@@ -10,3 +10,6 @@ fun isError(state: Int) = state == 5
 fun isLoading(state: Int) = state == 2
 
 val Int.isSuccess @JvmName("isSuccessState") get() = isSuccess(this)
+
+@JvmName("isErrorState")
+fun Int.isError(): Boolean = isError(this)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
@@ -42,7 +42,7 @@ class ProgressDialogFragment : EGBottomSheetDialogFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                x2_2.a_2.a
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 MdcTheme {

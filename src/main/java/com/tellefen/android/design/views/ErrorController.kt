@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.tellefen.android.core.extensions.dpToPx
 import com.neetcare.neetquestion.R
-import app.ui.ImageUrlUtils
+import app.ui.replaceSizePlaceholders
 import java.util.HashMap
 
 class ErrorController(
@@ -179,12 +179,11 @@ class ErrorController(
             errorImageView?.let {
                 // 80dp target size, passed to ImageUrlUtils.replaceSizePlaceholders together with
                 // the URL.
-                val width = 80.dpToPx
-                val height = 80.dpToPx
+                val width = it.context.dpToPx(80)
+                val height = it.context.dpToPx(80)
                 Glide.with(it)
                     .load(
-                        ImageUrlUtils.replaceSizePlaceholders(
-                            url,
+                        url.replaceSizePlaceholders(
                             width,
                             height
                         )

@@ -19,7 +19,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -33,7 +33,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
 import com.neetcare.neetquestion.R
+import network.ConnectionCheck
+import network.ConnectionCheck.isConnected
+import widgets.RemoteImage
+import app.ui.flyImageUrl
 import kotlin.Unit
 
 /**
@@ -48,7 +53,7 @@ fun ErrorControllerCompose(
   config: ErrorController.ComposeConfig = ErrorController.ComposeConfig()
 ) {
   // Renders nothing unless there is no state or the state is an error.
-  if (state == null || state.status.isError()) {
+  if (state == null || state.state.isError()) {
     val errorMessage: String? = state?.error?.message
 
     // The config is mutated: fallbacks written here stay in it, so a config kept across
@@ -97,7 +102,7 @@ fun ErrorControllerCompose(
       val drawableRes = config.drawableRes
       // A drawable takes precedence over imageUrl when both are set.
       if (drawableRes != null) {
-        val drawableTint = config.drawableTint
+        val drawableTint = config.imageTintColor
         Image(
           painter = painterResource(drawableRes),
           contentDescription = null,
@@ -105,7 +110,7 @@ fun ErrorControllerCompose(
           colorFilter = if (drawableTint != null) ColorFilter.tint(Color(drawableTint)) else null
         )
       } else if (imageUrl != null) {
-        NetworkImage(rememberImageRequest(imageUrl, imageSize), imageModifier)
+        RemoteImage(model = imageUrl.flyImageUrl(imageSize), modifier = imageModifier)
       }
 
       val textModifier = Modifier.fillMaxWidth()
@@ -147,10 +152,10 @@ fun ErrorControllerCompose(
 
       val actionTextResId = config.actionTextResId
       val actionText = config.actionText
-      // The button appears only when an action text is given. onAction alone shows nothing.
+      // The button appears only when an action text is given. actionListener alone shows nothing.
       if (actionTextResId != null || actionText != null) {
         OutlinedButton(
-          onClick = config.onAction,
+          onClick = config.actionListener,
           modifier = Modifier.padding(top = spacing)
         ) {
           Text(if (actionTextResId != null) stringResource(actionTextResId) else actionText!!)
@@ -158,7 +163,7 @@ fun ErrorControllerCompose(
       }
 
       if (state.shouldAutoRetry()) {
-        val connected by connectedState.collectAsState()
+        val connected by ConnectionCheck.connected.observeAsState()
         // Saved state, so a connection loss seen before recreation still triggers the retry
         // afterwards.
         var autoRetry by rememberSaveable(init = FalseStateFactory)
@@ -169,7 +174,7 @@ fun ErrorControllerCompose(
           // retry.
           if (autoRetry && connected == true) {
             autoRetry = false
-            config.onAction()
+            config.actionListener()
           } else {
             autoRetry = connected == false
           }

@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
 /**
  * Resolved on every call, so it throws while the fragment has no view.
  */
-private class FragmentViewSupplier(private val thisErrorController: Fragment) : () -> View {
+class FragmentViewSupplier(private val thisErrorController: Fragment) : () -> View {
     override fun invoke(): View = thisErrorController.requireView()
 }

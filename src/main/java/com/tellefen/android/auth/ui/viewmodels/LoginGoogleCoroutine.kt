@@ -8,9 +8,9 @@ import com.truecaller.android.sdk.TrueProfile
 
 suspend fun loginGoogleCoroutine(
     token: String,
-    phone: String,
-    phoneVerificationToken: String,
-    trueProfile: TrueProfile,
+    phone: String?,
+    phoneVerificationToken: String?,
+    trueProfile: TrueProfile?,
     viewModel: LoginViewModel
 ) {
     // Only ServiceException becomes an error state; other exceptions propagate with nothing posted

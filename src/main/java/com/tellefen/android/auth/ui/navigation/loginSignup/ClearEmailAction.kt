@@ -2,6 +2,7 @@ package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
+import com.tellefen.android.core.ui.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ class ClearEmailAction
         viewModel.otpInput.value = ""
         viewModel.viewModelScope
             .launch(Dispatchers.IO) {
-                viewModel.resetOtpState()
+                viewModel.verifyOtpState.postValue(UiState.idle())
             }
         // With a null controller, the keyboard is not opened.
         keyboardController?.show()

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import fb.VerificationStateUtils
+import com.tellefen.android.core.ui.isError
 
 /** Body of PhoneVerificationFragment's LaunchedEffect on the verification state. */
 internal class ClearFocusCoroutine(
@@ -15,7 +15,7 @@ internal class ClearFocusCoroutine(
     fun run() {
         // On state 1 or an error state, move focus to the requester and hide the keyboard.
         val state = this.verification?.state ?: 0
-        if (state == 1 || VerificationStateUtils.isErrorState(state)) {
+        if (state == 1 || isError(state)) {
             focusRequester.requestFocus()
             // Without a keyboard controller, only the focus request happens.
             keyboardController?.hide()

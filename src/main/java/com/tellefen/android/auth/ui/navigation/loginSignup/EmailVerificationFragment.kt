@@ -4,30 +4,32 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Patterns
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import bb.UiHelpers
-import app.dispatch.TaskDispatcher
+import androidx.navigation.navOptions
+import androidx.viewbinding.ViewBindings
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.addBundleAsQueryParams
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.fragments.ProgressDialogFragment
+import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.neetcare.neetquestion.R
-import fb.isError
-import fb.isLoading
-import fb.isSuccess
-import o9.AuthClient
-import x5.EmailVerificationBinding
-import y8.CoroutineResults
+import kotlinx.coroutines.launch
 
 class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_action),
     View.OnClickListener {
@@ -45,7 +47,7 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
     }
 
     private val authClient by lazy {
-        AuthClient(requireContext())
+        SafetyNet.getClient(requireContext())
     }
 
     private var binding: EmailVerificationBinding? = null
@@ -60,7 +62,20 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
                 if (!validateEmail()) return
                 // Nothing is sent while the field fails validation, and the error shown by
                 // validateEmail stays on the field.
-                authClient.sendVerificationEmail().dispatch(TaskDispatcher(10, this))
+                authClient.verifyWithRecaptcha(RECAPTCHA_SITE_KEY).addOnCompleteListener { task ->
+                    // The result must hold a non-empty token. Otherwise the failure toast is shown.
+                    val token = if (task.isSuccessful) task.result?.tokenResult.orEmpty() else ""
+                    // The task can complete after the fragment is detached.
+                    if (!isAdded) return@addOnCompleteListener
+                    if (token.isNotEmpty()) {
+                        viewModel.result.value = UiState.loading()
+                        viewModel.viewModelScope.launch {
+                            SubmitVerificationCoroutine(viewModel, action, getEmail(), token).run()
+                        }
+                    } else {
+                        Toast.makeText(requireContext(), "Failed! Please try again", Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
         }
     }
@@ -75,19 +90,19 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Look up the layout's views; each one is required
-        val emailTextField = UiHelpers.findChildViewById(view, R.id.emailTextField) as TextInputLayout?
+        val emailTextField = ViewBindings.findChildViewById<View>(view, R.id.emailTextField) as TextInputLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.emailTextField)
             )
-        val errorLayout = UiHelpers.findChildViewById(view, R.id.errorLayout) as LinearLayout?
+        val errorLayout = ViewBindings.findChildViewById<View>(view, R.id.errorLayout) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.errorLayout)
             )
-        val errorText = UiHelpers.findChildViewById(view, R.id.error_text) as AppCompatTextView?
+        val errorText = ViewBindings.findChildViewById<View>(view, R.id.error_text) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.error_text)
             )
-        val submitButton = UiHelpers.findChildViewById(view, R.id.submitButton) as MaterialButton?
+        val submitButton = ViewBindings.findChildViewById<View>(view, R.id.submitButton) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.submitButton)
             )
@@ -135,24 +150,24 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
 
             // The field is locked while a request is running, so the email sent cannot change
             // mid-request.
-            binding?.emailTextField?.isEnabled = !result.state.isLoading()
+            binding?.emailTextField?.isEnabled = !isLoading(result.state)
 
-            if (result.state.isLoading()) {
+            if (isLoading(result.state)) {
                 loadingDialog = ProgressDialogFragment.Factory.newInstance()
                 loadingDialog?.show(childFragmentManager, "loading_dialog")
             }
 
-            binding?.errorLayout?.visibility = if (result.state.isError()) {
+            binding?.errorLayout?.visibility = if (isError(result.state)) {
                 View.VISIBLE
             } else View.GONE
 
-            if (result.state.isError()) {
+            if (isError(result.state)) {
                 // An error without a message falls back to the generic unknown-error text.
                 binding?.errorText?.text = result.error?.message
                     ?: getString(R.string.http_unknown_error_description)
             }
 
-            if (result.state.isSuccess()) {
+            if (isSuccess(result.state)) {
                 // Every fragment argument is carried into the deep link, and the email is read
                 // from the field, so it reflects edits made after the prefill. A null result value
                 // gives an empty token.
@@ -164,7 +179,7 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
                     .appendQueryParameter("email", getEmail())
                     .appendQueryParameter("token", result.value ?: "")
                     .build()
-                findNavController().navigate(uri, UiHelpers.navOptions(EmailVerificationNavOptions.instance))
+                findNavController().navigate(uri, navOptions(EmailVerificationNavOptions))
             }
         }
         // Send right away when an email was passed in, but not again after a state restore
@@ -182,7 +197,7 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
      * each send.
      */
     private fun validateEmail(): Boolean {
-        return if (CoroutineResults.isValidEmail(getEmail())) {
+        return if (Patterns.EMAIL_ADDRESS.matcher(getEmail()).matches()) {
             binding?.emailTextField?.error = null
             true
         } else {
@@ -199,5 +214,16 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
         val result: MutableLiveData<UiState<String, ServiceException>> =
             MutableLiveData(UiState.idle())
     }
+
+    /**
+     * The views of auth_fragment_default_email_action that this screen uses.
+     */
+    class EmailVerificationBinding(
+        val root: RelativeLayout,
+        val emailTextField: TextInputLayout,
+        val errorLayout: LinearLayout,
+        val errorText: AppCompatTextView,
+        val submitButton: MaterialButton
+    )
 
 }

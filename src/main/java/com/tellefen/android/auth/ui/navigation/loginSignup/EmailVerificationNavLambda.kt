@@ -1,6 +1,8 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import com.tellefen.android.core.ServiceException
 import kotlin.jvm.internal.Lambda
 
@@ -14,10 +16,10 @@ class EmailVerificationNavLambda(private val fragment: LoginFragment, private va
         // in title, action and pop options.
         when (s1) {
             "auth/email-not-verified" -> {
-                yd.b_2.m(fragment).m(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Forgot password?").appendQueryParameter("email", email).appendQueryParameter("action", "email_verification").build(), bb.d_2.E0(PopToLoginOptions.INSTANCE))
+                NavHostFragment.findNavController(fragment).navigate(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Forgot password?").appendQueryParameter("email", email).appendQueryParameter("action", "email_verification").build(), navOptions(PopToLoginOptions))
             }
             "auth/user-password-change-required" -> {
-                yd.b_2.m(fragment).m(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Change Password").appendQueryParameter("email", email).appendQueryParameter("action", "reset_password").build(), bb.d_2.E0(PopToSignUpOptions.INSTANCE))
+                NavHostFragment.findNavController(fragment).navigate(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Change Password").appendQueryParameter("email", email).appendQueryParameter("action", "reset_password").build(), navOptions(PopToSignUpOptions))
             }
         }
 

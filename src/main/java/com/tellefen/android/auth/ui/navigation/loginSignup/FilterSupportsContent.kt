@@ -32,11 +32,9 @@ class FilterSupportsContent(
             count = items.size,
             key = ItemKeyLambda(items),
             contentType = ContentTypeLambda(items),
-            itemContent = androidx.compose.runtime.internal.b_2.c(
-                -632812321,
-                SupportItemContent(items, fragment, showSupports),
-                true
-            )
+            itemContent = { index ->
+                SupportItemContent(items, fragment, showSupports, index)
+            }
         )
     }
 }

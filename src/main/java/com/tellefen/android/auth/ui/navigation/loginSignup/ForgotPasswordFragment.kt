@@ -14,11 +14,14 @@ import androidx.navigation.navOptions
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.neetcare.neetquestion.R
 import databinding.ForgotPasswordBinding
-import navigation.configureAnimations
+import app.ui.configureAnimations
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -79,15 +82,15 @@ class ForgotPasswordFragment : Fragment(R.layout.auth_fragment_forgot_password) 
         viewModel.resultState.observe(viewLifecycleOwner) { resultState ->
             loadingDialog?.dismissAllowingStateLoss()
 
-            binding?.submitButton?.isEnabled = !resultState.isLoading
+            binding?.submitButton?.isEnabled = !isLoading(resultState.state)
 
-            if (resultState.isLoading) {
+            if (isLoading(resultState.state)) {
                 val dialog = ProgressDialogFragment.newInstance()
                 loadingDialog = dialog
                 dialog.show(childFragmentManager, "loading_dialog")
             }
 
-            if (resultState.isSuccess) {
+            if (isSuccess(resultState.state)) {
                 Toast.makeText(requireContext(), "Successful", Toast.LENGTH_SHORT)
                     .show()
 
@@ -103,11 +106,11 @@ class ForgotPasswordFragment : Fragment(R.layout.auth_fragment_forgot_password) 
                     }
                 )
 
-            } else if (resultState.isError) {
+            } else if (isError(resultState.state)) {
                 val message =
                     resultState.error?.message
                         ?: getString(R.string.http_unknown_error_description)
-                Snackbar.h(requireView(), message).i()
+                Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
             }
         }
 
@@ -146,7 +149,7 @@ class ForgotPasswordFragment : Fragment(R.layout.auth_fragment_forgot_password) 
 
                     EGAuth.changePassword(email, otp, token, password)
 
-                    resultState.postValue(UiState.loaded(email))
+                    resultState.postValue(UiState.success(email))
                 } catch (e: ServiceException) {
                     resultState.postValue(UiState.error(e))
                 }

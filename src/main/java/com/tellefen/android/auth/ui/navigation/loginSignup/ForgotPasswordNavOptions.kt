@@ -1,11 +1,11 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import androidx.navigation.NavOptionsBuilder
-import animation.configureAnimations
+import app.ui.configureAnimations
 
 object ForgotPasswordNavOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(builder: NavOptionsBuilder) {
-        configureAnimations(builder = builder)
+        builder.configureAnimations()
         // launchSingleTop stops a second copy stacking when this destination is already on top.
         builder.launchSingleTop = true
         // The route must match the registered pattern, placeholders included, for popUpTo to find

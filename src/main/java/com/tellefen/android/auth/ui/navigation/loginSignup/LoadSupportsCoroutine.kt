@@ -8,12 +8,12 @@ import com.tellefen.android.core.ui.UiState
  * Makes one attempt, unlike loadDefaultInfo. Only ServiceException becomes an error state; other
  * exceptions propagate.
  */
-suspend fun PhoneVerificationFragment.ViewModel.loadSupports() {
-    countryCodesState.i(UiState.loading())
+suspend fun PhoneVerificationFragment.PhoneVerificationViewModel.loadSupports() {
+    countryCodesState.postValue(UiState.loading())
     try {
         val supports = EGAuth.Phone.getSupportedPhones()
-        countryCodesState.i(UiState.success(supports))
+        countryCodesState.postValue(UiState.success(supports))
     } catch (s: ServiceException) {
-        countryCodesState.i(UiState.error(s))
+        countryCodesState.postValue(UiState.error(s))
     }
 }

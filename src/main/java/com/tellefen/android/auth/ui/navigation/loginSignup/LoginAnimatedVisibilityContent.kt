@@ -21,6 +21,6 @@ fun AnimatedVisibilityScope.LoginAnimatedVisibilityContent(lFragment: LoginFragm
         // Fill the available width
         modifier = fillWidthModifier,
         shape = CircleShape,
-        content = LoginSignupComposableSingletons.buttonContent
+        content = LoginSignupComposables.buttonContent
     )
 }

@@ -19,11 +19,11 @@ import com.neetcare.neetquestion.R
 fun AnimatedVisibilityScope.LoginButtonContent(
     fragment: LoginFragment
 ) {
-    // A click starts observing the user profile. The body is trueCallerButton on a full-width,
-    // fully rounded surface.
+    // A click asks Truecaller for the user profile again. The body is trueCallerButton on a
+    // full-width, fully rounded surface.
     Surface(
-        onClick = { fragment.observeUserProfile() },
+        onClick = RefreshUserProfileAction(fragment),
         modifier = Modifier.fillMaxWidth(), shape = CircleShape, color = colorResource(R.color.md_blue_600),
-        elevation = 2.dp, content = trueCallerButton
+        elevation = 2.dp, content = LoginSignupComposables.trueCallerButton
     )
 }

@@ -36,8 +36,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 
 import com.tellefen.android.auth.ui.viewmodels.LoginViewModel
+import com.tellefen.android.auth.ui.viewmodels.loginTrueCallerCoroutine
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -46,6 +50,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.material.snackbar.Snackbar
 import com.neetcare.neetquestion.R
 import com.truecaller.android.sdk.ITrueCallback
@@ -70,7 +75,7 @@ class LoginFragment : Fragment(), ITrueCallback {
         applicationInfo.metaData.getString("com.tellefen.android.auth.google_client_id")!!
     }
 
-    private val googleSignInClient: GoogleSignInClient by lazy {
+    val googleSignInClient: GoogleSignInClient by lazy {
         val gso =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(googleClientId)
@@ -84,7 +89,7 @@ class LoginFragment : Fragment(), ITrueCallback {
 
     val loginViewModel: LoginViewModel by activityViewModels()
 
-    private val isFirebaseTestLab: Boolean by lazy {
+    val isFirebaseTestLab: Boolean by lazy {
         Settings.System.getString(
             requireContext().contentResolver,
             "firebase.test.lab"
@@ -93,13 +98,13 @@ class LoginFragment : Fragment(), ITrueCallback {
 
     private var googleToken: String? = null
 
-    private var trueProfile: TrueProfile? = null
+    var trueProfile: TrueProfile? = null
 
     /**
      * Activity result registration must happen before the fragment is created, which a property
      * initializer satisfies.
      */
-    private val signInLauncher =
+    val signInLauncher =
         registerForActivityResult(SignInContract) {
             try {
                 val account =
@@ -156,8 +161,8 @@ class LoginFragment : Fragment(), ITrueCallback {
             }
         }
 
-    private val credentialClient by lazy {
-        o9.f(requireContext())
+    val credentialClient by lazy {
+        SafetyNet.getClient(requireContext())
     }
 
     override fun onActivityResult(
@@ -202,7 +207,7 @@ class LoginFragment : Fragment(), ITrueCallback {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    LoginContent(this@LoginFragment)
+                    LoginContentLambda(this@LoginFragment)()
                 }
             }
         }
@@ -222,17 +227,17 @@ class LoginFragment : Fragment(), ITrueCallback {
                 progressDialog?.dismissAllowingStateLoss()
                 progressDialog = null
                 when {
-                    it.isLoading() -> {
+                    isLoading(it.state) -> {
                         progressDialog =
                             ProgressDialogFragment.newInstance().apply {
-                                show(childFragmentManager, "loading_dialog")
+                                show(this@LoginFragment.childFragmentManager, "loading_dialog")
                             }
                     }
-                    it.isSuccess() -> {
+                    isSuccess(it.state) -> {
                         // A successful login leaves this screen.
                         findNavController().popBackStack()
                     }
-                    it.isError() -> {
+                    isError(it.state) -> {
                         var error = it.error
                         // A phone lookup that fails after a Truecaller profile arrived falls
                         // through to Google sign-up. Signing out first drops the cached Google
@@ -266,7 +271,7 @@ class LoginFragment : Fragment(), ITrueCallback {
                                         .buildUpon()
                                         .appendQueryParameter("googleToken", googleToken)
                                         .build(),
-                                    navOptions(NavOptionsLambda)
+                                    navOptions(NavOptionsLambda.INSTANCE)
                                 )
                             } else {
                                 Toast
@@ -293,7 +298,7 @@ class LoginFragment : Fragment(), ITrueCallback {
         // LiveData replays its latest value to each new observer, so resetting to idle here keeps
         // a recreated view from replaying an old success (popping back again) or an old error
         // toast.
-        loginViewModel.loginState.value = UiState.UiStateFactory.idle()
+        loginViewModel.loginState.value = UiState.idle()
     }
 
     override fun onSuccessProfileShared(p0: TrueProfile) {
@@ -301,9 +306,9 @@ class LoginFragment : Fragment(), ITrueCallback {
         with(loginViewModel) {
             // Loading is posted before the IO work starts so the dialog shows at once. postValue
             // can be called from any thread.
-            loginState.postValue(UiState.UiStateFactory.loading())
+            loginState.postValue(UiState.loading())
             viewModelScope.launch(Dispatchers.IO) {
-                authenticateWithTrueProfile(p0)
+                loginTrueCallerCoroutine(p0, loginViewModel)
             }
         }
     }
@@ -330,13 +335,21 @@ class LoginFragment : Fragment(), ITrueCallback {
             CompositionLocalProvider(
                 LocalContentColor provides Color.White
             ) {
-                ErrorMessage(
+                ErrorMessageLambda(
                     e,
                     this@LoginFragment,
-                    email
-                )
+                    email,
+                    this@Column
+                )()
             }
         }
+    }
+
+    /**
+     * The activity's TrueCallerManager sets up the Truecaller SDK when it is made.
+     */
+    fun ensureSdkInitialized() {
+        authViewModel
     }
 
     override fun onFailureProfileShared(p0: TrueError) {

@@ -21,7 +21,7 @@ class LoginRetryAction
         // This is cleared before sign-out starts, so it is already null when LoginListener runs.
         fragment.trueProfile = null
         // addOnCompleteListener fires whether sign-out succeeds or fails.
-        fragment.googleSignInClient.value.signOut().addOnCompleteListener(
+        fragment.googleSignInClient.signOut().addOnCompleteListener(
             // Listen on complete
             LoginListener(fragment, 0)
         )

@@ -3,7 +3,7 @@ package com.tellefen.android.auth.ui.navigation.loginSignup
 import android.widget.Toast
 import androidx.compose.runtime.State
 import com.neetcare.neetquestion.R
-import y8.CoroutineResults
+import validation.isEmail
 
 /** LoginFragment's submit click: validate email and password, then start the login. */
 internal class LoginSubmitAction(
@@ -17,12 +17,12 @@ internal class LoginSubmitAction(
 
         // Email is checked first, so an invalid email shows only that toast even when the password
         // is also empty.
-        if (!CoroutineResults.isValidEmail(emailValue)) {
+        if (!emailValue.isEmail()) {
             Toast.makeText(fragment.requireContext(), R.string.auth_provide_valid_email_address, Toast.LENGTH_SHORT).show()
         } else if (passwordValue.trim().isEmpty()) {
             Toast.makeText(fragment.requireContext(), R.string.auth_password_required, Toast.LENGTH_SHORT).show()
         } else {
-            fragment.credentialClient.value.action().execute(
+            fragment.credentialClient.verifyWithRecaptcha(RECAPTCHA_SITE_KEY).addOnSuccessListener(
                 LoginResultCallback(fragment, emailValue, passwordValue),
             )
         }

@@ -1,7 +1,7 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import androidx.navigation.NavOptionsBuilder
-import ui.configureAnimations
+import app.ui.configureAnimations
 
 internal object NavOptionsInitializer : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {

@@ -1,12 +1,12 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
+import androidx.navigation.NavOptionsBuilder
+import app.ui.configureAnimations
 import kotlin.jvm.internal.Lambda
 
-class NavOptionsLambda : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(param0: Any?): Any? {
-        // param0 must be a y_2, or the cast throws ClassCastException.
-        m6.a_2.a(param0 as androidx.navigation.y_2)
-        return Unit
+class NavOptionsLambda : Lambda<Unit>(1), (NavOptionsBuilder) -> Unit {
+    override fun invoke(param0: NavOptionsBuilder) {
+        param0.configureAnimations()
     }
 
     companion object {

@@ -4,7 +4,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.core.ui.VerificationStateUtils
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 
 /**
  * Releases focus and hides the keyboard while verification is pending or once it reaches a
@@ -16,13 +17,13 @@ fun clearOtpFocus(
     keyboardController: SoftwareKeyboardController?
 ) {
     when (otpVerification?.state) {
-        UiState.STATE.PENDING -> {
+        4 -> {
             otpFocusRequester.freeFocus()
             keyboardController?.hide()
         }
         else -> {
-            // A null verification passes a null state to isTerminalState.
-            if (VerificationStateUtils.isTerminalState(otpVerification?.state)) {
+            // A null verification is in no terminal state.
+            if (isSuccess(otpVerification?.state ?: 0) || isError(otpVerification?.state ?: 0)) {
                 otpFocusRequester.freeFocus()
                 keyboardController?.hide()
             }

@@ -16,7 +16,7 @@ import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -31,8 +31,9 @@ import com.tellefen.android.core.ui.UiState
 import account.request.LoginResponse
 import account.request.PhoneCountry
 import account.request.SuccessfulLogin
-import util.isError
-import util.isLoading
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,8 +52,8 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
     val defaultCountry = defaultPhone.data
 
     // Both OTP states are collected here, so any change to either recomposes this whole content.
-    val sendOtpState = fragment.phoneVerificationViewModel.sendOtpState.collectAsState().value
-    val verifyOtpState = fragment.phoneVerificationViewModel.verifyOtpState.collectAsState().value
+    val sendOtpState = fragment.phoneVerificationViewModel.sendOtpState.observeAsState().value
+    val verifyOtpState = fragment.phoneVerificationViewModel.verifyOtpState.observeAsState().value
     val focusRequester = remember { FocusRequester() }
     Column(
         modifier = Modifier.fillMaxSize()
@@ -68,7 +69,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
             // The field has no local state. Its value is the view model's phoneNumber, and
             // PhoneInputFilter decides what reaches it.
             val phoneNumberField = fragment.phoneVerificationViewModel.phoneNumber.value
-            // The number can't be edited while sendOtpState is loading or error. In those same
+            // The number can't be edited while sendOtpState is loading or success. In those same
             // states the change-country button is hidden.
             TextField(
                 value = phoneNumberField,
@@ -76,7 +77,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                enabled = !isLoading(sendOtpState?.state ?: 0) && !isError(sendOtpState?.state ?: 0),
+                enabled = !isLoading(sendOtpState?.state ?: 0) && !isSuccess(sendOtpState?.state ?: 0),
                 label = LoginSignupComposables.phoneNumberLabel,
                 leadingIcon = { LogoImageContent(defaultCountry) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
@@ -84,7 +85,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
             )
 
             //Change country
-            if (!(isLoading(sendOtpState?.state ?: 0) || isError(sendOtpState?.state ?: 0))) {
+            if (!(isLoading(sendOtpState?.state ?: 0) || isSuccess(sendOtpState?.state ?: 0))) {
                 // Keyed on showSupports, so the setter is rebuilt only when a different
                 // MutableState instance is passed in.
                 val changeCountry = remember(showSupports) { ShowSupportsSetter(showSupports = showSupports) }
@@ -98,7 +99,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
             }
 
             //OTP and its status
-            if (isError(sendOtpState?.state ?: 0)) {
+            if (isSuccess(sendOtpState?.state ?: 0)) {
                 // 1 minute = 60 seconds. The resend and change-number buttons stay disabled until
                 // timerValue drops to 0 or below.
                 val totalSeconds = TimeUnit.MINUTES.toSeconds(1)
@@ -109,11 +110,11 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
                 val otpInput = fragment.phoneVerificationViewModel.otpInput.value
                 TextField(
                     value = otpInput,
-                    onValueChange = OtpChangeHandler(fragment),
+                    onValueChange = PhoneChangeHandler(fragment),
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(otpFocusRequester),
-                    enabled = !isError(verifyOtpState?.state ?: 0) && !isLoading(verifyOtpState?.state ?: 0),
+                    enabled = !isSuccess(verifyOtpState?.state ?: 0) && !isLoading(verifyOtpState?.state ?: 0),
                     label = LoginSignupComposables.enterOtpLabel,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                 )
@@ -122,11 +123,11 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
                 // Keyed on verifyOtpState, so a new run starts, and any previous one is cancelled,
                 // on every verification state change.
                 LaunchedEffect(verifyOtpState) {
-                    OtpFocusClearCoroutine(verifyOtpState, otpFocusRequester, keyboardController)
+                    clearOtpFocus(verifyOtpState, otpFocusRequester, keyboardController)
                 }
                 // The resend and change-number buttons appear only when verification is neither
-                // loading nor in error.
-                if (!(isError(verifyOtpState?.state ?: 0) || isLoading(verifyOtpState?.state ?: 0))) {
+                // loading nor successful.
+                if (!(isSuccess(verifyOtpState?.state ?: 0) || isLoading(verifyOtpState?.state ?: 0))) {
                     OutlinedButton(
                         onClick = RequestNewOtpAction(fragment, keyboardController),
                         modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -145,7 +146,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
                 // Relaunched whenever sendOtpState changes, which cancels the running countdown
                 // coroutine first.
                 LaunchedEffect(sendOtpState) {
-                    ResendCountdownCoroutine(timerValue)
+                    startResendCountdown(timerValue)
                 }
             }
         }
@@ -183,6 +184,6 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
     // Placed outside the Column, so it runs for every sendOtpState change whichever branch is
     // shown.
     LaunchedEffect(sendOtpState) {
-        PhoneFocusClearCoroutine(sendOtpState, focusRequester, keyboardController)
+        clearOtpFocus(sendOtpState, focusRequester, keyboardController)
     }
 }

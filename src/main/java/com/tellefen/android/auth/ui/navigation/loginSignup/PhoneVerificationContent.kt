@@ -12,7 +12,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 
 @Composable
 fun AnimatedVisibilityScope.PhoneVerificationContent(
@@ -29,12 +31,12 @@ fun AnimatedVisibilityScope.PhoneVerificationContent(
 ) {
     val viewModel = fragment.phoneVerificationViewModel
 
-    val countryCodes = viewModel.countryCodesState.collectAsState()
+    val countryCodes = viewModel.countryCodesState.observeAsState()
     // Saved with rememberSaveable, so the filter text survives configuration changes and
     // recreation.
     val filterState = rememberSaveable(init = EmptyStringStateFactory)
     // The spinner shows while country codes are absent or still loading.
-    if (countryCodes.value == null || isLoadingMulti(countryCodes.value!!.state)) {
+    if (countryCodes.value == null || isLoading(countryCodes.value!!.state)) {
         Column(
             modifier = Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -45,7 +47,7 @@ fun AnimatedVisibilityScope.PhoneVerificationContent(
     }
 
     // A missing state is passed as 0 to the content check.
-    if (hasContentMulti(countryCodes.value?.state ?: 0)) {
+    if (isSuccess(countryCodes.value?.state ?: 0)) {
         Column(Modifier.fillMaxSize().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Surface(modifier = Modifier.fillMaxWidth()) {
                 SearchFieldContent(filterState)
@@ -57,7 +59,7 @@ fun AnimatedVisibilityScope.PhoneVerificationContent(
             ) {
                 // This is the same filterState the search field edits, so typing narrows this
                 // list.
-                FilterSupportsContent(countryCodes = countryCodes.value, filterState, fragment, showSupports)
+                FilterSupportsContent(countryCodes.value, filterState, fragment, showSupports).invoke(this)
             }
         }
     }

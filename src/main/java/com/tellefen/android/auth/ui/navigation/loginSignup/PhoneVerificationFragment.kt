@@ -16,7 +16,8 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -31,29 +32,30 @@ import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
-import common.AppConstants
+import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.AuthResponse
+import account.request.LoginResponse
 import account.request.CreateAccountByEmailRequest
 import account.request.CreateAccountByEmailValidateRequest
 import account.request.PhoneCountry
 import truecaller.TrueCallerManager
-import uistate.isSuccessful
-import uistatus.isError
-import uistatus.isSuccess
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 import java.util.regex.Pattern
 
 class PhoneVerificationFragment : Fragment(), ITrueCallback {
 
     private val trueCallerViewModel by activityViewModels<TrueCallerManager>()
-    private val phoneVerificationViewModel: PhoneVerificationViewModel by viewModels()
-    private val googleLoginViewModel: LoginViewModel by viewModels()
+    internal val phoneVerificationViewModel: PhoneVerificationViewModel by viewModels()
+    internal val googleLoginViewModel: LoginViewModel by viewModels()
     private var trueProfile: TrueProfile? = null
 
     // Reads the OTP out of the consented SMS and starts its verification
@@ -85,12 +87,12 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                     val viewModel = getPhoneVerificationViewModel()
                     // The check runs in the view model's scope on the IO dispatcher, so it is not
                     // tied to this fragment's view.
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = VerifyOtpCoroutine(viewModel))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.submitOtp() }
                 }
             }
         }
     }
-    private val smsClient by lazy { o9.f(requireContext()) }
+    private val smsClient by lazy { SafetyNet.getClient(requireContext()) }
 
     private val smsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -134,7 +136,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                                     // the receiver keeps working.
                                     smsConsentLauncher.launch(it)
                                 } catch (e: ActivityNotFoundException) {
-                                    AppConstants.errorLogger.log(e)
+                                    AppConfig.errorReporter.reportError(e)
                                 }
                             }
                     }
@@ -152,11 +154,13 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         val smsRetrieverFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Registered in onResume and unregistered in onPause, so SMS broadcasts are handled only
         // while the screen is in the foreground.
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             smsReceiver,
             smsRetrieverFilter,
             SmsRetriever.SEND_PERMISSION, // Permission required for security
-            null
+            null,
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 
@@ -170,6 +174,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         }
     }
 
+    @JvmName("trueCallerManager")
     fun getTrueCallerViewModel(): TrueCallerManager {
         return trueCallerViewModel
     }
@@ -192,15 +197,15 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
             // Malformed JSON yields null instead of throwing, which sends the flow to the Google
             // or pop-back branch.
             runCatching {
-                AppConstants.gson.fromJson<CreateAccountByEmailValidateRequest>(it, object : TypeToken<CreateAccountByEmailValidateRequest>() {}.type)
+                AppConfig.gson.fromJson<CreateAccountByEmailValidateRequest>(it, object : TypeToken<CreateAccountByEmailValidateRequest>() {}.type)
             }.getOrNull()
         }
         if(responseModel != null  && getPhoneVerificationViewModel().email != null && getPhoneVerificationViewModel().verificationToken != null){
-            val smsVerifyTask = smsClient.d()
+            val smsVerifyTask = smsClient.verifyWithRecaptcha(RECAPTCHA_SITE_KEY)
 
-            smsVerifyTask.c(t9.i_2.a) { result ->
+            smsVerifyTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result ->
                 if (isAdded) {
-                    val otpHash = result.s() ?: ""
+                    val otpHash = result.tokenResult ?: ""
 
                     if (otpHash.isEmpty()) {
                         Toast.makeText(requireContext(), "Failed! Try again", Toast.LENGTH_SHORT)
@@ -215,17 +220,17 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                         responseModel.gender,
                         getPhoneVerificationViewModel().email!!,
                         responseModel.password,
-                        responseModel.emailId,
+                        responseModel.dateOfBirth,
                         getPhoneVerificationViewModel().verificationToken!!,
-                        if (isSuccessful(getPhoneVerificationViewModel().verifyOtpState.value)) getPhoneVerificationViewModel().getFullPhoneNumber() else null,
+                        if (isSuccess(getPhoneVerificationViewModel().verifyOtpState.value?.state ?: 0)) getPhoneVerificationViewModel().getFullPhoneNumber() else null,
                         getPhoneVerificationViewModel().verifyOtpState.value?.value,
                         otpHash,
-                        if (!isSuccessful(getPhoneVerificationViewModel().verifyOtpState.value)) trueProfile else null
+                        if (!isSuccess(getPhoneVerificationViewModel().verifyOtpState.value?.state ?: 0)) trueProfile else null
                     )
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateAccountCoroutine(viewModel, createRequest))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.signUp(createRequest) }
                 }
             }
-            smsVerifyTask.o { }
+            smsVerifyTask.addOnFailureListener { }
 
         }
         else if(getPhoneVerificationViewModel().googleToken != null) {
@@ -271,13 +276,13 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         getPhoneVerificationViewModel().email = requireArguments().getString("email")
         getPhoneVerificationViewModel().verificationToken = requireArguments().getString("token")
         getPhoneVerificationViewModel().googleToken = requireArguments().getString("googleToken")
-        e9.b_2(requireContext()).e()
+        SmsRetriever.getClient(requireContext()).startSmsUserConsent(null)
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x2_2.b_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
                     PhoneVerificationContent2(
@@ -295,30 +300,30 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         // Observers use viewLifecycleOwner so they stop when the view is destroyed and are not
         // added twice on view recreation.
         getPhoneVerificationViewModel().sendOtpState.observe(viewLifecycleOwner) { response ->
-            if (response.status.isError()) {
+            if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
         }
         // A successful OTP check moves straight on to account creation or login.
         getPhoneVerificationViewModel().verifyOtpState.observe(viewLifecycleOwner) { response ->
-            if (response.status.isSuccess()) {
+            if (isSuccess(response.state)) {
                 continueSignup()
-            } else if (response.status.isError()) {
+            } else if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
         }
         getPhoneVerificationViewModel().loginState.observe(viewLifecycleOwner) { response ->
-            if (response.status.isSuccess()) {
+            if (isSuccess(response.state)) {
                 findNavController().navigate("auth-login")
-            } else if (response.status.isError()) {
+            } else if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
         }
 
         googleLoginViewModel.loginState.observe(viewLifecycleOwner) { response ->
-            if (response.status.isSuccess()) {
+            if (isSuccess(response.state)) {
                 findNavController().navigate("auth-login")
-            } else if (response.status.isError()) {
+            } else if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
         }
@@ -356,7 +361,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         val countryCodesState = MutableLiveData<UiState<List<PhoneCountry>, ServiceException>>(UiState.idle())
         val sendOtpState = MutableLiveData<UiState<String, ServiceException>>(UiState.idle())
         val verifyOtpState = MutableLiveData<UiState<String, ServiceException>>(UiState.idle())
-        val loginState = MutableLiveData<UiState<AuthResponse, ServiceException>>(UiState.idle())
+        val loginState = MutableLiveData<UiState<LoginResponse, ServiceException>>(UiState.idle())
         var email: String ? = null
         var verificationToken : String ? = null
         var googleToken: String? = null
@@ -364,8 +369,8 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         val otpInput = mutableStateOf("")
 
         init {
-            viewModelScope.launch(Dispatchers.IO, block = LoadDefaultInfoCoroutine(this))
-            viewModelScope.launch(Dispatchers.IO, block = LoadSupportsCoroutine(this))
+            viewModelScope.launch(Dispatchers.IO) { loadDefaultInfo() }
+            viewModelScope.launch(Dispatchers.IO) { loadSupports() }
         }
         
         fun getFullPhoneNumber(): String {

@@ -1,13 +1,13 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import androidx.navigation.NavOptionsBuilder
-import ui.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Like the other option objects, this sets only the shared animations.
  */
 object PopToLoginOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(builder: NavOptionsBuilder) {
-        configureAnimations(builder)
+        builder.configureAnimations()
     }
 }

@@ -5,7 +5,7 @@ import truecaller.TrueCallerManager
 class RefreshUserProfileAction(private val fragment: LoginFragment) : () -> Unit {
     override fun invoke() {
         // Clears the held profile before asking TrueCallerManager for a fresh one.
-        fragment.userProfile = null
+        fragment.trueProfile = null
         fragment.authViewModel
         TrueCallerManager.getInstance().getUserProfile(fragment)
     }

@@ -1,10 +1,12 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
+import com.google.android.gms.tasks.OnSuccessListener
+
 /**
  * Any kind, including unexpected values, reaches the else branch. Every value is therefore
  * forwarded.
  */
-class ResultObserver : t9.e_2 {
+class ResultObserver : OnSuccessListener<Any?> {
 	@JvmField
 	val kind: Int
 	@JvmField
@@ -15,7 +17,7 @@ class ResultObserver : t9.e_2 {
 		this.callback = callback
 	}
 
-	override fun c(value: Any?) {
+	override fun onSuccess(value: Any?) {
 		// Every kind forwards the value to the callback.
 		when (this.kind) {
 			0 -> {

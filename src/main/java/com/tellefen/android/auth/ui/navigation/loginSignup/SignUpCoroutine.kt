@@ -8,12 +8,12 @@ import account.request.CreateAccountByEmailRequest
 /**
  * Loading is set before withEmail runs. Only a ServiceException turns into an error state.
  */
-suspend fun PhoneVerificationFragment.ViewModel.signUp(request: CreateAccountByEmailRequest) {
-    loginState.i(UiState.loading())
+suspend fun PhoneVerificationFragment.PhoneVerificationViewModel.signUp(request: CreateAccountByEmailRequest) {
+    loginState.postValue(UiState.loading())
     try {
         val token = SignupProviderImpl.instance.withEmail(request)
-        loginState.i(UiState.success(token))
+        loginState.postValue(UiState.success(token))
     } catch (e: ServiceException) {
-        loginState.i(UiState.error(e))
+        loginState.postValue(UiState.error(e))
     }
 }

@@ -1,8 +1,6 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
 import account.request.CreateAccountByEmailValidateRequest
-import af.PairRule
-import af.ValueRule
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -16,10 +14,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.viewbinding.ViewBindings
-import cf.serialize
 import com.tellefen.android.auth.ui.viewmodels.SignupViewModel
+import com.tellefen.android.auth.ui.viewmodels.withEmailValidate
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -27,14 +28,13 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.neetcare.neetquestion.R
-import fb.isError
-import fb.isLoading
-import fb.isSuccess
 import java.util.Date
-import x5.SignUpEmailBinding
-import account.request.EmailChallenge
-import y8.isEmail
-import y8.validator
+import rules.CharClassRule
+import rules.RangeRule
+import validation.isEmail
+import validation.validator
+import databinding.SignUpEmailBinding
+import serialization.serialize
 
 /**
  * Email sign-up form. It validates the fields, sends a CreateAccountByEmailValidateRequest through
@@ -66,8 +66,8 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
 
     fun validateEmail(): Boolean{
         val email = binding?.emailField?.editText?.text?.toString()
-        // A null or empty text fails before isEmail is reached. After onDestroyView the binding is
-        // null, so this also returns false.
+        // A null or empty text fails before isEmail is reached. After onDestroyView the binding
+        // is null, so this also returns false.
         if (email.isNullOrEmpty() || !email.isEmail()){
             binding?.emailField?.error = getString(R.string.auth_provide_valid_email_address)
             return false
@@ -80,11 +80,11 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
     fun validateFirstName(): Boolean{
         val firstName = binding?.firstNameField?.editText?.text?.toString()
         val validate = firstName?.validator()?.apply {
-            rules.add(ValueRule(3))
-            rules.add(ValueRule(2))
-            rules.add(ValueRule(1))
-            rules.add(PairRule(2, 1))
-            rules.add(PairRule(12, 0))
+            rules.add(CharClassRule(3))
+            rules.add(CharClassRule(2))
+            rules.add(CharClassRule(1))
+            rules.add(RangeRule(2, 1))
+            rules.add(RangeRule(12, 0))
         }
 
         // A null or empty name fails whatever the rules say. The validator result is null only
@@ -101,11 +101,11 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
     fun validateLastName(): Boolean{
         val lastName = binding?.lastNameField?.editText?.text?.toString()
         val validate = lastName?.validator()?.apply {
-            rules.add(ValueRule(3))
-            rules.add(ValueRule(2))
-            rules.add(ValueRule(1))
-            rules.add(PairRule(2, 1))
-            rules.add(PairRule(12, 0))
+            rules.add(CharClassRule(3))
+            rules.add(CharClassRule(2))
+            rules.add(CharClassRule(1))
+            rules.add(RangeRule(2, 1))
+            rules.add(RangeRule(12, 0))
         }
 
         if (lastName.isNullOrEmpty() || validate?.isValid() == false){
@@ -135,7 +135,7 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
         // Resetting the result to idle keeps an observer attached later from replaying an old
         // loading, error or success state. postValue delivers it on the main thread afterwards,
         // not right away.
-        viewModel.result.postValue(UiState.idle(UiState.EMPTY))
+        viewModel.result.postValue(UiState.idle())
     }
 
     override fun onDestroyView() {
@@ -207,19 +207,25 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
 
             if (firstName && lastName && email && password && confirmPassword){
 
-                // The display name is the first name, one space, then the last name. For example,
-                // "Ana" and "Lee" give "Ana Lee".
-                val request = CreateAccountByEmailValidateRequest.newBuilder()
-                    .setEmail(binding?.emailField?.editText?.text.toString())
-                    .setCredential(binding?.passwordField?.editText?.text.toString())
-                    .setDisplayName("${binding?.firstNameField?.editText?.text.toString()} ${binding?.lastNameField?.editText?.text.toString()}")
-                    .setBirthDate(birthDate?.toString() ?: Date().toString())
-                    .build()
+                // The gender is the checked chip's: male, female, or other for any other chip.
+                val gender = when (binding?.genderChipGroup?.checkedChipId) {
+                    binding?.genderMaleChip?.id -> "male"
+                    binding?.genderFemaleChip?.id -> "female"
+                    else -> "other"
+                }
+                val request = CreateAccountByEmailValidateRequest(
+                    firstName = binding?.firstNameField?.editText?.text.toString(),
+                    lastName = binding?.lastNameField?.editText?.text.toString(),
+                    gender = gender,
+                    email = binding?.emailField?.editText?.text.toString(),
+                    password = binding?.passwordField?.editText?.text.toString(),
+                    dateOfBirth = birthDate?.toString() ?: Date().toString()
+                )
 
                 // Taps while a request is loading are ignored, so only one challenge request is in
                 // flight at a time.
-                if(viewModel.result.value?.state != UiState.State.LOADING){
-                    viewModel.getEmailChallenge(request)
+                if(!isLoading(viewModel.result.value?.state ?: 0)){
+                    viewModel.withEmailValidate(request)
                 }
             }
 
@@ -262,13 +268,13 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
             progressDialog?.dismissAllowingStateLoss()
             progressDialog = null
 
-            if (state.state.isLoading()) {
+            if (isLoading(state.state)) {
                 progressDialog = ProgressDialogFragment.Factory.newInstance()
 
                 progressDialog?.show(childFragmentManager, "loading_dialog")
             }
 
-            if (state.state.isError()) {
+            if (isError(state.state)) {
                 // The error must be a ServiceException or null. A Snackbar is shown only when
                 // there is a message, and it stays until dismissed.
                 val error = state.error as ServiceException?
@@ -280,18 +286,18 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
                 }
             }
 
-            if (state.state.isSuccess()){
+            if (isSuccess(state.state)){
 
                 val value = state.value
 
                 // The verification screen receives the email (empty if the value is null), a
-                // title, the serialized challenge and an action name as query parameters.
+                // title, the serialized request and an action name as query parameters.
                 findNavController().navigate(
                     Uri.parse("studyapp://auth/email-verification")
                         .buildUpon()
-                        .appendQueryParameter("email", (value as EmailChallenge?)?.email ?: "")
+                        .appendQueryParameter("email", value?.email ?: "")
                         .appendQueryParameter("title", "Verify email address")
-                        .appendQueryParameter("request", value.serialize())
+                        .appendQueryParameter("request", serialize(value))
                         .appendQueryParameter("action", "email_verification")
                         .build()
                     ,

@@ -1,16 +1,16 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
+import androidx.navigation.fragment.findNavController
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
-import yd.DbUtil
 
 /** Opens the email signup screen. */
 internal class SignupEmailClickAction(private val fragment: LoginFragment) : Function0<Unit> {
     override fun invoke() {
         // The route must match a registered destination exactly, or navigation throws at runtime.
-        DbUtil.navController(fragment).navigateWithOptions (
+        fragment.findNavController().navigateWithOptions (
             route = "auth-signup-email",
-            builder = NavOptionsNoop.INSTANCE,
+            navOptionsBuilder = NavOptionsNoop,
         )
     }
 }

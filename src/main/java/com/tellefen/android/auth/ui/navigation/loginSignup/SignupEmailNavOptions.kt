@@ -8,7 +8,7 @@ object SignupEmailNavOptions : (NavOptionsBuilder) -> Unit {
      * Override the invoke method
      */
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
-        configureAnimations(navOptionsBuilder)
+        navOptionsBuilder.configureAnimations()
         // Removes "auth-signup-email" and everything above it, so Back cannot return to it.
         navOptionsBuilder.popUpTo("auth-signup-email", PopUpToInclusive2)
     }

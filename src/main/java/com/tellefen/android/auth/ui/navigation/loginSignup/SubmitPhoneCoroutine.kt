@@ -4,8 +4,8 @@ import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 
-suspend fun PhoneVerificationFragment.ViewModel.submitPhone() {
-    sendOtpState.value = UiState.loading()
+suspend fun PhoneVerificationFragment.PhoneVerificationViewModel.submitPhone() {
+    sendOtpState.postValue(UiState.loading())
 
     try {
         // "+91" is used whenever no country has been selected.
@@ -15,8 +15,8 @@ suspend fun PhoneVerificationFragment.ViewModel.submitPhone() {
         val realNumber = phoneNumber.value.trim().replace(countryCode, "")
         val phoneNumber = countryCode + realNumber
         val result = EGAuth.requestPhoneVerification(phoneNumber, email, verificationToken, googleToken)
-        sendOtpState.value = UiState.success(result)
+        sendOtpState.postValue(UiState.success(result))
     } catch (e: ServiceException) {
-        sendOtpState.value = UiState.error(e)
+        sendOtpState.postValue(UiState.error(e))
     }
 }

@@ -27,9 +27,9 @@ internal class SubmitVerificationCoroutine(
             }
             // This runs after withContext returns, so the result is set on the caller's dispatcher
             // rather than IO.
-            viewModel.result.setValue(UiState.FACTORY.success(response))
+            viewModel.result.setValue(UiState.success(response))
         } catch (e: ServiceException) {
-            viewModel.result.setValue(UiState.FACTORY.error(e))
+            viewModel.result.setValue(UiState.error(e))
         }
     }
 
@@ -48,7 +48,7 @@ internal class SubmitVerificationCoroutine(
             } else {
                 // Any other action string ends here; run above catches this and posts it as an
                 // error state.
-                throw ServiceException("invalid-argument", "Unsupported email verification method", 4)
+                throw ServiceException("invalid-argument", "Unsupported email verification method")
             }
         }
     }

@@ -1,10 +1,11 @@
 package com.tellefen.android.auth.ui.navigation.loginSignup
 
-import androidx.compose.foundation.layout.x1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.k6_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.h_2
 import androidx.compose.ui.Modifier
 import account.request.PhoneCountry
 
@@ -12,34 +13,21 @@ import account.request.PhoneCountry
  * Draws one country row. Its action is CountrySelectedAction, which gets this fragment, the row's
  * country and showSupports.
  */
-class SupportItemContent(
-    private val items: List<PhoneCountry>,
-    private val fragment: PhoneVerificationFragment,
-    private val showSupports: MutableState<Boolean>
-) : Function4<LazyItemScope, Int, h_2, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: h_2,
-        changed: Int
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun LazyItemScope.SupportItemContent(
+    items: List<PhoneCountry>,
+    fragment: PhoneVerificationFragment,
+    showSupports: MutableState<Boolean>,
+    index: Int
+) {
+    // index comes from a lazy list whose count is this same items list's size, so it stays in
+    // range.
+    val country = items[index]
+    Surface(
+        onClick = CountrySelectedAction(fragment, country, showSupports),
+        modifier = Modifier.fillMaxWidth()
     ) {
-        // index comes from a lazy list whose count is this same items list's size, so it stays in
-        // range.
-        val country = items[index]
-        k6_2.b(
-            CountrySelectedAction(fragment, country, showSupports),
-            x1_2.f(Modifier),
-            false,
-            null,
-            0L,
-            0L,
-            null,
-            0.0f,
-            null,
-            androidx.compose.runtime.internal.b_2.b(composer, -1578839034, CountryRowContent(country)),
-            composer,
-            805306416,
-            508
-        )
+        CountryRowContent(country)
     }
 }

@@ -56,9 +56,9 @@ class VerifyEmailClickListener
                         .show()
                     return
                 }
-                val viewModel = vlFragment.viewModel.value
-                val email = vlFragment.email.value
-                val token = vlFragment.token.value
+                val viewModel = vlFragment.viewModel
+                val email = vlFragment.email
+                val token = vlFragment.token
                 // Loading is set synchronously before launching, so the UI reflects it before
                 // verifyOtp starts. The call is cancelled if the view model is cleared.
                 viewModel.verificationState.value = UiState.loading()

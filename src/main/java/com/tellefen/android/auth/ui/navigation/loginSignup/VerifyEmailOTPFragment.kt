@@ -16,27 +16,26 @@ import androidx.viewbinding.ViewBindings
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.addBundleAsQueryParams
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.neetcare.neetquestion.R
-import databinding.EmailVerificationBinding
-import status.isError
-import status.isLoading
-import status.isSuccess
 import java.util.concurrent.TimeUnit
-import ui.configureAnimations
+import app.ui.configureAnimations
 
 class VerifyEmailOTPFragment : Fragment(R.layout.auth_fragment_verify_email) {
     /**
      * Both arguments are required; a missing "email" or "token" throws on first access.
      */
-    private val email by lazy { requireArguments().getString("email")!! }
+    internal val email by lazy { requireArguments().getString("email")!! }
     internal val token by lazy { requireArguments().getString("token")!! }
 
     internal val viewModel by viewModels<VerifyEmailViewModel>()
-    private var binding: EmailVerificationBinding? = null
+    internal var binding: EmailVerificationBinding? = null
     private var progressDialog: ProgressDialogFragment? = null
     lateinit var countDownTimer: CountDownTimer
 
@@ -129,5 +128,18 @@ class VerifyEmailOTPFragment : Fragment(R.layout.auth_fragment_verify_email) {
 
     class VerifyEmailViewModel : ViewModel() {
         val verificationState = MutableLiveData(UiState.idle<String, ServiceException>())
+
+        suspend fun verifyOtp(email: String, otp: String, token: String) = SubmitOtpAction(email, otp, token, this)()
     }
+
+    /**
+     * The views of auth_fragment_verify_email that this screen uses.
+     */
+    class EmailVerificationBinding(
+        val root: RelativeLayout,
+        val emailAddress: AppCompatTextView,
+        val otpLayout: TextInputLayout,
+        val resendButton: MaterialButton,
+        val submitButton: MaterialButton
+    )
 }

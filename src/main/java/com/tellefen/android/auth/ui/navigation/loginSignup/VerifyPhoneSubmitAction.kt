@@ -6,7 +6,7 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import status.isSuccess
+import com.tellefen.android.core.ui.isSuccess
 
 internal class VerifyPhoneSubmitAction(
         private val keyboardController: SoftwareKeyboardController?,
@@ -17,15 +17,15 @@ internal class VerifyPhoneSubmitAction(
         keyboardController?.hide()
         // After a successful phone step, submit sends the OTP. Otherwise it clears any stale OTP
         // and resubmits the phone.
-        if (isSuccess(verification?.state)) {
+        if (isSuccess(verification?.state ?: 0)) {
             val viewModel = fragment.phoneVerificationViewModel
             // The request runs on IO in viewModelScope, so it is cancelled when the ViewModel is
             // cleared.
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = SubmitOtpCoroutine(viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.submitOtp() }
         } else {
             fragment.phoneVerificationViewModel.apply {
                 otpInput.value = ""
-                viewModelScope.launch(Dispatchers.IO, block = SubmitPhoneCoroutine(this))
+                viewModelScope.launch(Dispatchers.IO) { submitPhone() }
             }
         }
     }

@@ -2,6 +2,8 @@ package com.tellefen.android.auth.ui.navigation.profile
 
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * One listener class used in two modes. Mode 0 sends a request for the email and ignores the form.
@@ -15,15 +17,17 @@ class ChangePasswordClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                fragment.apiClient.value.d()
-                    .n(e5.e_2(fragment, 1, email))
+                fragment.apiClient.verifyWithRecaptcha(RECAPTCHA_SITE_KEY)
+                    .addOnCompleteListener { task ->
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { with(fragment) { requestResetToken(email, task) } }
+                    }
             }
             else -> {
                 // Only the OTP is trimmed. Both passwords are compared and sent exactly as typed,
                 // spaces included. A null binding or null field reads as empty input.
                 val otp = fragment.binding?.otpInput?.editText?.text?.toString().orEmpty().trim()
-                val password = fragment.binding?.passwordInput?.editText?.text?.toString().orEmpty()
-                val confirmPassword = fragment.binding?.confirmPasswordInput?.editText?.text?.toString().orEmpty()
+                val password = fragment.binding?.passwordField?.editText?.text?.toString().orEmpty()
+                val confirmPassword = fragment.binding?.confirmPasswordField?.editText?.text?.toString().orEmpty()
 
                 // The checks run in order and stop at the first one that fails, so a click shows
                 // at most one toast.
@@ -46,11 +50,11 @@ class ChangePasswordClickListener(
                     else -> {
                         // The fragment's token is read at click time and passed along with the OTP
                         // and password.
-                        val viewModel = fragment.viewModel.value
+                        val viewModel = fragment.viewModel
                         viewModel.submitOtp(
                             email,
                             otp,
-                            fragment.token,
+                            fragment.resetToken!!,
                             password,
                         )
                     }

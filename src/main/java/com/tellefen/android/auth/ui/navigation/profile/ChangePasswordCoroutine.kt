@@ -2,20 +2,20 @@ package com.tellefen.android.auth.ui.navigation.profile
 
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import account.VerifyPasswordResponse
-import animations.configureAnimations
-import com.tellefen.android.auth.AuthManager
+import app.ui.configureAnimations
+import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
-import tasks.TaskResult
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.tasks.Task
 
-private suspend fun UserProfileFragment.changePasswordCoroutine(result: TaskResult<VerifyPasswordResponse>) {
+suspend fun UserProfileFragment.changePasswordCoroutine(result: Task<SafetyNetApi.RecaptchaTokenResponse>) {
     try {
         // Throws if no user is stored, and that error is not caught below.
-        val email = AuthManager.getStoredUser()!!.email
+        val email = EGAuth.getStoredUser()!!.email
         // A null token from the verification result is sent as an empty string.
-        val password = result.result.token ?: ""
-        val token = AuthManager.requestResetPassword(email, password)
+        val password = result.result.tokenResult ?: ""
+        val token = EGAuth.requestResetPassword(email, password)
 
         // The fragment may have been detached while the request was suspended, and
         // findNavController would then throw.

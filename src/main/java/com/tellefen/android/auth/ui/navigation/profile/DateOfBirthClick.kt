@@ -1,7 +1,7 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
 import com.tellefen.android.design.navigateWithOptions
-import ktx.navControllerOf
+import androidx.navigation.fragment.NavHostFragment
 
 class DateOfBirthClick : () -> Unit {
     private val fragment: UserProfileFragment
@@ -12,6 +12,6 @@ class DateOfBirthClick : () -> Unit {
 
     override fun invoke() {
         // Opens the date-of-birth update screen, reusing it if it is already on top.
-        navControllerOf(fragment).navigateWithOptions("auth-profile-update-dob", DefaultNavigationConfig)
+        NavHostFragment.findNavController(fragment).navigateWithOptions("auth-profile-update-dob", DefaultNavigationConfig)
     }
 }

@@ -1,9 +1,10 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
 import com.tellefen.android.core.auth.User
 import com.neetcare.neetquestion.R
 import java.text.SimpleDateFormat
@@ -16,38 +17,26 @@ import java.util.Locale
 class DateOfBirthContent(
     private val fragment: UserProfileUpdateDateOfBirthFragment,
     userState: MutableState<User?>
-) : (Composer, Int) -> Unit {
+) {
 
     /**
      * The state is kept as read-only State because this class only reads the user.
      */
     private val userState: State<User?> = userState
 
-    override operator fun invoke(
-        composer: Composer,
-        changedFlags: Int
-    ) {
-        val changed = changedFlags and 0b1011
-        if (changed != 0b0010 || !composer.skipping) {
-            // A date picked in the fragment wins over the one stored on the user
-            val value = fragment.dateOfBirthState.value ?: userState.value?.dateOfBirth?.let { date ->
-                SimpleDateFormat(
-                    "dd/MM/yyyy",
-                    Locale.US
-                ).format(date)
-            }
-            composer.startReplaceableGroup(-1462262420)
-            // The not-specified string is shown only when there is neither a picked date nor a
-            // stored one. Stored dates are formatted as dd/MM/yyyy with Locale.US digits:
-            // two-digit day and month, then a four-digit year.
-            val text = value ?: bb.d_2.R0(R.string.auth_not_specified, composer)
-            composer.endReplaceableGroup()
-            Text(
-                text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
-        } else {
-            composer.skipToGroupEnd()
+    @Composable
+    operator fun invoke() {
+        // A date picked in the fragment wins over the one stored on the user
+        val value = fragment.dateOfBirthState.value ?: userState.value?.dateOfBirth?.let { date ->
+            SimpleDateFormat(
+                "dd/MM/yyyy",
+                Locale.US
+            ).format(date)
         }
+        // The not-specified string is shown only when there is neither a picked date nor a
+        // stored one. Stored dates are formatted as dd/MM/yyyy with Locale.US digits:
+        // two-digit day and month, then a four-digit year.
+        val text = value ?: stringResource(R.string.auth_not_specified)
+        Text(text)
     }
 }

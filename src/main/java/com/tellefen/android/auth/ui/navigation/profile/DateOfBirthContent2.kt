@@ -13,14 +13,14 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import com.tellefen.android.auth.AuthManager
+import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.padTwoDigits
 import com.neetcare.neetquestion.R
 import java.text.SimpleDateFormat
@@ -32,7 +32,7 @@ import android.app.DatePickerDialog
 @Composable
 private fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) {
     val dateOfBirthState = fragment.dateOfBirthState
-    val user by AuthManager.getUserLiveData().collectAsState()
+    val user by EGAuth.getUserLiveData().observeAsState()
 
     // Nothing is drawn until a user is available.
     if (user != null) {
@@ -95,7 +95,7 @@ private fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) 
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         // Runs in the view's lifecycle scope, so it is cancelled when the view is
                         // destroyed.
-                        com.tellefen.android.auth.ui.navigation.profile.UpdateDobCoroutine(dateOfBirth)
+                        updateDob(dateOfBirth, fragment)
                     }
 
                 }, modifier = Modifier.fillMaxWidth(), shape = MaterialTheme.shapes.small) {

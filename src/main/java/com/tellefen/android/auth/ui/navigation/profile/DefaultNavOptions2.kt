@@ -5,6 +5,6 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Shared builder: single-top reuses the destination already on top instead of pushing a duplicate.
  */
-private val DefaultNavOptions: NavOptionsBuilder.() -> Unit = {
+val DefaultNavOptions2: NavOptionsBuilder.() -> Unit = {
     launchSingleTop = true
 }

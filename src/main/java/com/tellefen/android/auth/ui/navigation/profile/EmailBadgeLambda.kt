@@ -6,7 +6,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.colorResource
 import com.tellefen.android.core.auth.User
 import com.neetcare.neetquestion.R
-import icons.VerifiedIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Verified
 
 class EmailBadgeLambda(private val userState: State<User?>) {
 
@@ -14,11 +15,11 @@ class EmailBadgeLambda(private val userState: State<User?>) {
     operator fun invoke() {
         // A missing user counts as unverified, so the badge appears only when verification is
         // explicitly true.
-        val isVerified = ProfileContent.unwrapUser(userState)?.isEmailVerified() == true
+        val isVerified = ProfileContent.unwrapUser(userState)?.isEmailVerified == true
 
         if (isVerified) {
             Icon(
-                VerifiedIcon.get(),
+                Icons.Filled.Verified,
                 "Email",
                 tint = colorResource(R.color.md_green_500),
             )

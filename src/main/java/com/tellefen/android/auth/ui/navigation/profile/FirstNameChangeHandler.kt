@@ -1,7 +1,8 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
-import af.b_2
-import af.c_2
+import rules.CharClassRule
+import rules.RangeRule
+import validation.newValidator
 import androidx.compose.runtime.MutableState
 import com.neetcare.neetquestion.R
 
@@ -18,14 +19,14 @@ internal class FirstNameChangeHandler(
         // validation.
         firstName.value = newValue
         // A fresh validator per change keeps rules from piling up across edits.
-        val validator = y8.a_2.P0(newValue)
-        validator.b.add(b_2(3))
-        validator.b.add(b_2(2))
-        validator.b.add(b_2(1))
-        validator.b.add(c_2(2, 1))
-        validator.b.add(c_2(12, 0))
+        val validator = newValidator(newValue)
+        validator.rules.add(CharClassRule(3))
+        validator.rules.add(CharClassRule(2))
+        validator.rules.add(CharClassRule(1))
+        validator.rules.add(RangeRule(2, 1))
+        validator.rules.add(RangeRule(12, 0))
         // Null means valid; any failed rule shows the one shared requirements message.
-        firstNameError.value = if (validator.a()) null
+        firstNameError.value = if (validator.isValid()) null
         else fragment.getString(R.string.auth_first_name_requirements)
     }
 }

@@ -1,17 +1,17 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
 import com.tellefen.android.core.auth.User
 import com.neetcare.neetquestion.R
-import strings.localizedString
 
 /**
  * Profile list row that shows the user's gender, with a change action handled by
  * GenderClickHandler.
  */
-class GenderItem : (LazyItemScope, Composer, Int) -> Unit {
+class GenderItem {
     private val fragment: UserProfileFragment
     private val userState: State<User?>
 
@@ -23,28 +23,20 @@ class GenderItem : (LazyItemScope, Composer, Int) -> Unit {
         this.userState = userState
     }
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        val composer = p2
-        // Skip recomposition when the inputs are unchanged
-        if ((p3 and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val value = userState.unwrapUser()
-            // Only the first character is upper-cased, so "female" shows as "Female". A missing
-            // user or gender shows the not-specified string instead.
-            val genderName = value?.gender?.replaceFirstChar { char -> char.uppercase() }
-                    ?: fragment.getString(R.string.auth_not_specified)
-            val title = localizedString(R.string.auth_gender, composer)
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        val value = ProfileContent.unwrapUser(userState)
+        // Only the first character is upper-cased, so "female" shows as "Female". A missing
+        // user or gender shows the not-specified string instead.
+        val genderName = value?.gender?.replaceFirstChar { char -> char.uppercase() }
+                ?: fragment.getString(R.string.auth_not_specified)
+        val title = stringResource(R.string.auth_gender)
 
-            fragment.profileItem(
-                title,
-                genderName,
-                ProfileActionLambdas.changeGenderLabel,
-                GenderClickHandler(fragment),
-                composer,
-                33152,
-                0
-            )
-        }
+        fragment.profileItem(
+            title,
+            genderName,
+            ProfileActionLambdas.changeGenderLabel,
+            GenderClickHandler(fragment)
+        )
     }
 }

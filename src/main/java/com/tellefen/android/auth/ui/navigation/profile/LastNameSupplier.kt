@@ -1,12 +1,12 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
-import com.tellefen.android.auth.AuthManager
-import state.stateOf
+import com.tellefen.android.auth.EGAuth
+import androidx.compose.runtime.mutableStateOf
 
 object LastNameSupplier : () -> Any {
 
     override fun invoke(): Any {
         // Starts from the stored user's last name, or an empty string when no user is stored.
-        return stateOf(AuthManager.getStoredUser()?.lastName ?: "")
+        return mutableStateOf(EGAuth.getStoredUser()?.lastName ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import state.lifecycleScopeOf
 
 class LaunchInLifecycleScope : () -> Unit {
     private val fragment: UserProfileFragment
@@ -14,6 +14,6 @@ class LaunchInLifecycleScope : () -> Unit {
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         // Sign-out is launched in a scope taken from the view's lifecycle owner, not from the
         // fragment itself.
-        lifecycleScopeOf(viewLifecycleOwner).launch(block = SignOutSuspendLambda(fragment, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = SignOutSuspendLambda(fragment))
     }
 }

@@ -1,11 +1,11 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
-import state.stateOf
+import androidx.compose.runtime.mutableStateOf
 
 object NullStringSupplierB : () -> Any {
 
     override fun invoke(): Any {
         // Each call creates a new state holder that starts as null.
-        return stateOf(null)
+        return mutableStateOf<String?>(null)
     }
 }

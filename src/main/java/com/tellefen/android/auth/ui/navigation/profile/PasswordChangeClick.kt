@@ -1,7 +1,7 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
-import authclient.AuthClient
-import listeners.Listener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class PasswordChangeClick : () -> Unit {
     private val fragment: UserProfileFragment
@@ -11,10 +11,12 @@ class PasswordChangeClick : () -> Unit {
     }
 
     /**
-     * Sends a password reset through the auth client and passes the result to Listener(12,
-     * fragment).
+     * Asks the auth client for a reCAPTCHA token and passes the result to
+     * changePasswordCoroutine.
      */
     override fun invoke() {
-        (fragment.lazyAuthClient.value as AuthClient).sendPasswordReset().addListener(Listener(12, fragment))
+        fragment.lazyAuthClient.value.verifyWithRecaptcha(RECAPTCHA_SITE_KEY).addOnCompleteListener { task ->
+            fragment.lifecycleScope.launch { fragment.changePasswordCoroutine(task) }
+        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.ExitToApp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,15 +21,15 @@ internal object ProfileActionLambdas {
      * accessibility services read.
      */
     val changeNameLabel: @Composable () -> Unit = {
-        Icon(t.l_2.a(), "Change Name")
+        Icon(Icons.Filled.Edit, "Change Name")
     }
 
     val changeGenderLabel: @Composable () -> Unit = {
-        Icon(t.l_2.a(), "Change Gender")
+        Icon(Icons.Filled.Edit, "Change Gender")
     }
 
     val changeBirthDateLabel: @Composable () -> Unit = {
-        Icon(t.l_2.a(), "Change Date of Birth")
+        Icon(Icons.Filled.Edit, "Change Date of Birth")
     }
 
     val changePasswordButton: @Composable RowScope.() -> Unit = {

@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.design.navigateWithOptions
-import image.YGImage
+import widgets.RemoteImage
 
 @Composable
-private fun LazyItemScope.ProfileHeaderItem(fragment: UserProfileFragment, userState: State<User?>) {
+fun LazyItemScope.ProfileHeaderItem(fragment: UserProfileFragment, userState: State<User?>) {
     // The user may be null, so the picture is passed on as nullable.
     val user = ProfileContent.unwrapUser(userState)
 
     // user profile picture
-    YGImage(
+    RemoteImage(
         user?.picture,
         Modifier
             .size(85.dp)
@@ -28,7 +28,7 @@ private fun LazyItemScope.ProfileHeaderItem(fragment: UserProfileFragment, userS
             .clickable {
                 // Single-top keeps repeated taps from stacking copies of the change-picture screen
                 // on the back stack.
-                navigateWithOptions(fragment.findNavController(), "auth-profile-change-picture") {
+                fragment.findNavController().navigateWithOptions("auth-profile-change-picture") {
                     launchSingleTop = true
                 }
             }

@@ -18,9 +18,9 @@ class ProfileItemLambda(
         // change name route.
         fragment.profileItem(
             stringResource(R.string.auth_name),
-            ProfileContent.unwrapUser(userState)?.getDisplayName().orEmpty(),
-            ActionLabel = ProfileActionLambdas.changeNameLabel,
-            onActionClick = NameChangeClickLambda(fragment),
+            ProfileContent.unwrapUser(userState)?.displayName.orEmpty(),
+            icon = ProfileActionLambdas.changeNameLabel,
+            onClick = NameChangeClickLambda(fragment),
         )
     }
 }

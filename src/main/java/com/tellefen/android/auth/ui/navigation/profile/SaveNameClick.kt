@@ -1,8 +1,8 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ktx.scopeOf
 
 class SaveNameClick : () -> Unit {
     private val fragment: UserProfileChangeNameFragment
@@ -23,15 +23,15 @@ class SaveNameClick : () -> Unit {
     }
 
     override fun invoke() {
-        val viewModel = fragment.viewModel.value as UserProfileChangeNameFragment.ChangeNameViewModel
+        val viewModel = fragment.viewModel
         // Values are read at click time, so the save uses the text as it stands when pressed.
         val firstNameValue = firstName.value
         val lastNameValue = lastName.value
         val middleNameValue = middleName.value
 
         // The update is launched in a scope taken from the view model, not from the fragment.
-        scopeOf(viewModel).launch(
-            block = UpdateNameSuspendLambda(viewModel, firstNameValue, lastNameValue, middleNameValue, null)
-        )
+        viewModel.viewModelScope.launch {
+            viewModel.submitNameChange(firstNameValue, lastNameValue, middleNameValue)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.tellefen.android.auth.ui.navigation.profile
 
 import android.widget.Toast
 import com.tellefen.android.auth.SignOutBlock
+import kotlinx.coroutines.Dispatchers
 import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ class SignOutSuspendLambda(
         try {
             // Only ServiceException is caught here. Any other failure propagates to whoever
             // launched this body.
-            withContext(kotlinx.coroutines.p0_2.b, SignOutBlock(true, null))
+            withContext(Dispatchers.IO, SignOutBlock(true))
         } catch (e: ServiceException) {
             // No toast is shown once the scope is no longer active. If the exception has no
             // message, the generic unknown-error string is used.

@@ -8,7 +8,7 @@ import com.neetcare.neetquestion.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-suspend fun CoroutineScope.updateDob(dob: String, fragment: UserProfileUpdateDateOfBirthFragment){
+suspend fun CoroutineScope.updateDob(dob: String?, fragment: UserProfileUpdateDateOfBirthFragment){
     try {
         ProfileUpdateImpl.updateInfo(UpdateProfileRequest(dateOfBirth = dob))
         // Only touch the fragment while the scope is active; requireView() throws once the view is
@@ -16,15 +16,16 @@ suspend fun CoroutineScope.updateDob(dob: String, fragment: UserProfileUpdateDat
         if (isActive) {
             // Cleared only on success; a failed update keeps the chosen date.
             fragment.dateOfBirthState.value = null
-            Snackbar.h(fragment.requireView(), "Successful").i()
+            Snackbar.make(fragment.requireView(), "Successful", Snackbar.LENGTH_LONG).show()
         }
 
     } catch (ex: ServiceException) {
         if (isActive) {
-            Snackbar.h(
+            Snackbar.make(
                 fragment.requireView(),
-                ex.message ?: fragment.getString(R.string.http_unknown_error_description)
-            ).i()
+                ex.message ?: fragment.getString(R.string.http_unknown_error_description),
+                Snackbar.LENGTH_LONG
+            ).show()
         }
     }
 }

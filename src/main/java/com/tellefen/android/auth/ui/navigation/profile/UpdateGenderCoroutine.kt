@@ -14,16 +14,17 @@ suspend fun CoroutineScope.updateGender(gender: String , fragment: UserProfileUp
         // Skip the snackbar once the scope is cancelled; requireView() throws after the view is
         // destroyed.
         if (isActive) {
-            Snackbar.h(fragment.requireView(), "Successful").i()
+            Snackbar.make(fragment.requireView(), "Successful", Snackbar.LENGTH_LONG).show()
         }
 
     } catch (ex: ServiceException) {
         // Generic error text when the exception carries no message.
         if (isActive) {
-            Snackbar.h(
+            Snackbar.make(
                 fragment.requireView(),
-                ex.message ?: fragment.getString(R.string.http_unknown_error_description)
-            ).i()
+                ex.message ?: fragment.getString(R.string.http_unknown_error_description),
+                Snackbar.LENGTH_LONG
+            ).show()
         }
     }
 }

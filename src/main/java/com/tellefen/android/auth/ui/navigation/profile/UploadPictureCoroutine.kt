@@ -11,7 +11,7 @@ import java.io.File
  * Only ServiceException is caught here, so any other failure propagates to the caller and leaves
  * the state at loading.
  */
-private suspend fun UserProfileChangePictureFragment.ViewModel.uploadPicture(bitmap: Bitmap) {
+suspend fun UserProfileChangePictureFragment.ViewModel.uploadPicture(bitmap: Bitmap) {
     resultLiveData.value = UiState.loading()
     try {
         compressBitmap(bitmap)

@@ -14,12 +14,14 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
 
 class UserProfileChangeNameFragment : Fragment() {
 
-    private val viewModel : ChangeNameViewModel by viewModels()
+    val viewModel : ChangeNameViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,11 +48,11 @@ class UserProfileChangeNameFragment : Fragment() {
             .result
             .observe(viewLifecycleOwner) { state ->
                 when {
-                    state.isSuccess() -> {
+                    isSuccess(state.state) -> {
                         Toast.makeText(requireContext(), "Successful", Toast.LENGTH_LONG).show()
                         findNavController().popBackStack()
                     }
-                    state.isError() -> {
+                    isError(state.state) -> {
                         // Fall back to a generic message when the error is null or has no message.
                         Toast.makeText(
                             requireContext(),

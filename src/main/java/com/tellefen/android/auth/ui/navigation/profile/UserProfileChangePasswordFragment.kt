@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.tellefen.android.auth.EGAuth
-import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment.ForgotPasswordViewModel
+import com.tellefen.android.auth.ui.navigation.loginSignup.ForgotPasswordFragment
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.android.gms.safetynet.SafetyNet
@@ -21,24 +21,26 @@ import databinding.UserProfileChangePasswordBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import state.VerificationStateUtils
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import java.util.concurrent.TimeUnit
 
 // reCAPTCHA site key
-private const val RECAPTCHA_SITE_KEY = "YOUR_RECAPTCHA_SITE_KEY"
+const val RECAPTCHA_SITE_KEY = "YOUR_RECAPTCHA_SITE_KEY"
 
 class UserProfileChangePasswordFragment : Fragment(R.layout.auth_fragment_user_profile_change_password){
-    private var binding: UserProfileChangePasswordBinding? = null
+    var binding: UserProfileChangePasswordBinding? = null
 
     private var timer: CountDownTimer? = null
 
-    private val viewModel: ForgotPasswordViewModel by viewModels()
+    val viewModel: ForgotPasswordFragment.ViewModel by viewModels()
 
-    private var resetToken : String ?= null
+    var resetToken : String ?= null
 
     private var progressDialog : ProgressDialogFragment? = null
 
-    private  val apiClient  by lazy {
+    val apiClient  by lazy {
         SafetyNet.getClient(requireContext())
     }
 
@@ -70,7 +72,7 @@ class UserProfileChangePasswordFragment : Fragment(R.layout.auth_fragment_user_p
         }.also { it.start() }
     }
 
-    private suspend fun CoroutineScope.requestResetToken(email : String, tokenRequest: Task<SafetyNetApi.RecaptchaTokenResponse>) {
+    suspend fun CoroutineScope.requestResetToken(email : String, tokenRequest: Task<SafetyNetApi.RecaptchaTokenResponse>) {
         // Dismiss the previous dialog before the reference is replaced, or it could no longer be
         // dismissed.
         progressDialog?.dismissAllowingStateLoss()
@@ -133,19 +135,19 @@ class UserProfileChangePasswordFragment : Fragment(R.layout.auth_fragment_user_p
         viewModel.resultState.observe(viewLifecycleOwner) { res ->
             progressDialog?.dismissAllowingStateLoss()
 
-            binding?.submitButton?.isEnabled = !VerificationStateUtils.isLoading(res.state)
-            if (VerificationStateUtils.isLoading(res.state)) {
+            binding?.submitButton?.isEnabled = !isLoading(res.state)
+            if (isLoading(res.state)) {
                 progressDialog = ProgressDialogFragment.newInstance()
 
                 progressDialog?.show(childFragmentManager, "loading_dialog")
             }
 
             when {
-                VerificationStateUtils.isSuccess(res.state) -> {
+                isSuccess(res.state) -> {
                     Toast.makeText(requireContext(), "Successful", Toast.LENGTH_SHORT).show()
                     findNavController().navigateUp()
                 }
-                VerificationStateUtils.isError(res.state) -> {
+                isError(res.state) -> {
                     val msg = res.error?.message ?: getString(R.string.http_unknown_error_description)
 
                     Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show()
@@ -162,8 +164,6 @@ class UserProfileChangePasswordFragment : Fragment(R.layout.auth_fragment_user_p
             }
         }
 
-        binding?.submitButton?.setOnClickListener {
-            viewModel.resetPassword(resetToken!!,binding?.otpInput?.editText?.text.toString(),binding?.passwordField?.editText?.text.toString(),binding?.confirmPasswordField?.editText?.text.toString())
-        }
+        binding?.submitButton?.setOnClickListener(ChangePasswordClickListener(this, email, 1))
     }
 }

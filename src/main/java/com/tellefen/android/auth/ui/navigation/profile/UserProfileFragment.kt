@@ -26,13 +26,14 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.tellefen.android.auth.AuthSession
 import com.google.accompanist.themeadapter.material.MdcTheme
+import com.google.android.gms.safetynet.SafetyNet
 
 class UserProfileFragment : Fragment() {
     /**
      * Deferred with lazy so requireContext() is not called at construction, when the fragment has
      * no context yet and it would throw.
      */
-    private val lazyAuthClient = lazy { o9.f(requireContext()) }
+    val lazyAuthClient = lazy { SafetyNet.getClient(requireContext()) }
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
@@ -78,11 +79,7 @@ class UserProfileFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             MdcTheme {
-                // May be null until a user is known. The item receives this State, not a snapshot.
-                val userState = AuthSession.userLiveData.observeAsState()
-                LazyColumn {
-                    item(content = UserProfileLazyItem(userState, this@UserProfileFragment))
-                }
+                ProfileContent(this@UserProfileFragment)()
             }
         }
     }

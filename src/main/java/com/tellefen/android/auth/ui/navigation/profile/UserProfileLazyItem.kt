@@ -28,10 +28,10 @@ import com.neetcare.neetquestion.R
 class UserProfileLazyItem(
     private val userDelegate: State<User?>,
     private val fragment: UserProfileFragment,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun LazyItemScope.invoke() {
         // A null user or email shows an empty value. Only isEmailVerified == true counts as
         // verified, so a null user gets the unverified badge.
         fragment.profileItem(

@@ -31,7 +31,7 @@ class UserProfileUpdateDateOfBirthFragment : Fragment() {
      * A fragment field rather than a local, so typed text survives ComposeView recreation while
      * this fragment instance lives. Null means nothing typed yet.
      */
-    private val dateOfBirthState = mutableStateOf<String?>(null)
+    val dateOfBirthState = mutableStateOf<String?>(null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(
         requireContext()

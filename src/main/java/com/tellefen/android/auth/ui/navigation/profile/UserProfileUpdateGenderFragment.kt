@@ -36,7 +36,7 @@ class UserProfileUpdateGenderFragment : Fragment(R.layout.auth_fragment_user_pro
                     }
                 )
             }
-            binding?.genderGroup?.setOnCheckedChangeListener { _, _ -> }
+            binding?.genderGroup?.setOnCheckedChangeListener(GenderCheckedListener(this@UserProfileUpdateGenderFragment))
         }
     }
 }
