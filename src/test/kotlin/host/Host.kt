@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.server.Backend
+import androidx.lifecycle.LiveData
 import androidx.compose.ui.text.AnnotatedString
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNetApi
@@ -50,6 +51,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.auth.CurrentUserHolder
+import com.tellefen.android.core.services.subscription.EGSubscription
 
 /** The one setting: the base URL (http://127.0.0.1:PORT) of the local stand-in of the app's backends. */
 const val BACKEND_URL = "backend.url"
@@ -66,7 +68,9 @@ class HostApplication : com.tellefen.app.common.Application() {
         // (with its cookies).
         if (AppConfig.httpClient != null) {
             CurrentUserHolder.currentUser = null
+            for (live in listOf(EGAuth.userLiveData, EGSubscription.isSubscribed, EGSubscription.subscriptionResult)) forgetPendingPost(live)
             EGAuth.userLiveData.value = null
+            EGSubscription.isSubscribed.value = false
             AppConfig.initClient()
         }
         // Android creates the manifest's providers before Application.onCreate, higher initOrder
@@ -76,12 +80,24 @@ class HostApplication : com.tellefen.app.common.Application() {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
         super.onCreate()
+        // The device's GPU takes textures up to 4096 px. EGL has no native library on this host,
+        // so the image cropper (which asks EGL for that size) is given the answer.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
         System.getProperty(BACKEND_URL)?.let { url ->
             AppConfig.client = AppConfig.getHttpClient().newBuilder()
                 .apply { interceptors().removeAll { it is ToBackend } }
                 .addInterceptor(ToBackend(url)).build()
         }
     }
+}
+
+/**
+ * A value posted to [live] at the end of the last test, whose delivery Robolectric dropped with the
+ * main looper's queue, would keep it from delivering any later post: a new process has none.
+ */
+private fun forgetPendingPost(live: LiveData<*>) {
+    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+    LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(live, notSet)
 }
 
 /** Sends https://HOST/PATH?Q to BACKEND/HOST/PATH?Q: the server routes by the original host. */
@@ -164,6 +180,14 @@ abstract class HostBase {
 
     @After
     fun resetBackend() = backend.reset()
+
+    /**
+     * The main thread runs what the app queued for it, as a process's looper would. Robolectric
+     * drops the queue after a test, and a LiveData whose postValue was dropped ignores every later
+     * postValue (in the next tests too: the app's statics outlive a test).
+     */
+    @After
+    fun runQueuedWork() = shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**
@@ -270,4 +294,84 @@ private fun texts(node: SemanticsNode, out: MutableList<String>) {
     node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
     node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
     node.children.forEach { texts(it, out) }
+}
+
+// Screens built from layouts (Views, not Compose): a tap on a button or chip, typing into a field.
+
+/** Taps the shown View under [view] that takes clicks and whose text is [text] (a button, a chip), as a finger would. */
+fun clickView(view: View, text: String) {
+    showFrames(view, 1)
+    val target = viewsUnder(view).firstOrNull { it is TextView && it.isShown && it.isClickable && it.text.toString() == text }
+        ?: throw AssertionError("No view shows \"$text\"; the screen shows " + textsOf(view))
+    target.performClick()
+    showFrames(view, 10)
+}
+
+/** Types [text] into the shown text field (TextInputLayout) under [view] whose hint is [hint]: its whole text becomes [text]. */
+fun typeIntoField(view: View, hint: String, text: String) {
+    showFrames(view, 1)
+    val field = viewsUnder(view).filterIsInstance<com.google.android.material.textfield.TextInputLayout>()
+        .firstOrNull { it.isShown && it.hint?.toString() == hint }
+        ?: throw AssertionError("No field \"$hint\"; the screen shows " + textsOf(view))
+    field.editText!!.setText(text)
+    showFrames(view, 2)
+}
+
+private fun viewsUnder(view: View): Sequence<View> = sequence {
+    yield(view)
+    if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(viewsUnder(view.getChildAt(i)))
+}
+
+/**
+ * An SMS with [message] arrives, and Play services' SMS User Consent hands it to [activity] as on a
+ * device: the SMS_RETRIEVED broadcast with the intent of its consent screen; when the app opens that
+ * screen, the user allows it to read the message.
+ */
+fun smsArrives(activity: Activity, message: String) {
+    val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT").setPackage("com.google.android.gms")
+    // The sender is Play services, which holds the permission that the app's receiver asks of it;
+    // Robolectric sends from the app's own context, so that context gets the permission.
+    shadowOf(activity.application).grantPermissions(com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
+    activity.sendBroadcast(Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+        .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+        .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+    shadowOf(Looper.getMainLooper()).idle()
+    val asked = shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == consent.action }
+        ?: throw AssertionError("The app did not open the SMS consent screen")
+    shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+        Intent().putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, message))
+}
+
+// Lists longer than the screen, and elements that show a picture rather than a text.
+
+/**
+ * Swipes the scrollable Compose content under [view] up, as a finger does, until an element that
+ * shows [text] is on the screen (at most 20 swipes).
+ */
+fun scrollTo(view: View, text: String) {
+    repeat(20) {
+        showFrames(view, 1)
+        if (findText(view, text) != null) return
+        val scroll = semanticsNodes(view).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
+            ?: throw AssertionError("Nothing scrolls; the screen shows " + textsOf(view))
+        scroll(0f, view.height / 2f)
+        showFrames(view, 30)
+    }
+    throw AssertionError("\"$text\" not reached by scrolling; the screen shows " + textsOf(view))
+}
+
+/** Taps the first Compose element under [view], in reading order, that takes clicks (a picture, an icon). */
+fun clickOnFirstClickable(view: View) {
+    showFrames(view, 1)
+    val target = semanticsNodes(view).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+    target()
+    showFrames(view, 10)
+}
+
+private fun semanticsNodes(view: View): Sequence<SemanticsNode> =
+    viewsUnder(view).filterIsInstance<ViewRootForTest>().flatMap { nodesUnder(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+private fun nodesUnder(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+    yield(node)
+    node.children.forEach { yieldAll(nodesUnder(it)) }
 }

@@ -60,10 +60,13 @@ final class Auth {
                 JsonObject account = account(email);
                 if (account == null) {
                     String phone = verifiedPhone(call.param("phone"), call.param("phoneVerificationToken"));
+                    // A Truecaller profile sent with the token vouches for its phone (sign-up after a Truecaller login).
+                    JsonElement truecaller = call.json != null && call.json.isJsonObject() ? call.json.getAsJsonObject().get("truecaller") : null;
+                    if (phone == null && truecaller != null && truecaller.isJsonObject()) phone = str(truecaller.getAsJsonObject(), "phoneNumber");
                     if (phone == null) throw new ServiceError(400, "auth/phone-required", "Verify your phone number to finish signing up.");
                     JsonObject claims = claims(call.param("token"));
                     account = create(email, null, str(claims, "given_name"), str(claims, "family_name"), null, null, phone);
-                    account.getAsJsonArray("providers").add("google");
+                    account.getAsJsonArray("providers").add("provider/google");
                     return signIn(call, account, true);
                 }
                 return signIn(call, account, false);
@@ -117,7 +120,7 @@ final class Auth {
                     throw new ServiceError(400, "auth/email-not-verified", "Verify your email first.");
                 String phone = verifiedPhone(call.param("phone"), call.param("phoneVerificationToken"));
                 JsonObject account = create(email, call.param("password"), call.param("firstName"), call.param("lastName"),
-                        call.param("gender"), call.param("dateOfBirth"), phone);
+                        call.param("gender"), day(call.param("dateOfBirth")), phone);
                 return signIn(call, account, true);
             }
             case "POST profile/update/info": {
@@ -196,6 +199,7 @@ final class Auth {
         account.addProperty("phone", phone);
         account.addProperty("emailVerified", true);
         account.add("providers", new JsonArray());
+        if (password != null) account.getAsJsonArray("providers").add("provider/email");
         accounts().add(account);
         return account;
     }
@@ -214,6 +218,14 @@ final class Auth {
         user.addProperty("status", "active");
         user.addProperty("createdAt", 0L);
         return user;
+    }
+
+    /** The day of a date as sign-up sends it (java.util.Date's text: "Wed Apr 09 00:00:00 UTC 2008") as yyyy-MM-dd; other text as sent. */
+    private static String day(String date) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\w{3} (\\w{3}) (\\d{2}) [\\d:]{8} \\S+ (\\d{4})").matcher(String.valueOf(date));
+        if (!m.matches()) return date;
+        int month = "JanFebMarAprMayJunJulAugSepOctNovDec".indexOf(m.group(1)) / 3 + 1;
+        return String.format("%s-%02d-%s", m.group(3), month, m.group(2));
     }
 
     private JsonArray accounts() { return data.getAsJsonArray("accounts"); }

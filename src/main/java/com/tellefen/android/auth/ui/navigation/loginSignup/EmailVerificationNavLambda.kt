@@ -16,10 +16,10 @@ class EmailVerificationNavLambda(private val fragment: LoginFragment, private va
         // in title, action and pop options.
         when (s1) {
             "auth/email-not-verified" -> {
-                NavHostFragment.findNavController(fragment).navigate(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Forgot password?").appendQueryParameter("email", email).appendQueryParameter("action", "email_verification").build(), navOptions(PopToLoginOptions))
+                NavHostFragment.findNavController(fragment).navigate(Uri.parse("studyapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Forgot password?").appendQueryParameter("email", email).appendQueryParameter("action", "email_verification").build(), navOptions(PopToLoginOptions))
             }
             "auth/user-password-change-required" -> {
-                NavHostFragment.findNavController(fragment).navigate(Uri.parse("sampleapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Change Password").appendQueryParameter("email", email).appendQueryParameter("action", "reset_password").build(), navOptions(PopToSignUpOptions))
+                NavHostFragment.findNavController(fragment).navigate(Uri.parse("studyapp://auth/email-verification").buildUpon().appendQueryParameter("title", "Change Password").appendQueryParameter("email", email).appendQueryParameter("action", "reset_password").build(), navOptions(PopToSignUpOptions))
             }
         }
 

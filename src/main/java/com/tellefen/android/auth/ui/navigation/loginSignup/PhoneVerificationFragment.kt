@@ -312,9 +312,10 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
         }
+        // Signed in: the login screen and those above it close, back to what opened the login.
         getPhoneVerificationViewModel().loginState.observe(viewLifecycleOwner) { response ->
             if (isSuccess(response.state)) {
-                findNavController().navigate("auth-login")
+                findNavController().popBackStack("auth-login", true)
             } else if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }
@@ -322,7 +323,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
 
         googleLoginViewModel.loginState.observe(viewLifecycleOwner) { response ->
             if (isSuccess(response.state)) {
-                findNavController().navigate("auth-login")
+                findNavController().popBackStack("auth-login", true)
             } else if (isError(response.state)) {
                 Toast.makeText(requireContext(),response.error?.message ?: getString(R.string.http_unknown_error_description),Toast.LENGTH_LONG).show()
             }

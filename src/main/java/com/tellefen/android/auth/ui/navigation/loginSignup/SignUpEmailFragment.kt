@@ -28,7 +28,9 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.neetcare.neetquestion.R
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import rules.CharClassRule
 import rules.RangeRule
 import validation.isEmail
@@ -213,6 +215,12 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
                     binding?.genderFemaleChip?.id -> "female"
                     else -> "other"
                 }
+                // The date of birth is the one typed in its day, month and year fields.
+                birthDate = runCatching {
+                    SimpleDateFormat("d/M/yyyy", Locale.US).apply { isLenient = false }.parse(
+                        "${binding?.dateOfBirthDayField?.editText?.text}/${binding?.dateOfBirthMonthField?.editText?.text}/${binding?.dateOfBirthYearField?.editText?.text}"
+                    )
+                }.getOrNull()
                 val request = CreateAccountByEmailValidateRequest(
                     firstName = binding?.firstNameField?.editText?.text.toString(),
                     lastName = binding?.lastNameField?.editText?.text.toString(),

@@ -103,12 +103,13 @@ class VerifyEmailOTPFragment : Fragment(R.layout.auth_fragment_verify_email) {
             when {
                 isSuccess(uiState.state) -> {
                     // Every fragment argument, including email and token, is carried into the
-                    // verify-phone link as a query parameter.
+                    // verify-phone link as a query parameter. This screen closes, so coming back
+                    // from the phone does not replay this success and open the phone again.
                     findNavController().navigate(
                         Uri.parse("studyapp://auth/verify-phone").buildUpon()
                             .apply { addBundleAsQueryParams(requireArguments()) }
                             .build(),
-                        navOptions { configureAnimations() })
+                        navOptions(NavOptionsInitializer))
                 }
                 isError(uiState.state) -> {
                     Snackbar.make(

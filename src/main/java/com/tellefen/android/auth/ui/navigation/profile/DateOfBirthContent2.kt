@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import android.app.DatePickerDialog
 
 @Composable
-private fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) {
+internal fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) {
     val dateOfBirthState = fragment.dateOfBirthState
     val user by EGAuth.getUserLiveData().observeAsState()
 
@@ -68,9 +68,7 @@ private fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) 
                     }, year, month, day
                 )
                 datePickerDialog.show()
-            }, modifier = Modifier.align(Alignment.End)) {
-                Text(text = stringResource(R.string.auth_date_of_birth))
-            }
+            }, modifier = Modifier.align(Alignment.End), content = BirthDateButtonLambdas.chooseBirthDateButton)
 
             // The save button appears only after a date has been picked in this screen.
             AnimatedVisibility(dateOfBirthState.value != null) {
@@ -98,9 +96,7 @@ private fun DateOfBirthContent2(fragment: UserProfileUpdateDateOfBirthFragment) 
                         updateDob(dateOfBirth, fragment)
                     }
 
-                }, modifier = Modifier.fillMaxWidth(), shape = MaterialTheme.shapes.small) {
-                    Text(text = stringResource(R.string.auth_date_of_birth))
-                }
+                }, modifier = Modifier.fillMaxWidth(), shape = MaterialTheme.shapes.small, content = BirthDateButtonLambdas.updateButton)
             }
 
         }
