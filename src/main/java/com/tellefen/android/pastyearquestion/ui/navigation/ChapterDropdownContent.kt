@@ -5,7 +5,7 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.exam.Chapter
-import com.tellefen.android.auth.AuthManager
+import com.tellefen.android.auth.EGAuth
 import stats.ChapterStats
 
 /**
@@ -21,7 +21,7 @@ class ChapterDropdownContent(
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Both reminder entries appear only for logged-in users.
-        if (AuthManager.isLoggedIn()) {
+        if (EGAuth.isLoggedIn()) {
             DropdownMenuItem(
                 onClick = ChapterReminderAction(fragment, chapter, showDropDown),
                 content = ChapterMenuLabels.reminderLabel

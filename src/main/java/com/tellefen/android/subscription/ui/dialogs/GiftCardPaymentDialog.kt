@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import com.tellefen.android.auth.AuthManager
+import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dismissDialogFragments
 import com.tellefen.android.core.services.subscription.SubscriptionService
 import com.tellefen.android.core.ui.UiResource
@@ -114,7 +114,7 @@ class GiftCardPaymentDialog : EGBottomSheetDialogFragment() {
                         // The amount is passed as text, taken as-is from the created order.
                         options.put("amount", it.amount.toString())
 
-                        val user = AuthManager.getStoredUser()
+                        val user = EGAuth.getStoredUser()
                         // Prefill is added only when a stored user exists.
                         if (user != null) {
                             options.put("prefill.email", user.email)
