@@ -40,10 +40,11 @@ class SignInTest : HostBase() {
     fun anAccountOfTheServerSignsInAndComesBackToTheHomeScreen() {
         val home = openLogin()
         login(home, "asha@example.com", "neet-2027")
-        waitFor(home) { EGAuth.getStoredUser()?.email == "asha@example.com" && !textsOf(home.window.decorView).contains("Create Account") }
+        waitFor(home) {
+            EGAuth.getStoredUser()?.email == "asha@example.com" &&
+                textsOf(home.window.decorView).let { !it.contains("Create Account") && it.contains(home.getString(R.string.past_years_questions)) }
+        }
         assertEquals("Asha", EGAuth.getStoredUser()!!.firstName)
-        val texts = textsOf(home.window.decorView)
-        assertTrue(texts.toString(), texts.contains(home.getString(R.string.past_years_questions)))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
