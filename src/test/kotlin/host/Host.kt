@@ -42,7 +42,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.server.Backend
-import androidx.lifecycle.LiveData
 import androidx.compose.ui.text.AnnotatedString
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNetApi
@@ -68,7 +67,6 @@ class HostApplication : com.tellefen.app.common.Application() {
         // (with its cookies).
         if (AppConfig.httpClient != null) {
             CurrentUserHolder.currentUser = null
-            for (live in listOf(EGAuth.userLiveData, EGSubscription.isSubscribed, EGSubscription.subscriptionResult)) forgetPendingPost(live)
             EGAuth.userLiveData.value = null
             EGSubscription.isSubscribed.value = false
             AppConfig.initClient()
@@ -89,15 +87,6 @@ class HostApplication : com.tellefen.app.common.Application() {
                 .addInterceptor(ToBackend(url)).build()
         }
     }
-}
-
-/**
- * A value posted to [live] at the end of the last test, whose delivery Robolectric dropped with the
- * main looper's queue, would keep it from delivering any later post: a new process has none.
- */
-private fun forgetPendingPost(live: LiveData<*>) {
-    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-    LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(live, notSet)
 }
 
 /** Sends https://HOST/PATH?Q to BACKEND/HOST/PATH?Q: the server routes by the original host. */

@@ -54,6 +54,14 @@ object UserPreferences {
         }
     }
 
+    fun setCurrency(value: String) { currency = value }
+
+    fun setExamGroup(value: String) { examGroup = value }
+
+    fun setExam(value: String) { exam = value }
+
+    fun setExamTitle(value: String) { examTitle = value }
+
     fun getCurrency(): String {
         // A stored value wins. Manifest defaults are loaded only when the key is absent.
         if (currency == "_not-initialized") {

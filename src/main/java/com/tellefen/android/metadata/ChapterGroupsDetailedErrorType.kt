@@ -1,8 +1,9 @@
 package com.tellefen.android.metadata
 
-import model.ApiResponse
+import com.google.gson.reflect.TypeToken
+import network.ApiResponse
 
 /**
  * Токен типа [ApiResponse] для [ChapterGroupsDetailedRequest]
  */
-class ChapterGroupsDetailedErrorType : ne.a_2<ApiResponse>()
+class ChapterGroupsDetailedErrorType : TypeToken<ApiResponse<Any>>()

@@ -1,8 +1,9 @@
 package com.tellefen.android.metadata
 
-import model.ApiResponse
+import com.google.gson.reflect.TypeToken
+import network.ApiResponse
 
 /**
  * Токен типа [ApiResponse] для [ChapterGroupsRequest]
  */
-class ChapterGroupsErrorType : ne.a_2<ApiResponse>()
+class ChapterGroupsErrorType : TypeToken<ApiResponse<Any>>()

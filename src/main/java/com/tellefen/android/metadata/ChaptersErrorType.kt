@@ -1,8 +1,9 @@
 package com.tellefen.android.metadata
 
-import model.ApiResponse
+import com.google.gson.reflect.TypeToken
+import network.ApiResponse
 
 /**
  * Токен типа [ApiResponse] для [ChaptersRequest]
  */
-class ChaptersErrorType : ne.a_2<ApiResponse>()
+class ChaptersErrorType : TypeToken<ApiResponse<Any>>()

@@ -1,10 +1,95 @@
 package com.tellefen.android.metadata
 
-import net.ApiError
+import app.core.AppConfig
+import app.exam.Chapter
+import app.exam.ChapterGroup
+import app.exam.Exam
+import app.exam.ExamGroup
+import app.exam.Meta
+import app.exam.Paper
+import app.exam.Subject
+import app.exam.Topic
+import com.google.gson.reflect.TypeToken
+import com.tellefen.android.core.ServiceException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ApiError
+import network.ApiResponse
+import network.ApiService
+import network.ConnectionCheck
+import retrofit2.HttpException
 
 object EGMetadata {
 
-    class ExamErrorType : ne.a_2<ApiError>()
+    private val service = ApiService(MetadataApi::class.java, "https://metadata.api.example/v1/")
+
+    internal val api: MetadataApi get() = service.api
+
+    /**
+     * Runs one backend call on Dispatchers.IO and gives back its data, or throws a ServiceException.
+     */
+    private suspend fun <T> call(block: suspend MetadataApi.() -> ApiResponse<T>): T {
+        val response = try {
+            withContext(Dispatchers.IO) { api.block() }
+        } catch (exception: Throwable) {
+            throw if (exception is HttpException) {
+                runCatching {
+                    exception.response()?.errorBody()?.string()?.let {
+                        AppConfig.gson.fromJson<ApiError>(it, ExamErrorType().type)
+                    }?.toServiceException() ?: ServiceException.UnknownErrorFactory.unknownError()
+                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
+            } else {
+                ServiceException.UnknownErrorFactory.unknownError().also {
+                    if (!ConnectionCheck.isConnected()) {
+                        it.useConnectionErrorMessage()
+                    }
+                    it.setCause(exception)
+                }
+            }
+        }
+        if (response.code() == 0) {
+            return response.data()
+        }
+        throw response.toServiceException()
+    }
+
+    suspend fun getExam(id: String, country: String, examGroup: String): Exam =
+        call { getExam(id, country, examGroup) }
+
+    suspend fun getExamGroups(country: String, from: String): List<ExamGroup> =
+        call { getExamGroups(country, from) }
+
+    suspend fun getExams(country: String, examGroup: String, from: String): List<Exam> =
+        call { getExams(country, examGroup, from) }
+
+    suspend fun getSubjects(country: String, examGroup: String, exam: String, from: String): List<Subject> =
+        call { getSubjects(country, examGroup, exam, from) }
+
+    suspend fun getChapterGroups(id: String, from: String): List<ChapterGroup> =
+        call { getChapterGroup(id, from) }
+
+    suspend fun getChapterGroups(country: String, examGroup: String, exam: String, subject: String, from: String): List<ChapterGroup> =
+        call { getChapterGroups(country, examGroup, exam, subject, from) }
+
+    suspend fun getChapters(id: String, from: String): List<Chapter> =
+        call { getChapter(id, from) }
+
+    suspend fun getChapters(country: String, examGroup: String, exam: String, subject: String, from: String): List<Chapter> =
+        call { getChapters(country, examGroup, exam, subject, "", from) }
+
+    suspend fun getChapterById(id: String): Chapter =
+        call { getChapterMeta(id) }
+
+    suspend fun getChapterTopics(id: String, from: String): List<Topic> =
+        call { getChapterTopics(id, from) }
+
+    suspend fun getMeta(id: String): Meta =
+        call { getItemById(id) }
+
+    suspend fun getPapers(country: String, examGroup: String, exam: String, from: String): List<Paper> =
+        call { getPapers(country, examGroup, exam, from) }
+
+    class ExamErrorType : TypeToken<ApiError>()
 
     /**
      * Keeps the lookup arguments until the request is called, so each call repeats the same
@@ -25,7 +110,7 @@ object EGMetadata {
         )
     }
 
-    class ExamGroupsErrorType : ne.a_2<ApiError>()
+    class ExamGroupsErrorType : TypeToken<ApiError>()
 
     class ExamGroupsRequest(
         private val country: String,
@@ -37,7 +122,7 @@ object EGMetadata {
         )
     }
 
-    class ExamsErrorType : ne.a_2<ApiError>()
+    class ExamsErrorType : TypeToken<ApiError>()
 
     /**
      * Same pattern as ExamRequest, with one value per exams filter.

@@ -1,8 +1,9 @@
 package com.tellefen.android.metadata
 
-import model.ApiResponse
+import com.google.gson.reflect.TypeToken
+import network.ApiResponse
 
 /**
  * Токен типа [ApiResponse] для [MetaRequest]
  */
-class MetaErrorType : ne.a_2<ApiResponse>()
+class MetaErrorType : TypeToken<ApiResponse<Any>>()

@@ -1,8 +1,9 @@
 package com.tellefen.android.metadata
 
-import model.ApiResponse
+import com.google.gson.reflect.TypeToken
+import network.ApiResponse
 
 /**
  * Токен типа [ApiResponse] для [SubjectsRequest]
  */
-class SubjectsErrorType : ne.a_2<ApiResponse>()
+class SubjectsErrorType : TypeToken<ApiResponse<Any>>()

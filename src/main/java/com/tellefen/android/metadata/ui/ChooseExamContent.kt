@@ -25,17 +25,18 @@ import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.neetcare.neetquestion.R
 import shapes.ButtonShape
-import state.isLoading
-import state.isSuccess
+import androidx.compose.runtime.livedata.observeAsState
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 
 @Composable
 fun ChooseExamContent(
     fragment: ChooseExamFragment,
 ) = fragment.viewModel.run {
     val uiState by exams.stateFlow.collectAsState()
-    val selectedExam by selectedExam.collectAsState()
+    val selectedExam by selectedExam.observeAsState()
     // While loading, only a centred spinner is drawn and the error controller below is skipped.
-    if (uiState.state.isLoading) {
+    if (isLoading(uiState.state)) {
         Column(
             Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -66,7 +67,7 @@ fun ChooseExamContent(
                     contentPadding = PaddingValues(vertical = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    content = ChooseExamGridContent(
+                    content = ExamGridContent(
                         headerNotices,
                         examList,
                         footerNotices,
@@ -77,9 +78,9 @@ fun ChooseExamContent(
                 )
                 // Restarts the selection animation whenever the selected exam's id changes,
                 // including to or from null.
-                LaunchedEffect(selectedExam?.id, animatable, SelectionAnimationEffect(animatable))
+                LaunchedEffect(selectedExam?.id, animatable) { BorderPulseAnimation(animatable).run() }
                 OutlinedButton(
-                    onClick = ChangeExamClickAction(fragment),
+                    onClick = ConfirmExamSelectionAction(fragment),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp),
@@ -92,7 +93,7 @@ fun ChooseExamContent(
         // resource, and its retry action reloads the exam list.
         ErrorControllerCompose(
             modifier = Modifier.fillMaxSize(),
-            resource = uiState,
+            state = uiState,
             config = ErrorController.ComposeConfig(
                 null,
                 null,

@@ -5,18 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.core.ui.UiResource
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.metadata.EGMetadata
 import com.google.accompanist.themeadapter.material.MdcTheme
 import app.core.AppConfig
 import app.exam.Exam
-import exam.ExamGroup
+import app.exam.ExamGroup
 import app.prefs.UserPreferences
 
 class ChooseExamFragment : Fragment() {
@@ -31,10 +33,10 @@ class ChooseExamFragment : Fragment() {
         // A new ComposeView is built on every view creation. The state lives in the view model,
         // not in this view.
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x2_2.b_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    ChooseExamContent()
+                    ChooseExamContent(this@ChooseExamFragment)
                 }
             }
         }
@@ -50,28 +52,28 @@ class ChooseExamFragment : Fragment() {
             val exams: List<Exam>
         )
 
-        val selectedExam = i0_2<Exam?>()
+        val selectedExam = MutableLiveData<Exam?>()
 
         init {
             // Creates the initial UI state; the result is not stored.
-            kotlinx.coroutines.flow.q_2.c(UiState.create(UiState.initial))
+            kotlinx.coroutines.flow.MutableStateFlow(UiState.idle<Any, Exception>())
         }
 
         val exams = UiResource(
-            loader = { _, _ ->
-                if (!AppConfig.isMainApp.value) {
+            loader = { _ ->
+                if (!AppConfig.isMainApp) {
                     val prefGroups = EGMetadata.getExams(
-                        country = UserPreferences.currency,
-                        examGroup = UserPreferences.examGroup,
+                        country = UserPreferences.getCurrency(),
+                        examGroup = UserPreferences.getExamGroup(),
                         from = "pq"
                     )
                     // Matching on id alone is enough, because this list was already requested for
                     // the preferred exam group.
                     val exam = prefGroups.find {
-                        it.id == UserPreferences.exam
+                        it.id == UserPreferences.getExam()
                     }
                     if (exam != null) {
-                        selectedExam.i(exam)
+                        selectedExam.postValue(exam)
                     }
                     listOf(Group(null, prefGroups))
                 } else {
@@ -92,12 +94,12 @@ class ChooseExamFragment : Fragment() {
                         // All three fields are compared, because exams from different groups and
                         // countries are searched here.
                         val exam = exams.find {
-                            it.country == UserPreferences.currency &&
-                                    it.examGroup == UserPreferences.examGroup &&
-                                    it.id == UserPreferences.exam
+                            it.country == UserPreferences.getCurrency() &&
+                                    it.examGroup == UserPreferences.getExamGroup() &&
+                                    it.id == UserPreferences.getExam()
                         }
                         if (exam != null) {
-                            selectedExam.i(exam)
+                            selectedExam.postValue(exam)
                         }
                         list.add(Group(it, exams))
                     }
@@ -106,7 +108,7 @@ class ChooseExamFragment : Fragment() {
             }
         ).apply {
             loadEmpty(
-                viewScope = yd.b_2.A(this@ExamChooserViewModel)
+                viewScope = this@ExamChooserViewModel.viewModelScope
             )
         }
     }

@@ -2,7 +2,7 @@ package com.tellefen.android.metadata.ui
 
 import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.metadata.ui.ChooseExamFragment
-import util.DbUtil
+import androidx.lifecycle.viewModelScope
 
 class ChooseExamRetryAction(
     private val fragment: ChooseExamFragment,
@@ -10,7 +10,7 @@ class ChooseExamRetryAction(
     override fun invoke() {
         fragment.viewModel.run {
             // The retry action restarts loading of exams in the view model's coroutine scope.
-            exams.loadEmpty(DbUtil.viewModelScope(this))
+            exams.loadEmpty(viewModelScope)
         }
     }
 }

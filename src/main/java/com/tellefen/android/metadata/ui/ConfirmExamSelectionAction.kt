@@ -1,9 +1,8 @@
 package com.tellefen.android.metadata.ui
 
 import android.widget.Toast
-import androidx.navigation.i_2
 import com.google.firebase.messaging.FirebaseMessaging
-import nav.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 import app.prefs.UserPreferences
 
 class ConfirmExamSelectionAction(
@@ -19,9 +18,9 @@ class ConfirmExamSelectionAction(
         } else {
             // Topics of the exam stored so far, read before the new choice is saved
             val suffix = listOf(
-                UserPreferences.currency,
-                UserPreferences.examGroup,
-                UserPreferences.exam
+                UserPreferences.getCurrency(),
+                UserPreferences.getExamGroup(),
+                UserPreferences.getExam()
             ).joinToString("-")
 
             // Each topic is type + "-" + suffix. For example, currency c, group g and exam e give
@@ -31,24 +30,24 @@ class ConfirmExamSelectionAction(
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(topicType + "-" + suffix)
             }
 
-            val currency = selectedExam.currency
+            val currency = selectedExam.country
             // Each value is set in memory and committed synchronously before the next one is
             // saved.
-            UserPreferences.currency = currency
-            UserPreferences.sharedPreferences.edit()
+            UserPreferences.setCurrency(currency)
+            UserPreferences.getSharedPreferences().edit()
                 .putString("user.currency", currency)
                 .commit()
-            val examGroup = selectedExam.group
-            UserPreferences.examGroup = examGroup
-            UserPreferences.sharedPreferences.edit()
+            val examGroup = selectedExam.examGroup
+            UserPreferences.setExamGroup(examGroup)
+            UserPreferences.getSharedPreferences().edit()
                 .putString("user.examGroup", examGroup).commit()
-            val exam = selectedExam.examId
-            UserPreferences.exam = exam
-            UserPreferences.sharedPreferences.edit().putString("user.exam", exam)
+            val exam = selectedExam.id
+            UserPreferences.setExam(exam)
+            UserPreferences.getSharedPreferences().edit().putString("user.exam", exam)
                 .commit()
             val examTitle = selectedExam.title
-            UserPreferences.examTitle = examTitle
-            UserPreferences.sharedPreferences.edit()
+            UserPreferences.setExamTitle(examTitle)
+            UserPreferences.getSharedPreferences().edit()
                 .putString("user.examTitle", examTitle)
                 .commit()
             // Runs only after all four values are stored.
@@ -57,9 +56,8 @@ class ConfirmExamSelectionAction(
             // The preferences are saved even if the fragment has been detached. Navigation happens
             // only while it is still added.
             if (fragment.isAdded) {
-                i_2.s(
-                    FragmentNavigation.navControllerOf(fragment),
-                    "metadata-choose-exam"
+                fragment.findNavController().popBackStack(
+                    "metadata-choose-exam", true
                 )
             }
         }

@@ -1,12 +1,12 @@
 package com.tellefen.android.metadata.ui
 
-import model.ExamStream
+import app.exam.Exam
 
 /**
  * Content-type lookup by position; index must be within items.
  */
 class ExamContentTypeByIndex(
-    private val items: List<ExamStream>
+    private val items: List<Exam>
 ) : ((Int) -> Any?) {
     private val contentType = NullExamContentType
 

@@ -4,18 +4,18 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import com.tellefen.android.design.compose.addNoticesItem
-import com.tellefen.android.metadata.ui.ChooseExamFragment.ExamChooserViewModel.ExamGroup
-import model.ExamStream
-import notice.Notice
+import com.tellefen.android.metadata.ui.ChooseExamFragment.ExamChooserViewModel.Group
+import app.exam.Exam
+import models.Notice
 
 class ExamGridContent(
     private val notices: List<Notice>,
-    private val data: List<ExamGroup>,
+    private val data: List<Group>,
     private val noticeBottom: List<Notice>,
-    private val currentStream: ExamStream?,
+    private val currentStream: Exam?,
     private val animateBorder: Animatable<Float, *>,
     private val fragment: ChooseExamFragment
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
 
     /**
      * Order: top notices, then each group's optional header and streams, then bottom notices.
@@ -25,16 +25,16 @@ class ExamGridContent(
         scope.addNoticesItem("notice", notices)
 
         data.forEach { group ->
-            if (group.categoryName != null) {
+            if (group.group != null) {
                 scope.item(
                     key = null,
                     span = { GridItemSpan(maxLineSpan) }
                 ) {
-                    ExamGridItemContent(group)()
+                    ExamGridItemContent(group)
                 }
             }
 
-            val streams = group.streams
+            val streams = group.exams
             // Stream items use key = null.
             scope.items(
                 count = streams.size,

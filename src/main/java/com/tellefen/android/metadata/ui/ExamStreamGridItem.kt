@@ -11,18 +11,18 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.unit.dp
-import model.ExamStream
+import app.exam.Exam
 
 /**
  * Grid cell for the stream at index, with a pulsing border when it is the current stream.
  */
 @OptIn(ExperimentalMaterialApi::class)
 class ExamStreamGridItem(
-    private val items: List<ExamStream>,
-    private val currentStream: ExamStream?,
+    private val items: List<Exam>,
+    private val currentStream: Exam?,
     private val animateBorder: Animatable<Float, *>,
     private val fragment: ChooseExamFragment
-) : (@Composable LazyGridItemScope.(Int) -> Unit) {
+) : (@Composable (LazyGridItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val stream = items[index]
@@ -31,8 +31,8 @@ class ExamStreamGridItem(
             // A stream counts as selected only when both group and examId match. A null
             // currentStream selects nothing.
             val selected = currentStream != null
-                    && currentStream.group == stream.group
-                    && currentStream.examId == stream.examId
+                    && currentStream.examGroup == stream.examGroup
+                    && currentStream.id == stream.id
 
             // The width reads animateBorder.value during composition, so the border is redrawn as
             // the animation runs.

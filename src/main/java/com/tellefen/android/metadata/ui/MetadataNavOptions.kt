@@ -1,7 +1,7 @@
 package com.tellefen.android.metadata.ui
 
 import androidx.navigation.NavOptionsBuilder
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 object MetadataNavOptions : Function1<NavOptionsBuilder, Unit> {
 

@@ -1,12 +1,12 @@
 package com.tellefen.android.metadata.ui
 
-import model.ExamStream
+import app.exam.Exam
 
 /**
  * Always returns null, so every exam stream shares one content type.
  */
-object NullExamContentType : ((ExamStream) -> Any?) {
-    override fun invoke(stream: ExamStream): Any? {
+object NullExamContentType : ((Exam) -> Any?) {
+    override fun invoke(stream: Exam): Any? {
         return null
     }
 }

@@ -3,7 +3,7 @@ package com.tellefen.android.metadata.ui
 import android.net.Uri
 import androidx.navigation.navOptions
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
-import util.DbUtil
+import androidx.navigation.fragment.findNavController
 
 class OpenChangeExamAction(
     private val fragment: DrawerNavigationFragment,
@@ -12,7 +12,7 @@ class OpenChangeExamAction(
     override fun invoke() = Unit.also {
         // Opens the change-exam screen by deep link under the metadata prefix, using the shared
         // navigation animations.
-        DbUtil.findNavController(fragment).navigate(
+        fragment.findNavController().navigate(
             Uri.parse("$MetadataDeepLinkPrefix/change-exam"),
             navOptions(MetadataNavOptions)
         )

@@ -16,13 +16,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.ImageUrlUtils
 import imageurl.flyImageUrlSquare
-import model.ExamStream
+import app.exam.Exam
 
 /**
  * Renders one exam stream as a centred column with its image above its title.
  */
 class StreamItemContent(
-    private val stream: ExamStream
+    private val stream: Exam
 ) : (@Composable () -> Unit) {
     @Composable
     override fun invoke() {
@@ -32,7 +32,7 @@ class StreamItemContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A null imageUrl leaves urlSquare null, and that null is passed on to loadFlyImage.
-            val urlSquare = stream.imageUrl?.flyImageUrlSquare(35.dp)
+            val urlSquare = stream.image?.flyImageUrlSquare(35.dp)
             ImageUrlUtils.loadFlyImage(urlSquare, Modifier.height(55.dp).width(55.dp))
             // softWrap = false keeps the title on one line, so long titles are not wrapped.
             Text(

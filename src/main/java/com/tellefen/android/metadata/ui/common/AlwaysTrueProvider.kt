@@ -1,10 +1,10 @@
 package com.tellefen.android.metadata.ui.common
 
-import utils.stateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Takes no input and returns stateOf(true) on every call.
  */
 object AlwaysTrueProvider : () -> Any? {
-    override fun invoke(): Any? = stateOf(true)
+    override fun invoke(): Any? = mutableStateOf(true)
 }

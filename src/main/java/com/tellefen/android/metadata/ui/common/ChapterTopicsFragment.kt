@@ -15,6 +15,17 @@ import app.exam.Topic
 import com.tellefen.android.core.ui.UiResource
 import com.tellefen.android.metadata.EGMetadata
 import com.google.accompanist.themeadapter.material.MdcTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
+import com.tellefen.android.design.views.ErrorControllerCompose
 
 class ChapterTopicsFragment : Fragment() {
 
@@ -60,5 +71,27 @@ class ChapterTopicsFragment : Fragment() {
             viewModel.viewModelScope,
             bundleOf("id" to requireArguments().getString("metaId"))
         )
+    }
+}
+
+/**
+ * The chapter's topics as a list of the fragment's TopicItem rows, with a spinner while loading
+ * and the error view on failure.
+ */
+@Composable
+fun ChapterTopicsContent(fragment: ChapterTopicsFragment) {
+    val topicsState by fragment.viewModel.topics.stateFlow.collectAsState()
+    Box(Modifier.fillMaxSize()) {
+        if (isLoading(topicsState.state)) {
+            CircularProgressIndicator(Modifier.align(Alignment.Center))
+        } else if (isSuccess(topicsState.state)) {
+            val topics = topicsState.value ?: emptyList()
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(count = topics.size, key = ItemKeyProvider(topics), contentType = ContentTypeProvider(topics)) { index ->
+                    fragment.TopicItem(topics[index])
+                }
+            }
+        }
+        ErrorControllerCompose(modifier = Modifier.fillMaxSize(), state = topicsState)
     }
 }

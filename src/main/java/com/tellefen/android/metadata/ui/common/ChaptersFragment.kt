@@ -43,6 +43,20 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.mutableStateOf
+import com.neetcare.neetquestion.R
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.design.compose.rememberNotices
+import com.tellefen.android.design.views.ErrorController
+import com.tellefen.android.design.views.ErrorControllerCompose
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -66,8 +80,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preferences.UserPreference
-import util.isLoaded
+import app.prefs.UserPreferences
+import com.tellefen.android.core.ui.isSuccess
 
 open class ChaptersFragment : Fragment() {
     class ChaptersViewModel : ViewModel() {
@@ -104,7 +118,7 @@ open class ChaptersFragment : Fragment() {
         // grouped by chapter group when groups are available
         val chapters = UiResource(
             props = UiResource.Props(synchronous = true, activeCheck = true, retries = 0, retriesDelay = 12),
-            { bundle: Bundle ->
+            loader = { bundle: Bundle ->
                 when {
                     bundle.containsKey("id") -> {
                         // Both "id" and "from" are required on this path, and `!!` throws if
@@ -147,7 +161,7 @@ open class ChaptersFragment : Fragment() {
             }
         )
 
-        val selection = MutableStateFlow<List<Chapter>>(emptyList())
+        val selection = MutableStateFlow<List<Group>>(emptyList())
 
         init {
             viewModelScope.launch {
@@ -170,7 +184,7 @@ open class ChaptersFragment : Fragment() {
         }
 
         private suspend fun refreshChapters() {
-
+            ChaptersFilterLambda(this).invokeSuspend()
         }
     }
 
@@ -287,6 +301,39 @@ open class ChaptersFragment : Fragment() {
         }
     }
 
+    @Composable
+    fun ChaptersScreen(navController: NavController) {
+        val chaptersState by viewModel.chapters.stateFlow.collectAsState()
+        val selection = viewModel.selection.collectAsState()
+        val sort by viewModel.sortIndex.collectAsState()
+        val notices = rememberNotices(screenName)
+        val gridState = rememberLazyGridState()
+        val shouldScrollToTop = remember { mutableStateOf(false) }
+        val isDarkTheme = isSystemInDarkTheme()
+        Box(Modifier.fillMaxSize()) {
+            if (isLoading(chaptersState.state)) {
+                CircularProgressIndicator(Modifier.align(Alignment.Center))
+            } else if (isSuccess(chaptersState.state)) {
+                LazyVerticalGrid(
+                    columns = GridCells.Adaptive(160.dp),
+                    state = gridState,
+                    contentPadding = PaddingValues(8.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    content = ChaptersGridContent(notices, selection, this@ChaptersFragment, isDarkTheme, childFragmentManager, navController)
+                )
+            }
+            ErrorControllerCompose(
+                modifier = Modifier.fillMaxSize(),
+                state = chaptersState,
+                config = ErrorController.ComposeConfig(actionTextResId = R.string.action_retry, actionListener = ReloadAction(this@ChaptersFragment))
+            )
+            FloatingActionButton()
+        }
+        LaunchedEffect(sort) { shouldScrollToTop.value = true }
+        LaunchedEffect(selection.value) { ScrollToTopEffect(shouldScrollToTop, gridState) }
+    }
+
     // Starts loading chapters unless they are already loaded
     fun loadChapters() {
         if (extras.getString("id") != null) {
@@ -296,17 +343,17 @@ open class ChaptersFragment : Fragment() {
             val resource = model.chapters
             // The ViewModel can outlive the fragment, so a recreated fragment reuses chapters that
             // are already loaded instead of fetching again.
-            if (!isLoaded(resource.stateFlow.value.status)) {
+            if (!isSuccess(resource.stateFlow.value.state)) {
                 resource.load(model.viewModelScope, bundleOf("id" to id, "from" to source))
             }
         } else {
             // country acts as the marker that all four fields are set. They are filled only once,
             // so later calls reuse them. Only subject is required, and the others fall back to
-            // UserPreference.
+            // UserPreferences.
             if (!::country.isInitialized) {
-                country = extras.getString("country", UserPreference.country)
-                examGroup = extras.getString("examGroup", UserPreference.examGroup)
-                exam = extras.getString("exam", UserPreference.exam)
+                country = extras.getString("country", UserPreferences.getCurrency())
+                examGroup = extras.getString("examGroup", UserPreferences.getExamGroup())
+                exam = extras.getString("exam", UserPreferences.getExam())
                 subject = extras.getString("subject")!!
             }
             val model = viewModel
@@ -316,7 +363,7 @@ open class ChaptersFragment : Fragment() {
             val selectedSubject = subject
             val source = from
             val resource = model.chapters
-            if (!isLoaded(resource.stateFlow.value.status)) {
+            if (!isSuccess(resource.stateFlow.value.state)) {
                 resource.load(
                     model.viewModelScope,
                     bundleOf(
@@ -351,6 +398,7 @@ open class ChaptersFragment : Fragment() {
                     // recomposition.
                     val navController = remember { this@ChaptersFragment.findNavController() }
                     Scaffold(topBar = { ToolbarItem(navController) }) {
+                        ChaptersContentLambda(this@ChaptersFragment, navController).invoke()
                     }
                 }
             }

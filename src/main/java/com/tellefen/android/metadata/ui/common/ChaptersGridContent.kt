@@ -7,7 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import com.tellefen.android.design.compose.addNoticesItem
-import notice.Notice
+import com.tellefen.android.metadata.ui.MetadataComposableSingletons
+import models.Notice
 
 /**
  * Grid order is the notices first, then each group's optional header followed by that group's
@@ -15,7 +16,7 @@ import notice.Notice
  */
 class ChaptersGridContent(
     private val notices: List<Notice>,
-    private val chaptersData: State<List<ChaptersFragment.ChaptersViewModel.ChapterGroup>>,
+    private val chaptersData: State<List<ChaptersFragment.ChaptersViewModel.Group>>,
     private val fragment: ChaptersFragment,
     private val isDarkTheme: Boolean,
     private val fm: FragmentManager,
@@ -28,7 +29,7 @@ class ChaptersGridContent(
             // A group with a null group gets no header. Header keys are group ids, so they must
             // not clash with chapter keys or "notice".
             group.group?.also { grpData ->
-                scope.item(key = grpData.id, span = GroupItemKeyLambda, content = GroupHeaderItemLambda(group))
+                scope.item(key = grpData.id, span = GroupItemKeyLambda, content = { with(GroupHeaderItemLambda(group)) { invoke() } })
             }
             val data = group.chapters
             scope.items(
@@ -53,7 +54,7 @@ class ChaptersGridContent(
         // The placeholder appears only when there are no groups at all. Groups with empty chapter
         // lists still suppress it.
         if (chaptersData.value.isEmpty()) {
-            scope.item(key = "not-found", span = ChapterItemKeyLambda, content = CommonComposables.emptyChaptersContent)
+            scope.item(key = "not-found", span = ChapterItemKeyLambda, content = MetadataComposableSingletons.emptyChaptersContent)
         }
     }
 }

@@ -11,7 +11,7 @@ class NavigationIconContent(private val navController: NavController) {
     @Composable
     fun Content() {
         // The back action is the same call that PopBackStackAction makes.
-        IconButton(onClick = { navController.q() }) {
+        IconButton(onClick = { navController.popBackStack() }) {
             // With a null contentDescription, accessibility services get no label for this button.
             Icon(Icons.Filled.ArrowBack, contentDescription = null)
         }

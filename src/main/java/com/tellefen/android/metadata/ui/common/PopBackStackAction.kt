@@ -7,6 +7,6 @@ import androidx.navigation.NavController
  */
 class PopBackStackAction(private val navController: NavController) : Function0<Unit> {
     override fun invoke() {
-        navController.q()
+        navController.popBackStack()
     }
 }

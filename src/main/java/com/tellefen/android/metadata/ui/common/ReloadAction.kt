@@ -1,10 +1,10 @@
 package com.tellefen.android.metadata.ui.common
 
 /**
- * Wraps requestChapters so it can be passed as a no-argument callback.
+ * Wraps loadChapters so it can be passed as a no-argument callback.
  */
 class ReloadAction(private val fragment: ChaptersFragment) : () -> Unit {
     override fun invoke() {
-        fragment.requestChapters()
+        fragment.loadChapters()
     }
 }

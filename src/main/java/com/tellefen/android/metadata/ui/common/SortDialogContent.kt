@@ -31,7 +31,7 @@ class SortDialogContent(private val dialog: ChaptersFragment.SortDialog) {
                 .fillMaxWidth()
                 .padding(16.dp)
         ) {
-            ChaptersFragment.ChaptersViewModel.sortOptions.forEach { option ->
+            ChaptersFragment.ChaptersViewModel.SORT_OPTIONS.forEach { option ->
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -60,6 +60,23 @@ class SortDialogContent(private val dialog: ChaptersFragment.SortDialog) {
                     androidx.compose.material.Text(text = option.second)
                 }
             }
+        }
+    }
+}
+
+/**
+ * Row click of a sort option: picks the option, or unselects it (-1) when it is already picked.
+ */
+class SortOptionClickAction(
+    private val dialog: ChaptersFragment.SortDialog,
+    private val option: Pair<Int, String>,
+    private val sort: State<Int>
+) : () -> Unit {
+    override fun invoke() {
+        if (sort.value == option.first) {
+            dialog.viewModel.sortIndex.value = -1
+        } else {
+            dialog.viewModel.sortIndex.value = option.first
         }
     }
 }

@@ -26,11 +26,11 @@ import utils.shouldSkipLoad
  * are read lazily, on first use in onResume, after the arguments are attached.
  */
 open class SubjectsFragment : Fragment() {
-    private val country: String by lazy { arguments?.getString("country") ?: UserPreferences.country() }
-    private val examGroup: String by lazy { arguments?.getString("examGroup") ?: UserPreferences.examGroup() }
-    private val exam: String by lazy { arguments?.getString("exam") ?: UserPreferences.exam() }
+    val country: String by lazy { arguments?.getString("country") ?: UserPreferences.getCurrency() }
+    val examGroup: String by lazy { arguments?.getString("examGroup") ?: UserPreferences.getExamGroup() }
+    val exam: String by lazy { arguments?.getString("exam") ?: UserPreferences.getExam() }
 
-    private val viewModel by viewModels<SubjectsViewModel>()
+    val viewModel by viewModels<SubjectsViewModel>()
 
     /**
      * This code is sent as the "from" value of the subjects request.
@@ -69,12 +69,12 @@ open class SubjectsFragment : Fragment() {
         private val repository = EGMetadata
 
         /**
-         * The getter requires all four keys in the bundle and throws if any is missing.
+         * The loader requires all four keys in the bundle and throws if any is missing.
          * loadSubjects always supplies them.
          */
-        private val subjects = UiResource(
+        val subjects = UiResource(
             props = UiResource.Props(synchronous = true, activeCheck = true),
-            getter = { pack ->
+            loader = { pack ->
                 val country = pack.getString("country")!!
                 val examGroup = pack.getString("examGroup")!!
                 val exam = pack.getString("exam")!!

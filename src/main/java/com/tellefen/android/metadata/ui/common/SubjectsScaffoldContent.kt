@@ -19,14 +19,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
-import com.tellefen.android.design.compose.noticeItems
+import com.tellefen.android.design.compose.addNoticesItem
 import com.tellefen.android.design.compose.rememberNotices
 import com.tellefen.android.design.views.ErrorController
-import com.tellefen.android.design.views.ErrorView
+import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
-import notice.NoticeTarget.TopicInfo
-import status.isLoadingStatus
-import status.isSuccessStatus
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
+import models.NoticeRequest.TopicInfo
 import util.isLargeScreen
 
 class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
@@ -36,8 +36,8 @@ class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
             floatingActionButton = TestButtonLambda(fragment),
             content = { paddingValues ->
                 val navController = remember { fragment.findNavController() }
-                val dataState by fragment.viewModel.loader.subjects.collectAsState()
-                val isLoading = isLoadingStatus(dataState.state)
+                val dataState by fragment.viewModel.subjects.stateFlow.collectAsState()
+                val isLoading = isLoading(dataState.state)
                 
                 if (isLoading) {
                     Column(
@@ -50,7 +50,7 @@ class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
                         CircularProgressIndicator()
                     }
                 } else {
-                    if (isSuccessStatus(dataState.state)) {
+                    if (isSuccess(dataState.state)) {
                         // remember has no keys, so the screen size is checked once and is not
                         // rechecked on later recompositions.
                         val isTablet = remember {
@@ -63,18 +63,18 @@ class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
                             val subjectsList = dataState.value
                             val firstSubject = subjectsList?.firstOrNull()
                             firstSubject?.let {
-                                TopicInfo(it.metaId, it.description, it.image)
+                                TopicInfo(it.country, it.examGroup, it.exam)
                             }
                         }
                         val topTopics = rememberNotices(
                             fragment.getPageCode(),
-                            topic = noticeTopic
+                            exam = noticeTopic
                         )
                         // The "-bottom" suffix requests a separate notice set under its own page
                         // code.
                         val bottomTopics = rememberNotices(
                             fragment.getPageCode() + "-bottom",
-                            topic = noticeTopic
+                            exam = noticeTopic
                         )
 
                         // Phones get a single column, and large screens get two.
@@ -100,32 +100,32 @@ class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
                         ) {
                             // The top and bottom notice groups use different keys so their slots
                             // stay apart.
-                            noticeItems("notice", topTopics)
+                            addNoticesItem("notice", topTopics)
                             // A null value shows as an empty list, so only the notices are drawn.
                             val subjects = dataState.value ?: emptyList()
                             // Keys come from metaId, so two subjects sharing a metaId would break
                             // the lazy grid's unique-key rule.
                             items(subjects, key = { it.metaId }) { subject ->
-                                fragment.SubjectItem(Modifier.fillMaxWidth(), subject, navController)
+                                fragment.SubjectRow(Modifier.fillMaxWidth(), subject, navController)
                             }
-                            noticeItems("notice-b", bottomTopics)
+                            addNoticesItem("notice-b", bottomTopics)
                         }
                     }
                     // ErrorView is composed in every non-loading state, including success, and
                     // dataState decides what it draws.
-                    ErrorView(
+                    ErrorControllerCompose(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(paddingValues),
-                        dataState = dataState,
-                        config = ErrorController.Config(null, null, R.string.action_retry, null, {
+                        state = dataState,
+                        config = ErrorController.ComposeConfig(null, null, R.string.action_retry, null, actionListener = {
                             // Retry reads country, exam group, exam and filter from the fragment
                             // when tapped, so it uses their current values.
                             fragment.viewModel.loadSubjects(
                                 fragment.country,
                                 fragment.examGroup,
                                 fragment.exam,
-                                fragment.getFilter()
+                                fragment.getPageCode()
                             )
                         })
                     )
