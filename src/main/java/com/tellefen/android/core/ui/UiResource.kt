@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.tellefen.android.core.ServiceException
-import extensions.isLoading
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,7 +25,7 @@ class UiResource<T : Any>(
     private val loader: suspend CoroutineScope.(Bundle) -> T
 ) {
     data class Props(
-        val synchronized: Boolean = false,
+        val synchronous: Boolean = false,
         val activeCheck: Boolean = false,
         val retries: Int = 1,
         val retriesDelay: Pair<Long, TimeUnit> = 100L to TimeUnit.MILLISECONDS
@@ -36,7 +35,7 @@ class UiResource<T : Any>(
     /**
      * Starts in initialState with no value and no error.
      */
-    private val stateFlow: MutableStateFlow<UiState<T, Exception>> = MutableStateFlow(UiState(initialState, null, null))
+    val stateFlow: MutableStateFlow<UiState<T, Exception>> = MutableStateFlow(UiState(initialState, null, null))
 
     fun asLiveData(): LiveData<UiState<T, Exception>> {
         return stateFlow.asLiveData()
@@ -49,12 +48,12 @@ class UiResource<T : Any>(
     fun load(scope: CoroutineScope, bundle: Bundle): Job {
         return scope.launch(dispatcher) {
             // When synchronized, waits for the previous load to end before starting another.
-            if (props.synchronized) loadJob?.join()
+            if (props.synchronous) loadJob?.join()
             if (!isActive) return@launch
             // Runs as a child, so the returned Job completes only after this load ends.
             loadJob = launch {
                 // 2 = loading
-                if (stateFlow.value.isLoading().not())
+                if (isLoading(stateFlow.value.state).not())
                     stateFlow.value = UiState(2, value, null)
                 var retry = 0
                 var lastException: Exception? = null
@@ -91,8 +90,13 @@ class UiResource<T : Any>(
     private fun handleError(exception: Exception) {
         // Anything else is wrapped as an unknown error, keeping the original as its cause.
         val serviceException = if (exception is ServiceException) exception
-        else ServiceException.UnknownErrorFactory.unknownError().also { it.cause = exception }
+        else ServiceException.UnknownErrorFactory.unknownError().also { it.setCause(exception) }
         // 5 = error
         stateFlow.value = UiState(5, value, serviceException)
     }
 }
+
+/**
+ * Loads with no arguments.
+ */
+fun <T : Any> UiResource<T>.loadEmpty(viewScope: CoroutineScope): Job = load(viewScope)

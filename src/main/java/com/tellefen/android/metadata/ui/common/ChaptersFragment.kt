@@ -117,7 +117,7 @@ open class ChaptersFragment : Fragment() {
         // Loads chapters either by meta id or by country / exam group / exam / subject,
         // grouped by chapter group when groups are available
         val chapters = UiResource(
-            props = UiResource.Props(synchronous = true, activeCheck = true, retries = 0, retriesDelay = 12),
+            props = UiResource.Props(synchronous = true, activeCheck = true),
             loader = { bundle: Bundle ->
                 when {
                     bundle.containsKey("id") -> {
