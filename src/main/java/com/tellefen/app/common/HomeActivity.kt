@@ -50,7 +50,7 @@ import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
 import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
 import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
 // PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
-// PENDING: import com.tellefen.android.metadata.ui.ChooseExamFragment
+import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.android.metadata.ui.OurAppsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
@@ -646,15 +646,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://subscription/gift-card/redeem/{code}/{pin}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "metadata-choose-exam",
-                // PENDING: fragmentClass = ChooseExamFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.metadata_action_choose_exam)
-                // PENDING: deepLink("studyapp://metadata/change-exam")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "metadata-choose-exam",
+                fragmentClass = ChooseExamFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.metadata_action_choose_exam)
+                deepLink("studyapp://metadata/change-exam")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "metadata-our-apps",

@@ -34,6 +34,7 @@ public final class Backend {
     private JsonObject data;
     private boolean subscribed;
     private Auth auth;
+    private Metadata metadata;
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public final String url;
 
@@ -64,6 +65,7 @@ public final class Backend {
         }
         subscribed = false;
         auth = new Auth(data);
+        metadata = new Metadata(data);
     }
 
     /** The last code that the account service mailed or texted to this email or phone. */
@@ -101,6 +103,9 @@ public final class Backend {
             if (call.path.startsWith(Auth.HOST)) {
                 call.path = call.path.substring(Auth.HOST.length());
                 result = auth.route(call);
+            } else if (call.path.startsWith(Metadata.HOST)) {
+                call.path = call.path.substring(Metadata.HOST.length());
+                result = metadata.route(call);
             } else {
                 result = route(call.method + " " + call.path, call.query, call.json);
             }

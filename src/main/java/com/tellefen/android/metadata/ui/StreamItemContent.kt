@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.ImageUrlUtils
-import imageurl.flyImageUrlSquare
+import app.ui.flyImageUrl
+import widgets.RemoteImage
 import app.exam.Exam
 
 /**
@@ -31,9 +31,9 @@ class StreamItemContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // A null imageUrl leaves urlSquare null, and that null is passed on to loadFlyImage.
-            val urlSquare = stream.image?.flyImageUrlSquare(35.dp)
-            ImageUrlUtils.loadFlyImage(urlSquare, Modifier.height(55.dp).width(55.dp))
+            // A null imageUrl leaves urlSquare null, and that null is passed on to RemoteImage.
+            val urlSquare = stream.image?.flyImageUrl(35.dp)
+            RemoteImage(urlSquare, Modifier.height(55.dp).width(55.dp))
             // softWrap = false keeps the title on one line, so long titles are not wrapped.
             Text(
                 text = stream.title,

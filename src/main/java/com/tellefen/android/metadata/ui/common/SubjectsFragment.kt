@@ -59,7 +59,7 @@ open class SubjectsFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    Content()
+                    SubjectsScaffoldContent(this@SubjectsFragment).Content()
                 }
             }
         }
