@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -162,14 +161,6 @@ abstract class HostBase {
             System.setProperty(BACKEND_URL, backend.url)
         }
     }
-
-    /**
-     * Frames come at vsync times as the clock moves (the helpers below move it), as on a screen;
-     * unpaused, Robolectric runs each next frame at once, and an endless animation (the exam
-     * chooser's pulsing border) keeps one idle() running for ever.
-     */
-    @Before
-    fun framesAtVsync() = ShadowChoreographer.setPaused(true)
 
     @Before
     fun newPlayStore() {

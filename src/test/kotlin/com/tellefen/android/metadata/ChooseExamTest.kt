@@ -12,10 +12,20 @@ import host.textsOf
 import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Choosing the exam: the exams of the saved group listed, one confirmed. */
 class ChooseExamTest : HostBase() {
+
+    /**
+     * The chooser's pulsing border animates for ever: frames come at vsync times as the clock
+     * moves, as on a screen (unpaused, Robolectric runs each next frame at once, and one idle()
+     * never ends).
+     */
+    @Before
+    fun framesAtVsync() = ShadowChoreographer.setPaused(true)
 
     @Test
     fun aChosenExamIsSavedAndTheHomeShowsItsFeatures() {
