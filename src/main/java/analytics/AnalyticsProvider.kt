@@ -13,4 +13,8 @@ object AnalyticsProvider {
     fun getAnalytics() = get()
 
     fun analytics() = get()
+
+    fun firebaseAnalytics() = get()
 }
+
+fun firebaseAnalytics() = AnalyticsProvider.get()

@@ -6,7 +6,7 @@ import com.tellefen.android.core.ServiceException
  * The envelope every backend answers with: code 0 carries data, any other code carries the error
  * code and message of a failed call.
  */
-open class ApiResponse<T>(
+open class ApiResponse<out T>(
     val code: Int = 0,
     val data: T? = null,
     val error: String? = null,
@@ -21,12 +21,14 @@ open class ApiResponse<T>(
     fun toException() = toServiceException()
 
     fun getServiceException() = toServiceException()
+
+    fun error() = toServiceException()
 }
 
 /**
  * An envelope whose data is a list.
  */
-class ApiListResult<T> : ApiResponse<List<T>>()
+class ApiListResult<out T> : ApiResponse<List<T>>()
 
 /**
  * An envelope whose data is not read.

@@ -10,6 +10,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -25,6 +28,8 @@ import app.core.AppConfig
 import com.google.android.gms.security.ProviderInstaller
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import io.socket.client.IO
 import okhttp3.Response
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -41,6 +46,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.Backend
 import androidx.compose.ui.text.AnnotatedString
 import com.google.android.gms.common.api.Status
@@ -51,11 +58,18 @@ import com.google.android.gms.tasks.Tasks
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.services.subscription.EGSubscription
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
+import com.franmontiel.persistentcookiejar.cache.CookieCache
 
 /** The one setting: the base URL (http://127.0.0.1:PORT) of the local stand-in of the app's backends. */
 const val BACKEND_URL = "backend.url"
 
 class HostApplication : com.tellefen.app.common.Application() {
+    companion object {
+        /** The HTTP client that the app built in the first test of this JVM (without the rewrite). */
+        private var processClient: OkHttpClient? = null
+    }
+
     override fun onCreate() {
         // A device's process always has a default handler for uncaught exceptions; without one,
         // Crashlytics ends the JVM on the first background exception. Here it is printed.
@@ -63,29 +77,45 @@ class HostApplication : com.tellefen.app.common.Application() {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread:"); e.printStackTrace() }
         }
         // Each test is a new process on a device; Robolectric keeps the app's statics from the last
-        // test, so the host forgets what a process holds in memory: the user and the HTTP client
-        // (with its cookies).
-        if (AppConfig.httpClient != null) {
+        // test, so the host forgets what a process holds in memory: the user and the cookies held
+        // in memory (the persisted ones went with the preferences). The HTTP client of the first
+        // test stays: each backend's Retrofit interface keeps the client of its first use.
+        processClient?.let { client ->
             CurrentUserHolder.currentUser = null
             EGAuth.userLiveData.value = null
             EGSubscription.isSubscribed.value = false
-            AppConfig.initClient()
+            (PersistentCookieJar::class.java.getDeclaredField("cache").apply { isAccessible = true }
+                .get(client.cookieJar) as CookieCache).let { it.removeAll(it.toList()) }
         }
+        // The app's process bears the package's name, as on a device: WorkManager runs work only there.
+        applicationInfo.processName = packageName
         // Android creates the manifest's providers before Application.onCreate, higher initOrder
         // first; Robolectric 4.18.1 creates none, so the host does it here.
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
+        // The device is online (Wi-Fi, validated), as WorkManager's network constraint asks.
+        getSystemService(ConnectivityManager::class.java).let { cm ->
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+        }
+        // Before the app starts its work: a backend's Retrofit interface keeps the client of its first use.
+        System.getProperty(BACKEND_URL)?.let { url ->
+            AppConfig.client = (processClient ?: AppConfig.getHttpClient().also { processClient = it }).newBuilder()
+                .addInterceptor(ToBackend(url)).build()
+            // socket.io-client's own HTTP client (the analytics socket) is pointed there too.
+            OkHttpClient.Builder().addInterceptor(ToBackend(url)).build().let { IO.setDefaultOkHttpWebSocketFactory(it); IO.setDefaultOkHttpCallFactory(it) }
+        }
         super.onCreate()
         // The device's GPU takes textures up to 4096 px. EGL has no native library on this host,
         // so the image cropper (which asks EGL for that size) is given the answer.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
-        System.getProperty(BACKEND_URL)?.let { url ->
-            AppConfig.client = AppConfig.getHttpClient().newBuilder()
-                .apply { interceptors().removeAll { it is ToBackend } }
-                .addInterceptor(ToBackend(url)).build()
-        }
     }
 }
 
@@ -363,4 +393,85 @@ private fun semanticsNodes(view: View): Sequence<SemanticsNode> =
 private fun nodesUnder(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
     yield(node)
     node.children.forEach { yieldAll(nodesUnder(it)) }
+}
+
+// FCM as Firebase Messaging on a device with Play services runs it: the device's token, a new
+// token handed to the app, a message delivered to the app's messaging service.
+/** This device's FCM token. */
+var fcmToken = "fcm-device-" + java.util.UUID.randomUUID()
+
+@Implements(com.google.firebase.messaging.FirebaseMessaging::class)
+class ShadowFirebaseMessaging {
+    @Implementation
+    fun getToken(): Task<String> = Tasks.forResult(fcmToken)
+}
+
+private fun messagingService() =
+    Robolectric.buildService(com.tellefen.android.core.notification.EGMessagingService::class.java).create().get()
+
+/** FCM gives the device a new token and tells the app's messaging service. */
+fun fcmNewToken(token: String) {
+    fcmToken = token
+    messagingService().onNewToken(token)
+}
+
+/** Lets the app's background work (a worker, a socket) run until [done], at most 20 s. */
+fun waitUntil(done: () -> Boolean) {
+    for (step in 0 until 400) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+    throw AssertionError("Not reached in 20 s")
+}
+
+/** FCM delivers a data message: the messaging service gets it on a background thread. */
+fun fcmDelivers(data: Map<String, String>) {
+    val message = com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build()
+    val service = messagingService()
+    kotlin.concurrent.thread { service.onMessageReceived(message) }.join()
+}
+
+/** The Play Store's in-app review, as the review library's own fake answers it; counts the flows launched. */
+class DeviceReviews(context: Context) : com.google.android.play.core.review.testing.FakeReviewManager(context) {
+    var launched = 0
+
+    override fun launchReviewFlow(activity: Activity, reviewInfo: com.google.android.play.core.review.ReviewInfo): Task<Void> {
+        launched++
+        return super.launchReviewFlow(activity, reviewInfo)
+    }
+}
+
+@Implements(com.google.android.play.core.review.ReviewManagerFactory::class)
+class ShadowReviewManagerFactory {
+    companion object {
+        /** The last review manager handed to the app. */
+        var reviews: DeviceReviews? = null
+
+        @JvmStatic @Implementation
+        fun create(context: Context): com.google.android.play.core.review.ReviewManager = DeviceReviews(context).also { reviews = it }
+    }
+}
+
+// Pages shown in a WebView (notes, formulas, practice questions): the HTML a shown WebView was
+// given, and the object the app put on it for the page's script, which a test calls as the script does.
+/** The HTML of the last page given to each shown WebView under [view]. */
+fun webPagesOf(view: View): List<String> {
+    showFrames(view, 1)
+    return viewsUnder(view).filterIsInstance<android.webkit.WebView>().filter { it.isShown }
+        .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.toList()
+}
+
+/** The object named [name] (e.g. "Android") that the app put on the shown WebView under [view] for its page's script. */
+fun scriptBridgeOf(view: View, name: String): Any =
+    viewsUnder(view).filterIsInstance<android.webkit.WebView>().filter { it.isShown }
+        .firstNotNullOf { shadowOf(it).getJavascriptInterface(name) }
+
+/** Taps the Compose element under [view] described as [description] (an icon button), as a finger would. */
+fun clickOnDescribed(view: View, description: String) {
+    showFrames(view, 1)
+    val node = semanticsNodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        ?: throw AssertionError("Nothing described \"$description\"; the screen shows " + textsOf(view))
+    generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }()
+    showFrames(view, 10)
 }

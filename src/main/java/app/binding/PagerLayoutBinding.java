@@ -13,10 +13,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // kind selects which group is the root and of which type
-public final class PagerLayoutBinding implements LayoutBinding {
+public final class PagerLayoutBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup rootGroup;
     public final ViewGroup tabGroup;
@@ -55,6 +55,26 @@ public final class PagerLayoutBinding implements LayoutBinding {
     }
 
 
+
+    public PagerLayoutBinding(ViewGroup viewGroup, FrameLayout frameLayout, ProgressBar progressBar, TabLayout tabLayout, Toolbar toolbar, ViewPager2 viewPager2) {
+        this(viewGroup, frameLayout, progressBar, tabLayout, toolbar, viewPager2, viewGroup instanceof CoordinatorLayout ? 1 : 2);
+    }
+
+    public FrameLayout getMainLayout() {
+        return (FrameLayout) rootGroup;
+    }
+
+    public ProgressBar getProgress() {
+        return progressBar;
+    }
+
+    public TabLayout getTabLayout() {
+        return (TabLayout) frameLayout;
+    }
+
+    public ViewPager2 getViewPager() {
+        return (ViewPager2) pager;
+    }
 
     @Override
     public View getRoot() {

@@ -27,6 +27,7 @@ import kotlin.reflect.KClass
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.brotli.BrotliInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
 import storage.sharedPreferences
@@ -56,6 +57,7 @@ object AppConfig {
      * Dates use millisecond precision and a numeric zone offset. Null fields are written out as
      * explicit JSON nulls, and lenient parsing accepts JSON that strict mode would reject.
      */
+    @JvmField
     val gson: Gson = GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         .serializeNulls()
@@ -202,7 +204,7 @@ object AppConfig {
             })
             builder.addNetworkInterceptor(DebugInterceptor)
         }
-        // PENDING: builder.addInterceptor(wg.a_2.a)
+        builder.addInterceptor(BrotliInterceptor)
         client = builder.build()
     }
 
@@ -218,6 +220,8 @@ object AppConfig {
     }
 
     object ErrorReporter {
+        fun report(e: Throwable) = reportError(e)
+
         fun reportError(e: Throwable) {
 
             // Debug builds only print locally, and for a ServiceException with a cause the cause

@@ -4,78 +4,78 @@ import com.tellefen.android.core.models.QuestionDifficulty
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.core.models.QuestionType
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Calendar
 import java.util.Date
 
 open class Question {
-    @b_2(value = "questionId", alternate = ["question_id"])
+    @SerializedName(value = "questionId", alternate = ["question_id"])
     val questionId: String = ""
 
-    @b_2("country")
+    @SerializedName("country")
     private val country: String = ""
 
-    @b_2("examGroup")
+    @SerializedName("examGroup")
     val examGroup: String = ""
 
-    @b_2("subject")
+    @SerializedName("subject")
     val subject: String = ""
 
-    @b_2("chapter")
+    @SerializedName("chapter")
     val chapter: String = ""
 
-    @b_2("chapterGroup")
+    @SerializedName("chapterGroup")
     private var chapterGroup: String? = null
 
-    @b_2("topic")
+    @SerializedName("topic")
     private var topic: String? = null
 
-    @b_2("type")
+    @SerializedName("type")
     val type: QuestionType = QuestionType.MCQ
 
-    @b_2("marks")
+    @SerializedName("marks")
     var marks: Double = 0.0
         private set
 
-    @b_2("negMarks")
+    @SerializedName("negMarks")
     var negMarks: Double = 0.0
         private set
 
-    @b_2("timeAllotted")
+    @SerializedName("timeAllotted")
     var timeAllotted: Long = 0
         private set
 
-    @b_2("difficulty")
+    @SerializedName("difficulty")
     private var difficulty: QuestionDifficulty? = null
 
-    @b_2("question")
+    @SerializedName("question")
     private var question: Map<String, SingleLanguageQuestion> = emptyMap()
 
-    @b_2("userState")
+    @SerializedName("userState")
     var userState: UserState = UserState()
 
     data class QuestionOption(
-        @b_2("identifier")
+        @SerializedName("identifier")
         var identifier: String,
-        @b_2("content")
+        @SerializedName("content")
         var content: String,
     )
 
     data class SingleLanguageQuestion(
-        @b_2("direction")
+        @SerializedName("direction")
         var direction: String? = null,
-        @b_2("comprehension")
+        @SerializedName("comprehension")
         var comprehension: String? = null,
-        @b_2("content")
+        @SerializedName("content")
         var content: String? = null,
-        @b_2("options")
+        @SerializedName("options")
         var options: List<QuestionOption>? = null,
-        @b_2(value = "correctOptions", alternate = ["correct_options"])
+        @SerializedName(value = "correctOptions", alternate = ["correct_options"])
         var correctOptions: List<String> = emptyList(),
-        @b_2("explanation")
+        @SerializedName("explanation")
         var explanation: String? = null,
-        @b_2("answer")
+        @SerializedName("answer")
         var answer: String? = null,
     ) {
         val correctAnswerText: String
@@ -176,21 +176,21 @@ open class Question {
         get() = type == QuestionType.MCQM || type == QuestionType.MCQ || type == QuestionType.T_F
 
     data class UserState(
-        @b_2("position")
+        @SerializedName("position")
         var position: Int = 0,
-        @b_2(value = "ir", alternate = ["isRight"])
+        @SerializedName(value = "ir", alternate = ["isRight"])
         var isRight: Boolean = false,
-        @b_2(value = "ts", alternate = ["timeSpent"])
+        @SerializedName(value = "ts", alternate = ["timeSpent"])
         var timeSpent: Long = 0,
-        @b_2(value = "st", alternate = ["state"])
+        @SerializedName(value = "st", alternate = ["state"])
         var state: QuestionState = QuestionState.NOT_SEEN,
-        @b_2(value = "ip", alternate = ["input"])
+        @SerializedName(value = "ip", alternate = ["input"])
         var input: String? = "",
-        @b_2(value = "si", alternate = ["selectedIndex"])
+        @SerializedName(value = "si", alternate = ["selectedIndex"])
         var selectedIndex: MutableList<Int> = mutableListOf(),
-        @b_2(value = "ma", alternate = ["marksAllotted"])
+        @SerializedName(value = "ma", alternate = ["marksAllotted"])
         var marks: Double = 0.0,
-        @b_2(value = "nma", alternate = ["negMarksAllotted"])
+        @SerializedName(value = "nma", alternate = ["negMarksAllotted"])
         var negativeMarks: Double = 0.0,
     ) {
         /**
@@ -228,21 +228,21 @@ open class Question {
      * lastAttempted defaults to the moment the object is built.
      */
     data class UserPracticeState(
-        @b_2(value = "ir", alternate = ["isRight"])
+        @SerializedName(value = "ir", alternate = ["isRight"])
         var isRight: Boolean = false,
-        @b_2(value = "ts", alternate = ["timeSpent"])
+        @SerializedName(value = "ts", alternate = ["timeSpent"])
         var timeSpent: Long = 0,
-        @b_2(value = "st", alternate = ["state"])
+        @SerializedName(value = "st", alternate = ["state"])
         var state: QuestionState = QuestionState.NOT_SEEN,
-        @b_2(value = "ip", alternate = ["input"])
+        @SerializedName(value = "ip", alternate = ["input"])
         var input: String? = "",
-        @b_2(value = "si", alternate = ["selectedIndex"])
+        @SerializedName(value = "si", alternate = ["selectedIndex"])
         var selectedIndex: List<Int> = mutableListOf(),
-        @b_2(value = "ma", alternate = ["marksAllotted"])
+        @SerializedName(value = "ma", alternate = ["marksAllotted"])
         var marks: Double = 0.0,
-        @b_2(value = "nma", alternate = ["negMarksAllotted"])
+        @SerializedName(value = "nma", alternate = ["negMarksAllotted"])
         var negativeMarks: Double = 0.0,
-        @b_2(value = "la", alternate = ["lastAttempted"])
+        @SerializedName(value = "la", alternate = ["lastAttempted"])
         var lastAttempted: Date = Calendar.getInstance().time,
     ) {
         companion object {
@@ -274,11 +274,11 @@ open class Question {
     }
 
     data class CheckAnswerResult(
-        @b_2("isRight")
+        @SerializedName("isRight")
         val isRight: Boolean = false,
-        @b_2("marks")
+        @SerializedName("marks")
         val marks: Double = 0.0,
-        @b_2("negativeMarks")
+        @SerializedName("negativeMarks")
         val negativeMarks: Double = 0.0,
     )
 

@@ -1,11 +1,11 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ids list is non-null but may be empty; nothing here checks it.
  */
-internal data class BatchQuestionsRequest(
-    @b_2("ids")
+data class BatchQuestionsRequest(
+    @SerializedName("ids")
     private val ids: List<String>
 )

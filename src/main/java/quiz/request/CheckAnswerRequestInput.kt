@@ -1,20 +1,20 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * input may be null; selectedIndex is a list, so several indexes fit.
  */
-internal data class CheckAnswerRequestInput(
-    @b_2("questionId")
+data class CheckAnswerRequest(
+    @SerializedName("questionId")
     private val questionId: String,
 
-    @b_2("input")
+    @SerializedName("input")
     private val input: String?,
 
-    @b_2("selectedIndex")
+    @SerializedName("selectedIndex")
     private val selectedIndex: List<Int>,
 
-    @b_2("timeSpent")
+    @SerializedName("timeSpent")
     private val timeSpent: Long
 )

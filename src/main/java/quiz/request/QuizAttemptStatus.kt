@@ -1,11 +1,11 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as BatchQuestionsRequest: one ids list and nothing else.
  */
-internal data class QuizAttemptStatus(
-    @b_2("ids")
+data class QuizAttemptStatus(
+    @SerializedName("ids")
     private val ids: List<String>
 )

@@ -1,54 +1,54 @@
 package quiz.request
 
 import android.os.Build
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Public with var fields, unlike the other requests; device is filled from the running device
  * unless one is passed.
  */
 data class Report(
-    @b_2("type")
+    @SerializedName("type")
     private var type: String,
 
-    @b_2("details")
+    @SerializedName("details")
     private var details: String,
 
-    @b_2("country")
+    @SerializedName("country")
     private var country: String,
 
-    @b_2("group")
+    @SerializedName("group")
     private var group: String,
 
-    @b_2("exam")
+    @SerializedName("exam")
     private var exam: String,
 
-    @b_2("question_id")
+    @SerializedName("question_id")
     private var questionId: String,
 
-    @b_2("appPackage")
+    @SerializedName("appPackage")
     private var appPackage: String,
 
-    @b_2("device")
+    @SerializedName("device")
     private var device: Device = Device()
 ) {
     data class Device(
-        @b_2("model")
+        @SerializedName("model")
         private var model: String,
 
-        @b_2("brand")
+        @SerializedName("brand")
         private var brand: String,
 
-        @b_2("manufacturer")
+        @SerializedName("manufacturer")
         private var manufacturer: String,
 
-        @b_2("board")
+        @SerializedName("board")
         private var board: String?,
 
-        @b_2("sdk")
+        @SerializedName("sdk")
         private var sdk: Int,
 
-        @b_2("os")
+        @SerializedName("os")
         private var os: String
     ) {
         /**

@@ -1,11 +1,11 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a mode string; no test or attempt id.
  */
-internal data class RetakeTestRequest(
-    @b_2("mode")
+data class RetakeTestRequest(
+    @SerializedName("mode")
     private val mode: String
 )

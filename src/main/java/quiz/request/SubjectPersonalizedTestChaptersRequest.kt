@@ -1,20 +1,20 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One subject, named by country, examGroup, exam and subject; all are required.
  */
-internal data class SubjectPersonalizedTestChaptersRequest(
-    @b_2("country")
+data class SubjectPersonalizedTestChaptersRequest(
+    @SerializedName("country")
     private val country: String,
 
-    @b_2("examGroup")
+    @SerializedName("examGroup")
     private val examGroup: String,
 
-    @b_2("exam")
+    @SerializedName("exam")
     private val exam: String,
 
-    @b_2("subject")
+    @SerializedName("subject")
     private val subject: String
 )

@@ -1,31 +1,31 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several chapters can be sent in one request.
  */
-internal data class SubjectPersonalizedTestPapersRequest(
-    @b_2("chapters")
+data class SubjectPersonalizedTestPapersRequest(
+    @SerializedName("chapters")
     private val chapters: List<Chapter>
 ) {
     /**
      * Same four keys as the chapters request, plus chapter.
      */
-    internal data class Chapter(
-        @b_2("country")
+    data class Chapter(
+        @SerializedName("country")
         private val country: String,
 
-        @b_2("examGroup")
+        @SerializedName("examGroup")
         private val examGroup: String,
 
-        @b_2("exam")
+        @SerializedName("exam")
         private val exam: String,
 
-        @b_2("subject")
+        @SerializedName("subject")
         private val subject: String,
 
-        @b_2("chapter")
+        @SerializedName("chapter")
         private val chapter: String
     )
 }

@@ -1,32 +1,32 @@
 package quiz.request
 
-import ke.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reuses SubjectPersonalizedTestPapersRequest.Chapter, so a change to that type changes both
  * requests.
  */
-internal data class SubjectPersonalizedTestQuestionTypesRequest(
-    @b_2("chapters")
+data class SubjectPersonalizedTestQuestionTypesRequest(
+    @SerializedName("chapters")
     private val chapters: List<SubjectPersonalizedTestPapersRequest.Chapter>,
 
-    @b_2("papers")
+    @SerializedName("papers")
     private val papers: List<Paper>
 ) {
     /**
      * Paper has no subject field; paperId names it instead.
      */
-    internal data class Paper(
-        @b_2("country")
+    data class Paper(
+        @SerializedName("country")
         private val country: String,
 
-        @b_2("examGroup")
+        @SerializedName("examGroup")
         private val examGroup: String,
 
-        @b_2("exam")
+        @SerializedName("exam")
         private val exam: String,
 
-        @b_2("paperId")
+        @SerializedName("paperId")
         private val paperId: String,
     )
 }

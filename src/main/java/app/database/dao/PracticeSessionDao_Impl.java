@@ -7,42 +7,46 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import androidx.room.h_2;
-import androidx.room.q_2;
-import androidx.room.u_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.core.AppConfig;
 import app.database.converter.Converters;
-import app.sqlite.StatementBinder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.testanalysis.Question;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession.PracticeState;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.t0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
 
 public final class PracticeSessionDao_Impl implements PracticeSessionDao {
 
     public final Converters __converters;
-    public final q_2 __db;
-    public final h_2 __insertAdapterOfPastYearQuestionPracticeSession;
-    public final PracticeSessionDeleteAdapter __deleteAdapterOfPastYearQuestionPracticeSession;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<PastYearQuestionPracticeSession> __insertAdapterOfPastYearQuestionPracticeSession;
+    public final PracticeSessionDeleteAdapter __deletionAdapterOfPastYearQuestionPracticeSession;
 
-    public PracticeSessionDao_Impl(q_2 __db) {
+    public PracticeSessionDao_Impl(RoomDatabase __db) {
         this.__converters = new Converters();
         this.__db = __db;
         // Insert adapter. A row clashing on a unique key is replaced. Positions follow the column
         // list: 1 practiceId, 2 lastAttempted, 3 firstAttempted, then 4 and 5 for the flattened
         // state.
-        this.__insertAdapterOfPastYearQuestionPracticeSession = new h_2(
-                __db,
-                1) {
+        this.__insertAdapterOfPastYearQuestionPracticeSession = new EntityInsertionAdapter<PastYearQuestionPracticeSession>(
+                __db) {
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `past_year_question_practice_sessions` (`practiceId`,`lastAttempted`,`firstAttempted`,`state_lastQuestionId`,`state_userState`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public final void e(StatementBinder supportSQLiteStatement, Object value) {
+            public final void bind(SupportSQLiteStatement supportSQLiteStatement, PastYearQuestionPracticeSession value) {
                 PastYearQuestionPracticeSession pastYearQuestionPracticeSession = (PastYearQuestionPracticeSession) value;
                 if (pastYearQuestionPracticeSession.getPracticeId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -58,7 +62,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                 if (delegate == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindLong(delegate, 2);
+                    supportSQLiteStatement.bindLong(2, delegate);
                 }
                 Converters converters2 = PracticeSessionDao_Impl.this.__converters;
                 Date date2 = pastYearQuestionPracticeSession.getFirstAttempted();
@@ -67,7 +71,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                 if (delegate2 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindLong(delegate2, 3);
+                    supportSQLiteStatement.bindLong(3, delegate2);
                 }
                 // With a state present, both state columns are bound and the method returns early.
                 // The trailing NULL binds run only when state is null.
@@ -81,7 +85,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                     Map<String, Question.UserPracticeState> userState = state.getUserState();
                     // A null map binds NULL without touching AppConfig.gson. SessionListCallable
                     // reads this column back through Converters.toUserStateMap.
-                    String json = userState != null ? AppConfig.gson.h(userState) : null;
+                    String json = userState != null ? AppConfig.gson.toJson(userState) : null;
                     if (json == null) {
                         supportSQLiteStatement.bindNull(5);
                         return;
@@ -94,19 +98,18 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                 supportSQLiteStatement.bindNull(5);
             }
         };
-        this.__deleteAdapterOfPastYearQuestionPracticeSession = new PracticeSessionDeleteAdapter(
+        this.__deletionAdapterOfPastYearQuestionPracticeSession = new PracticeSessionDeleteAdapter(
                 __db);
-        new h_2(
-                __db,
-                0) {
+        new EntityDeletionOrUpdateAdapter<PastYearQuestionPracticeSession>(
+                __db) {
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE OR REPLACE `past_year_question_practice_sessions` SET `practiceId` = ?,`lastAttempted` = ?,`firstAttempted` = ?,`state_lastQuestionId` = ?,`state_userState` = ? WHERE `practiceId` = ?";
             }
 
             @Override
-            public final void e(StatementBinder supportSQLiteStatement, Object value) {
+            public final void bind(SupportSQLiteStatement supportSQLiteStatement, PastYearQuestionPracticeSession value) {
                 PastYearQuestionPracticeSession pastYearQuestionPracticeSession = (PastYearQuestionPracticeSession) value;
                 if (pastYearQuestionPracticeSession.getPracticeId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -121,7 +124,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                 if (delegate == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindLong(delegate, 2);
+                    supportSQLiteStatement.bindLong(2, delegate);
                 }
                 Converters converters2 = PracticeSessionDao_Impl.this.__converters;
                 Date date2 = pastYearQuestionPracticeSession.getFirstAttempted();
@@ -130,7 +133,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                 if (delegate2 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindLong(delegate2, 3);
+                    supportSQLiteStatement.bindLong(3, delegate2);
                 }
                 PracticeState state = pastYearQuestionPracticeSession.getState();
                 if (state != null) {
@@ -140,7 +143,7 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
                         supportSQLiteStatement.bindString(4, state.getLastQuestionId());
                     }
                     Map<String, Question.UserPracticeState> userState = state.getUserState();
-                    String json = userState != null ? AppConfig.gson.h(userState) : null;
+                    String json = userState != null ? AppConfig.gson.toJson(userState) : null;
                     if (json == null) {
                         supportSQLiteStatement.bindNull(5);
                     } else {
@@ -164,14 +167,13 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
     public final Object countSessions(Continuation<? super Integer> continuation) {
         // COUNT(practiceId) skips rows with a NULL practiceId. observeSessionCount uses COUNT(*),
         // so the two counts can differ.
-        u_2 statement = u_2.a_2.a(0,
-                "SELECT COUNT(practiceId) FROM past_year_question_practice_sessions");
-        return bb.d_2.Z(this.__db, new CancellationSignal(), new Callable<Integer>() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(practiceId) FROM past_year_question_practice_sessions", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer count;
 
-                Cursor cursor = yd.b_2.H(PracticeSessionDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PracticeSessionDao_Impl.this.__db, statement, false, null);
                 try {
                     // COUNT without GROUP BY always yields one row, so null only covers a cursor
                     // that returns nothing.
@@ -184,58 +186,56 @@ public final class PracticeSessionDao_Impl implements PracticeSessionDao {
 
                 } finally {
                     cursor.close();
-                    statement.f();
+                    statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final t0_2 observeSessionCount() {
+    public final Flow<Integer> observeSessionCount() {
         // Counts every row, including rows whose practiceId is NULL.
-        u_2 statement = u_2.a_2.a(0, "SELECT COUNT(*) FROM past_year_question_practice_sessions");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM past_year_question_practice_sessions", 0);
         // Names the only table the query reads; keep the list and the query in step.
-        return bb.d_2.R(this.__db,
+        return CoroutinesRoom.createFlow(this.__db, false,
                 new String[]{"past_year_question_practice_sessions"},
-                new SessionCountFlowCallable(this, statement));
+                new SessionIntQuery(this, statement));
     }
 
     @Override
-    public final Object getAllSessionStates(BatchContinuation continuation) {
+    public final Object getAllSessionStates(Continuation<? super List<PastYearQuestionPracticeSession>> continuation) {
         // This column order fixes the indices SessionListCallable reads: the state columns at 0
         // and 1, then practiceId, lastAttempted and firstAttempted. Reordering the select breaks
         // that mapping.
-        u_2 statement = u_2.a_2.a(0,
-                "SELECT `state_lastQuestionId`, `state_userState`, `past_year_question_practice_sessions`.`practiceId` AS `practiceId`, `past_year_question_practice_sessions`.`lastAttempted` AS `lastAttempted`, `past_year_question_practice_sessions`.`firstAttempted` AS `firstAttempted` FROM past_year_question_practice_sessions");
-        return bb.d_2.Z(this.__db, new CancellationSignal(),
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `state_lastQuestionId`, `state_userState`, `past_year_question_practice_sessions`.`practiceId` AS `practiceId`, `past_year_question_practice_sessions`.`lastAttempted` AS `lastAttempted`, `past_year_question_practice_sessions`.`firstAttempted` AS `firstAttempted` FROM past_year_question_practice_sessions", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(),
                 new SessionListCallable(this, statement), continuation);
     }
 
     @Override
-    public final Object getSessionById(String id, SessionLookupContinuation continuation) {
-        u_2 statement = u_2.a_2.a(1,
-                "SELECT * FROM past_year_question_practice_sessions WHERE practiceId = ?");
+    public final Object getSessionById(String id, Continuation<? super PastYearQuestionPracticeSession> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM past_year_question_practice_sessions WHERE practiceId = ?", 1);
         // In SQL, `practiceId = NULL` never matches, so a null id finds no session.
         if (id == null) {
-            statement.Y(1);
+            statement.bindNull(1);
         } else {
-            statement.E(1, id);
+            statement.bindString(1, id);
         }
-        return bb.d_2.Z(this.__db, new CancellationSignal(),
-                new SessionByIdCallable(this, statement), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(),
+                new SessionChapterQuery(this, statement), continuation);
     }
 
     @Override
     public final Object insertSession(
             final PastYearQuestionPracticeSession session,
-            SessionSaveContinuation continuation) {
-        return bb.d_2.a0(this.__db, new InsertSessionCallable(this, session), continuation);
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new SessionChapterInserter(this, session), continuation);
     }
 
     @Override
     public final Object insertSessions(
             final PastYearQuestionPracticeSession[] sessions,
-            BatchContinuation continuation) {
-        return bb.d_2.a0(this.__db, new InsertSessionsCallable(this, sessions), continuation);
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertSessionsCallable(this, sessions), continuation);
     }
 }

@@ -1,17 +1,17 @@
 package app.database.dao;
 
-import androidx.room.h_2;
-import androidx.room.q_2;
-import app.sqlite.StatementBinder;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession;
 
-public final class PracticeSessionDeleteAdapter extends h_2 {
-    public PracticeSessionDeleteAdapter(final q_2 database) {
-        super(database, 0);
+public final class PracticeSessionDeleteAdapter extends EntityDeletionOrUpdateAdapter<PastYearQuestionPracticeSession> {
+    public PracticeSessionDeleteAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `past_year_question_practice_sessions` WHERE `practiceId` = ?";
     }
 
@@ -20,7 +20,7 @@ public final class PracticeSessionDeleteAdapter extends h_2 {
      * true, so a session with a null id deletes nothing.
      */
     @Override
-    public final void e(final StatementBinder statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final PastYearQuestionPracticeSession value) {
         final PastYearQuestionPracticeSession session = (PastYearQuestionPracticeSession) value;
         if (session.getPracticeId() == null) {
             statement.bindNull(1);

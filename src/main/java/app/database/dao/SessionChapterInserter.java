@@ -27,7 +27,7 @@ public final class SessionChapterInserter implements Callable {
       db.beginTransaction();
 
       try {
-         this.this$0.__insertionAdapterOfPastYearQuestionPracticeSession.insert(this.val$sessionChapter);
+         this.this$0.__insertAdapterOfPastYearQuestionPracticeSession.insert(this.val$sessionChapter);
          // Marked successful only after the insert returns. If the insert throws, endTransaction
          // rolls it back.
          db.setTransactionSuccessful();

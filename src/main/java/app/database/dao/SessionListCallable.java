@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.database.converter.Converters;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession.PracticeState;
@@ -15,18 +18,18 @@ import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPra
  * 0 state_lastQuestionId, 1 state_userState, 2 practiceId, 3 lastAttempted, 4 firstAttempted.
  */
 public final class SessionListCallable implements Callable {
-    public final androidx.room.u_2 _statement;
+    public final RoomSQLiteQuery _statement;
     public final PracticeSessionDao_Impl dao;
 
-    public SessionListCallable(final PracticeSessionDao_Impl dao, final androidx.room.u_2 statement) {
+    public SessionListCallable(final PracticeSessionDao_Impl dao, final RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        final Cursor _cursor = yd.b_2.H(
-                this.dao.__db, this._statement, false
+        final Cursor _cursor = DBUtil.query(
+                this.dao.__db, this._statement, false, null
         );
         try {
             final ArrayList result = new ArrayList(_cursor.getCount());
@@ -64,7 +67,7 @@ public final class SessionListCallable implements Callable {
             return result;
         } finally {
             _cursor.close();
-            this._statement.f();
+            this._statement.release();
         }
     }
 }

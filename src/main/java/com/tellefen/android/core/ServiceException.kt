@@ -35,5 +35,7 @@ open class ServiceException(val code: String, message: String? = null) : Excepti
         const val NO_ERROR_CODE = 0
 
         fun unknownError() = UnknownErrorFactory.unknownError()
+
+        fun createUnknownError() = unknownError()
     }
 }

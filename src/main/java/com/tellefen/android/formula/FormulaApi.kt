@@ -1,7 +1,7 @@
 package com.tellefen.android.formula
 
-import api.ApiListResult
-import model.FormulaData
+import network.ApiListResult
+import formula.FormulaData
 import retrofit2.http.GET
 import retrofit2.http.Path
 

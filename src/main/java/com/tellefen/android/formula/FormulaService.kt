@@ -2,18 +2,18 @@ package com.tellefen.android.formula
 
 import analytics.AnalyticsProvider
 import androidx.core.os.bundleOf
-import api.ApiResponse
-import api.BaseApi
+import network.ApiResponse
+import network.ApiService
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.FormulaData
+import formula.FormulaData
 import retrofit2.HttpException
 
-object FormulaService : BaseApi<FormulaApi>(FormulaApi::class.java, "https://theory.learnapi.example/v1/formula/") {
+object FormulaService : ApiService<FormulaApi>(FormulaApi::class.java, "https://theory.learnapi.example/v1/formula/") {
 
     @Throws(ServiceException::class)
     suspend fun getFormulasByChapterId(id: String): List<FormulaData> {
@@ -26,7 +26,7 @@ object FormulaService : BaseApi<FormulaApi>(FormulaApi::class.java, "https://the
                 runCatching {
                     val bodyJson: String? = e.response()?.errorBody()?.string()
                     bodyJson?.let {
-                        AppConfig.gson.fromJson<ApiResponse>(it, object:TypeToken<ApiResponse>(){}.type)
+                        AppConfig.gson.fromJson<ApiResponse<Any>>(it, object:TypeToken<ApiResponse<Any>>(){}.type)
                     }?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse {
                     ServiceException.unknownError()
@@ -36,12 +36,12 @@ object FormulaService : BaseApi<FormulaApi>(FormulaApi::class.java, "https://the
                 // The connection message is used only when offline, and the original throwable is
                 // kept as the cause.
                 if(!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
             // Reporting and logging happen only outside debug builds. The error is rethrown either
             // way.
-            if(!AppConfig.isDebug()) {
-                AppConfig.errorReporter.report(err)
+            if(!AppConfig.isDebug) {
+                AppConfig.errorReporter.reportError(err)
                 AnalyticsProvider.get().logEvent("http_error", bundleOf(
                     "code" to err.code,
                     "message" to (err.message ?: ""),
@@ -51,7 +51,7 @@ object FormulaService : BaseApi<FormulaApi>(FormulaApi::class.java, "https://the
         }.let {
             // Code 0 means success, and null data becomes an empty list. Any other code throws the
             // error carried in the response.
-            if(it.code() == 0) it.data()?: listOf() else throw it.error()
+            if(it.code() == 0) it.data()?: listOf() else throw it.toServiceException()
         }
     }
 }

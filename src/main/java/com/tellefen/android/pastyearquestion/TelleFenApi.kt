@@ -1,38 +1,37 @@
 package com.tellefen.android.pastyearquestion
 
-import answer.CheckAnswer
+import app.testanalysis.Question
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
-import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-import com.tellefen.android.pastyearquestion.models.Chapter
-import com.tellefen.android.pastyearquestion.models.Paper
-import com.tellefen.android.pastyearquestion.models.Paper2
+// PENDING: import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+// PENDING: import com.tellefen.android.pastyearquestion.models.Chapter
+// PENDING: import com.tellefen.android.pastyearquestion.models.Paper
+// PENDING: import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.QuestionType2
-import com.tellefen.android.pastyearquestion.models.QuizMetadata
-import com.tellefen.android.pastyearquestion.models.QuizResult
-import com.tellefen.android.pastyearquestion.models.QuizResult2
-import network.ApiListResponse
+// PENDING: import com.tellefen.android.pastyearquestion.models.QuestionType2
+// PENDING: import com.tellefen.android.pastyearquestion.models.QuizMetadata
+// PENDING: import com.tellefen.android.pastyearquestion.models.QuizResult
+// PENDING: import com.tellefen.android.pastyearquestion.models.QuizResult2
 import network.ApiListResult
-import network.ApiResponse2
-import network.ResponseBody2
+import network.ApiResponse
+import network.ApiResultResponse
 import java.util.Date
 import quiz.request.BatchQuestionsRequest
 import quiz.request.CheckAnswerRequest
-import quiz.request.CreateTestRequest
-import quiz.request.QuestionSearchRequest
+// PENDING: import quiz.request.CreateTestRequest
+// PENDING: import quiz.request.QuestionSearchRequest
 import quiz.request.QuizAttemptStatus
-import quiz.request.QuizSubmitRequest
+// PENDING: import quiz.request.QuizSubmitRequest
 import quiz.request.Report
 import quiz.request.RetakeTestRequest
 import quiz.request.SubjectPersonalizedTestChaptersRequest
 import quiz.request.SubjectPersonalizedTestPapersRequest
 import quiz.request.SubjectPersonalizedTestQuestionTypesRequest
-import results.QuestionStatistics
-import results.RetakeResult
-import results.SyncProgress
+import statistics.ChapterStatistics
+// PENDING: import results.RetakeResult
+import sync.SyncProgress
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -44,18 +43,18 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface TelleFenApi {
+interface PastQuestionApi {
     /**
      * POST with no body; the user is identified only by whatever the client attaches to every
      * request.
      */
     @POST("user/limit")
-    suspend fun getUserLimit(): ApiResponse2<SyncProgress>
+    suspend fun getUserLimit(): ApiResponse<SyncProgress>
 
     @POST("user/bookmark/question/{id}")
     suspend fun addBookmarkQuestion(
         @Path("id") id: String, @Body create: PastYearQuestionBookmarked
-    ): ResponseBody2
+    ): ApiResultResponse
 
     /**
      * max-age=0 in a request tells HTTP caches not to serve a stored copy without revalidating, so
@@ -63,7 +62,7 @@ interface TelleFenApi {
      */
     @Headers("cache-control: max-age=0")
     @GET("user/bookmark/question/{id}/fetch")
-    suspend fun getBookmarkedQuestion(@Path("id") id: String): ApiListResponse<PastYearQuestion>
+    suspend fun getBookmarkedQuestion(@Path("id") id: String): ApiListResult<PastYearQuestion>
 
     @GET("user/bookmark/question/{id}")
     @Headers("cache-control: max-age=0")
@@ -78,7 +77,7 @@ interface TelleFenApi {
     @HTTP(method = "DELETE", path = "user/bookmark/question/{id}", hasBody = true)
     suspend fun deleteBookmarkQuestion(
         @Path("id") bookmarkId: String, @Body body: Map<String, String>
-    ): ResponseBody2
+    ): ApiResultResponse
 
     @PUT("user/bookmark/question/{id}")
     @FormUrlEncoded
@@ -86,129 +85,129 @@ interface TelleFenApi {
         @Field("questionId") questionId: String,
         @Path("id") fromGroupId: String,
         @Field("newGroupId") toGroupId: String?
-    ): ResponseBody2
+    ): ApiResultResponse
 
     @PUT("user/bookmark/group")
-    suspend fun updateBookmarkGroup(@Body body: Map<String, String>): ResponseBody2
+    suspend fun updateBookmarkGroup(@Body body: Map<String, String>): ApiResultResponse
 
     @GET("user/bookmark/group")
     @Headers("cache-control: max-age=0")
-    suspend fun getBookmarkGroups(): ApiListResponse<PastYearQuestionBookmarkGroup>
+    suspend fun getBookmarkGroups(): ApiListResult<PastYearQuestionBookmarkGroup>
 
     @POST("user/bookmark/group")
-    suspend fun createBookmarkGroup(@Body body: Map<String, String>): ResponseBody2
+    suspend fun createBookmarkGroup(@Body body: Map<String, String>): ApiResultResponse
 
     /**
      * Same body-carrying DELETE as deleteBookmarkQuestion; the group to delete travels in the map,
      * not the path.
      */
     @HTTP(method = "DELETE", path = "user/bookmark/group", hasBody = true)
-    suspend fun deleteBookmarkGroup(@Body body: Map<String, String>): ResponseBody2
+    suspend fun deleteBookmarkGroup(@Body body: Map<String, String>): ApiResultResponse
 
     @POST("report")
-    suspend fun postReport(@Body body: Report): ResponseBody2
+    suspend fun postReport(@Body body: Report): ApiResultResponse
 
-    @GET("quiz/{id}")
-    suspend fun getQuiz(@Path("id") id: String): ApiResponse2<Paper2>
+    // PENDING: @GET("quiz/{id}")
+    // PENDING: suspend fun getQuiz(@Path("id") id: String): ApiResponse<Paper2>
 
-    @Headers("cache-control: max-age=0")
-    @GET("user/quiz")
-    suspend fun getQuizzes(@Query("token") token: String): ApiListResult<QuizResult2>
+    // PENDING: @Headers("cache-control: max-age=0")
+    // PENDING: @GET("user/quiz")
+    // PENDING: suspend fun getQuizzes(@Query("token") token: String): ApiListResult<QuizResult2>
 
     /**
      * Responses are never taken from cache, so attempt times reflect the latest submission.
      */
     @POST("user/quiz/attempt_status")
     @Headers("cache-control: max-age=0")
-    suspend fun getAttemptStatus(@Body body: QuizAttemptStatus): ApiResponse2<Map<String, Date>>
+    suspend fun getAttemptStatus(@Body body: QuizAttemptStatus): ApiResponse<Map<String, Date>>
 
-    @Headers("cache-control: max-age=0")
-    @GET("user/quiz/{id}")
-    suspend fun getQuizById(@Path("id") id: String): ApiResponse2<QuizResult>
+    // PENDING: @Headers("cache-control: max-age=0")
+    // PENDING: @GET("user/quiz/{id}")
+    // PENDING: suspend fun getQuizById(@Path("id") id: String): ApiResponse<QuizResult>
 
-    @POST("user/quiz")
-    suspend fun submitQuiz(@Body request: QuizSubmitRequest): ResponseBody2
+    // PENDING: @POST("user/quiz")
+    // PENDING: suspend fun submitQuiz(@Body request: QuizSubmitRequest): ApiResultResponse
 
     @POST("question/batch")
-    suspend fun fetchQuestionBatch(@Body body: BatchQuestionsRequest): ApiListResponse<PastYearQuestion>
+    suspend fun fetchQuestionBatch(@Body body: BatchQuestionsRequest): ApiListResult<PastYearQuestion>
 
     /**
      * Declared nullable, so callers must handle a null result as well as an error code.
      */
     @GET("question/meta/{id}")
-    suspend fun getQuestionMeta(@Path("id") examId: String): ApiListResponse<PastYearQuestionGroup>?
+    suspend fun getQuestionMeta(@Path("id") examId: String): ApiListResult<PastYearQuestionGroup>?
 
     @POST("user/practice-session")
-    suspend fun savePracticeSession(@Body body: PastYearQuestionPracticeSession): ResponseBody2
+    suspend fun savePracticeSession(@Body body: PastYearQuestionPracticeSession): ApiResultResponse
 
-    @POST("tests/personalize/subject/questionTypes")
-    suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResponse<QuestionType2>
+    // PENDING: @POST("tests/personalize/subject/questionTypes")
+    // PENDING: suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionType2>
 
-    @POST("tests/personalize/subject/chapters")
-    suspend fun fetchChapters(@Body body: SubjectPersonalizedTestChaptersRequest): ApiListResponse<Chapter>
+    // PENDING: @POST("tests/personalize/subject/chapters")
+    // PENDING: suspend fun fetchChapters(@Body body: SubjectPersonalizedTestChaptersRequest): ApiListResult<Chapter>
 
-    @POST("tests/personalize/subject/papers")
-    suspend fun fetchPapers(@Body body: SubjectPersonalizedTestPapersRequest): ApiListResponse<Paper>
+    // PENDING: @POST("tests/personalize/subject/papers")
+    // PENDING: suspend fun fetchPapers(@Body body: SubjectPersonalizedTestPapersRequest): ApiListResult<Paper>
 
-    @POST("tests/personalize/subject/questions")
-    suspend fun fetchQuestions(@Body body: QuestionSearchRequest): ApiListResponse<PastYearQuestionGroup>
+    // PENDING: @POST("tests/personalize/subject/questions")
+    // PENDING: suspend fun fetchQuestions(@Body body: QuestionSearchRequest): ApiListResult<PastYearQuestionGroup>
 
     @GET("user/practice-session")
     @Headers("cache-control: max-age=0")
     suspend fun getPracticeSession(@Query("id") id: String)
-            : ApiResponse2<PastYearQuestionPracticeSession>
+            : ApiResponse<PastYearQuestionPracticeSession>
 
     @POST("question/check-answer")
-    suspend fun checkAnswer(@Body body: CheckAnswerRequest): ApiResponse2<CheckAnswer.Result>
+    suspend fun checkAnswer(@Body body: CheckAnswerRequest): ApiResponse<Question.CheckAnswerResult>
 
-    @GET("user/test-list-type/{type}")
-    @Headers("cache-control: max-age=0")
-    suspend fun getTestListByType(
-        @Path("type") type: String, @Query("token") token: String
-    ): ApiListResult<TestEntity>
+    // PENDING: @GET("user/test-list-type/{type}")
+    // PENDING: @Headers("cache-control: max-age=0")
+    // PENDING: suspend fun getTestListByType(
+    // PENDING:     @Path("type") type: String, @Query("token") token: String
+    // PENDING: ): ApiListResult<TestEntity>
 
     @HTTP(method = "DELETE", path = "user/test", hasBody = true)
-    suspend fun deleteTest(@Body body: Map<String, String>): ResponseBody2
+    suspend fun deleteTest(@Body body: Map<String, String>): ApiResultResponse
 
     /**
      * Nullable like getQuestionMeta; a null result must be handled separately from a non-zero
      * code.
      */
-    @GET("user/test-by-id/{id}")
-    suspend fun getTestById(@Path("id") id: String): ApiResponse2<TestEntity>?
+    // PENDING: @GET("user/test-by-id/{id}")
+    // PENDING: suspend fun getTestById(@Path("id") id: String): ApiResponse<TestEntity>?
 
-    @POST("user/test?calc=1")
-    suspend fun createTest(
-        @Body body: CreateTestRequest, @Query("save") int: Int
-    ): ApiResponse2<TestEntity>?
+    // PENDING: @POST("user/test?calc=1")
+    // PENDING: suspend fun createTest(
+    // PENDING:     @Body body: CreateTestRequest, @Query("save") int: Int
+    // PENDING: ): ApiResponse<TestEntity>?
 
-    @POST("user/test/{testId}/retake")
-    suspend fun retakeTest(
-        @Path("testId") id: String, @Body body: RetakeTestRequest
-    ): ApiResponse2<RetakeResult>
+    // PENDING: @POST("user/test/{testId}/retake")
+    // PENDING: suspend fun retakeTest(
+    // PENDING:     @Path("testId") id: String, @Body body: RetakeTestRequest
+    // PENDING: ): ApiResponse<RetakeResult>
 
     /**
      * Retrofit omits a query parameter whose value is null, so a null orgExam sends no exam
      * filter.
      */
-    @GET("quiz/{type}/{status}")
-    suspend fun getQuizzesByStatus(
-        @Path("type") type: String,
-        @Path("status") status: String,
-        @Query("country") orgCountry: String,
-        @Query("examGroup") orgExamGroup: String,
-        @Query("exam") orgExam: String?,
-    ): ApiListResponse<QuizMetadata>
+    // PENDING: @GET("quiz/{type}/{status}")
+    // PENDING: suspend fun getQuizzesByStatus(
+    // PENDING:     @Path("type") type: String,
+    // PENDING:     @Path("status") status: String,
+    // PENDING:     @Query("country") orgCountry: String,
+    // PENDING:     @Query("examGroup") orgExamGroup: String,
+    // PENDING:     @Query("exam") orgExam: String?,
+    // PENDING: ): ApiListResult<QuizMetadata>
 
 
     @POST("user/practice-session/statistics")
-    suspend fun postPracticeStatistics(@Body body: List<String>): ApiResponse2<Map<String, QuestionStatistics>>
+    suspend fun postPracticeStatistics(@Body body: List<String>): ApiResponse<Map<String, ChapterStatistics>>
 
     /**
      * A full URL in the annotation replaces the client's base URL, so this call goes to a
      * different host from every other endpoint.
      */
     @GET("https://time.example")
-    suspend fun getServerTime(): ApiResponse2<Date>
+    suspend fun getServerTime(): ApiResponse<Date>
 
 }

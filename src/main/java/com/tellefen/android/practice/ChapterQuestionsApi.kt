@@ -2,15 +2,15 @@ package com.tellefen.android.practice
 
 import model.Question
 import network.ApiResponse
-import yh.f
-import yh.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface ChapterQuestionsApi {
     /**
      * The {id} placeholder is filled from chapterCode, despite the different parameter name.
      */
-    @f("questions/chapter/{id}")
+    @GET("questions/chapter/{id}")
     suspend fun fetchChapterQuestions(
-        @s_2("id") chapterCode: String,
-    ): ApiResponse<Question>
+        @Path("id") chapterCode: String,
+    ): ApiResponse<List<Question>>
 }

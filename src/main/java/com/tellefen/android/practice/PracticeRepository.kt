@@ -1,23 +1,26 @@
 package com.tellefen.android.practice
 
 import androidx.core.os.bundleOf
-import app.AppEnvironment
+import app.core.AppConfig as AppEnvironment
 import com.tellefen.android.core.ServiceException
 import com.google.firebase.analytics.FirebaseAnalytics
-import connectivity.Connectivity
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.google.gson.reflect.TypeToken
+import network.ConnectionCheck as Connectivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.Question
-import network.ApiClient
-import network.ErrorResponse
+import network.ApiService
+import network.ApiError as ErrorResponse
 
 import retrofit2.HttpException
 
-object PracticeRepository : ApiClient<ChapterQuestionsApi>(
+object PracticeRepository : ApiService<ChapterQuestionsApi>(
     ChapterQuestionsApi::class.java,
     "https://api.example/v1/practice/",
 ) {
-    private class ErrorResponseType : ne.a_2<ErrorResponse>()
+    private class ErrorResponseType : TypeToken<ErrorResponse>()
 
     suspend fun getChapterQuestions(id: String): List<Question> {
         /**
@@ -25,7 +28,7 @@ object PracticeRepository : ApiClient<ChapterQuestionsApi>(
          */
         val wrapper = try {
             withContext(Dispatchers.IO) {
-                def.fetchChapterQuestions(id)
+                api.fetchChapterQuestions(id)
             }
         } catch (e: Throwable) {
             // Any failure becomes a ServiceException, reported outside debug builds.
@@ -34,14 +37,14 @@ object PracticeRepository : ApiClient<ChapterQuestionsApi>(
                 // body, yields a generic exception instead of escaping the catch block.
                 runCatching {
                     val errorResponse = e.response()?.errorBody()?.string()?.let { body ->
-                        AppEnvironment.gson.d(body, ErrorResponseType().b) as ErrorResponse?
+                        AppEnvironment.gson.fromJson(body, ErrorResponseType().type) as ErrorResponse?
                     }
-                    errorResponse?.toServiceException() ?: ServiceException.generic()
-                }.getOrElse { ServiceException.generic() }
+                    errorResponse?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
             } else {
                 // Non-HTTP failures keep the original throwable as cause, and are marked offline
                 // only if there is no connection when the failure is handled.
-                ServiceException.generic().apply {
+                ServiceException.unknownError().apply {
                     if (!Connectivity.isConnected()) {
                         markOffline()
                     }
@@ -49,11 +52,11 @@ object PracticeRepository : ApiClient<ChapterQuestionsApi>(
                 }
             }
             if (!AppEnvironment.isDebug) {
-                AppEnvironment.crashReporter.report(exception)
-                val analytics: FirebaseAnalytics = yb.a_2.a()
-                analytics.a(
-                    bundleOf("code" to exception.code, "message" to (exception.message ?: "")),
+                AppEnvironment.errorReporter.reportError(exception)
+                val analytics: FirebaseAnalytics = Firebase.analytics
+                analytics.logEvent(
                     "http_error",
+                    bundleOf("code" to exception.code, "message" to (exception.message ?: "")),
                 )
             }
             throw exception
@@ -69,6 +72,6 @@ object PracticeRepository : ApiClient<ChapterQuestionsApi>(
          * Null results become an empty list, so callers see no difference between null and empty
          * results.
          */
-        return wrapper.results ?: emptyList()
+        return wrapper.data ?: emptyList()
     }
 }

@@ -15,7 +15,7 @@ import com.tellefen.android.tools.workers.SyncLocalReminderWorker
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.reflect.TypeToken
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiListResult
@@ -31,7 +31,9 @@ import retrofit2.http.PUT
  * Every call turns failures into ServiceException. Local reminder state changes only after the
  * server answers with code 0.
  */
-object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderApi::class.java, AppConfig.ApiUrls.baseUrl.value) {
+object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderApi::class.java, AppConfig.ApiUrls.baseUrl) {
+
+    fun getInstance(): ReminderRepository = this
 
     /**
      * Schedule a sync reminder action
@@ -72,7 +74,7 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
                     val responseBody = throwable.response()?.errorBody()?.string()
                     // A null or empty body parses to null, which also falls back to the unknown
                     // error.
-                    val apiResponse: ApiResponse? = AppConfig.gson.fromJson(responseBody, CreateErrorBodyType().type)
+                    val apiResponse: ApiResponse<Any>? = AppConfig.gson.fromJson(responseBody, CreateErrorBodyType().type)
                     apiResponse?.toException()
                         ?: ServiceException.UnknownErrorFactory.unknownError()
                 }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
@@ -84,18 +86,18 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
                         if (!ConnectionCheck.isConnected()) {
                             useConnectionErrorMessage()
                         }
-                        cause = throwable
+                        setCause(throwable)
                     }
             }
             // Reporting is skipped in debuggable builds. The exception is rethrown either way.
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(exception)
-                Firebase.analytics.a(
+                Firebase.analytics.logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to exception.code,
                         "message" to (exception.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw exception
@@ -124,7 +126,7 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
             if (throwable is retrofit2.HttpException) {
                 exception = runCatching {
                     val responseBody = throwable.response()?.errorBody()?.string()
-                    val apiResponse: ApiResponse? = AppConfig.gson.fromJson(responseBody, UpdateErrorBodyType().type)
+                    val apiResponse: ApiResponse<Any>? = AppConfig.gson.fromJson(responseBody, UpdateErrorBodyType().type)
                     apiResponse?.toException()
                         ?: ServiceException.UnknownErrorFactory.unknownError()
                 }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
@@ -136,17 +138,17 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
                         if (!ConnectionCheck.isConnected()) {
                             useConnectionErrorMessage()
                         }
-                        cause = throwable
+                        setCause(throwable)
                     }
             }
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(exception)
-                Firebase.analytics.a(
+                Firebase.analytics.logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to exception.code,
                         "message" to (exception.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw exception
@@ -173,7 +175,7 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
             if (throwable is retrofit2.HttpException) {
                 exception = runCatching {
                     val responseBody = throwable.response()?.errorBody()?.string()
-                    val apiResponse: ApiResponse? = AppConfig.gson.fromJson(responseBody, GetRemindersErrorBodyType().type)
+                    val apiResponse: ApiResponse<Any>? = AppConfig.gson.fromJson(responseBody, GetRemindersErrorBodyType().type)
                     apiResponse?.toException()
                         ?: ServiceException.UnknownErrorFactory.unknownError()
                 }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
@@ -183,17 +185,17 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
                         if (!ConnectionCheck.isConnected()) {
                             useConnectionErrorMessage()
                         }
-                        cause = throwable
+                        setCause(throwable)
                     }
             }
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(exception)
-                Firebase.analytics.a(
+                Firebase.analytics.logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to exception.code,
                         "message" to (exception.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw exception
@@ -202,7 +204,7 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
         val code = response.code
         if (code == 0) {
             // A missing results list is treated as no reminders rather than as an error.
-            return response.results ?: emptyList()
+            return response.data ?: emptyList()
         } else {
             throw response.toException()
         }
@@ -229,7 +231,7 @@ object ReminderRepository : ApiService<ReminderRepository.ReminderApi>(ReminderA
     /**
      * All three tokens describe the same ApiResponse shape used to parse error bodies.
      */
-    private class CreateErrorBodyType : TypeToken<ApiResponse>()
-    private class UpdateErrorBodyType : TypeToken<ApiResponse>()
-    private class GetRemindersErrorBodyType : TypeToken<ApiResponse>()
+    private class CreateErrorBodyType : TypeToken<ApiResponse<Any>>()
+    private class UpdateErrorBodyType : TypeToken<ApiResponse<Any>>()
+    private class GetRemindersErrorBodyType : TypeToken<ApiResponse<Any>>()
 }

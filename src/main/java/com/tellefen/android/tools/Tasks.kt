@@ -5,14 +5,14 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.TaskGroup
-import remote.ApiClient
-import remote.ApiListResult
-import remote.ApiResponse
-import remote.ApiResultResponse
+import network.ApiListResult
+import network.ApiResponse
+import network.ApiResultResponse
+import network.ApiService
 import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ import java.util.Date
 /**
  * The "group" paths below resolve under this base, giving tasks/group.
  */
-object Tasks : ApiClient<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.ApiUrls.baseUrl + "tasks/") {
+object Tasks : ApiService<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.ApiUrls.baseUrl + "tasks/") {
 
   suspend fun createGroup(title: String) {
     val response = try {
@@ -36,24 +36,24 @@ object Tasks : ApiClient<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Api
         // Use the error sent in the response body, or an unknown error if it can't be read
         error = runCatching {
           e.response()?.errorBody()?.string()?.let {
-            AppConfig.appGson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
-          }?.error() ?: ServiceException.unknownError()
+            AppConfig.gson.fromJson<ApiResponse<Any>>(it, object : TypeToken<ApiResponse<Any>>() {}.type)
+          }?.toServiceException() ?: ServiceException.unknownError()
         }
           .getOrElse { ServiceException.unknownError() }
       } else {
         // Non-HTTP failures, such as I/O errors, become an unknown error that keeps the original
         // as its cause, with the connection message when offline.
         error = ServiceException.unknownError()
-        if (!ConnectionCheck.isConnected) {
+        if (!ConnectionCheck.isConnected()) {
           error.useConnectionErrorMessage()
         }
-        error.cause = e
+        error.setCause(e)
       }
 
       if (!AppConfig.isMainApp) {
         // Do not report errors on main app
         AppConfig.ErrorReporter.reportError(error)
-        AnalyticsProvider.analytics.logEvent(
+        AnalyticsProvider.analytics().logEvent(
           "http_error",
           bundleOf(
             "code" to error.code,
@@ -68,7 +68,7 @@ object Tasks : ApiClient<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Api
     // success, so any other code is thrown as the body's own error.
     if (response.code() != 0) {
       // Failure response
-      throw response.error()
+      throw response.toServiceException()
     }
   }
 
@@ -83,22 +83,22 @@ object Tasks : ApiClient<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Api
         // Use the error sent in the response body, or an unknown error if it can't be read
         error = runCatching {
           e.response()?.errorBody()?.string()?.let {
-            AppConfig.appGson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
-          }?.error() ?: ServiceException.unknownError()
+            AppConfig.gson.fromJson<ApiResponse<Any>>(it, object : TypeToken<ApiResponse<Any>>() {}.type)
+          }?.toServiceException() ?: ServiceException.unknownError()
         }
           .getOrElse { ServiceException.unknownError() }
       } else {
         error = ServiceException.unknownError()
-        if (!ConnectionCheck.isConnected) {
+        if (!ConnectionCheck.isConnected()) {
           error.useConnectionErrorMessage()
         }
-        error.cause = e
+        error.setCause(e)
       }
 
       if (!AppConfig.isMainApp) {
         // Do not report errors on main app
         AppConfig.ErrorReporter.reportError(error)
-        AnalyticsProvider.analytics.logEvent(
+        AnalyticsProvider.analytics().logEvent(
           "http_error",
           bundleOf(
             "code" to error.code,
@@ -111,7 +111,7 @@ object Tasks : ApiClient<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Api
     }
     if (response.code() != 0) {
       // Failure response
-      throw response.error()
+      throw response.toServiceException()
     }
     // A success response with no data yields an empty list, never null.
     return response.data().orEmpty()

@@ -7,8 +7,8 @@ import app.core.AppConfig
 import app.core.ExamApplication
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.design.ThemeUtils
-// PENDING: import com.tellefen.android.tools.ReminderRepository
-// PENDING: import com.tellefen.android.tools.workers.SyncRemindersWithAlarmManagerWorker
+import com.tellefen.android.tools.ReminderRepository
+import com.tellefen.android.tools.workers.SyncRemindersWithAlarmManagerWorker
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.metrics.Trace
@@ -40,15 +40,15 @@ open class Application : ExamApplication() {
         // This runs after currentTheme is read, so the saved choice is the one applied.
         ThemeUtils.setTheme(null)
 
-        // PENDING: ReminderRepository.getInstance()
-        // PENDING: if (EGAuth.hasStoredUser()) {
-        // PENDING: // schedule alarm only if user signed in
-        // PENDING: WorkManager.getInstance(AppConfig.getContext()).enqueue(
-        // PENDING: OneTimeWorkRequest.Builder(
-        // PENDING: SyncRemindersWithAlarmManagerWorker::class.java
-        // PENDING: ).build()
-        // PENDING: )
-        // PENDING: }
+        ReminderRepository.getInstance()
+        if (EGAuth.hasStoredUser()) {
+        // schedule alarm only if user signed in
+        WorkManager.getInstance(AppConfig.getContext()).enqueue(
+        OneTimeWorkRequest.Builder(
+        SyncRemindersWithAlarmManagerWorker::class.java
+        ).build()
+        )
+        }
 
         trace.stop()
     }

@@ -49,7 +49,7 @@ import com.tellefen.android.auth.ui.navigation.profile.UserProfileChangePictureF
 import com.tellefen.android.auth.ui.navigation.profile.UserProfileFragment
 import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateDateOfBirthFragment
 import com.tellefen.android.auth.ui.navigation.profile.UserProfileUpdateGenderFragment
-// PENDING: import com.tellefen.android.formula.ui.navigation.FormulasFragment
+import com.tellefen.android.formula.ui.navigation.FormulasFragment
 import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.android.metadata.ui.OurAppsFragment
@@ -80,26 +80,26 @@ import com.tellefen.android.metadata.ui.OurAppsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
-// PENDING: import com.tellefen.android.practice.ui.navigation.PracticeFragment
+import com.tellefen.android.practice.ui.navigation.PracticeFragment
 // PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
 // PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
 // PENDING: import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
-// PENDING: import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
-// PENDING: import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
+import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
+import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
 // PENDING: import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
 // PENDING: import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
 // PENDING: import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
-// PENDING: import com.tellefen.android.theory.ui.ChaptersFragment
-// PENDING: import com.tellefen.android.theory.ui.SubjectsFragment
-// PENDING: import com.tellefen.android.theory.ui.ViewNotesFragment
+import com.tellefen.android.theory.ui.ChaptersFragment
+import com.tellefen.android.theory.ui.SubjectsFragment
+import com.tellefen.android.theory.ui.ViewNotesFragment
 import com.tellefen.android.tools.ui.DeepLinks
-// PENDING: import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
-// PENDING: import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
-// PENDING: import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
+import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
+import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
+import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
 // PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
-// PENDING: import com.tellefen.android.tools.workers.SyncRemindersWorker
+import com.tellefen.android.tools.workers.SyncRemindersWorker
 import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -165,54 +165,54 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 label = this@HomeActivity.getString(R.string.design_settings)
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "notes-home",
-                // PENDING: fragmentClass = SubjectsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Subjects"
-                // PENDING: deepLink("studyapp://theory")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "notes-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
-                // PENDING: fragmentClass = ChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: // The {title} placeholder is filled from the title argument when the toolbar shows
-                // PENDING: // this screen. NavigationUI throws if a label names an argument that did not
-                // PENDING: // arrive, so every way in must carry title.
-                // PENDING: label = "{title} Chapters"
-                // PENDING: deepLink("studyapp://theory/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "notes-view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}",
-                // PENDING: fragmentClass = ViewNotesFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Notes"
-                // PENDING: deepLink("studyapp://theory/view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "syllabus-list",
-                // PENDING: fragmentClass = SyllabusListFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Syllabus"
-                // PENDING: deepLink("studyapp://syllabus")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "notes-home",
+                fragmentClass = SubjectsFragment::class,
+            ).apply {
+                label = "Subjects"
+                deepLink("studyapp://theory")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "notes-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
+                fragmentClass = ChaptersFragment::class,
+            ).apply {
+                // The {title} placeholder is filled from the title argument when the toolbar shows
+                // this screen. NavigationUI throws if a label names an argument that did not
+                // arrive, so every way in must carry title.
+                label = "{title} Chapters"
+                deepLink("studyapp://theory/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "notes-view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}",
+                fragmentClass = ViewNotesFragment::class,
+            ).apply {
+                label = "Notes"
+                deepLink("studyapp://theory/view?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&title={title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "syllabus-list",
+                fragmentClass = SyllabusListFragment::class,
+            ).apply {
+                label = "Syllabus"
+                deepLink("studyapp://syllabus")
+            }
+        )
         // No deep link, so only in-app navigation reaches this, with both path segments filled.
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "syllabus-view/{title}/{id}",
-                // PENDING: fragmentClass = SyllabusViewFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title} Syllabus"
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "syllabus-view/{title}/{id}",
+                fragmentClass = SyllabusViewFragment::class,
+            ).apply {
+                label = "{title} Syllabus"
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "auth-login",
@@ -745,72 +745,72 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://help/how-to-use-local-storage")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "practice/subjects/{title}",
-                // PENDING: fragmentClass = com.tellefen.android.practice.ui.navigation.SubjectsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.practice_subjects_page_title)
-                // PENDING: deepLink("studyapp://practice")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "practice/chapters/{id}/{title}",
-                // PENDING: fragmentClass = com.tellefen.android.practice.ui.navigation.ChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
-                // PENDING: deepLink("studyapp://practice/chapters/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "practice/{id}/{title}",
-                // PENDING: fragmentClass = PracticeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
-                // PENDING: deepLink("studyapp://practice/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "formula-subjects",
-                // PENDING: fragmentClass = com.tellefen.android.formula.ui.navigation.SubjectsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.metadata_subjects_page_title)
-                // PENDING: deepLink("studyapp://formula")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "formula-chapters/{id}/{title}",
-                // PENDING: fragmentClass = com.tellefen.android.formula.ui.navigation.ChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.metadata_chapters_page_title)
-                // PENDING: deepLink("studyapp://formula/chapters/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "formulas/{id}/{title}",
-                // PENDING: fragmentClass = FormulasFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://formula/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/tasks/home",
-                // PENDING: fragmentClass = TaskGroupsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Tasks"
-                // PENDING: // Tasks, tracking and reminder links come from DeepLinks. The nested tracking and
-                // PENDING: // reminder links append to those base values, so changing a base link moves its
-                // PENDING: // sub-screens with it.
-                // PENDING: deepLink(DeepLinks.tasksLink.value)
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "practice/subjects/{title}",
+                fragmentClass = com.tellefen.android.practice.ui.navigation.SubjectsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.practice_subjects_page_title)
+                deepLink("studyapp://practice")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "practice/chapters/{id}/{title}",
+                fragmentClass = com.tellefen.android.practice.ui.navigation.ChaptersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
+                deepLink("studyapp://practice/chapters/{id}/{title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "practice/{id}/{title}",
+                fragmentClass = PracticeFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.practice_chapters_page_title)
+                deepLink("studyapp://practice/{id}/{title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "formula-subjects",
+                fragmentClass = com.tellefen.android.formula.ui.navigation.SubjectsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.metadata_subjects_page_title)
+                deepLink("studyapp://formula")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "formula-chapters/{id}/{title}",
+                fragmentClass = com.tellefen.android.formula.ui.navigation.ChaptersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.metadata_chapters_page_title)
+                deepLink("studyapp://formula/chapters/{id}/{title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "formulas/{id}/{title}",
+                fragmentClass = FormulasFragment::class,
+            ).apply {
+                label = "{title}"
+                deepLink("studyapp://formula/{id}/{title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/tasks/home",
+                fragmentClass = TaskGroupsFragment::class,
+            ).apply {
+                label = "Tasks"
+                // Tasks, tracking and reminder links come from DeepLinks. The nested tracking and
+                // reminder links append to those base values, so changing a base link moves its
+                // sub-screens with it.
+                deepLink(DeepLinks.tasksLink.value)
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "tools/tracking/home",
@@ -838,35 +838,35 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink(DeepLinks.trackingLink.value + "/chapter/{sid}/{id}/{title}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/reminder/home",
-                // PENDING: fragmentClass = RemindersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Reminders"
-                // PENDING: deepLink(DeepLinks.reminderLink.value)
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/reminder/home",
+                fragmentClass = RemindersFragment::class,
+            ).apply {
+                label = "Reminders"
+                deepLink(DeepLinks.reminderLink.value)
+            }
+        )
         // Same fragment as the update route below. This route takes text and title as query
         // arguments; the update route takes id as a path segment.
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/reminder/create?text={text}&title={title}",
-                // PENDING: fragmentClass = CreateOrUpdateFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Create Reminder"
-                // PENDING: deepLink(DeepLinks.reminderLink.value + "/create?text={text}&title={title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/reminder/update/{id}",
-                // PENDING: fragmentClass = CreateOrUpdateFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Update Reminder"
-                // PENDING: deepLink(DeepLinks.reminderLink.value + "/update/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/reminder/create?text={text}&title={title}",
+                fragmentClass = CreateOrUpdateFragment::class,
+            ).apply {
+                label = "Create Reminder"
+                deepLink(DeepLinks.reminderLink.value + "/create?text={text}&title={title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/reminder/update/{id}",
+                fragmentClass = CreateOrUpdateFragment::class,
+            ).apply {
+                label = "Update Reminder"
+                deepLink(DeepLinks.reminderLink.value + "/update/{id}")
+            }
+        )
         // Setting the graph opens the start destination. On a fresh launch it also handles a deep
         // link carried by the launching intent, so every destination and deep link must be added
         // to the builder before this line.
@@ -934,17 +934,17 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
             }
             // Checked on every emission, signed in or not. Each emission that passes enqueues a
             // new one-time request, which waits until a network connection is available.
-            // PENDING: if (EGAuth.isTellefenUser()) {
-                // PENDING: WorkManager.getInstance(AppConfig.getContext()).enqueue(
-                        // PENDING: OneTimeWorkRequestBuilder<SyncRemindersWorker>()
-                                // PENDING: .setConstraints(
-                                        // PENDING: Constraints.Builder()
-                                                // PENDING: .setRequiredNetworkType(NetworkType.CONNECTED)
-                                                // PENDING: .build(),
-                                // PENDING: )
-                                // PENDING: .build(),
-                        // PENDING: )
-            // PENDING: }
+            if (EGAuth.isTellefenUser()) {
+                WorkManager.getInstance(AppConfig.getContext()).enqueue(
+                        OneTimeWorkRequestBuilder<SyncRemindersWorker>()
+                                .setConstraints(
+                                        Constraints.Builder()
+                                                .setRequiredNetworkType(NetworkType.CONNECTED)
+                                                .build(),
+                                )
+                                .build(),
+                        )
+            }
         }
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The flag is written before navigating, and even when the single-exam check skips the

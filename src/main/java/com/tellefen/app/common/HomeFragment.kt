@@ -195,8 +195,9 @@ class HomeFragment : EGHomeFragment() {
     fun NotificationPermissionBanner() {
         val permissionState = rememberPermissionState("android.permission.POST_NOTIFICATIONS")
         val pref = sharedPreferences("notification")
-        // Captured once, so the timestamp stays fixed across recompositions of the banner.
-        val prefTime = remember { System.currentTimeMillis() }
+        // The time last saved under "last_perm_time" (0 when never asked), captured once, so it
+        // stays fixed across recompositions of the banner.
+        val prefTime = remember { pref.getLong("last_perm_time", 0L) }
         Surface(shape = RoundedCornerShape(4.dp), elevation = 2.5.dp) {
             CompositionLocalProvider(
                 LocalTextStyle provides MaterialTheme.typography.body2.copy(lineHeight = 22.sp)

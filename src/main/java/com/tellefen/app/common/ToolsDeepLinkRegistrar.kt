@@ -10,7 +10,7 @@ import com.tellefen.android.tools.ui.DeepLinks
  */
 internal object ToolsDeepLinkRegistrar : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
-        val uri = Uri.parse(DeepLinks.trackingLink)
+        val uri = Uri.parse(DeepLinks.trackingLink.value)
         navController.navigate(uri, navOptions(DefaultNavOptions2))
     }
 }

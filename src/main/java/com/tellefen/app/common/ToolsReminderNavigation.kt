@@ -11,7 +11,7 @@ import com.tellefen.android.tools.ui.DeepLinks
 object ToolsReminderNavigation : Function1<NavController, Unit> {
     override fun invoke(navController: NavController) {
         navController.navigate(
-            Uri.parse(DeepLinks.reminderLink),
+            Uri.parse(DeepLinks.reminderLink.value),
             navOptions(DefaultNavOptions)
         )
     }

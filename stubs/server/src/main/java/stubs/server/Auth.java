@@ -153,7 +153,7 @@ final class Auth {
         return login;
     }
 
-    private JsonObject user(Call call) {
+    JsonObject user(Call call) {
         String email = sessions.get(call.cookie("session"));
         if (email == null) throw new ServiceError(401, "auth/unauthenticated", "Sign in again.");
         return account(email);

@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -35,6 +36,11 @@ public final class Backend {
     private boolean subscribed;
     private Auth auth;
     private Metadata metadata;
+    private Study study;
+    private Notification notification;
+    private final Analytics analytics = new Analytics();
+    private Tools tools;
+    private PastQuestion pastQuestion;
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public final String url;
 
@@ -52,7 +58,7 @@ public final class Backend {
         return backend;
     }
 
-    public void stop() { server.stop(0); }
+    public void stop() { server.stop(0); analytics.stop(); }
 
     /** Back to the shipped data set, not subscribed: what was stored or set is forgotten. */
     public synchronized void reset() {
@@ -66,6 +72,18 @@ public final class Backend {
         subscribed = false;
         auth = new Auth(data);
         metadata = new Metadata(data);
+        study = new Study(data);
+        notification = new Notification(data, auth);
+        analytics.reset(data);
+        tools = new Tools(data, auth);
+        pastQuestion = new PastQuestion(data, auth);
+    }
+
+    /** What the account of this email keeps on the tools backend: "groups", "chapters", "topics" or "reminders". */
+    public synchronized java.util.List<JsonObject> tools(String email, String kind) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        tools.stored(email, kind).values().forEach(item -> items.add(item.deepCopy()));
+        return items;
     }
 
     /** The last code that the account service mailed or texted to this email or phone. */
@@ -73,6 +91,26 @@ public final class Backend {
 
     /** The picture last uploaded for the account of this email, or null. */
     public synchronized byte[] picture(String email) { return auth.picture(email); }
+
+    /** The email of the account last synced with this FCM token ("" signed out), or null if never synced. */
+    public synchronized String fcmTokenAccount(String token) { return notification.account(token); }
+
+    /** What the analytics socket got, oldest first: "connect UID", "EVENT UID ARGS", "disconnect UID". */
+    public List<String> analyticsEvents() { return analytics.events(); }
+
+    /** The practice session that the account of this email stored under this id, as JSON, or null. */
+    public synchronized String pastQuestionSession(String email, String id) {
+        JsonObject session = pastQuestion.session(email, id);
+        return session == null ? null : GSON.toJson(session);
+    }
+
+    /** The question reports that the account of this email sent, as JSON, oldest first. */
+    public synchronized List<String> pastQuestionReports(String email) {
+        List<String> result = new java.util.ArrayList<>();
+        for (JsonObject report : pastQuestion.reports(email)) result.add(GSON.toJson(report));
+        return result;
+    }
+
 
     public synchronized void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
 
@@ -99,13 +137,28 @@ public final class Backend {
         int status = 200;
         try {
             Call call = new Call(exchange);
+            if (call.path.startsWith(Analytics.HOST) && analytics.handle(exchange, call)) return;
+            if (PastQuestion.image(exchange, call)) return;
             JsonElement result;
             if (call.path.startsWith(Auth.HOST)) {
                 call.path = call.path.substring(Auth.HOST.length());
                 result = auth.route(call);
+            } else if (call.path.startsWith(Notification.HOST)) {
+                call.path = call.path.substring(Notification.HOST.length());
+                result = notification.route(call);
+            } else if (Study.serves(call.path)) {
+                result = study.route(call);
             } else if (call.path.startsWith(Metadata.HOST)) {
                 call.path = call.path.substring(Metadata.HOST.length());
                 result = metadata.route(call);
+            } else if (call.path.startsWith(PastQuestion.HOST)) {
+                call.path = call.path.substring(PastQuestion.HOST.length());
+                result = pastQuestion.route(call);
+            } else if (call.path.startsWith(PastQuestion.TIME)) {
+                result = call.method.equals("GET") ? PastQuestion.time() : null;
+            } else if (call.path.startsWith(Tools.HOST)) {
+                call.path = call.path.substring(Tools.HOST.length());
+                result = tools.route(call);
             } else {
                 result = route(call.method + " " + call.path, call.query, call.json);
             }

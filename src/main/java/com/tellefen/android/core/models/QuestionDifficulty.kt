@@ -1,11 +1,11 @@
 package com.tellefen.android.core.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class QuestionDifficulty(val value: String) {
-    @JsonName("easy") EASY("easy"),
-    @JsonName("medium") MEDIUM("medium"),
-    @JsonName("hard") HARD("hard")
+    @SerializedName("easy") EASY("easy"),
+    @SerializedName("medium") MEDIUM("medium"),
+    @SerializedName("hard") HARD("hard")
 }

@@ -1,17 +1,17 @@
 package com.tellefen.android.core.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class QuestionState(val value: String) {
-    @JsonName("not_seen") NOT_SEEN("not_seen"),
-    @JsonName("seen") SEEN("seen"),
+    @SerializedName("not_seen") NOT_SEEN("not_seen"),
+    @SerializedName("seen") SEEN("seen"),
     /**
      * The string here is the short "ans", not "answered"; value must stay identical.
      */
-    @JsonName("ans") ANSWERED("ans"),
-    @JsonName("marked") MARKED("marked"),
-    @JsonName("attempted") ATTEMPTED("attempted"),
-    @JsonName("attempted_marked") ATTEMPTED_MARKED("attempted_marked")
+    @SerializedName("ans") ANSWERED("ans"),
+    @SerializedName("marked") MARKED("marked"),
+    @SerializedName("attempted") ATTEMPTED("attempted"),
+    @SerializedName("attempted_marked") ATTEMPTED_MARKED("attempted_marked")
 }

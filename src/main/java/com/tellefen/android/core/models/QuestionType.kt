@@ -1,17 +1,17 @@
 package com.tellefen.android.core.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class QuestionType(val value: String) {
-    @JsonName("integer") INTEGER("integer"),
-    @JsonName("mcq") MCQ("mcq"),
-    @JsonName("mcqm") MCQM("mcqm"),
+    @SerializedName("integer") INTEGER("integer"),
+    @SerializedName("mcq") MCQ("mcq"),
+    @SerializedName("mcqm") MCQM("mcqm"),
     /**
      * Kotlin names cannot hold "/", so T_F stands for the "t/f" string.
      */
-    @JsonName("t/f") T_F("t/f"),
-    @JsonName("subjective") SUBJECTIVE("subjective"),
-    @JsonName("fill-blanks") FILL_BLANKS("fill-blanks")
+    @SerializedName("t/f") T_F("t/f"),
+    @SerializedName("subjective") SUBJECTIVE("subjective"),
+    @SerializedName("fill-blanks") FILL_BLANKS("fill-blanks")
 }

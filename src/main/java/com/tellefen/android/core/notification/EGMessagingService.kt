@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
-import com.tellefen.android.core.extensions.jsonToBundle
+import com.tellefen.android.core.extensions.toBundle
 import com.tellefen.android.core.extensions.loadBitmapFromUrl
 import com.tellefen.android.core.services.notification.NotificationApi
 import com.tellefen.android.core.services.notification.NotificationProvider
@@ -25,12 +25,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import common.Contexts
+import storage.PreferenceStore
 import app.core.AppConfig
-import config.PackageFlags
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import util.AndroidExtensions
 import java.util.UUID
 
 class EGMessagingService : FirebaseMessagingService() {
@@ -43,7 +41,7 @@ class EGMessagingService : FirebaseMessagingService() {
     private val metadata: Bundle by lazy {
         val componentName = ComponentName(this, this.javaClass)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            packageManager.getServiceInfo(componentName, PackageFlags.getFlags()).metaData
+            packageManager.getServiceInfo(componentName, PackageManager.ComponentInfoFlags.of(PackageManager.GET_META_DATA.toLong())).metaData
         } else {
             @Suppress("DEPRECATION")
             packageManager.getServiceInfo(componentName, PackageManager.GET_META_DATA).metaData
@@ -70,13 +68,13 @@ class EGMessagingService : FirebaseMessagingService() {
             // The data map is re-serialised to JSON so Gson can apply the alternate field names
             // and the defaults of Message.
             val data: Message = AppConfig.gson.fromJson(
-                AndroidExtensions.toJson(message.data),
+                AppConfig.gson.toJson(message.data),
                 MessageTypeToken().type
             )
             // Not part of the payload, so it is attached after parsing; buildAndShow reads the
             // priority from it.
             data.remoteMessage = message
-            if (!NotificationHelper.isTargeted(data)) {
+            if (!NotificationHelper.isMessageTargeted(data)) {
                 return
             }
 
@@ -85,7 +83,7 @@ class EGMessagingService : FirebaseMessagingService() {
             // dropped.
             if (data.isLoginRequired == true || data.isPremiumRequired == true) {
                 if (CurrentUserHolder.currentUser == null) {
-                    CurrentUserHolder.currentUser = Contexts.getPreferences("core.auth")
+                    CurrentUserHolder.currentUser = PreferenceStore.getPreferences("core.auth")
                         .getString("user.data", null)
                         ?.let { data ->
                             AppConfig.gson.fromJson<User>(data, UserAdapter().type)
@@ -99,7 +97,7 @@ class EGMessagingService : FirebaseMessagingService() {
             // subscription, nothing is shown.
             if (data.isPremiumRequired == true) {
                 if (CurrentUserHolder.currentUser == null) {
-                    CurrentUserHolder.currentUser = Contexts.getPreferences("core.auth")
+                    CurrentUserHolder.currentUser = PreferenceStore.getPreferences("core.auth")
                         .getString("user.data", null)
                         ?.let { data ->
                             AppConfig.gson.fromJson<User>(data, UserAdapter().type)
@@ -136,12 +134,12 @@ class EGMessagingService : FirebaseMessagingService() {
                 // Missing or malformed extras are ignored; the broadcast is still sent, just
                 // without extras.
                 runCatching {
-                    intent.putExtras(JSONObject(data.extras!!).jsonToBundle())
+                    intent.putExtras(JSONObject(data.extras!!).toBundle())
                 }
                 this.sendBroadcast(intent)
             }
 
-            data.buildAndShow(this)
+            data.showNotification(this)
         } catch (ex: Exception) {
             AppConfig.errorReporter.reportError(ex)
         }
@@ -171,13 +169,13 @@ class EGMessagingService : FirebaseMessagingService() {
         this.metadata.keySet().forEach { key ->
             this.metadata.getString(key)?.let { value ->
                 try {
-                    if (value.v0("provider")) {
+                    if (value == "provider") {
                         val providerClass = Class.forName(key).getConstructor().newInstance() as NotificationProvider
-                        providerClass.setService(this)
-                        providerClass.setContext(this)
+                        providerClass.service = this
+                        providerClass.context = this
                         providerClass.getChannels()
                             .forEach {
-                                NotificationManagerCompat.from(this).createNotificationChannel(it)
+                                NotificationManagerCompat.from(this).createNotificationChannel(it.toChannel())
                             }
                         providerClass.getChannels()
                         providers.add(providerClass)
@@ -228,6 +226,7 @@ class EGMessagingService : FirebaseMessagingService() {
         @SerializedName(value = "isPremiumRequired", alternate = ["isPremium"])
         val isPremiumRequired: Boolean? = null,
     ) {
+        @Transient
         var remoteMessage: RemoteMessage? = null
 
         /**
@@ -240,7 +239,7 @@ class EGMessagingService : FirebaseMessagingService() {
             this.channelId = "tools-reminders"
         }
 
-        fun buildAndShow(context: Context): Boolean {
+        fun showNotification(context: Context): Boolean {
             if (body.isNullOrEmpty() || title.isNullOrEmpty()) {
                 return false
             }
@@ -257,15 +256,15 @@ class EGMessagingService : FirebaseMessagingService() {
             val largeIcon: Bitmap = avatar?.loadBitmapFromUrl()
                 ?: NotificationHelper.metadata.getInt("icon").let {
                     BitmapFactory.decodeResource(
-                        AppConfig.appContext.resources,
-                        if (it == 0) AppConfig.appContext.applicationInfo.icon else it
+                        AppConfig.context.resources,
+                        if (it == 0) AppConfig.context.applicationInfo.icon else it
                     )
                 }
             val picture = image?.loadBitmapFromUrl()
             // A missing meta-data value reads as 0, which means the app icon is used.
             var smallIcon = NotificationHelper.metadata.getInt("small_icon")
             if (smallIcon == 0) {
-                smallIcon = AppConfig.appContext.applicationInfo.icon
+                smallIcon = AppConfig.context.applicationInfo.icon
             }
 
             builder.setSmallIcon(smallIcon)
@@ -290,7 +289,7 @@ class EGMessagingService : FirebaseMessagingService() {
             }
             builder.setAutoCancel(true)
             builder.setContentIntent(
-                NotificationHelper.createPendingIntent(this, null) { intent ->
+                NotificationHelper.getPendingIntent(this, null) { intent ->
                     link?.let { intent.data = Uri.parse(it) }
                 }
             )
@@ -307,7 +306,7 @@ class EGMessagingService : FirebaseMessagingService() {
                     builder.addAction(
                         0,
                         action.title,
-                        NotificationHelper.createPendingIntent(this, actionNotificationId) { intent ->
+                        NotificationHelper.getPendingIntent(this, actionNotificationId) { intent ->
                             (action.link ?: link)?.let { intent.data = Uri.parse(it) }
                         }
                     )

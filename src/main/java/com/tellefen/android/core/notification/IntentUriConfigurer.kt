@@ -2,12 +2,12 @@ package com.tellefen.android.core.notification
 
 import android.content.Intent
 import android.net.Uri
-import com.tellefen.android.core.notification.EGMessagingService.NotificationMessage
-import com.tellefen.android.core.notification.EGMessagingService.NotificationMessage.NotificationAction
+import com.tellefen.android.core.notification.EGMessagingService.Message
+import com.tellefen.android.core.notification.EGMessagingService.Message.Action
 
 internal class IntentUriConfigurer(
-    private val action: NotificationAction,
-    private val message: NotificationMessage
+    private val action: Action,
+    private val message: Message
 ) : (Intent) -> Unit {
     /**
      * Used as the intentBuilder for one action's pending intent.

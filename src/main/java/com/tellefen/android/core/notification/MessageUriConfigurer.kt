@@ -2,10 +2,10 @@ package com.tellefen.android.core.notification
 
 import android.content.Intent
 import android.net.Uri
-import com.tellefen.android.core.notification.EGMessagingService.NotificationMessage
+import com.tellefen.android.core.notification.EGMessagingService.Message
 
 internal class MessageUriConfigurer(
-    private val message: NotificationMessage
+    private val message: Message
 ) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
         // A null link leaves the data unchanged; the link is parsed without trimming.

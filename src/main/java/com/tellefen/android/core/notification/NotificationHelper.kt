@@ -10,8 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import app.core.AppConfig
-import app.ServiceInfoFlags
-import com.tellefen.android.core.notification.EGMessagingService.NotificationMessage
+import com.tellefen.android.core.notification.EGMessagingService.Message
 import com.google.gson.reflect.TypeToken
 
 internal object NotificationHelper {
@@ -24,17 +23,17 @@ internal object NotificationHelper {
      * Read once on first use; null when the service declares no meta-data. API 33 and up take the
      * flags object in place of the int flag.
      */
-    val serviceMetaData by lazy<Bundle?> {
+    val metadata by lazy<Bundle> {
         val serviceInfo = ComponentName(AppConfig.context, EGMessagingService::class.java)
         val packageManager = AppConfig.context.packageManager
 
         val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            packageManager.getServiceInfo(serviceInfo, ServiceInfoFlags.metaData()).metaData
+            packageManager.getServiceInfo(serviceInfo, PackageManager.ComponentInfoFlags.of(PackageManager.GET_META_DATA.toLong())).metaData
         } else {
             packageManager.getServiceInfo(serviceInfo, PackageManager.GET_META_DATA).metaData
         }
 
-        bundle
+        bundle ?: Bundle()
     }
 
     fun cancelNotification(intent: Intent?) {
@@ -59,7 +58,7 @@ internal object NotificationHelper {
      * Missing or unparsable version codes count as targeted. For example, "[120,121]" targets only
      * builds whose versionCode is 120 or 121.
      */
-    fun isMessageTargeted(message: NotificationMessage): Boolean {
+    fun isMessageTargeted(message: Message): Boolean {
         return runCatching {
             val versionCodes = message.versionCodes?.let {
                 AppConfig.gson.fromJson<List<Long>>(it, object : TypeToken<List<Long>>() {}.type)
@@ -71,7 +70,7 @@ internal object NotificationHelper {
     /**
      * @param notificationId request code of the pending intent; the message's notification id when null.
      */
-    fun getPendingIntent(message: NotificationMessage, notificationId: Int? = null, intentBuilder: (Intent) -> Unit): PendingIntent {
+    fun getPendingIntent(message: Message, notificationId: Int? = null, intentBuilder: (Intent) -> Unit): PendingIntent {
         val context = AppConfig.context
         val reqCode = notificationId ?: message.notificationId
 
@@ -85,7 +84,7 @@ internal object NotificationHelper {
             Intent(AppConfig.context, AppConfig.homeActivity.java)
         }
         openAppIntent.apply {
-            putExtra("eg_notification_tag", message.messageId)
+            putExtra("eg_notification_tag", message.id)
             putExtra("eg_notification_id", message.notificationId)
 
             // Runs after the extras are put, so the builder can overwrite them.

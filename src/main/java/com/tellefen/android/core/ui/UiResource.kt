@@ -37,6 +37,8 @@ class UiResource<T : Any>(
      */
     val stateFlow: MutableStateFlow<UiState<T, Exception>> = MutableStateFlow(UiState(initialState, null, null))
 
+    val state get() = stateFlow
+
     fun asLiveData(): LiveData<UiState<T, Exception>> {
         return stateFlow.asLiveData()
     }
@@ -87,7 +89,7 @@ class UiResource<T : Any>(
         }
     }
 
-    private fun handleError(exception: Exception) {
+    fun handleError(exception: Exception) {
         // Anything else is wrapped as an unknown error, keeping the original as its cause.
         val serviceException = if (exception is ServiceException) exception
         else ServiceException.UnknownErrorFactory.unknownError().also { it.setCause(exception) }

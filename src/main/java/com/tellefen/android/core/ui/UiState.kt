@@ -8,6 +8,10 @@ class UiState<T : Any, E : Throwable>(
 ) {
     val data: T? get() = value
 
+    fun isLoading() = state == 2
+
+    fun isSuccess() = state == 3
+
     companion object ResourceCompanion {
         /**
          * Only success sets value, and only error sets error.

@@ -13,3 +13,11 @@ val Int.isSuccess @JvmName("isSuccessState") get() = isSuccess(this)
 
 @JvmName("isErrorState")
 fun Int.isError(): Boolean = isError(this)
+
+val UiState<*, *>.isIdle get() = state == 1
+
+val UiState<*, *>.isLoading get() = isLoading(state)
+
+val UiState<*, *>.isSuccess get() = isSuccess(state)
+
+val UiState<*, *>.isError get() = isError(state)

@@ -5,7 +5,7 @@ import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import compose.defaultContentAlpha
+import androidx.compose.material.ContentAlpha
 
 /**
  * Only content inside this call sees the given alpha. A nested LocalContentAlpha provider
@@ -31,7 +31,7 @@ internal fun ContentWithThemeColor(
         LocalTextStyle provides MaterialTheme.typography.caption
     ) {
         ContentWithAlpha(
-            defaultContentAlpha(),
+            ContentAlpha.medium,
             content = content
         )
     }
@@ -43,7 +43,7 @@ internal fun ContentWithDefaultAlpha(
     content: @Composable () -> Unit
 ) {
     ContentWithAlpha(
-        defaultContentAlpha(),
+        ContentAlpha.medium,
         content = content
     )
 }

@@ -1,8 +1,8 @@
 package com.tellefen.android.design.html
 
 import app.testanalysis.Question
-import app.testanalysis.QuestionTypeLabels
-import app.ui.ImageUrlUtils
+import app.testanalysis.typeLabel
+import app.ui.processHtmlImages
 import com.tellefen.android.core.extensions.formatMillisHms
 import com.tellefen.android.core.extensions.languageName
 import com.tellefen.android.core.extensions.padTwoDigits
@@ -38,7 +38,7 @@ class QuestionHTMLBuilder(
         }
 
         val typeBody = typeLabel?.let { """<div class="type">$it</div>""" } ?: ""
-        val position = """<div class="position">${padTwoDigits(question.userState.position + 1)}</div>"""
+        val position = """<div class="position">${(question.userState.position + 1).padTwoDigits()}</div>"""
         val time = if (showTime) {
             """<div id="time" class="time">${formatMillisHms(question.userState.timeSpent)}</div>"""
         } else {
@@ -86,23 +86,23 @@ class QuestionHTMLBuilder(
             ""
         }
 
-        val questionType = QuestionTypeLabels.typeLabel(question.type)
+        val questionType = question.type.typeLabel()
         val direction = question.getQuestionForLanguage(language).direction?.let {
-            val processedDirection = ImageUrlUtils.processHtmlImages(it)
+            val processedDirection = it.processHtmlImages()
             """
                       <div class="direction">$processedDirection</div>
                   """.trimIndent()
         } ?: ""
 
         val comprehension = question.getQuestionForLanguage(language).comprehension?.let {
-            val processedComprehension = ImageUrlUtils.processHtmlImages(it)
+            val processedComprehension = it.processHtmlImages()
             """
                       <div class="comprehension">$processedComprehension</div>
                   """.trimIndent()
         } ?: ""
 
         val content = question.getQuestionForLanguage(language).content?.let {
-            val processedContent = ImageUrlUtils.processHtmlImages(it)
+            val processedContent = it.processHtmlImages()
             """
                       <div class="content">$processedContent</div>
                   """.trimIndent()
@@ -113,7 +113,7 @@ class QuestionHTMLBuilder(
         val options = question.getQuestionForLanguage(language).options?.joinToString("\n") { option ->
             val identifier = option.identifier
             val identifierContent = option.identifier
-            val optionContent = ImageUrlUtils.processHtmlImages(option.content)
+            val optionContent = option.content.processHtmlImages()
             """<div class="option" data-option-id="$identifier" onclick="selectOption(this)">
                         |<div class="overlay"></div>
                         |<div class="idf">$identifierContent</div>
@@ -198,11 +198,11 @@ class QuestionHTMLBuilder(
                 ?.uppercase()
                 ?.takeIf { it.isNotEmpty() && it != "NULL" }
             if (explanation != null && explicitExplanation != null) {
-                return@run ImageUrlUtils.processHtmlImages(explanation)
+                return@run explanation.processHtmlImages()
             }
 
             // Look for an explanation in another language, "en" is checked first
-            val questionQuestions = question.questions
+            val questionQuestions = question.getQuestions()
             val orderedLanguages = questionQuestions.keys.toMutableList()
             if (orderedLanguages.contains("en")) {
                 orderedLanguages.add(0, "en")
@@ -226,12 +226,12 @@ class QuestionHTMLBuilder(
                     continue
                 }
 
-                fallback = ImageUrlUtils.processHtmlImages(
+                fallback = (
                     """
                             <p class="diff-explanation-language">Sorry ${languageName(language)} explanation is not available right now, but ${languageName(altLang)} explanation is available.</p>
                             $altExplanation
-                        """.trimIndent(),
-                )
+                        """.trimIndent()
+                ).processHtmlImages()
             }
             fallback
         }
@@ -276,7 +276,7 @@ class QuestionHTMLBuilder(
     }
 
     fun buildUserAnswer(): String? {
-        val selectedIndices = question.userState.selectedOptions
+        val selectedIndices = question.userState.selectedIndex
         val selected = mutableListOf<String>()
         for (index in selectedIndices) {
             val option = question.getQuestionForLanguage(language).options?.getOrNull(index)
@@ -285,7 +285,7 @@ class QuestionHTMLBuilder(
             }
         }
 
-        val userAns = question.userState.enteredAnswer ?: ""
+        val userAns = question.userState.input ?: ""
 
         return when (question.type) {
             QuestionType.MCQ, QuestionType.MCQM ->

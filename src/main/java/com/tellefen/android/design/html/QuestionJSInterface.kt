@@ -39,7 +39,6 @@ class QuestionJSInterface(
 ) :
     ToastBridge(fragment) {
 
-    private val fragment = fragment
     private val webView: WebView = webView
 
     var preview: Boolean = false
@@ -100,8 +99,8 @@ class QuestionJSInterface(
             )
             return
         } else {
-            AnalyticsProvider.firebase()
-                .a(bundleOf("questionId" to question.questionId), "question_check_answer")
+            AnalyticsProvider.get()
+                .logEvent("question_check_answer", bundleOf("questionId" to question.questionId))
 
             // Tied to the view lifecycle, so the check is cancelled when the fragment's view is
             // destroyed; the isActive checks then skip the toast, vibration and page callback.
@@ -169,7 +168,7 @@ class QuestionJSInterface(
 
     @JavascriptInterface
     fun getAnsContent(): String {
-        return htmlBuilder.buildUserAnswer()
+        return htmlBuilder.buildUserAnswer() ?: ""
     }
 
     @JavascriptInterface
@@ -254,8 +253,8 @@ class QuestionJSInterface(
 
     @JavascriptInterface
     fun toggleMarked() {
-        if (!isMarked()) AnalyticsProvider.firebase()
-            .a(bundleOf("questionId" to question.questionId), "question_marked")
+        if (!isMarked()) AnalyticsProvider.get()
+            .logEvent("question_marked", bundleOf("questionId" to question.questionId))
         // The toast is picked before the state flips, so it names the action being taken.
         // Analytics is only logged when marking.
         showToast(if (isMarked()) "Removed from Marked" else "Marked for Review")

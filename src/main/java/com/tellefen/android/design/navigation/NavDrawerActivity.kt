@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.preference.PreferenceManager
 import com.tellefen.app.common.HomeMenuAction
-// PENDING: import com.tellefen.android.core.notification.NotificationHelper
+import com.tellefen.android.core.notification.NotificationHelper
 import com.tellefen.android.core.services.subscription.EGSubscription
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -63,7 +63,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // PENDING: NotificationHelper.cancelNotification(intent)
+        NotificationHelper.cancelNotification(intent)
         UserPreferences.syncUserAttributes()
         Firebase.remoteConfig.fetchAndActivate()
         val currentms = System.currentTimeMillis()
@@ -108,7 +108,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
      */
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // PENDING: NotificationHelper.cancelNotification(intent)
+        NotificationHelper.cancelNotification(intent)
         navController.handleDeepLink(intent)
     }
 

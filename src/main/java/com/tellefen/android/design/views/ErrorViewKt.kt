@@ -6,7 +6,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.tellefen.android.core.ui.UiState
-import extensions.isError
+import com.tellefen.android.core.ui.isError
 
 @Composable
 fun ErrorView(

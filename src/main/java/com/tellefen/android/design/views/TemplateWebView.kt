@@ -16,7 +16,7 @@ class TemplateWebView(context: Context) : WebView(context) {
         settings.allowFileAccess = true
         settings.displayZoomControls = false
         settings.builtInZoomControls = false
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.domStorageEnabled = true
         // Works together with domStorageEnabled above, which pages need for local storage.
         settings.databaseEnabled = true // supports HTML5 Storage(offline) for the WebView.

@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.impl
 
 import androidx.core.os.bundleOf
-import api.ApiResultResponse
+import network.ApiResultResponse
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.models.QuestionState
@@ -23,10 +23,10 @@ object PracticeSessionImpl {
         // Without a stored user, sessions come only from the local database and no network call is
         // made.
         if (!EGAuth.hasStoredUser()) {
-            return PastYearQuestionDatabase.getInstance().dao().getById(id)
+            return PastYearQuestionDatabase.getInstance().practiceSessionDao().getSessionById(id)!!
         }
         val response = try {
-            withContext(Dispatchers.IO) { EGPastQuestion.instance.implementation.getPracticeSession(id) }
+            withContext(Dispatchers.IO) { EGPastQuestion.instance.api.getPracticeSession(id) }
         } catch (e: Throwable) {
             val exception = if (e is HttpException) {
                 // Any failure while reading or parsing the error body falls back to an unknown
@@ -35,12 +35,12 @@ object PracticeSessionImpl {
                     val errorResponse = e.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiResultResponse>(it, GetByIdResultType().type)
                     }
-                    errorResponse?.toException() ?: ServiceException.unknown()
-                }.getOrElse { ServiceException.unknown() }
+                    errorResponse?.toException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
             } else {
                 // Non-HTTP failures become an unknown error that keeps the original cause, flagged
                 // offline when no connection is available.
-                ServiceException.unknown().apply {
+                ServiceException.unknownError().apply {
                     if (!ConnectionCheck.isConnected()) {
                         markOffline()
                     }
@@ -49,8 +49,8 @@ object PracticeSessionImpl {
             }
             // Errors are reported only outside debug builds; a null message is logged as an empty
             // string.
-            if (!AppConfig.isDebug()) {
-                AppConfig.errorReporter.report(exception)
+            if (!AppConfig.isDebuggable()) {
+                AppConfig.errorReporter.reportError(exception)
                 Firebase.analytics.logEvent(
                     "http_error",
                     bundleOf("code" to exception.code, "message" to (exception.message ?: ""))
@@ -62,13 +62,13 @@ object PracticeSessionImpl {
         if (response.code != 0) {
             throw response.toException()
         }
-        return response.data
+        return response.data!!
     }
 
     suspend fun submit(session: PastYearQuestionPracticeSession) {
         // Without a stored user, the session is saved only locally.
         if (!EGAuth.hasStoredUser()) {
-            PastYearQuestionDatabase.getInstance().dao().saveSession(session)
+            PastYearQuestionDatabase.getInstance().practiceSessionDao().insertSession(session)
             return
         }
         val response = try {
@@ -77,7 +77,7 @@ object PracticeSessionImpl {
             withContext(Dispatchers.IO) {
                 // Only send questions that were seen or had time spent on them
                 session.state.userState = session.state.userState.filterValues { it.timeSpent > 0L || it.state != QuestionState.NOT_SEEN }.toMutableMap()
-                EGPastQuestion.instance.implementation.savePracticeSession(session)
+                EGPastQuestion.instance.api.savePracticeSession(session)
             }
         } catch (e: Throwable) {
             val exception = if (e is HttpException) {
@@ -85,18 +85,18 @@ object PracticeSessionImpl {
                     val errorResponse = e.response()?.errorBody()?.string()?.let {
                         AppConfig.gson.fromJson<ApiResultResponse>(it, SubmitResultType().type)
                     }
-                    errorResponse?.toException() ?: ServiceException.unknown()
-                }.getOrElse { ServiceException.unknown() }
+                    errorResponse?.toException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
             } else {
-                ServiceException.unknown().apply {
+                ServiceException.unknownError().apply {
                     if (!ConnectionCheck.isConnected()) {
                         markOffline()
                     }
                     attachCause(e)
                 }
             }
-            if (!AppConfig.isDebug()) {
-                AppConfig.errorReporter.report(exception)
+            if (!AppConfig.isDebuggable()) {
+                AppConfig.errorReporter.reportError(exception)
                 Firebase.analytics.logEvent(
                     "http_error",
                     bundleOf("code" to exception.code, "message" to (exception.message ?: ""))

@@ -31,7 +31,7 @@ class PastYearQuestion : Question() {
             CheckAnswerRequest(
                 questionId,
                 userState.input,
-                userState.checkedIndex,
+                userState.selectedIndex,
                 userState.timeSpent
             )
         )!!

@@ -1,11 +1,12 @@
 package com.tellefen.android.syllabus.impl
 
 import androidx.core.os.bundleOf
-import apimodel.ApiResponse
-import apimodel.ApiResult
+import network.ApiResponse
 import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -35,7 +36,7 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
 
         // A nonzero code is an API-level failure even when the HTTP call succeeded.
         if (result.code() != 0) {
-            throw result.exception()
+            throw result.toServiceException()
         }
         // Null data with code 0 is returned as an empty list rather than an error.
         return result.data() ?: emptyList()
@@ -43,7 +44,7 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
 
     @Throws(ServiceException::class)
     suspend fun getSyllabus(id: String): Syllabus {
-        val result: ApiResult<Syllabus> = try {
+        val result: ApiResponse<Syllabus> = try {
             withContext(Dispatchers.IO) {
                 api.service().getSyllabus(id)
             }
@@ -55,7 +56,7 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
         if (result.code() == 0 && result.data() != null) {
             return result.data()!!
         }
-        throw result.exception()
+        throw result.toServiceException()
     }
 
     private fun toServiceException(e: Throwable, type: Type): ServiceException {
@@ -64,11 +65,11 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
         val se = if (e is HttpException) {
             kotlin.runCatching {
                 e.response()?.errorBody()?.string()?.let { body ->
-                    AppConfig.gson.fromJson<ApiResponse?>(
+                    AppConfig.gson.fromJson<ApiResponse<Any>?>(
                         body,
                         type
                     )
-                }?.exception() ?: ServiceException.UnknownErrorFactory.unknownError()
+                }?.toServiceException() ?: ServiceException.UnknownErrorFactory.unknownError()
             }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
         } else {
             ServiceException.UnknownErrorFactory.unknownError().apply {
@@ -85,13 +86,13 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
         // exception is returned either way for the caller to throw.
         if (!AppConfig.isDebuggable()) {
             AppConfig.ErrorReporter.reportError(se)
-            val analytics: FirebaseAnalytics = yb.a_2.a()
-            analytics.a(
+            val analytics: FirebaseAnalytics = Firebase.analytics
+            analytics.logEvent(
+                "http_error",
                 bundleOf(
-                    "code" to se.getCode(),
+                    "code" to se.code,
                     "message" to (se.message ?: "")
-                ),
-                "http_error"
+                )
             )
         }
         return se

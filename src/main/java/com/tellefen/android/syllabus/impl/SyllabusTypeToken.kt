@@ -1,9 +1,9 @@
 package com.tellefen.android.syllabus.impl
 
-import apimodel.ApiResponse
+import network.ApiResponse
 import com.google.gson.reflect.TypeToken
 
 /**
  * Gson type for parsing getSyllabus HTTP error bodies as ApiResponse.
  */
-class SyllabusTypeToken : TypeToken<ApiResponse>()
+class SyllabusTypeToken : TypeToken<ApiResponse<Any>>()

@@ -1,17 +1,17 @@
 package com.tellefen.android.tests.impl
 
 import androidx.core.os.bundleOf
-import api.TestRepository
+import repository.TestRepository
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ApiListResult
-import response.ApiResponse
+import network.ApiListResult
+import network.ApiResultResponse as ApiResponse
 import retrofit2.HttpException
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 /**
  * Fetches the tests for one country, exam group and exam. Every failure surfaces as a thrown
@@ -32,7 +32,7 @@ internal class GetExamTestsCall {
                 // the network call.
                 withContext(Dispatchers.IO) {
                     TestRepository
-                        .testApi()
+                        .testApi
                         .getExamTests(
                             country = country,
                             examGroup = examGroup,
@@ -78,13 +78,10 @@ internal class GetExamTestsCall {
                     AppConfig.errorReporter.reportError(exception)
 
                     AnalyticsProvider.firebaseAnalytics()
-                        .a(
-                            bundleOf(
+                        .logEvent("http_error", bundleOf(
                                 "code" to exception.code,
                                 "message" to (exception.message ?: "")
-                            ),
-                            "http_error"
-                        )
+                            ))
                 }
                 throw exception
             }

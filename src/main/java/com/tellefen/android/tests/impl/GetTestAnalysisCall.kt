@@ -1,17 +1,17 @@
 package com.tellefen.android.tests.impl
 
 import androidx.core.os.bundleOf
-import api.TestRepository
+import repository.TestRepository
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ApiListResult
-import response.ApiResponse
+import network.ApiListResult
+import network.ApiResultResponse as ApiResponse
 import retrofit2.HttpException
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 /**
  * Fetches the analysis list for one test. Every failure surfaces as a thrown exception, never as a
@@ -29,7 +29,7 @@ internal class GetTestAnalysisCall {
                 // The IO dispatcher keeps the network call off the caller's thread.
                 withContext(Dispatchers.IO) {
                     TestRepository
-                        .testApi()
+                        .testApi
                         .getTestAnalysis(
                             testId = testId
                         )
@@ -73,13 +73,10 @@ internal class GetTestAnalysisCall {
                     AppConfig.errorReporter.reportError(exception)
 
                     AnalyticsProvider.firebaseAnalytics()
-                        .a(
-                            bundleOf(
+                        .logEvent("http_error", bundleOf(
                                 "code" to exception.code,
                                 "message" to (exception.message ?: "")
-                            ),
-                            "http_error"
-                        )
+                            ))
                 }
                 throw exception
             }

@@ -1,17 +1,17 @@
 package com.tellefen.android.tests.impl
 
 import androidx.core.os.bundleOf
-import api.TestRepository
+import repository.TestRepository
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ApiResponse
-import response.ApiResponse2
+import network.ApiResultResponse as ApiResponse
+import network.ApiResponse as ApiResponse2
 import retrofit2.HttpException
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 /**
  * Fetches the basic info for one test by id. It returns a single value rather than a list.
@@ -28,7 +28,7 @@ internal class GetTestBasicInfoCall {
                 // The IO dispatcher keeps the network call off the caller's thread.
                 withContext(Dispatchers.IO) {
                     TestRepository
-                        .testApi()
+                        .testApi
                         .getTestBasicInfoById(
                             id = id
                         )
@@ -72,13 +72,10 @@ internal class GetTestBasicInfoCall {
                     AppConfig.errorReporter.reportError(exception)
 
                     AnalyticsProvider.firebaseAnalytics()
-                        .a(
-                            bundleOf(
+                        .logEvent("http_error", bundleOf(
                                 "code" to exception.code,
                                 "message" to (exception.message ?: "")
-                            ),
-                            "http_error"
-                        )
+                            ))
                 }
                 throw exception
             }

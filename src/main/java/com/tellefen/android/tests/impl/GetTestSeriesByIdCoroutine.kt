@@ -2,11 +2,11 @@ package com.tellefen.android.tests.impl
 
 import analytics.firebaseAnalytics
 import androidx.core.os.bundleOf
-import api.ApiResponse
+import network.ApiResultResponse as ApiResponse
 import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
-import data.TestRepository
+import repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -42,7 +42,7 @@ class GetTestSeriesByIdCoroutine(private val id: String) {
             }
             if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.report(exception)
-                firebaseAnalytics().a(bundleOf("code" to exception.code, "message" to (exception.message ?: "")), "http_error")
+                firebaseAnalytics().logEvent("http_error", bundleOf("code" to exception.code, "message" to (exception.message ?: "")))
             }
             throw exception
         }

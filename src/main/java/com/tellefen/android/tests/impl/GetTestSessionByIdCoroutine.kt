@@ -5,11 +5,11 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.models.TestSession
 import app.core.AppConfig
-import data.TestRepository
+import repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import response.ApiResponse
+import network.ApiResultResponse as ApiResponse
 import retrofit2.HttpException
 
 /**
@@ -50,20 +50,17 @@ class GetTestSessionByIdCoroutine(private val id: String) {
                     if(! ConnectionCheck.isConnected())
                         useConnectionErrorMessage()
                 }.apply {
-                    cause = error
+                    setCause(error)
                 }
             }
             // Only non-debuggable builds report the failure.
             if(!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceError)
                 AnalyticsProvider.firebaseAnalytics()
-                    .a(
-                        bundleOf(
+                    .logEvent("http_error", bundleOf(
                             "code" to serviceError.code,
                             "message" to serviceError.message.orEmpty()
-                        ),
-                        "http_error"
-                    )
+                        ))
             }
             throw serviceError
         }

@@ -5,11 +5,11 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.models.TestAnalysis
 import app.core.AppConfig
-import data.TestRepository
+import repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import response.ApiResponse
+import network.ApiResultResponse as ApiResponse
 import retrofit2.HttpException
 
 /**
@@ -51,20 +51,17 @@ class SubmitTestCoroutine(private val id: String) {
                         // as the cause.
                         useConnectionErrorMessage()
                 }.apply {
-                    cause = error
+                    setCause(error)
                 }
             }
             // Debuggable builds skip reporting.
             if(!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceError)
                 AnalyticsProvider.firebaseAnalytics()
-                    .a(
-                        bundleOf(
+                    .logEvent("http_error", bundleOf(
                             "code" to serviceError.code,
                             "message" to serviceError.message.orEmpty()
-                        ),
-                        "http_error"
-                    )
+                        ))
             }
             throw serviceError
         }

@@ -2,16 +2,16 @@ package com.tellefen.android.tests.impl
 
 import analytics.AnalyticsProvider
 import androidx.core.os.bundleOf
-import api.TestRepository
+import repository.TestRepository
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.models.TestSession
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import responses.ApiResponse
-import responses.ApiResultResponse
+import network.ApiResultResponse as ApiResponse
+import network.ApiResultResponse
 import retrofit2.HttpException
 
 /**
@@ -29,7 +29,7 @@ suspend fun syncSession(session: TestSession) {
                 // kept as the cause.
                 if (!ConnectionCheck.isConnected())
                     useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
         } else {
             try {

@@ -5,12 +5,12 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.models.TestAnalysis
 import app.core.AppConfig
-import data.TestRepository
+import repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import response.ApiListResponse
-import response.ApiResponse
+import network.ApiListResponse
+import network.ApiResultResponse as ApiResponse
 import retrofit2.HttpException
 
 /**
@@ -18,7 +18,7 @@ import retrofit2.HttpException
  */
 class TestListRepository {
 
-    suspend fun loadList(token: String): ApiListResponse<TestAnalysis> {
+    suspend fun loadList(token: String?): ApiListResponse<TestAnalysis> {
         val result = try {
             // The request runs on the IO dispatcher, so callers on the main thread are not
             // blocked.
@@ -52,20 +52,17 @@ class TestListRepository {
                     if(! ConnectionCheck.isConnected())
                         useConnectionErrorMessage()
                 }.apply {
-                    cause = error
+                    setCause(error)
                 }
             }
             // Reporting happens only outside debuggable builds.
             if(!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceError)
                 AnalyticsProvider.firebaseAnalytics()
-                    .a(
-                        bundleOf(
+                    .logEvent("http_error", bundleOf(
                             "code" to serviceError.code,
                             "message" to serviceError.message.orEmpty()
-                        ),
-                        "http_error"
-                    )
+                        ))
             }
             throw serviceError
         }

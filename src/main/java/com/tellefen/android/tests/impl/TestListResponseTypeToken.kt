@@ -1,7 +1,7 @@
 package com.tellefen.android.tests.impl
 
 import com.google.gson.reflect.TypeToken
-import response.ApiResponse
+import network.ApiResultResponse as ApiResponse
 
 /**
  * Gives Gson the ApiResponse type for parsing list error bodies.

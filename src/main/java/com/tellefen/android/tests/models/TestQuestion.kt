@@ -59,7 +59,7 @@ class TestQuestion : Question() {
  * Computes performance statistics for a test section.
  * Unattempted questions do NOT subtract negative marks.
  */
-suspend fun TestWithSections.Section.getPerformance(
+suspend fun TestWithSections.TestSection.getPerformance(
   state: Map<String, TestQuestion.UserState>
 ): TestAnalysisPerformance = withContext(Dispatchers.Default) {
   var right = 0

@@ -5,6 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import repository.TestRepository
+import com.tellefen.android.tests.models.TestAnalysis as Test
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 

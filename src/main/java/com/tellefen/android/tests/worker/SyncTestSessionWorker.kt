@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.android.gms.security.ProviderInstaller
-import sessions.TestRepository
+import repository.TestRepository
 
 class SyncTestSessionWorker(
         appContext: Context,

@@ -5,26 +5,26 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notes.NoteDetail
 import notes.NoteItem
 import repository.NoteRepository
-import responses.ApiResponse
+import network.ApiResponse
 import retrofit2.HttpException
 
 internal class NotesImpl(val api: NoteRepository) {
 
-    class GetNavTypeToken : TypeToken<ApiResponse>()
-    class GetByIdTypeToken : TypeToken<ApiResponse>()
+    class GetNavTypeToken : TypeToken<ApiResponse<Any>>()
+    class GetByIdTypeToken : TypeToken<ApiResponse<Any>>()
 
     suspend fun getNav(
             country: String,
             examGroup: String,
             exam: String,
             subject: String,
-            chapterGroup: String,
+            chapterGroup: String?,
             chapter: String
     ): List<NoteItem> {
         val apiResponse =
@@ -63,13 +63,13 @@ internal class NotesImpl(val api: NoteRepository) {
         return apiResponse.data
     }
 
-    private fun handleError(e: Throwable, errorType: TypeToken<ApiResponse>): ServiceException {
+    private fun handleError(e: Throwable, errorType: TypeToken<ApiResponse<Any>>): ServiceException {
         val err: ServiceException =
                 if (e is HttpException) {
                     // An absent or unparsable error body falls back to the generic unknown error.
                     kotlin.runCatching {
                                 e.response()?.errorBody()?.string()?.let {
-                                    val apiResponse: ApiResponse? =
+                                    val apiResponse: ApiResponse<Any>? =
                                             AppConfig.gson.fromJson(it, errorType.type)
                                     apiResponse?.toServiceException() ?: ServiceException.UnknownErrorFactory.unknownError()
                                 }
@@ -80,7 +80,7 @@ internal class NotesImpl(val api: NoteRepository) {
                     // Only non-HTTP failures get the connection message, and only when offline.
                     // The original exception is kept as the cause.
                     val se = ServiceException.UnknownErrorFactory.unknownError()
-                    if (!ConnectionCheck.isOnline) se.useConnectionErrorMessage()
+                    if (!ConnectionCheck.isOnline()) se.useConnectionErrorMessage()
                     se.setCause(e)
                     se
                 }

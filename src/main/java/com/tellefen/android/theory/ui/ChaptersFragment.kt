@@ -60,7 +60,7 @@ class ChaptersFragment : Fragment() {
         /**
          * Starts idle, so observers see a state before any load has begun.
          */
-        val state = MutableLiveData<UiState<List<Chapter>?,ServiceException>>(UiState.idle())
+        val state = MutableLiveData<UiState<List<Chapter>,ServiceException>>(UiState.idle())
 
         fun loadChapters(subject: String){
             // postValue can be called from any thread, but values posted before the main thread

@@ -19,11 +19,11 @@ class ChaptersNavigationAction(
 
     override fun invoke() {
         val navController = fragment.findNavController()
-        val country = UserPreferences.getCountry()
+        val country = UserPreferences.getCurrency()
         val examGroup = UserPreferences.getExamGroup()
         val exam = UserPreferences.getExam()
         // subject.edit is what is sent as the subject parameter.
-        val subjectId = subject.edit
+        val subjectId = subject.id
         val subjectTitle = subject.title
         
         // appendQueryParameter encodes each value, so titles with spaces or ampersands survive.

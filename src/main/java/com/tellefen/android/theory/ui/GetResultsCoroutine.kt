@@ -28,7 +28,7 @@ class GetResultsCoroutine(
             )
             val navItems = mutableListOf<NavItem>()
             for (note in notes) {
-                navItems.add(NavItem(note))
+                navItems.add(NavItem(model = note))
             }
             // Selection runs and finishes on Dispatchers.Default before success is published, so
             // items carry their enabled state when they appear.

@@ -10,10 +10,10 @@ import app.exam.Subject
 class LazyItemContent(
     private val items: List<Subject>,
     private val fragment: SubjectsFragment
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    fun invoke(p1: LazyItemScope, p2: Int) {
         // p2 is the row index and must be below items.size; each row fills the width inside a
         // Surface.
         val subject = items[p2]

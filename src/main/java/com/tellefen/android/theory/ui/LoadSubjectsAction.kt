@@ -13,7 +13,7 @@ class LoadSubjectsAction(
         fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
             LoadSubjectsCoroutine(
                 fragment.viewModel
-            ).run()
+            )
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.tellefen.android.theory.ui
 
 import androidx.navigation.NavOptionsBuilder
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Lets navOptions apply configureAnimations to the builder it creates.
  */
 object NavOptionsConfigurer2 : (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder) {
-        configureAnimations(p1)
+        p1.configureAnimations()
     }
 }

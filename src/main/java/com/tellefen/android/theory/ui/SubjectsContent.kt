@@ -15,6 +15,8 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 
 @Composable
 fun SubjectsContent(fragment: SubjectsFragment){
@@ -26,7 +28,7 @@ fun SubjectsContent(fragment: SubjectsFragment){
 
     when{
         // While loading, only a centred spinner is shown.
-        uiState.isLoading() ->{
+        uiState.isLoading ->{
             Column(
                 modifier = Modifier
                     .fillMaxSize(),
@@ -39,7 +41,7 @@ fun SubjectsContent(fragment: SubjectsFragment){
 
         else ->{
             // The list is drawn only on success, with 8dp padding and 8dp gaps between rows.
-            if (uiState.isSuccess()) {
+            if (uiState.isSuccess) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -49,9 +51,9 @@ fun SubjectsContent(fragment: SubjectsFragment){
                     contentPadding = PaddingValues(8.dp),
                     reverseLayout = false,
                     content = { SubjectsLazyColumnBuilder(
-                        subjects = uiState,
+                        data = uiState,
                         fragment = fragment
-                    ) }
+                    )(this) }
                 )
             }
             // This is drawn for every state except loading, including success and idle, and it
@@ -61,9 +63,9 @@ fun SubjectsContent(fragment: SubjectsFragment){
                     .fillMaxSize()
                     .then(Modifier),
                 state = uiState,
-                errorConfig = ErrorController.ErrorConfig(
-                    primaryAction = R.string.action_retry,
-                    primaryActionCallback = LoadSubjectsAction(fragment)
+                config = ErrorController.ComposeConfig(
+                    actionTextResId = R.string.action_retry,
+                    actionListener = LoadSubjectsAction(fragment)
                 )
             )
         }

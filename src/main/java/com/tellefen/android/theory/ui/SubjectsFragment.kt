@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
+import app.exam.Subject
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class SubjectsFragment : Fragment() {
         /**
          * The public read-only uiState below is the same flow; it starts idle.
          */
-        val _uiState = MutableStateFlow(UiState.idle<List<Subject>?,ServiceException>())
-        val uiState: StateFlow<UiState<List<Subject>?, ServiceException>> = _uiState
+        val _uiState = MutableStateFlow(UiState.idle<List<Subject>,ServiceException>())
+        val uiState: StateFlow<UiState<List<Subject>, ServiceException>> = _uiState
     }
 }

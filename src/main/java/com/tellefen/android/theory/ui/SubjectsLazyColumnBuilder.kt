@@ -18,7 +18,7 @@ class SubjectsLazyColumnBuilder(
             count = items.size,
             key = ItemKeyFunction(items),
             contentType = ItemContentTypeFunction(items),
-            itemContent = LazyItemContent(items, fragment)
+            itemContent = { index -> LazyItemContent(items, fragment).invoke(this, index) }
         )
     }
 }

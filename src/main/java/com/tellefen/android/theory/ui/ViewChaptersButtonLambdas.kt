@@ -1,7 +1,9 @@
 package com.tellefen.android.theory.ui
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 object ViewChaptersButtonLambdas {
     @JvmField
-    val viewChaptersButton: androidx.compose.runtime.internal.a_2 =
-        androidx.compose.runtime.internal.b_2.c(205539323, ViewChaptersButtonContent, false)
+    val viewChaptersButton: @Composable RowScope.() -> Unit = ViewChaptersButtonContent
 }

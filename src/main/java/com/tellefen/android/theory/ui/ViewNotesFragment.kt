@@ -27,25 +27,29 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.finishActivityIfError
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.design.isDarkTheme
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isIdle
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
+import com.tellefen.android.design.ThemeUtils.isDarkTheme
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerConfigNoOp
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.design.views.createErrorControllerLazy
-import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
 import databinding.NotesFragmentBinding
-import html.processHtmlImages
+import app.ui.processHtmlImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.NoteDetail
-import models.NoteItem
+import notes.NoteDetail
+import notes.NoteItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.prefs.UserPreferences
-import repository.NotesRepository
+import repository.NoteRepository
 
 class ViewNotesFragment : Fragment() {
 
@@ -55,7 +59,7 @@ class ViewNotesFragment : Fragment() {
          * This uses the parent fragment's NotesViewModel, so the drawer content and the note view
          * share one state.
          */
-        private val viewModel: NotesViewModel by viewModels(::requireParentFragment)
+        val viewModel: NotesViewModel by viewModels(::requireParentFragment)
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -69,7 +73,7 @@ class ViewNotesFragment : Fragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     MdcTheme {
-                        NotesScreenContent(viewModel)
+                        NotesScreenContent(this@NavFragment)
                     }
                 }
             }
@@ -80,14 +84,14 @@ class ViewNotesFragment : Fragment() {
         const val NO_VALUE = 0
     }
 
-    private val viewModel by viewModels<NotesViewModel>()
+    val viewModel by viewModels<NotesViewModel>()
 
     private val menuResId = R.menu.notes_menu_no_translate
 
     /**
      * The binding is non-null only between onCreateView and onDestroyView.
      */
-    private var binding: NotesFragmentBinding? = null
+    var binding: NotesFragmentBinding? = null
 
     private val loadCallback = NotesLoadCallback()
 
@@ -115,7 +119,7 @@ class ViewNotesFragment : Fragment() {
     private fun loadArguments() {
         val arguments = arguments ?: return
         val country = arguments.getString("country", UserPreferences.getCurrency())
-        val examGroup = arguments.getString("exam_group", UserPreferences.getExamGroup())
+        val examGroup = arguments.getString("examGroup", UserPreferences.getExamGroup())
         val exam = arguments.getString("exam")
         val subject = arguments.getString("subject")
         val chapter = arguments.getString("chapter")
@@ -142,14 +146,14 @@ class ViewNotesFragment : Fragment() {
             viewModel.currentNoteId?.let { viewModel.loadNote(it, false) }
         } else {
             viewModel.viewModelScope.launch {
-                getResults(
+                GetResultsCoroutine(
                     viewModel,
                     country,
                     examGroup,
                     exam,
                     subject,
                     chapter
-                )
+                ).run()
             }
         }
     }
@@ -323,9 +327,9 @@ class ViewNotesFragment : Fragment() {
 
             inflateMenu(menuResId)
 
-            setOnMenuItemClickListener(
-                MenuItemClickListener(this@ViewNotesFragment, 6)
-            )
+            // PENDING: setOnMenuItemClickListener(
+                // PENDING: MenuItemClickListener(this@ViewNotesFragment, 6)
+            // PENDING: )
 
             setNavigationOnClickListener(
                 ViewNotesClickListener(
@@ -369,7 +373,7 @@ class ViewNotesFragment : Fragment() {
 
                 try {
                     val nextNote =
-                        NotesRepository.api.getNote(noteId)?.let { note ->
+                        NoteRepository.getNote(noteId)?.let { note ->
                             note.copy(
                                 sections = note.sections.toMutableMap().apply {
                                     // Only existing keys are put again, so the map's keys and

@@ -1,7 +1,9 @@
 package com.tellefen.android.theory.ui
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 object ViewTheoryButtonLambdas {
     @JvmField
-    val viewTheoryButton: androidx.compose.runtime.internal.a_2 =
-        androidx.compose.runtime.internal.b_2.c(-1084730436, ViewTheoryButtonContent, false)
+    val viewTheoryButton: @Composable RowScope.() -> Unit = ViewTheoryButtonContent
 }

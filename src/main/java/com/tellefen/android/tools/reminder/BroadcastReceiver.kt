@@ -55,8 +55,8 @@ class BroadcastReceiver : android.content.BroadcastReceiver() {
                                 reminder.id
                             ).apply {
                                 useToolsRemindersChannel()
-                                setTitle(reminder.title)
-                                setBody(reminder.text)
+                                title = reminder.title
+                                body = reminder.text
                             }
 
                             notification.showNotification(context)

@@ -3,14 +3,16 @@ package com.tellefen.android.tools.reminder
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.h_2
-import androidx.room.u_2
-import bb.d_2
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.tellefen.android.tools.reminder.Reminder.ReminderStatus
 import app.core.AppConfig
 import kotlinx.coroutines.flow.Flow
-import app.sqlite.StatementBinder
-import yd.b_2
 import java.util.concurrent.Callable
 
 /**
@@ -26,7 +28,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * Reads use this to turn the stored status code back into a ReminderStatus, and the stored
      * repeat JSON back into a value.
      */
-    val enumConverter = RemindingManager.Database.Converters()
+    val enumConverter = RemindingManager.Database.Converters
 
     /**
      * Turns the three date fields into nullable Long timestamps when writing and back when
@@ -39,15 +41,15 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * an id already present, is skipped without error. insertNew therefore never overwrites an
      * existing reminder; use update for that.
      */
-    val insertAdapter: h_2<Reminder> =
-        object : h_2<Reminder>(newRoomDatabase,1) {
+    val insertAdapter: EntityInsertionAdapter<Reminder> =
+        object : EntityInsertionAdapter<Reminder>(newRoomDatabase) {
             // Placeholder n is bound to the nth column listed here. Adding, removing or reordering
             // a column means renumbering every bind below.
-            override fun c(): String =
+            override fun createQuery(): String =
                 "INSERT OR IGNORE INTO `reminders` (`id`,`title`,`text`,`repeat`,`status`,`nextOccurrence`,`lastUpdateAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?)"
 
-            override fun e(
-                statement: StatementBinder, entity: Reminder
+            override fun bind(
+                statement: SupportSQLiteStatement, entity: Reminder
             ) {
                 // A null id is stored as NULL. Such a row can't later be found by getById, update
                 // or delete, since `id = NULL` is never true in SQL.
@@ -79,7 +81,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
 
                 // Status is bound with no null branch and stored as its code. statusFromInt must
                 // map every code written here back to the same status.
-                statement.bindLong(entity.status.code.toLong(), 5)
+                statement.bindLong(5, entity.status.code.toLong())
 
 
                 // Each date becomes a timestamp first. Only a null result from the converter is
@@ -89,20 +91,20 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 if (nextOccurrence == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindLong(nextOccurrence, 6)
+                    statement.bindLong(6, nextOccurrence)
                 }
                 val lastUpdateAt =
                     dateConverter.toTimestamp(entity.lastUpdateAt)
                 if (lastUpdateAt == null) {
                     statement.bindNull(7)
                 } else {
-                    statement.bindLong(lastUpdateAt, 7)
+                    statement.bindLong(7, lastUpdateAt)
                 }
                 val createdAt = dateConverter.toTimestamp(entity.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindLong(createdAt, 8)
+                    statement.bindLong(8, createdAt)
                 }
             }
         }
@@ -111,23 +113,23 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
     /**
      * Deletes match on id alone, so the other fields of the passed reminder are ignored.
      */
-    val deleteAdapter: h_2<Reminder> = ReminderDeleteAdapter(newRoomDatabase)
+    val deleteAdapter: EntityDeletionOrUpdateAdapter<Reminder> = ReminderDeleteAdapter(newRoomDatabase)
 
 
     /**
      * The update binds all eight columns and then, as parameter 9, the id used in the WHERE
      * clause.
      */
-    val updateAdapter: h_2<Reminder> =
-        object : h_2<Reminder>(newRoomDatabase,0) {
+    val updateAdapter: EntityDeletionOrUpdateAdapter<Reminder> =
+        object : EntityDeletionOrUpdateAdapter<Reminder>(newRoomDatabase) {
             // With OR REPLACE, if the new values clash with a unique or primary key held by
             // another row, SQLite deletes that other row instead of failing. Since id is set to
             // its own value, an id clash cannot come from this statement.
-            override fun c(): String =
+            override fun createQuery(): String =
                 "UPDATE OR REPLACE `reminders` SET `id` = ?,`title` = ?,`text` = ?,`repeat` = ?,`status` = ?,`nextOccurrence` = ?,`lastUpdateAt` = ?,`createdAt` = ? WHERE `id` = ?"
 
-            override fun e(
-                statement: StatementBinder,
+            override fun bind(
+                statement: SupportSQLiteStatement,
                 entity: Reminder
             ) {
                 if (entity.id == null) {
@@ -153,10 +155,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                     statement.bindString(4, repeat)
                 }
 
-                statement.bindLong(
-                    entity.status.code.toLong(),
-                    5
-                )
+                statement.bindLong(5, entity.status.code.toLong())
 
 
                 val nextOccurrence =
@@ -164,7 +163,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 if (nextOccurrence == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindLong(nextOccurrence, 6)
+                    statement.bindLong(6, nextOccurrence)
                 }
 
                 val lastUpdateAt =
@@ -172,14 +171,14 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 if (lastUpdateAt == null) {
                     statement.bindNull(7)
                 } else {
-                    statement.bindLong(lastUpdateAt, 7)
+                    statement.bindLong(7, lastUpdateAt)
                 }
 
                 val createdAt = dateConverter.toTimestamp(entity.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindLong(createdAt, 8)
+                    statement.bindLong(8, createdAt)
                 }
 
                 // This must be the same id bound at 1. A reminder with a null id updates nothing,
@@ -193,25 +192,58 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
         }
 
 
-    init {
-        // Created but not kept; no method of this DAO clears the table.
-        ReminderDeleteAllStatement(newRoomDatabase)
-    }
+    val deleteAllStatement = ReminderDeleteAllStatement(newRoomDatabase)
 
     /**
      * All reminders passed in one call go to the insert adapter together. Duplicates of an
      * existing id are dropped by INSERT OR IGNORE, not reported.
      */
     public override suspend fun insertNew(vararg reminder: Reminder) {
-        d_2.a0(
-            __db,
+        CoroutinesRoom.execute(
+            __db, true,
             object : Callable<Unit?> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): Unit {
-                    insertAdapter.i(*reminder)
+                    insertAdapter.insert(reminder)
                 }
             }
         )
+    }
+
+    /**
+     * Replaces a row with the same id, in one transaction.
+     */
+    public override suspend fun insert(vararg reminder: Reminder) {
+        CoroutinesRoom.execute(
+            __db, true,
+            object : Callable<Unit?> {
+                public override fun call(): Unit {
+                    deleteAdapter.handleMultiple(reminder)
+                    insertAdapter.insert(reminder)
+                }
+            }
+        )
+    }
+
+    /**
+     * Clears the table and returns the rows it held.
+     */
+    public override suspend fun deleteAll(): List<Reminder> {
+        val reminders = getAll()
+        CoroutinesRoom.execute(
+            __db, true,
+            object : Callable<Unit?> {
+                public override fun call(): Unit {
+                    val _stmt = deleteAllStatement.acquire()
+                    try {
+                        _stmt.executeUpdateDelete()
+                    } finally {
+                        deleteAllStatement.release(_stmt)
+                    }
+                }
+            }
+        )
+        return reminders
     }
 
     /**
@@ -219,12 +251,12 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * nothing.
      */
     public override suspend fun delete(vararg reminder: Reminder) {
-        d_2.a0(
-            __db,
+        CoroutinesRoom.execute(
+            __db, true,
             object : Callable<Unit?> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): Unit {
-                    deleteAdapter.j(*reminder)
+                    deleteAdapter.handleMultiple(reminder)
                 }
             }
         )
@@ -234,12 +266,12 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * A reminder with no matching id is not inserted; only rows already present are changed.
      */
     public override suspend fun update(vararg reminder: Reminder) {
-        d_2.a0(
-            __db,
+        CoroutinesRoom.execute(
+            __db, true,
             object : Callable<Unit?> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): Unit {
-                    updateAdapter.j(*reminder)
+                    updateAdapter.handleMultiple(reminder)
                 }
             }
         )
@@ -252,46 +284,44 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
     public override fun observeAll(): Flow<List<Reminder>> {
         // In SQLite, NULL sorts below every value, so with DESC a reminder with no createdAt comes
         // last.
-        val _statement: u_2 = u_2.a_2.a(
-            0,
-            "SELECT `reminders`.`id` AS `id`, `reminders`.`title` AS `title`, `reminders`.`text` AS `text`, `reminders`.`repeat` AS `repeat`, `reminders`.`status` AS `status`, `reminders`.`nextOccurrence` AS `nextOccurrence`, `reminders`.`lastUpdateAt` AS `lastUpdateAt`, `reminders`.`createdAt` AS `createdAt` FROM reminders ORDER BY createdAt DESC"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+            "SELECT `reminders`.`id` AS `id`, `reminders`.`title` AS `title`, `reminders`.`text` AS `text`, `reminders`.`repeat` AS `repeat`, `reminders`.`status` AS `status`, `reminders`.`nextOccurrence` AS `nextOccurrence`, `reminders`.`lastUpdateAt` AS `lastUpdateAt`, `reminders`.`createdAt` AS `createdAt` FROM reminders ORDER BY createdAt DESC",
+            0
         )
         // The single table listed here is the only one the query reads. Keep it in step with the
         // FROM clause if the query changes.
-        return d_2.R(
-            __db,
+        return CoroutinesRoom.createFlow(
+            __db, false,
             arrayOf("reminders"),
             object : Callable<List<Reminder>> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): List<Reminder> {
-                    val _cursor: Cursor = b_2.H(
-                        __db, _statement, false
-                    )
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         // Indices are looked up once per cursor, before the row loop. Every row
                         // then reads by index, whatever order the columns come in.
-                        val _cursorIndexOfId: Int = b_2.u(
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(
                             _cursor, "id"
                         )
-                        val _cursorIndexOfTitle: Int = b_2.u(
+                        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(
                             _cursor, "title"
                         )
-                        val _cursorIndexOfText: Int = b_2.u(
+                        val _cursorIndexOfText: Int = getColumnIndexOrThrow(
                             _cursor, "text"
                         )
-                        val _cursorIndexOfRepeat: Int = b_2.u(
+                        val _cursorIndexOfRepeat: Int = getColumnIndexOrThrow(
                             _cursor, "repeat"
                         )
-                        val _cursorIndexOfStatus: Int = b_2.u(
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(
                             _cursor, "status"
                         )
-                        val _cursorIndexOfNextOccurrence: Int = b_2.u(
+                        val _cursorIndexOfNextOccurrence: Int = getColumnIndexOrThrow(
                             _cursor, "nextOccurrence"
                         )
-                        val _cursorIndexOfLastUpdateAt: Int = b_2.u(
+                        val _cursorIndexOfLastUpdateAt: Int = getColumnIndexOrThrow(
                             _cursor, "lastUpdateAt"
                         )
-                        val _cursorIndexOfCreatedAt: Int = b_2.u(
+                        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(
                             _cursor, "createdAt"
                         )
                         // The row count only sets the starting capacity of the list. An empty
@@ -369,8 +399,8 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                             val _tmpCreatedAt_ =
                                 dateConverter.fromTimestamp(_tmpCreatedAt)
                             _item = Reminder(
-                                _tmpId, _tmpTitle, _tmpText, _tmpRepeat_,
-                                _tmpStatus_, _tmpNextOccurrence_, _tmpLastUpdateAt_, _tmpCreatedAt_
+                                _tmpId!!, _tmpTitle!!, _tmpText!!, _tmpRepeat_!!,
+                                _tmpStatus_, _tmpNextOccurrence_!!, _tmpLastUpdateAt_!!, _tmpCreatedAt_!!
                             )
                             _result.add(_item)
                         }
@@ -385,7 +415,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 // Here the statement is released only when this callable is collected, not in the
                 // finally block. That way call() can run again against the same bound statement.
                 protected fun finalize() {
-                    _statement.f()
+                    _statement.release()
                 }
             })
     }
@@ -396,46 +426,44 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      */
     public override suspend fun getRemindersByStatus(status: ReminderStatus):
             List<Reminder> {
-        val _statement: u_2 = u_2.a_2.a(
-            1,
-            "SELECT * from reminders WHERE status = ?"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+            "SELECT * from reminders WHERE status = ?",
+            1
         )
 
         // Matches the stored column only if status.code is the same value the adapters write at
         // parameter 5.
-        _statement.bindLong(status.code.toLong(), 1);
+        _statement.bindLong(1, status.code.toLong());
         val _cancellationSignal = CancellationSignal()
-        return d_2.Z(
-            __db, _cancellationSignal,
+        return CoroutinesRoom.execute(
+            __db, false, _cancellationSignal,
             object : Callable<List<Reminder>> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): List<Reminder> {
-                    val _cursor: Cursor = b_2.H(
-                        __db, _statement, false
-                    )
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfId: Int = b_2.u(
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(
                             _cursor, "id"
                         )
-                        val _cursorIndexOfTitle: Int = b_2.u(
+                        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(
                             _cursor, "title"
                         )
-                        val _cursorIndexOfText: Int = b_2.u(
+                        val _cursorIndexOfText: Int = getColumnIndexOrThrow(
                             _cursor, "text"
                         )
-                        val _cursorIndexOfRepeat: Int = b_2.u(
+                        val _cursorIndexOfRepeat: Int = getColumnIndexOrThrow(
                             _cursor, "repeat"
                         )
-                        val _cursorIndexOfStatus: Int = b_2.u(
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(
                             _cursor, "status"
                         )
-                        val _cursorIndexOfNextOccurrence: Int = b_2.u(
+                        val _cursorIndexOfNextOccurrence: Int = getColumnIndexOrThrow(
                             _cursor, "nextOccurrence"
                         )
-                        val _cursorIndexOfLastUpdateAt: Int = b_2.u(
+                        val _cursorIndexOfLastUpdateAt: Int = getColumnIndexOrThrow(
                             _cursor, "lastUpdateAt"
                         )
-                        val _cursorIndexOfCreatedAt: Int = b_2.u(
+                        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(
                             _cursor, "createdAt"
                         )
                         val _result: MutableList<Reminder> =
@@ -505,8 +533,8 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                             val _tmpCreatedAt_ =
                                 dateConverter.fromTimestamp(_tmpCreatedAt)
                             _item = Reminder(
-                                _tmpId, _tmpTitle, _tmpText, _tmpRepeat_,
-                                _tmpStatus_, _tmpNextOccurrence_, _tmpLastUpdateAt_, _tmpCreatedAt_
+                                _tmpId!!, _tmpTitle!!, _tmpText!!, _tmpRepeat_!!,
+                                _tmpStatus_, _tmpNextOccurrence_!!, _tmpLastUpdateAt_!!, _tmpCreatedAt_!!
                             )
                             _result.add(_item)
                         }
@@ -515,7 +543,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                         _cursor.close()
                         // Unlike the observe methods, the statement is released after the single
                         // run, together with the cursor.
-                        _statement.f()
+                        _statement.release()
                     }
                 }
             }
@@ -526,44 +554,42 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * Emits null while no reminder has this id, and the reminder once one exists.
      */
     public override fun observeById(id: String): Flow<Reminder?> {
-        val _statement: u_2 = u_2.a_2.a(
-            1,
-            "SELECT * from reminders WHERE id = ? LIMIT 1"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+            "SELECT * from reminders WHERE id = ? LIMIT 1",
+            1
         )
 
         _statement.bindString(1, id);
 
-        return d_2.R(
-            __db,
+        return CoroutinesRoom.createFlow(
+            __db, false,
             arrayOf("reminders"),
             object : Callable<Reminder?> {
                 public override fun call(): Reminder? {
-                    val _cursor: Cursor = b_2.H(
-                        __db, _statement, false
-                    )
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfId: Int = b_2.u(
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(
                             _cursor, "id"
                         )
-                        val _cursorIndexOfTitle: Int = b_2.u(
+                        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(
                             _cursor, "title"
                         )
-                        val _cursorIndexOfText: Int = b_2.u(
+                        val _cursorIndexOfText: Int = getColumnIndexOrThrow(
                             _cursor, "text"
                         )
-                        val _cursorIndexOfRepeat: Int = b_2.u(
+                        val _cursorIndexOfRepeat: Int = getColumnIndexOrThrow(
                             _cursor, "repeat"
                         )
-                        val _cursorIndexOfStatus: Int = b_2.u(
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(
                             _cursor, "status"
                         )
-                        val _cursorIndexOfNextOccurrence: Int = b_2.u(
+                        val _cursorIndexOfNextOccurrence: Int = getColumnIndexOrThrow(
                             _cursor, "nextOccurrence"
                         )
-                        val _cursorIndexOfLastUpdateAt: Int = b_2.u(
+                        val _cursorIndexOfLastUpdateAt: Int = getColumnIndexOrThrow(
                             _cursor, "lastUpdateAt"
                         )
-                        val _cursorIndexOfCreatedAt: Int = b_2.u(
+                        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(
                             _cursor, "createdAt"
                         )
                         // With LIMIT 1 there is at most one row. An empty cursor yields null
@@ -633,8 +659,8 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                             val _tmpCreatedAt_ =
                                 dateConverter.fromTimestamp(_tmpCreatedAt)
                             _result = Reminder(
-                                _tmpId, _tmpTitle, _tmpText, _tmpRepeat_,
-                                _tmpStatus_, _tmpNextOccurrence_, _tmpLastUpdateAt_, _tmpCreatedAt_
+                                _tmpId!!, _tmpTitle!!, _tmpText!!, _tmpRepeat_!!,
+                                _tmpStatus_, _tmpNextOccurrence_!!, _tmpLastUpdateAt_!!, _tmpCreatedAt_!!
                             )
                         } else {
                             _result = null
@@ -648,7 +674,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 // Same rule as in observeAll: the statement must outlive each call, so it is
                 // released only here.
                 protected fun finalize() {
-                    _statement.f()
+                    _statement.release()
                 }
             })
     }
@@ -657,9 +683,9 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
      * Returns null both when no row matches and when id is null.
      */
     public override suspend fun getById(id: String?): Reminder? {
-        val _statement: u_2 = u_2.a_2.a(
-            1,
-            "SELECT * from reminders WHERE id = ? LIMIT 1"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+            "SELECT * from reminders WHERE id = ? LIMIT 1",
+            1
         )
 
         // A null id binds NULL, and since `id = NULL` is never true in SQL, this query then always
@@ -670,37 +696,35 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
             _statement.bindString(1, id)
         }
         val _cancellationSignal = CancellationSignal()
-        return d_2.Z(
-            __db, _cancellationSignal,
+        return CoroutinesRoom.execute(
+            __db, false, _cancellationSignal,
             object : Callable<Reminder?> {
                 public override fun call(): Reminder? {
-                    val _cursor: Cursor = b_2.H(
-                        __db, _statement, false
-                    )
+                    val _cursor: Cursor = query(__db, _statement, false, null)
 
                     try {
-                        val _cursorIndexOfId: Int = b_2.u(
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(
                             _cursor, "id"
                         )
-                        val _cursorIndexOfTitle: Int = b_2.u(
+                        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(
                             _cursor, "title"
                         )
-                        val _cursorIndexOfText: Int = b_2.u(
+                        val _cursorIndexOfText: Int = getColumnIndexOrThrow(
                             _cursor, "text"
                         )
-                        val _cursorIndexOfRepeat: Int = b_2.u(
+                        val _cursorIndexOfRepeat: Int = getColumnIndexOrThrow(
                             _cursor, "repeat"
                         )
-                        val _cursorIndexOfStatus: Int = b_2.u(
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(
                             _cursor, "status"
                         )
-                        val _cursorIndexOfNextOccurrence: Int = b_2.u(
+                        val _cursorIndexOfNextOccurrence: Int = getColumnIndexOrThrow(
                             _cursor, "nextOccurrence"
                         )
-                        val _cursorIndexOfLastUpdateAt: Int = b_2.u(
+                        val _cursorIndexOfLastUpdateAt: Int = getColumnIndexOrThrow(
                             _cursor, "lastUpdateAt"
                         )
-                        val _cursorIndexOfCreatedAt: Int = b_2.u(
+                        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(
                             _cursor, "createdAt"
                         )
                         val _result: Reminder?
@@ -768,8 +792,8 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                             val _tmpCreatedAt_ =
                                 dateConverter.fromTimestamp(_tmpCreatedAt)
                             _result = Reminder(
-                                _tmpId, _tmpTitle, _tmpText, _tmpRepeat_,
-                                _tmpStatus_, _tmpNextOccurrence_, _tmpLastUpdateAt_, _tmpCreatedAt_
+                                _tmpId!!, _tmpTitle!!, _tmpText!!, _tmpRepeat_!!,
+                                _tmpStatus_, _tmpNextOccurrence_!!, _tmpLastUpdateAt_!!, _tmpCreatedAt_!!
                             )
                         } else {
                             _result = null
@@ -777,7 +801,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                         return _result
                     } finally {
                         _cursor.close()
-                        _statement.f()
+                        _statement.release()
                     }
                 }
             }
@@ -790,42 +814,40 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
     public override suspend fun getAll(): List<Reminder> {
         // This has no ORDER BY, unlike observeAll, so callers must not rely on the order of the
         // result.
-        val _statement: u_2 = u_2.a_2.a(
-            0,
-            "SELECT `reminders`.`id` AS `id`, `reminders`.`title` AS `title`, `reminders`.`text` AS `text`, `reminders`.`repeat` AS `repeat`, `reminders`.`status` AS `status`, `reminders`.`nextOccurrence` AS `nextOccurrence`, `reminders`.`lastUpdateAt` AS `lastUpdateAt`, `reminders`.`createdAt` AS `createdAt` from reminders"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+            "SELECT `reminders`.`id` AS `id`, `reminders`.`title` AS `title`, `reminders`.`text` AS `text`, `reminders`.`repeat` AS `repeat`, `reminders`.`status` AS `status`, `reminders`.`nextOccurrence` AS `nextOccurrence`, `reminders`.`lastUpdateAt` AS `lastUpdateAt`, `reminders`.`createdAt` AS `createdAt` from reminders",
+            0
         )
         val _cancellationSignal = CancellationSignal()
-        return d_2.Z(
-            __db, _cancellationSignal,
+        return CoroutinesRoom.execute(
+            __db, false, _cancellationSignal,
             object : Callable<List<Reminder>> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): List<Reminder> {
-                    val _cursor: Cursor = b_2.H(
-                        __db, _statement, false
-                    )
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfId: Int = b_2.u(
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(
                             _cursor, "id"
                         )
-                        val _cursorIndexOfTitle: Int = b_2.u(
+                        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(
                             _cursor, "title"
                         )
-                        val _cursorIndexOfText: Int = b_2.u(
+                        val _cursorIndexOfText: Int = getColumnIndexOrThrow(
                             _cursor, "text"
                         )
-                        val _cursorIndexOfRepeat: Int = b_2.u(
+                        val _cursorIndexOfRepeat: Int = getColumnIndexOrThrow(
                             _cursor, "repeat"
                         )
-                        val _cursorIndexOfStatus: Int = b_2.u(
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(
                             _cursor, "status"
                         )
-                        val _cursorIndexOfNextOccurrence: Int = b_2.u(
+                        val _cursorIndexOfNextOccurrence: Int = getColumnIndexOrThrow(
                             _cursor, "nextOccurrence"
                         )
-                        val _cursorIndexOfLastUpdateAt: Int = b_2.u(
+                        val _cursorIndexOfLastUpdateAt: Int = getColumnIndexOrThrow(
                             _cursor, "lastUpdateAt"
                         )
-                        val _cursorIndexOfCreatedAt: Int = b_2.u(
+                        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(
                             _cursor, "createdAt"
                         )
                         val _result: MutableList<Reminder> =
@@ -895,8 +917,8 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                             val _tmpCreatedAt_ =
                                 dateConverter.fromTimestamp(_tmpCreatedAt)
                             _item = Reminder(
-                                _tmpId, _tmpTitle, _tmpText, _tmpRepeat_,
-                                _tmpStatus_, _tmpNextOccurrence_, _tmpLastUpdateAt_, _tmpCreatedAt_
+                                _tmpId!!, _tmpTitle!!, _tmpText!!, _tmpRepeat_!!,
+                                _tmpStatus_, _tmpNextOccurrence_!!, _tmpLastUpdateAt_!!, _tmpCreatedAt_!!
                             )
                             _result.add(_item)
                         }
@@ -904,7 +926,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                     } finally {
                         _cursor.close()
                         // Released after the single run, as in the other one-shot reads.
-                        _statement.f()
+                        _statement.release()
                     }
                 }
             }

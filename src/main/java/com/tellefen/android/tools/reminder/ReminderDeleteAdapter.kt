@@ -1,19 +1,19 @@
 package com.tellefen.android.tools.reminder
 
 import androidx.room.RoomDatabase
-import androidx.room.h_2
-import app.sqlite.StatementBinder
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Deletes by id only. A null id binds NULL, and `id = NULL` matches no row.
  */
 class ReminderDeleteAdapter(database: RoomDatabase) :
-    h_2<Reminder>(database,0) {
-    override fun c(): String =
+    EntityDeletionOrUpdateAdapter<Reminder>(database) {
+    override fun createQuery(): String =
         "DELETE FROM `reminders` WHERE `id` = ?"
 
-    override fun e(
-        statement: StatementBinder,
+    override fun bind(
+        statement: SupportSQLiteStatement,
         entity: Reminder
     ) {
         if (entity.id == null) {

@@ -1,11 +1,11 @@
 package com.tellefen.android.tools.reminder
 
 import androidx.room.RoomDatabase
-import androidx.room.y_2
+import androidx.room.SharedSQLiteStatement
 
 /**
  * Clears every row of the reminders table and takes no bound parameters.
  */
-class ReminderDeleteAllStatement(database: RoomDatabase) : y_2(database) {
-    override fun c(): String = "DELETE FROM reminders"
+class ReminderDeleteAllStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
+    override fun createQuery(): String = "DELETE FROM reminders"
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.AlarmManagerCompat
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -45,20 +46,23 @@ object RemindingManager {
 
         interface ReminderDao {
 
-            @Query("SELECT * FROM reminder WHERE status = :status")
+            @Query("SELECT * FROM reminders WHERE status = :status")
             suspend fun getRemindersByStatus(status: ReminderStatus): List<Reminder>
 
-            @Query("SELECT * FROM reminder")
+            @Query("SELECT * FROM reminders ORDER BY createdAt DESC")
             fun observeAll(): Flow<List<Reminder>>
 
-            @Query("SELECT * FROM reminder WHERE uuid = :uuid")
-            fun observeById(uuid: String): Flow<Reminder?>
+            @Query("SELECT * FROM reminders WHERE id = :id LIMIT 1")
+            fun observeById(id: String): Flow<Reminder?>
 
-            @Query("SELECT * FROM reminder WHERE uuid = :uuid")
-            suspend fun getById(uuid: String): Reminder?
+            @Query("SELECT * FROM reminders WHERE id = :id LIMIT 1")
+            suspend fun getById(id: String?): Reminder?
 
-            @Query("DELETE FROM reminder")
-            suspend fun deleteAll()
+            @Query("SELECT * FROM reminders")
+            suspend fun getAll(): List<Reminder>
+
+            @Query("DELETE FROM reminders")
+            suspend fun deleteAll(): List<Reminder>
 
             /**
              * IGNORE keeps an existing row with the same key untouched, whereas insert below
@@ -72,6 +76,9 @@ object RemindingManager {
 
             @Update
             suspend fun update(vararg reminders: Reminder)
+
+            @Delete
+            suspend fun delete(vararg reminders: Reminder)
         }
 
         companion object {
@@ -161,7 +168,7 @@ object RemindingManager {
             Database.database.reminderDao().update(reminder.copy(status = ReminderStatus.COMPLETED, lastUpdateAt = Date()))
 
             // The completed status still has to be synced.
-            ReminderRepository.instance.scheduleReminderSync(reminder.id)
+            ReminderRepository.getInstance().scheduleReminderSync(reminder.id)
         }
     }
 }

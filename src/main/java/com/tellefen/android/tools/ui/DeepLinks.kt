@@ -4,15 +4,15 @@ internal object DeepLinks {
     /**
      * Each link string is built on first read and reused afterwards.
      */
-    val tasksLink by lazy {
+    val tasksLink = lazy {
         "sampleapp://tools/tasks"
     }
 
-    val trackingLink by lazy {
+    val trackingLink = lazy {
         "sampleapp://tools/tracking"
     }
 
-    val reminderLink by lazy {
+    val reminderLink = lazy {
         "sampleapp://tools/reminder"
     }
 }

@@ -8,7 +8,7 @@ import com.tellefen.android.tools.ReminderRepository
 import com.tellefen.android.tools.reminder.RemindingManager.Database
 import extensions.isUnrecoverable
 import kotlinx.coroutines.delay
-import security.SecurityProviderInstaller
+import com.google.android.gms.security.ProviderInstaller
 
 class SyncLocalReminderWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -17,10 +17,10 @@ class SyncLocalReminderWorker(context: Context, workerParams: WorkerParameters) 
         // Limit retries to a maximum of 20 attempts
         if (runAttemptCount > 20) return Result.failure()
 
-        SecurityProviderInstaller.install(applicationContext)
+        ProviderInstaller.installIfNeeded(applicationContext)
 
         val reminderId = inputData.getString("id") ?: ""
-        val db = Database.getDatabase().reminderDao()
+        val db = Database.database.reminderDao()
         // A missing reminder, including when no id was passed, leaves nothing to sync and counts
         // as done.
         val localReminder = db.getById(reminderId) ?: return Result.success()
@@ -34,7 +34,7 @@ class SyncLocalReminderWorker(context: Context, workerParams: WorkerParameters) 
         while (true) {
             try {
                 // Attempt to sync the reminder
-                ReminderRepository.instance.updateReminder(localReminder)
+                ReminderRepository.getInstance().updateReminder(localReminder)
                 return Result.success() // Success, exit the retry loop
             } catch (e: Exception) {
                 if (e is ServiceException && e.isUnrecoverable) {

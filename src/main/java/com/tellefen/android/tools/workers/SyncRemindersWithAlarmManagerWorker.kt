@@ -20,7 +20,7 @@ class SyncRemindersWithAlarmManagerWorker(context: Context, workerParams: Worker
     CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        val db = Database.getDatabase()
+        val db = Database.database
         val activeReminders = db.reminderDao().getRemindersByStatus(Reminder.ReminderStatus.ACTIVE)
         // With no active reminders, AlarmManager is never touched.
         if (activeReminders.isEmpty()) return Result.success()

@@ -27,7 +27,7 @@ class SyncRemindersWorker(context: Context, params: WorkerParameters) :
                 val reminders = ReminderRepository.fetchReminders()
 
                 val localReminders =
-                    RemindingManager.Database.getDatabase().reminderDao().deleteAll()
+                    RemindingManager.Database.database.reminderDao().deleteAll()
 
                 // Local rows with no matching server id are passed to saveReminder; matching ids
                 // are handled by the loop below.
@@ -38,11 +38,11 @@ class SyncRemindersWorker(context: Context, params: WorkerParameters) :
 
                 for (reminder in reminders) {
                     val localReminder =
-                        RemindingManager.Database.getDatabase().reminderDao().getById(reminder.id)
+                        RemindingManager.Database.database.reminderDao().getById(reminder.id)
 
                     when {
                         localReminder == null -> {
-                            RemindingManager.Database.getDatabase().reminderDao()
+                            RemindingManager.Database.database.reminderDao()
                                 .insertNew(reminder)
                             RemindingManager.scheduleReminder(reminder)
                         }
@@ -51,7 +51,7 @@ class SyncRemindersWorker(context: Context, params: WorkerParameters) :
                             // Already up to date
                         }
                         reminder.lastUpdateAt.time > localReminder.lastUpdateAt.time -> {
-                            RemindingManager.Database.getDatabase().reminderDao().update(reminder)
+                            RemindingManager.Database.database.reminderDao().update(reminder)
                             RemindingManager.scheduleReminder(reminder)
                         }
                         else -> {
@@ -70,7 +70,7 @@ class SyncRemindersWorker(context: Context, params: WorkerParameters) :
                     // passed back to saveReminder and the work still reports success.
                     e is ServiceException && e.isRetryable() -> {
                         val reminders =
-                            RemindingManager.Database.getDatabase().reminderDao().deleteAll()
+                            RemindingManager.Database.database.reminderDao().deleteAll()
                         reminders.forEach {
                             RemindingManager.saveReminder(
                                 it,

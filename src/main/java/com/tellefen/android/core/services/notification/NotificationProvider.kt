@@ -4,8 +4,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
-import app.dispatch.q_2
-import app.dispatch.u_2
+import androidx.core.app.NotificationCompat
+import notification.NotificationChannelInfo
 import com.tellefen.android.core.notification.EGMessagingService
 import com.tellefen.android.core.notification.NotificationHelper
 
@@ -19,14 +19,14 @@ public abstract class NotificationProvider(private val serviceId: String) {
 
     public lateinit var service: EGMessagingService
 
-    public open fun getChannels(): List<q_2> {
+    public open fun getChannels(): List<NotificationChannelInfo> {
         return emptyList()
     }
 
     public open fun getPendingIntent(message: EGMessagingService.Message): PendingIntent {
-        return NotificationHelper.getPendingIntent(message, null) {
+        return NotificationHelper.getPendingIntent(message, null) { intent ->
             // The link becomes the intent data only when present.
-            message.link?.let { data = Uri.parse(it) }
+            message.link?.let { intent.data = Uri.parse(it) }
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class NotificationProvider(private val serviceId: String) {
         return message.showNotification(context)
     }
 
-    public fun builder(channelId: String) = u_2(context, channelId)
+    public fun builder(channelId: String) = NotificationCompat.Builder(context, channelId)
 
     public fun getServiceId(): String {
         return serviceId

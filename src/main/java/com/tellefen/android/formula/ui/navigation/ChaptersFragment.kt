@@ -24,7 +24,7 @@ import shapes.ButtonShape
 
 class ChaptersFragment: com.tellefen.android.metadata.ui.common.ChaptersFragment() {
     
-    override val fromTag: String
+    override val from: String
         get() = "formula"
     
     @Composable
@@ -40,7 +40,7 @@ class ChaptersFragment: com.tellefen.android.metadata.ui.common.ChaptersFragment
                 Text(chapter.title, style = MaterialTheme.typography.body1)
                 // A "formula_description" field wins over the general description. An empty value
                 // there is still chosen, so the description is hidden rather than falling back.
-                val description = chapter.fields?.get("formula_description") ?: chapter.description
+                val description = chapter.keyValuePairs?.get("formula_description") ?: chapter.description
                 // Nothing is shown for a null or empty description.
                 if(!description.isNullOrEmpty())
                     // Medium alpha makes the description lighter than the title.

@@ -22,7 +22,7 @@ import androidx.core.text.HtmlCompat
 import androidx.navigation.NavController
 import app.exam.Subject
 import app.ui.NetworkImage
-import app.ui.flyImageUrlSized
+import app.ui.flyImageUrl
 import com.skydoves.landscapist.CircularReveal
 
 @Composable
@@ -43,7 +43,7 @@ fun FormulaDetailScreen(
                 // The 60 values go to both the URL helper and the box size, so change them
                 // together. A null image passes a null model.
                 NetworkImage(
-                    imageModel = it.image?.flyImageUrlSized(60f, 60f),
+                    imageModel = it.image?.flyImageUrl(60.dp, 60.dp),
                     modifier = Modifier.width(60.dp).height(60.dp),
                     circularReveal = CircularReveal(duration = 250),
                 )
@@ -77,7 +77,7 @@ fun FormulaDetailScreen(
 
             Button(
                 onClick = {
-                    handleSubjectSelection(navController, it)
+                    SubjectSelectClickHandler(navController, it)()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 shape = CircleShape,

@@ -17,9 +17,9 @@ class GetFormulasCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val formulas = FormulaService.getFormulasByChapterId(id)
-            viewModel.uiState.value = UiState.Companion.success(formulas)
+            viewModel.uiState.value = UiState.success(formulas)
         } catch (e: ServiceException) {
-            viewModel.uiState.value = UiState.Companion.error(e)
+            viewModel.uiState.value = UiState.error(e)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import ui.processHtmlImages
+import app.ui.processHtmlImages
 
 class PrepareFormulasCoroutine(
     private val formulas: List<FormulaData>,
@@ -91,7 +91,7 @@ class PrepareFormulasCoroutine(
                         }
                     webView.template.stylesheets.add("file:///android_asset/css/formula.css")
                     // The body and stylesheet must be set before loadTemplate, which renders them.
-                    webView.template.setBody(html)
+                    webView.template.body = html
                     webView.loadTemplate()
                     container.addView(
                         webView,

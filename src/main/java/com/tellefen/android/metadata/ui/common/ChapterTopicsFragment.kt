@@ -27,7 +27,7 @@ import com.tellefen.android.core.ui.isLoading
 import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.views.ErrorControllerCompose
 
-class ChapterTopicsFragment : Fragment() {
+open class ChapterTopicsFragment : Fragment() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -36,7 +36,7 @@ class ChapterTopicsFragment : Fragment() {
     val viewModel: ViewModel by viewModels()
 
     @Composable
-    fun TopicItem(topic: Topic) {
+    open fun TopicItem(topic: Topic) {
     }
 
     class ViewModel : androidx.lifecycle.ViewModel() {

@@ -33,7 +33,7 @@ class SubjectsScaffoldContent(private val fragment: SubjectsFragment) {
     @Composable
     fun Content() {
         Scaffold(
-            floatingActionButton = TestButtonLambda(fragment),
+            floatingActionButton = { TestButtonLambda(fragment)() },
             content = { paddingValues ->
                 val navController = remember { fragment.findNavController() }
                 val dataState by fragment.viewModel.subjects.stateFlow.collectAsState()

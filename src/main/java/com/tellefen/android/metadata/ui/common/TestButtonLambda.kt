@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 class TestButtonLambda(
     private val fragment: SubjectsFragment
-) : (@Composable () -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         fragment.Content()
     }
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.compose.ContentWithThemeColor
 import com.tellefen.android.design.views.ErrorView
 import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
-import extensions.AndroidExtensions
-import images.RemoteImage
-import app.ui.ImageUrlUtils
+import com.tellefen.android.core.ui.isSuccess
+import widgets.RemoteImage
+import app.ui.flyImageUrl
 import statistics.ChapterStatistics
 import com.neetcare.neetquestion.R
 
@@ -30,10 +30,10 @@ import com.neetcare.neetquestion.R
  */
 @Composable
 public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDialog) {
-    val state = dialog.viewModel.practiceStatistics.statisticsDataState.collectAsState()
+    val state = dialog.viewModel.statistics.stateFlow.collectAsState()
     val v = state.value
 
-    if (AndroidExtensions.isSuccess((v))) {
+    if (v.isSuccess) {
         // Keyed on the state value, so the cast and lookup rerun only when new data arrives. Only
         // the first map entry is shown; a null or empty map leaves every figure at zero.
         val res = remember(state.value) {
@@ -74,10 +74,7 @@ public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDia
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val url = ImageUrlUtils.flyImageUrlSquare(
-                    "https://app-assets.cdn.example/fly/@width/image/checked.png",
-                    25.dp
-                )
+                val url = "https://app-assets.cdn.example/fly/@width/image/checked.png".flyImageUrl(25.dp)
                 RemoteImage(url, Modifier.size(25.dp))
                 Column(
                     modifier = Modifier.weight(1f, true),
@@ -87,7 +84,7 @@ public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDia
                         text = stringResource(R.string.test_correct)
                     )
                     ContentWithThemeColor {
-                        CorrectCountComposable(correctAnswersCount)
+                        CorrectCountComposable(correctAnswersCount).Content()
                     }
                 }
             }
@@ -97,10 +94,7 @@ public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDia
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val url = ImageUrlUtils.flyImageUrlSquare(
-                    "https://app-assets.cdn.example/fly/@width/image/cross.png",
-                    25.dp
-                )
+                val url = "https://app-assets.cdn.example/fly/@width/image/cross.png".flyImageUrl(25.dp)
                 RemoteImage(
                     url,
                     Modifier.size(25.dp)
@@ -123,10 +117,7 @@ public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDia
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val url = ImageUrlUtils.flyImageUrlSquare(
-                    "https://app-assets.cdn.example/fly/@width/image/accuracy.png",
-                    25.dp
-                )
+                val url = "https://app-assets.cdn.example/fly/@width/image/accuracy.png".flyImageUrl(25.dp)
                 RemoteImage(
                     url,
                     Modifier.size(25.dp)
@@ -149,10 +140,7 @@ public fun ChapterPracticeStatisticsContent(dialog: ChapterPracticeStatisticsDia
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val url = ImageUrlUtils.flyImageUrlSquare(
-                    "https://app-assets.cdn.example/fly/@width/image/clock.png",
-                    25.dp
-                )
+                val url = "https://app-assets.cdn.example/fly/@width/image/clock.png".flyImageUrl(25.dp)
                 RemoteImage(
                     url,
                     Modifier.size(25.dp)

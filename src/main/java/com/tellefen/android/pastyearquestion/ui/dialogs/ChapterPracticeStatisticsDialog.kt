@@ -28,14 +28,13 @@ class ChapterPracticeStatisticsDialog : EGBottomSheetDialogFragment() {
      */
     class StatisticsViewModel : ViewModel() {
         val statistics = UiResource<Map<String, ChapterStatistics>>(
-            initialState = null,
             loader = {
                 EGPastQuestion.instance
                     .loadPYQStatistics(
                         listOf(
                             it.getString("id")!!
                         )
-                    )
+                    ) ?: emptyMap()
             },
         )
     }

@@ -1,11 +1,14 @@
 package com.tellefen.android.pastyearquestion.ui.navigation
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 /**
  * Button contents are wrapped once and kept, so every composition gets the same lambda instances.
  */
 object ButtonComposables {
     @JvmField
-    val takeTestButtonLambda = androidx.compose.runtime.internal.b_2.c(-54663841, TakeTestButtonContent, false)
+    val takeTestButtonLambda: @Composable RowScope.() -> Unit = com.tellefen.android.pastyearquestion.ui.navigation.takeTestButtonLambda
     @JvmField
-    val practiceButtonLambda = androidx.compose.runtime.internal.b_2.c(-2075970232, PracticeButtonContent, false)
+    val practiceButtonLambda: @Composable RowScope.() -> Unit = com.tellefen.android.pastyearquestion.ui.navigation.practiceButtonLambda
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.exam.Chapter
 import com.tellefen.android.auth.EGAuth
-import stats.ChapterStats
+import statistics.ChapterStatistics as ChapterStats
 
 /**
  * Every menu action receives showDropDown along with the fragment and chapter.
@@ -16,10 +16,10 @@ class ChapterDropdownContent(
     private val fragment: ChaptersFragment,
     private val chapter: Chapter,
     private val showDropDown: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         // Both reminder entries appear only for logged-in users.
         if (EGAuth.isLoggedIn()) {
             DropdownMenuItem(
@@ -33,7 +33,7 @@ class ChapterDropdownContent(
         }
         // Practice stats appear only after at least one correct or incorrect answer. Null stats
         // hide the entry.
-        if (stats != null && stats.correct + stats.incorrect > 0) {
+        if (stats != null && stats.correctCount + stats.wrongCount > 0) {
             DropdownMenuItem(
                 onClick = ChapterPracticeStatsAction(fragment, chapter, showDropDown),
                 content = ChapterMenuLabels.practiceStatsLabel

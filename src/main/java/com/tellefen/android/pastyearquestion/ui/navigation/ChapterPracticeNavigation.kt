@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation
 import analytics.AnalyticsProvider
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.b0_2
+import com.google.firebase.analytics.ParametersBuilder
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -17,22 +17,22 @@ internal class ChapterPracticeNavigation(
         val analytics: FirebaseAnalytics = AnalyticsProvider.get()
         // The event is logged before navigating, with the chapter's title, country, exam group,
         // exam and subject.
-        val params = b0_2(19, null)
-        params.n("title", chapter.title)
-        params.n("country", chapter.country)
-        params.n("examGroup", chapter.examGroup)
-        params.n("exam", chapter.exam)
-        params.n("subject", chapter.subject)
-        analytics.a(params.d as Bundle, "pq_chapter_practice")
+        val params = ParametersBuilder()
+        params.param("title", chapter.title)
+        params.param("country", chapter.country)
+        params.param("examGroup", chapter.examGroup)
+        params.param("exam", chapter.exam)
+        params.param("subject", chapter.subject)
+        analytics.logEvent("pq_chapter_practice", params.bundle)
         // The title is added as an encoded query parameter, and metaId forms the last path
         // segment.
-        val uri = Uri.parse("questionbank://past-questions/take-practice/" + chapter.metaId)
+        val uri = Uri.parse("studyapp://past-questions/take-practice/" + chapter.metaId)
             .buildUpon()
             .appendQueryParameter("title", chapter.title)
             .build()
         navController.navigate(
             uri,
-            navOptions(TakePracticeNavOptions)
+            navOptions(NavOptionsInitializer)
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.exam.Chapter
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
-import yd.DbUtil
+import androidx.navigation.fragment.NavHostFragment as DbUtil
 
 class ChapterPracticeStatsAction(
     private val fragment: ChaptersFragment,
@@ -23,8 +23,7 @@ class ChapterPracticeStatsAction(
         val route = "past-question--chapter-pyq-practice-stats/{id}/{title}"
             .replace("{id}", id)
             .replace("{title}", title)
-        navigateWithOptions(
-            navController,
+        navController.navigateWithOptions(
             route,
             NavOptionsNoop
         )

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.navOptions
 import app.exam.Chapter
-import yd.DbUtil
+import androidx.navigation.fragment.NavHostFragment as DbUtil
 
 class ChapterReminderAction(
     private val fragment: ChaptersFragment,
@@ -22,7 +22,7 @@ class ChapterReminderAction(
             .replace("{title}", encodedTitle)
         DbUtil.findNavController(fragment).navigate(
             route,
-            navOptions(NavOptionsSingleTop)
+            navOptions { launchSingleTop = true }
         )
     }
 }

@@ -4,8 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.fragment.findNavController
 import app.exam.Chapter
-import com.tellefen.android.design.StandardNavOptions
-import com.tellefen.android.design.navigateTo
+import com.tellefen.android.design.navigateWithOptions
 
 class ChapterStatsClick2(
     private val fragment: ChaptersFragment,
@@ -20,9 +19,9 @@ class ChapterStatsClick2(
         // Encoding keeps characters such as "/" in metaId from splitting the route. For example,
         // "a/b" becomes "a%2Fb" in the {id} slot.
         val id = Uri.encode(chapter.metaId)
-        navController.navigateTo(
+        navController.navigateWithOptions(
             "past-question--chapter-pyq-stats/{id}".replace("{id}", id),
-            StandardNavOptions
+            NavOptionsInitializer
         )
     }
 }

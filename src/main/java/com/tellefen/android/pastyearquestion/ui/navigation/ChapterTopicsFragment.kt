@@ -38,7 +38,7 @@ class ChapterTopicsFragment : com.tellefen.android.metadata.ui.common.ChapterTop
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(text = topic.name)
+                Text(text = topic.title)
 
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),

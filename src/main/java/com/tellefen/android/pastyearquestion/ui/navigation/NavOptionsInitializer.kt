@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * One shared instance applies the same animations to every navigation call.

@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation
 
 import android.net.Uri
 import androidx.navigation.NavController
-import com.tellefen.android.design.navigate
+import com.tellefen.android.design.navigateToParsedUri
 import app.exam.Chapter
 
 class NavigateToChapterTopics(
@@ -13,8 +13,7 @@ class NavigateToChapterTopics(
     override fun invoke() {
         // Only the title is URI-encoded, so "Algebra" becomes "Algebra%20Topics"; the chapter id
         // goes in as is.
-        navigate(
-            navController,
+        navController.navigateToParsedUri(
             "studyapp://past-questions/chapter/topics/${chapter.id}?title=${Uri.encode(chapter.title + " Topics")}"
         )
     }

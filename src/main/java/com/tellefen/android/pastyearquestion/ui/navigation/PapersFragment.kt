@@ -41,7 +41,11 @@ import com.tellefen.android.pastyearquestion.R
 import com.google.accompanist.themeadapter.material.MdcTheme
 import app.exam.Paper
 import app.prefs.UserPreferences
-import utils.VerificationStateUtils
+import androidx.compose.ui.draw.shadow
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isIdle
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,13 +67,13 @@ class PapersFragment : Fragment() {
      * selection. It is lazy, so it is resolved once, on first use.
      */
     private val country by lazy {
-        arguments?.getString(ARG_COUNTRY) ?: UserPreferences.DefaultExamSelection.getCurrency()
+        arguments?.getString(ARG_COUNTRY) ?: UserPreferences.getCurrency()
     }
     private val examGroup by lazy {
-        arguments?.getString(ARG_EXAM_GROUP) ?: UserPreferences.DefaultExamSelection.getExamGroup()
+        arguments?.getString(ARG_EXAM_GROUP) ?: UserPreferences.getExamGroup()
     }
     private val exam by lazy {
-        arguments?.getString(ARG_EXAM) ?: UserPreferences.DefaultExamSelection.getExam()
+        arguments?.getString(ARG_EXAM) ?: UserPreferences.getExam()
     }
 
     /**
@@ -86,7 +90,7 @@ class PapersFragment : Fragment() {
         fun loadPapers(country: String, examGroup: String, exam: String) {
             // Returns early while isRunning reports the current status as running, so the onResume
             // and retry paths don't start a second load over one in progress.
-            if (VerificationStateUtils.isRunning(papers.value?.status)) return
+            if (papers.value?.isLoading == true) return
 
             // Runs on the main dispatcher because papers is updated by assigning value, which
             // LiveData only allows on the main thread.
@@ -111,7 +115,7 @@ class PapersFragment : Fragment() {
                         // overwrites a newer load.
                         papers.value = EGMetadata.getPapers(country, examGroup, exam, "pq")
                             .map { paper ->
-                                paper.copyWithLanguages(
+                                paper.copy(languages =
                                     if (paper.languages.isNullOrEmpty()) listOf("en") else paper.languages)
                             }
                             .groupBy { paper -> paper.year.toString() }
@@ -168,8 +172,8 @@ class PapersFragment : Fragment() {
             Column(
                 Modifier.padding(top = 16.dp)
             ) {
-                when (state) {
-                    is UiState.Idle, is UiState.Loading -> {
+                when {
+                    state.isIdle || state.isLoading -> {
                         Box(modifier = Modifier.fillMaxSize()) {
                             CircularProgressIndicator(
                                 modifier = Modifier.align(Alignment.Center),
@@ -178,16 +182,16 @@ class PapersFragment : Fragment() {
                             )
                         }
                     }
-                    is UiState.Success -> {
+                    state.isSuccess -> {
 
-                        if (state.value.isEmpty()) {
+                        if (state.value!!.isEmpty()) {
                             PapersNotAvailableContent()
                         } else {
                             // Years are shown newest first, so "2021" comes before "2020".
-                            state.value
+                            state.value!!
                                 .entries
                                 .sortedByDescending { (year, _) ->
-                                    year.toInt() ?: 0
+                                    year.toIntOrNull() ?: 0
                                 }
                                 .forEach { (year, questions) ->
 
@@ -213,7 +217,7 @@ class PapersFragment : Fragment() {
                                                 modifier = Modifier
                                                     .size(36.dp)
                                                     .shadow(
-                                                        color = Color.Black,
+                                                        ambientColor = Color.Black,
                                                         elevation = 0.5.dp,
                                                         shape = CircleShape,
                                                         clip = true
@@ -223,16 +227,16 @@ class PapersFragment : Fragment() {
                                         heading = "${paper.exam} - ${paper.year}",
                                         subHeading = paper.title.uppercaseFirstLetter(),
                                         onCardClicked = {
-                                            PaperQuestionsFragment().apply {
-                                                arguments = Bundle().apply {
-                                                    putParcelable(
-                                                        PaperQuestionsFragment.ARG_PAPER,
-                                                        paper)
-                                                    putSerializable(
-                                                        PaperQuestionsFragment.ARG_SERVER_TIME,
-                                                        viewModel.serverTime)
-                                                }
-                                            }.apply { requireMainActivity().navigateToFragment(this) }
+                                            // PENDING: PaperQuestionsFragment().apply {
+                                                // PENDING: arguments = Bundle().apply {
+                                                    // PENDING: putParcelable(
+                                                        // PENDING: PaperQuestionsFragment.ARG_PAPER,
+                                                        // PENDING: paper)
+                                                    // PENDING: putSerializable(
+                                                        // PENDING: PaperQuestionsFragment.ARG_SERVER_TIME,
+                                                        // PENDING: viewModel.serverTime)
+                                                // PENDING: }
+                                            // PENDING: }.apply { requireMainActivity().navigateToFragment(this) }
                                         },
                                         isFavourite = false
                                     )
@@ -245,19 +249,19 @@ class PapersFragment : Fragment() {
                         // Searches every year group for the requested id. If the id is not found,
                         // nothing happens and paperId stays set.
                         paperId?.let { pId ->
-                            state.value.entries.flatMap { (_, papers) -> papers }
+                            state.value!!.entries.flatMap { (_, papers) -> papers }
                                 .find { paper -> paper.id == pId }?.let { paper ->
 
-                                    PaperQuestionsFragment().apply {
-                                        arguments = Bundle().apply {
-                                            putParcelable(
-                                                PaperQuestionsFragment.ARG_PAPER,
-                                                paper)
-                                            putSerializable(
-                                                PaperQuestionsFragment.ARG_SERVER_TIME,
-                                                viewModel.serverTime)
-                                        }
-                                    }.apply { requireMainActivity().navigateToFragment(this) }
+                                    // PENDING: PaperQuestionsFragment().apply {
+                                        // PENDING: arguments = Bundle().apply {
+                                            // PENDING: putParcelable(
+                                                // PENDING: PaperQuestionsFragment.ARG_PAPER,
+                                                // PENDING: paper)
+                                            // PENDING: putSerializable(
+                                                // PENDING: PaperQuestionsFragment.ARG_SERVER_TIME,
+                                                // PENDING: viewModel.serverTime)
+                                        // PENDING: }
+                                    // PENDING: }.apply { requireMainActivity().navigateToFragment(this) }
 
                                     // Cleared so that later recompositions of the same Success
                                     // state don't navigate to this paper again.
@@ -268,7 +272,7 @@ class PapersFragment : Fragment() {
                         }
                     }
 
-                    is UiState.Error -> {
+                    state.isError -> {
                         SimpleMessageContent(
                             heading = stringResource(R.string.something_went_wrong),
                             iconId = R.drawable.ic_material_something_went_wrong_24

@@ -55,7 +55,7 @@ import com.tellefen.android.design.views.createErrorControllerLazy
 import com.tellefen.android.tests.models.TestInfo
 import com.tellefen.android.tests.models.TestSeriesInfo
 import com.tellefen.android.tests.models.TestSeriesSection
-import com.tellefen.android.tests.ui.viewmodels.TestViewModel
+// PENDING: import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -63,10 +63,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.neetcare.neetquestion.R
 import app.binding.PagerLayoutBinding
-import drawable.ArrowDrawable
-import extensions.isError
-import extensions.isLoading
-import extensions.isSuccess
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable as ArrowDrawable
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.UserPreferences
@@ -75,7 +75,7 @@ import repository.TestRepository
 class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_subject_and_papers) {
 
     private val viewModel: ViewModel by viewModels()
-    private val testViewModel: TestViewModel by activityViewModels()
+    // PENDING: private val testViewModel: TestViewModel by activityViewModels()
     /**
      * Retry reruns the same load with the resolved arguments. The layout lambda uses binding!!, so
      * it must only run while the view exists.
@@ -85,7 +85,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
             actionTextResId = R.string.action_retry,
             actionListener = { _: ErrorController ->
                 viewModel.getMockTests(
-                    testViewModel,
+                    // PENDING: testViewModel,
                     country,
                     examGroup,
                     exam
@@ -115,7 +115,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
         super.onCreate(savedInstanceState)
         // Loading starts in onCreate, so recreating only the view reuses the ViewModel's state
         // instead of fetching again.
-        viewModel.getMockTests(testViewModel, country, examGroup, exam)
+        viewModel.getMockTests(
+            // PENDING: testViewModel,
+            country, examGroup, exam)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,18 +151,18 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                                 setProgress(1.0f)
                                 setColor(Color.WHITE)
                             }
-                            binding?.toolbar?.setNavigationOnClickListener {
+                            toolbar.setNavigationOnClickListener {
                                 requireActivity().onBackPressedDispatcher.onBackPressed()
                             }
 
                             viewModel.state.observe(viewLifecycleOwner) { state ->
                                 errorController.hide()
-                                binding?.progress?.isVisible = state.isLoading()
+                                binding?.progress?.isVisible = state.isLoading
                                 // Tabs are shown only on success, so loading and error states show
                                 // no tabs.
-                                binding?.tabLayout?.isVisible = state.isSuccess()
+                                binding?.tabLayout?.isVisible = state.isSuccess
 
-                                if (state.isSuccess()) {
+                                if (state.isSuccess) {
                                     // The mock tests page is only shown when there are sections for it
                                     val count = if (state.value?.sections.isNullOrEmpty()) 2 else 3
                                     // The adapter is replaced only when the page count changes, so
@@ -188,7 +190,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                                     }
                                 }
 
-                                if (state.isError()) {
+                                if (state.isError) {
                                     errorController.configure(ErrorControllerConfigNoOp)
                                 }
                             }
@@ -230,7 +232,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
             }.apply {
                 // Every page gets the host's arguments, so it resolves the same country, exam
                 // group and exam as the host.
-                arguments = host.arguments
+                arguments = this@SectionsPagerAdapter.host.arguments
             }
         }
     }
@@ -243,7 +245,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
          * already loaded instead of starting its own request.
          */
         private val viewModel: ViewModel by viewModels(ownerProducer = { requireParentFragment() })
-        private val testViewModel: TestViewModel by activityViewModels()
+        // PENDING: private val testViewModel: TestViewModel by activityViewModels()
         private val isResumed = mutableStateOf(false)
 
         @Composable
@@ -344,9 +346,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
             // page's view goes away. It posts no new state.
             viewModel.viewModelScope.launch(Dispatchers.Default) {
                 try {
-                    TestViewModel.SessionStorage.loadSession()?.let {
-                        TestRepository.syncSession(it)
-                    }
+                    // PENDING: TestViewModel.SessionStorage.loadSession()?.let {
+                        // PENDING: TestRepository.syncSession(it)
+                    // PENDING: }
                 } catch (e: ServiceException) {
                     // the list keeps its last loaded state
                 }
@@ -367,7 +369,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
         )
 
         fun getMockTests(
-            testViewModel: TestViewModel,
+            // PENDING: testViewModel: TestViewModel,
             country: String,
             examGroup: String,
             exam: String
@@ -380,9 +382,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                     // A stored session is synced before the sections are fetched. A
                     // ServiceException from the sync ends in the error state, the same as a failed
                     // fetch.
-                    TestViewModel.SessionStorage.loadSession()?.let {
-                        TestRepository.syncSession(it)
-                    }
+                    // PENDING: TestViewModel.SessionStorage.loadSession()?.let {
+                        // PENDING: TestRepository.syncSession(it)
+                    // PENDING: }
                     // The id is built from the resolved values. For example, "US", "grp" and "ex"
                     // give "pyq-US-grp-ex".
                     val sectionId = listOf(
@@ -410,7 +412,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                     } else emptyMap()
                     state.postValue(UiState.success(Data(sections, seriesInfo)))
                 } catch (e: ServiceException) {
-                    state.postValue(UiState.error(exception = e))
+                    state.postValue(UiState.error(e))
                 }
             }
         }

@@ -25,16 +25,16 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
 import com.skydoves.landscapist.CircularReveal
 import app.exam.Subject
-import imageloading.SubjectImage
-import media.flyImageUrlSized
+import app.ui.NetworkImage as SubjectImage
+import app.ui.flyImageUrl
 
 class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragment() {
 
-    override val pageName: String
-        get() = "pyq-subjects-page"
+    override fun getPageName(): String
+        = "pyq-subjects-page"
 
 
     @ExperimentalMaterialApi
@@ -44,14 +44,14 @@ class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragm
         // one each time.
         val onClick: () -> Unit = remember(this) {
             {
-                val dialog = CheckTestQuotaDialog()
-                dialog.arguments = bundleOf(
-                    "isPersonalized" to true,
-                    "uri" to "past-question-pesonalized-multiple-subject-test",
-                )
+                // PENDING: val dialog = CheckTestQuotaDialog()
+                // PENDING: dialog.arguments = bundleOf(
+                    // PENDING: "isPersonalized" to true,
+                    // PENDING: "uri" to "past-question-pesonalized-multiple-subject-test",
+                // PENDING: )
                 // childFragmentManager scopes the dialog to this fragment rather than to the
                 // activity.
-                dialog.show(childFragmentManager, "check_test_quota_dialog")
+                // PENDING: dialog.show(childFragmentManager, "check_test_quota_dialog")
             }
         }
 
@@ -70,7 +70,7 @@ class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragm
     ) {
         Card(
             onClick = {
-                AnalyticsProvider.getFirebaseAnalytics().logEvent("pq_subject_select", bundleOf(
+                AnalyticsProvider.getAnalytics().logEvent("pq_subject_select", bundleOf(
                     "title" to subject.title,
                     "country" to subject.country,
                     "examGroup" to subject.examGroup,
@@ -101,7 +101,7 @@ class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragm
             ) {
                 // Requested at 60x60 dp, the same size it is drawn at.
                 SubjectImage(
-                    model = subject.image?.flyImageUrlSized(60.dp, 60.dp),
+                    imageModel = subject.image?.flyImageUrl(60.dp, 60.dp),
                     modifier = Modifier.size(60.dp),
                     circularReveal = CircularReveal(duration = 250),
                 )

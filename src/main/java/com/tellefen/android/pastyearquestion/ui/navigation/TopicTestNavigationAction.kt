@@ -5,7 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import app.exam.Topic
 import com.tellefen.android.design.navigateToUri
-import utils.DbUtil
+import androidx.navigation.fragment.NavHostFragment as DbUtil
+import com.google.firebase.analytics.ParametersBuilder
 
 class TopicTestNavigationAction(
     private val topic: Topic,
@@ -17,16 +18,16 @@ class TopicTestNavigationAction(
      */
     override fun invoke() {
         val analytics = AnalyticsProvider.getAnalytics()
-        val params = androidx.appcompat.app.b0_2(19, null)
-        params.n("title", topic.title)
-        params.n("country", topic.country)
-        params.n("examGroup", topic.examGroup)
-        params.n("exam", topic.exam)
-        params.n("subject", topic.subject)
-        params.n("chapter", topic.chapter)
+        val params = ParametersBuilder()
+        params.param("title", topic.title)
+        params.param("country", topic.country)
+        params.param("examGroup", topic.examGroup)
+        params.param("exam", topic.exam)
+        params.param("subject", topic.subject)
+        params.param("chapter", topic.chapter)
         // Subject and chapter are logged here as well as the exam fields, so topic events can be
         // grouped per chapter.
-        analytics.a(params.d as Bundle, "pq_topic_test")
+        analytics.logEvent("pq_topic_test", params.bundle)
 
         DbUtil.findNavController(fragment)
             .navigateToUri(

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import com.tellefen.android.core.extensions.languageName
 import com.tellefen.android.core.extensions.resolveThemeAttribute
-import com.tellefen.android.core.ui.hasValue
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
@@ -66,9 +66,9 @@ class ChooseLanguageDialog : EGBottomSheetDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    val questionsResult = viewModel.questions.state.collectAsState()
+                    val questionsResult = viewModel.questions.stateFlow.collectAsState()
                     // The sheet stays empty until questions have loaded with non-null data.
-                    if (questionsResult.value.hasValue() && questionsResult.value.data != null) {
+                    if (questionsResult.value.isSuccess && questionsResult.value.data != null) {
                         val language = viewModel.language.observeAsState()
                         Column(
                             modifier = Modifier
@@ -100,7 +100,7 @@ class ChooseLanguageDialog : EGBottomSheetDialogFragment() {
                                 // State-loss dismissal avoids an exception if the tap arrives
                                 // after state has been saved.
                                 IconButton(onClick = { dismissAllowingStateLoss() }) {
-                                    closeIcon()
+                                    DialogSingletons.closeIcon()
                                 }
                             }
                             for (lang in viewModel.languageKeys) {
@@ -133,7 +133,7 @@ class ChooseLanguageDialog : EGBottomSheetDialogFragment() {
                             // The disclaimer is drawn at medium content alpha, dimmer than the
                             // rows.
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                disclaimer()
+                                DialogSingletons.disclaimer()
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import app.exam.Chapter
  * "practice".
  */
 class ChaptersFragment : BaseChaptersFragment() {
-  override val fromTag: String
+  override val from: String
     get() = "practice"
 
   @Composable

@@ -1,13 +1,13 @@
 package com.tellefen.android.practice.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import ui.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Navigation options callback that only applies configureAnimations.
  */
 internal object NavOptionsConfigurer : Function1<NavOptionsBuilder, Unit> {
   override fun invoke(p1: NavOptionsBuilder) {
-    configureAnimations(options = p1)
+    p1.configureAnimations()
   }
 }

@@ -27,15 +27,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import com.tellefen.android.core.extensions.collectWhenStarted
-import com.tellefen.android.core.ui.BackgroundAsyncResource
-import com.tellefen.android.core.ui.failure
-import com.tellefen.android.core.ui.loading
-import com.tellefen.android.core.ui.success
+import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerConfigNoOp
 import com.tellefen.android.design.views.createErrorControllerLazy
-import com.tellefen.android.practice.ChapterRepository
+import com.tellefen.android.practice.PracticeRepository
 import com.tellefen.android.practice.ui.dialogs.ChooseLanguageDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -49,9 +49,9 @@ class PracticeFragment : Fragment() {
 
     class PracticeViewModel : ViewModel() {
         val currentIndex = MutableLiveData(DEFAULT_INDEX)
-        val questions = BackgroundAsyncResource<List<Question>>(null) { args ->
+        val questions = UiResource<List<Question>>(null) { args ->
             val chapterId = args.getString("id")!!
-            val questions = ChapterRepository.getChapterQuestions(chapterId)
+            val questions = PracticeRepository.getChapterQuestions(chapterId)
             // postValue can be called from any thread. Resetting the index makes every newly
             // loaded chapter open at its first question.
             currentIndex.postValue(DEFAULT_INDEX)
@@ -63,7 +63,7 @@ class PracticeFragment : Fragment() {
             // Collect every language the loaded questions are available in
             questions.forEach { question ->
                 languageKeys.addAll(
-                    question.questions.keys
+                    question.getLanguages()
                 )
             }
             questions
@@ -73,20 +73,20 @@ class PracticeFragment : Fragment() {
         fun loadQuestions(chapterId: String) {
             // Returns early only after a successful load, so a failed load can be started again by
             // the retry action; a configuration change does not refetch.
-            if (questions.stateFlow.value.success) return
+            if (questions.stateFlow.value.isSuccess) return
             questions.load(viewModelScope, bundleOf("id" to chapterId))
         }
     }
 
     private var binding: EmailVerificationBinding? = null
-    private val viewModel: PracticeViewModel by viewModels()
+    val viewModel: PracticeViewModel by viewModels()
 
     private val errorController by createErrorControllerLazy(
-        baseConfig = ErrorController.Config(
+        config = ErrorController.Config(
             actionTextResId = R.string.action_retry,
             actionListener = { viewModel.loadQuestions(requireArguments().getString("id")!!) }
         ),
-        viewProvider = { binding!!.root }
+        view = { binding!!.root }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,16 +156,16 @@ class PracticeFragment : Fragment() {
             launch {
                 viewModel.questions.stateFlow.collectLatest { response ->
                     errorController.hide()
-                    binding?.progress?.isVisible = response.loading
+                    binding?.progress?.isVisible = response.isLoading
                     when {
-                        response.success -> showCurrentQuestion()
-                        response.failure -> errorController.configure(config = ErrorControllerConfigNoOp)
+                        response.isSuccess -> showCurrentQuestion()
+                        response.isError -> errorController.configure(ErrorControllerConfigNoOp)
                     }
                 }
             }
         }
         viewModel.currentIndex.observe(viewLifecycleOwner) { index ->
-            if (viewModel.questions.stateFlow.value.success) {
+            if (viewModel.questions.stateFlow.value.isSuccess) {
                 val questions = (viewModel.questions.stateFlow.value.value ?: listOf())
                 val length = questions.size
                 // With 5 questions, next is enabled for indexes 0 to 3 and previous for 1 to 4.
@@ -253,8 +253,8 @@ class PracticeFragment : Fragment() {
                     viewLifecycleOwner.lifecycleScope.launch {
                         QuestionViewCreatedCoroutine(
                             fragment = this@QuestionFragment,
-                            locale = locale
-                        )
+                            text = locale
+                        ).invoke(this)
                     }
                 }
             }
@@ -264,7 +264,7 @@ class PracticeFragment : Fragment() {
          * Resolved once per fragment instance. A later reload of the list does not change which
          * question this fragment holds.
          */
-        private val currentQuestion by lazy {
+        val currentQuestion by lazy {
             val questions = viewModel.questions.stateFlow.value.value
             // A missing "pos" reads as 0.
             questions?.getOrNull(requireArguments().getInt("pos"))
@@ -283,6 +283,6 @@ class PracticeFragment : Fragment() {
         val question: Question,
         val questionId: String
     ) {
-        var html: QuestionHTMLBuilder? = null
+        var template: QuestionHTMLBuilder? = null
     }
 }

@@ -43,8 +43,8 @@ fun PracticeItemContent(
         // Navigates to this subject's chapters using the shared animation options.
         Button(
             onClick = NavigateToChaptersAction(navControllerState, subject),
-            modifier = Modifier.fillMaxWidth()
-        ) {
-        }
+            modifier = Modifier.fillMaxWidth(),
+            content = ViewChaptersButtonSingletons.content
+        )
     }
 }

@@ -3,7 +3,6 @@ package com.tellefen.android.practice.ui.navigation
 import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.state.QuestionState
 import app.testanalysis.Question
 import com.cashfree.pg.core.R
 import com.tellefen.android.core.extensions.resolveAttributeOr
@@ -20,7 +19,7 @@ class QuestionViewCreatedCoroutine(private val fragment: PracticeFragment.Questi
     suspend operator fun invoke(scope: CoroutineScope) {
         // Requires currentQuestion to be set. Its position is written into its state before the
         // HTML is built.
-        val currentQuestion = fragment.currentQuestion.value!!
+        val currentQuestion = fragment.currentQuestion!!
         updatePosition(currentQuestion)
         val q = PracticeFragment.QuestionItem(currentQuestion, text)
         // The HTML is built off the main thread; the view work below runs on the caller's
@@ -53,9 +52,9 @@ class QuestionViewCreatedCoroutine(private val fragment: PracticeFragment.Questi
                     QuestionJSInterface(
                         fragment,
                         this,
-                        fragment.currentQuestion.value!!,
+                        fragment.currentQuestion!!,
                         text,
-                        q.template
+                        htmlBuilder = q.template!!
                     ), "Android"
                 )
                 // Loads last, so the page starts with its body, styles, scripts and interface all
@@ -70,6 +69,6 @@ class QuestionViewCreatedCoroutine(private val fragment: PracticeFragment.Questi
 
     // Applies the fragment's "pos" argument to the question's state
     private fun updatePosition(question: Question) {
-        question.userState = QuestionState.withPosition(question.userState, fragment.requireArguments().getInt("pos"))
+        question.userState = Question.UserState.withPosition(question.userState, fragment.requireArguments().getInt("pos"))
     }
 }

@@ -9,12 +9,12 @@ class StepClickListener(private val fragment: PracticeFragment, val mode: Int):
         // stays null.
         when (this.mode) {
             0 -> {
-                val index = fragment.viewModel.index
-                index.value = fragment.viewModel.index.value?.plus(1)
+                val index = fragment.viewModel.currentIndex
+                index.value = fragment.viewModel.currentIndex.value?.plus(1)
             }
             else -> {
-                val index = fragment.viewModel.index
-                index.value = fragment.viewModel.index.value?.minus(1)
+                val index = fragment.viewModel.currentIndex
+                index.value = fragment.viewModel.currentIndex.value?.minus(1)
             }
         }
     }

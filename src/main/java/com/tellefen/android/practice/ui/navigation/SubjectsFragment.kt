@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.prefs.UserPreferences
 
 class SubjectsFragment : Fragment() {
-  private val viewModel: SubjectsViewModel by viewModels()
+  val viewModel: SubjectsViewModel by viewModels()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class SubjectsFragment : Fragment() {
       // Disposes the composition when the fragment's view lifecycle is destroyed, not when the
       // ComposeView detaches.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-      setContent { MdcTheme { SubjectsScreenContent(fm = this@SubjectsFragment) } }
+      setContent { MdcTheme { SubjectsScreenContent(fragment = this@SubjectsFragment)() } }
     }
   }
 
@@ -49,14 +49,14 @@ class SubjectsFragment : Fragment() {
     internal object SubjectsLoader : suspend (CoroutineScope, Bundle?) -> List<Subject> {
       // Both arguments are ignored. The exam is looked up from stored user preferences.
       override suspend operator fun invoke(p1: CoroutineScope, p2: Bundle?): List<Subject> {
-        val examGroup: String = UserPreferences.currency
-        val currency: String = UserPreferences.examGroup
-        val id: String = UserPreferences.exam
-        val exam: Exam? = EGMetadata.getExam(examGroup = examGroup, currency = currency, id = id)
+        val examGroup: String = UserPreferences.getExamGroup()
+        val currency: String = UserPreferences.getCurrency()
+        val id: String = UserPreferences.getExam()
+        val exam: Exam? = EGMetadata.getExam(examGroup = examGroup, country = currency, id = id)
         // A missing exam gives an empty list, the same as having no subjects.
         if (exam == null) return emptyList()
         val examId: String = exam.id
-        val subjects: List<Subject>? = EGMetadata.getSubjects(examId = examId, tag = "practice")
+        val subjects: List<Subject>? = EGMetadata.getSubjects(currency, examGroup, examId, "practice")
         if (subjects != null) return subjects
         return emptyList()
       }

@@ -1,10 +1,9 @@
 package com.tellefen.android.practice.ui.navigation
 
 import app.exam.Subject
-import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 
-fun SubjectsListProvider(data: androidx.compose.runtime.State<UiState<List<Subject>, ServiceException>>): () -> List<Subject> {
+fun SubjectsListProvider(data: androidx.compose.runtime.State<UiState<List<Subject>, Exception>>): () -> List<Subject> {
     // A state holding no value yields an empty list rather than null.
     val db: () -> List<Subject> = {
         data.value.value ?: emptyList()

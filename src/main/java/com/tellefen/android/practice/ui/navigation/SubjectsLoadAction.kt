@@ -5,7 +5,7 @@ import com.tellefen.android.core.ui.loadEmpty
 
 class SubjectsLoadAction(private val fragment: SubjectsFragment) : () -> Unit {
     override operator fun invoke() {
-        val viewModel = fragment.viewModel.value
+        val viewModel = fragment.viewModel
         // Loading runs in the view model's scope, so it outlives the fragment's view.
         viewModel.subjects.loadEmpty(viewModel.viewModelScope)
     }

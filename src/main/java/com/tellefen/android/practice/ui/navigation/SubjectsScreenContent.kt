@@ -9,7 +9,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.tellefen.android.core.ui.isLoaded
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.tellefen.android.design.views.ErrorView
@@ -21,18 +21,18 @@ class SubjectsScreenContent(private val fragment: SubjectsFragment)
     operator fun invoke()
     {
         val composeModifier = Modifier.fillMaxSize()
-        // Created once and kept across recompositions, so the list provider is not rebuilt on
-        // every state emission.
-        val provider = remember { derivedStateOf(SubjectsListProvider(fragment)) }
-        val uiState = fragment.viewModel.stateHolder.uiState.collectAsState()
+        // Created once and kept across recompositions, so the controller provider is not rebuilt
+        // on every state emission.
+        val provider = remember { derivedStateOf(NavControllerProvider(fragment)) }
+        val uiState = fragment.viewModel.subjects.stateFlow.collectAsState()
 
-        if(uiState.value.isLoaded())
+        if(uiState.value.isSuccess)
         {
-            // Keyed on the current state value, so the view-model provider is rebuilt only when a
-            // new state arrives.
-            val viewModelProvider = remember(uiState.value) { derivedStateOf(SubjectsViewModelProvider(uiState)) }
+            // Keyed on the current state value, so the list provider is rebuilt only when a new
+            // state arrives.
+            val listProvider = remember(uiState.value) { derivedStateOf(SubjectsListProvider(uiState)) }
             // The LazyColumn content is recreated only when either provider changes.
-            val content = remember(viewModelProvider, provider) { LazyColumnContent(viewModelProvider, provider) }
+            val content = remember(listProvider, provider) { LazyColumnContent(listProvider, provider) }
             LazyColumn(
                 modifier = composeModifier,
                 contentPadding = PaddingValues(8.dp, 8.dp, 8.dp, 8.dp),
@@ -44,7 +44,7 @@ class SubjectsScreenContent(private val fragment: SubjectsFragment)
             // SubjectsLoadAction on the fragment.
             ErrorControllerCompose(modifier = composeModifier,
                 state = uiState.value,
-                ErrorController.ErrorConfig(
+                ErrorController.ComposeConfig(
                     actionTextResId = R.string.action_retry,
                     actionListener = SubjectsLoadAction(fragment)
                 )

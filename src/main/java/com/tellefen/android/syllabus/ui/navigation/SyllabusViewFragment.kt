@@ -36,9 +36,9 @@ import kotlinx.coroutines.flow.collectLatest
 import model.ContentChapter
 import model.ContentSection
 import repository.SyllabusRepository
-import resource.isFailure
-import resource.isLoading
-import resource.isSuccess
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import java.util.Locale
 
 class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_view) {
@@ -51,7 +51,7 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
      */
     private val errorController: ErrorController by createErrorController(
         config = ErrorController.Config(
-            onReload = {
+            actionListener = {
                 viewModel.loadSyllabus(requireArguments().getString("id")!!)
             },
             actionTextResId = R.string.action_retry
@@ -77,9 +77,9 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
 
         viewLifecycleOwner.collectWhenStarted {
             viewModel.syllabusState.stateFlow.collectLatest { state ->
-                binding?.progressIndicator?.isVisible = state.status.isLoading
+                binding?.progressIndicator?.isVisible = isLoading(state.state)
                 when {
-                    state.status.isSuccess -> {
+                    isSuccess(state.state) -> {
                         val context = requireContext()
                         // A successful state is expected to carry data. A null here throws.
                         val syllabus = state.data!!
@@ -105,7 +105,7 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
                         }
                     }
 
-                    state.status.isFailure -> {
+                    isError(state.state) -> {
                         errorController.configure(ErrorControllerConfigNoOp)
                     }
                 }
@@ -289,7 +289,7 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
          * used in loadSyllabus. A missing key throws.
          */
         val syllabusState = UiResource {
-            SyllabusRepository.api.fetch(
+            SyllabusRepository.api.getSyllabus(
                 id = it.getString("id")!!,
             )
         }
@@ -298,7 +298,7 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
         fun loadSyllabus(id: String) {
             // Skips the reload only when the last load succeeded for this same id. A failed or
             // in-flight state, or a different id, starts a new load.
-            if (syllabusState.stateFlow.value.status.isSuccess && syllabusId == id) {
+            if (isSuccess(syllabusState.stateFlow.value.state) && syllabusId == id) {
                 return
             }
 
@@ -307,7 +307,7 @@ class SyllabusViewFragment : Fragment(R.layout.syllabus_ui_fragment_syllabus_vie
             syllabusId = id
             syllabusState.load(
                 scope = viewModelScope,
-                args = bundleOf("id" to id)
+                bundle = bundleOf("id" to id)
             )
         }
     }

@@ -12,7 +12,13 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.fragment.findNavController
+import com.tellefen.android.core.ui.UiState
+import com.tellefen.android.tests.models.TestAnalysis
+import com.tellefen.android.tests.models.TestInfo
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -27,9 +33,9 @@ import com.neetcare.neetquestion.R
 
 @Composable
 internal fun CheckTestStatusDialog.CheckTestStatusContent2() {
-    val state = viewModel.state.flow.collectAsState()
+    val state = viewModel.test.stateFlow.collectAsState()
     // Nothing below is drawn until the state reports success.
-    if (state.value.state.isSuccess()) {
+    if (state.value.state.isSuccess) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -54,7 +60,7 @@ internal fun CheckTestStatusDialog.CheckTestStatusContent2() {
             // The attempts card appears only when at least one past attempt exists.
             if (!state.value.value?.second.isNullOrEmpty()) {
                 Card(modifier = Modifier.fillMaxWidth()) {
-                    AttemptsCardContent(state, testLoaded)
+                    TestStatusDialogContent(state, this@CheckTestStatusContent2, testLoaded)()
                 }
             }
 
@@ -62,7 +68,7 @@ internal fun CheckTestStatusDialog.CheckTestStatusContent2() {
             val attemptCount = state.value.value?.second?.size ?: 0
             // Missing data counts as 0, so the button stays disabled. With 2 attempts and a max of
             // 3 it is enabled; with 3 of 3 it is disabled.
-            val maxAttempts = state.value.value?.first?.maxAttempts ?: 0
+            val maxAttempts = state.value.value?.first?.maxAttempt ?: 0
             Button(
                 onClick = { startNewAttempt(state.value) },
                 modifier = Modifier.fillMaxWidth(),
@@ -88,8 +94,45 @@ internal fun CheckTestStatusDialog.CheckTestStatusContent2() {
             .padding(contentPadding.dp),
         state = state.value,
         config = ErrorController.ComposeConfig(
-            actionText = R.string.action_retry,
-            onAction = { viewModel.onRetry() }
+            actionTextResId = R.string.action_retry,
+            actionListener = CheckTestStatusInitAction(this)
         )
     )
+}
+
+/**
+ * The test's questions and time, and how many times it can be taken.
+ */
+@Composable
+internal fun TestStatusDetails(
+    state: State<UiState<Pair<TestInfo, List<TestAnalysis>>, Exception>>,
+    testLoaded: State<Boolean>,
+) {
+    val test = state.value.value!!.first
+    TestTitleText(test)
+    val warning = remember(state.value) { derivedStateOf(DeleteWarningMessage(testLoaded, state)) }
+    Text(
+        text = "You can attempt this test at most ${test.maxAttempt} times${warning.value}",
+        style = MaterialTheme.typography.body2
+    )
+}
+
+/**
+ * Opens the test's preparation, resuming its session when the dialog was opened to resume.
+ */
+internal fun CheckTestStatusDialog.startNewAttempt(
+    state: UiState<Pair<TestInfo, List<TestAnalysis>>, Exception>
+) {
+    val test = state.value?.first ?: return
+    findNavController().navigate(
+        "test-prepare/{id}/{title}?resume={resume}"
+            .replace("{id}", test.testId)
+            .replace("{title}", Uri.encode(test.title))
+            .replace("{resume}", resumeFlag.toString())
+    )
+}
+
+@Composable
+internal fun CheckTestStatusDialog.StartButtonLabel() {
+    Text(if (resumeFlag) "Resume Test" else "Start Test")
 }

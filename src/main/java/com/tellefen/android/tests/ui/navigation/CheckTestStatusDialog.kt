@@ -18,7 +18,7 @@ import com.tellefen.android.tests.impl.GetTestBasicInfoCall
 import com.tellefen.android.tests.models.TestAnalysis
 import com.tellefen.android.tests.models.TestInfo
 import com.google.accompanist.themeadapter.material.MdcTheme
-import common.isSuccess
+import com.tellefen.android.core.ui.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,11 +27,11 @@ class CheckTestStatusDialog : EGBottomSheetDialogFragment() {
         val test: UiResource<
                 Pair<TestInfo, List<TestAnalysis>>
                 > = UiResource(
-            param = { bundle ->
+            loader = { bundle ->
                 val id = bundle.getString("id")!!
                 Pair(
-                    withContext(Dispatchers.IO) { GetTestBasicInfoCall(id) },
-                    withContext(Dispatchers.IO) { GetTestAnalysisCall(id) }
+                    withContext(Dispatchers.IO) { GetTestBasicInfoCall()(id) as TestInfo },
+                    withContext(Dispatchers.IO) { GetTestAnalysisCall()(id) as List<TestAnalysis> }
                 )
             }
         )
@@ -92,7 +92,7 @@ class CheckTestStatusDialog : EGBottomSheetDialogFragment() {
             )
             setContent {
                 MdcTheme {
-                    CheckTestStatusContent2(this@CheckTestStatusDialog)
+                    CheckTestStatusContent2()
                 }
             }
         }

@@ -23,7 +23,7 @@ class DeleteAnalysisCoroutine(
         // If updating local state fails, a toast is shown, but the server-side deletion is not
         // undone.
         try {
-            dialog.viewModel.onAnalysisDeleted(analysisMetadata)
+            dialog.viewModel.removeAnalysis(analysisMetadata)
         } catch (ex: ServiceException) {
             Toast.makeText(dialog.requireContext(), ex.message, Toast.LENGTH_SHORT).show()
         }

@@ -8,7 +8,7 @@ import com.tellefen.android.tests.models.TestInfo
 
 class DeleteWarningMessage(
     private val isAnalysisDeletable: State<Boolean>,
-    private val test: State<UiState<Pair<TestInfo, List<TestAnalysis>>, ServiceException>>,
+    private val test: State<UiState<Pair<TestInfo, List<TestAnalysis>>, Exception>>,
 ) : () -> String {
 
     override fun invoke(): String {

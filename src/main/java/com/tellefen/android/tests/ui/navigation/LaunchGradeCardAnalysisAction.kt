@@ -3,7 +3,7 @@ package com.tellefen.android.tests.ui.navigation
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 import com.tellefen.android.tests.models.TestAttempt
-import com.tellefen.android.tests.models.TestWithSections.TestSectionWithQuestions
+import com.tellefen.android.tests.models.TestWithSections.TestSection as TestSectionWithQuestions
 import com.tellefen.android.tests.models.getPreviewGroups
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import kotlinx.coroutines.CoroutineScope

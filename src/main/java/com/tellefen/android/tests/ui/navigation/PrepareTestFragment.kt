@@ -165,10 +165,10 @@ class PrepareTestFragment : Fragment() {
         val test: UiResource<TestWithSections> = UiResource {
             // Throws if the bundle has no "id". An empty id is passed through unchanged.
             val testId = it.getString("id")!!
-            val result = GetTestByIdCoroutine(testId)
+            val result = GetTestByIdCoroutine(testId)() as TestWithSections
             // A stored session is copied with testId forced to the requested id. With no stored
             // session, a fresh one starts for that id.
-            testSession = GetTestSessionByIdCoroutine(testId)?.copy(testId = testId)
+            testSession = GetTestSessionByIdCoroutine(testId)()?.copy(testId = testId)
                 ?: TestSession(testId = testId)
             // testSession is assigned before this returns, so it is ready when onCreate reads it
             // after load().

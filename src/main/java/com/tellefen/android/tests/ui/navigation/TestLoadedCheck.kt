@@ -7,7 +7,7 @@ import com.tellefen.android.tests.models.TestAnalysis
 import com.tellefen.android.tests.models.TestInfo
 
 class TestLoadedCheck(
-    private val testState: State<UiState<Pair<TestInfo, List<TestAnalysis>>, ServiceException>>,
+    private val testState: State<UiState<Pair<TestInfo, List<TestAnalysis>>, Exception>>,
 ) : () -> Boolean {
     /**
      * True only when a value is present and its isAnalysisDeletable is true; null counts as false.

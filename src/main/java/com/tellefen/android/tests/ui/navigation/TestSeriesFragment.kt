@@ -29,7 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.tests.models.TestInfo
 import com.google.accompanist.themeadapter.material.MdcTheme
 import app.prefs.UserPreferences
@@ -41,7 +43,7 @@ class TestSeriesFragment : Fragment() {
      * Scoped to this fragment, so the list is reloaded for each new fragment instance but survives
      * configuration changes.
      */
-    private val viewModel by viewModels<ViewModel>()
+    val viewModel by viewModels<ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -68,12 +70,12 @@ class TestSeriesFragment : Fragment() {
          * when it runs. loadEmpty starts that load as the ViewModel is built, so it runs once per
          * ViewModel.
          */
-        val testSeries = UiResource(callable = { _, _ ->
+        val testSeries = UiResource(loader = { _ ->
             val preferences = UserPreferences
             TestRepository.getTestSeries(
-                preferences.currency,
-                preferences.examGroup,
-                preferences.exam,
+                preferences.getCurrency(),
+                preferences.getExamGroup(),
+                preferences.getExam(),
             )
         }).apply { loadEmpty(viewModelScope) }
     }
@@ -119,7 +121,7 @@ class TestSeriesFragment : Fragment() {
                 }
                 Text(
                     text = "Start Test",
-                    modifier = Modifier.align(Alignment.End).clickable { },
+                    modifier = Modifier.align(Alignment.End).clickable { findNavController().navigate("test/${test.testId}") },
                     color = MaterialTheme.colors.primary,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.body2

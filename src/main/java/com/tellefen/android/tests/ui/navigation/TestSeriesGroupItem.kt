@@ -46,9 +46,8 @@ fun LazyItemScope.TestSeriesGroupItem(
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 16.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp)
-        ) {
-            TestSeriesLazyRow(group, fragment)
-        }
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            content = TestSeriesLazyRow(group, fragment)
+        )
     }
 }

@@ -5,16 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.tellefen.android.tests.models.TestInfo
 
-class TestSeriesItemContent(private val items: List<TestInfo>, private val fragment: TestSeriesFragment) :
-    @Composable LazyItemScope.(Int) -> Unit {
+class TestSeriesItemContent(private val items: List<TestInfo>, private val fragment: TestSeriesFragment) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope, p2: Int
     ) {
         // fillParentMaxWidth is a LazyItemScope member, hence with(p1); 0.8f makes each card 80%
         // of the parent's width.
         fragment.TestCard(
-            testInfo = items[p2], modifier = with(p1) { Modifier.fillParentMaxWidth(0.8f) }
+            test = items[p2], modifier = with(p1) { Modifier.fillParentMaxWidth(0.8f) }
         )
     }
 }

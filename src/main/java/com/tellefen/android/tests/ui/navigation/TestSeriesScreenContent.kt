@@ -45,7 +45,7 @@ fun TestSeriesScreenContent(fragment: TestSeriesFragment) {
         val tests = testSeries.value.value.orEmpty()
         // One pager state is shared by the tabs and the pager, so tab selection and swiping move
         // the same page.
-        val pagerState = rememberPagerState()
+        val pagerState = rememberPagerState { tests.size }
         // Coroutines started from this scope are cancelled when this content leaves composition.
         val scope = rememberCoroutineScope()
         Column(
@@ -61,7 +61,6 @@ fun TestSeriesScreenContent(fragment: TestSeriesFragment) {
                     TestTabsContent(pagerState, tests, scope)
                 }
                 HorizontalPager(
-                    pageCount = tests.size,
                     modifier = Modifier.fillMaxSize(),
                     state = pagerState,
                     verticalAlignment = Alignment.Top,

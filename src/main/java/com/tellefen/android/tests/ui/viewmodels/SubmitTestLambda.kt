@@ -5,7 +5,7 @@ import com.tellefen.android.core.ServiceException
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import sessions.TestRepository
+import repository.TestRepository
 
 internal class SubmitTestLambda(
     private val viewModel: TestViewModel,

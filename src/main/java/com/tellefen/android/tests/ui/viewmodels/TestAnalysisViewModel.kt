@@ -26,7 +26,7 @@ class TestAnalysisViewModel : ViewModel() {
      */
     val analysis = UiResource<TestAttempt>(
         null,
-        { _: CoroutineScope, bundle: Bundle ->
+        loader = { bundle: Bundle ->
             updateAnalysis(mapOf())
             language.postValue("en")
 

@@ -14,7 +14,7 @@ class CreateGroupClickAction(
         with(dialog) {
             // The view lifecycle scope cancels the work when the dialog's view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                CreateGroupCoroutine(dialog, name).invoke(this)
+                CreateGroupCoroutine(this@CreateGroupClickAction.dialog, name).invoke(this)
             }
         }
     }

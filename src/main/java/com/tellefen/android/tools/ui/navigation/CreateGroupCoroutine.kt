@@ -5,7 +5,7 @@ import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CreateGroupCoroutine(
@@ -15,8 +15,8 @@ class CreateGroupCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         val viewModel = dialog.viewModel
         try {
-            // addGroup runs on p0_2.b; the code below resumes on the caller's context.
-            withContext(p0_2.b) {
+            // addGroup runs on Dispatchers.IO; the code below resumes on the caller's context.
+            withContext(Dispatchers.IO) {
                 viewModel.addGroup(groupName)
             }
             // Skip dismissing if the scope was cancelled while the group was being added.

@@ -19,7 +19,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
-import shape.ButtonShape
+import shapes.ButtonShape
 
 /**
  * The dialog body: a single-line name field over a create button. The keyboard opens automatically
@@ -27,9 +27,10 @@ import shape.ButtonShape
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-internal fun TaskGroupsFragment.GroupCreateDialogContent(dialog: TaskGroupsFragment.GroupCreateDialog) {
+internal fun GroupCreateDialogContent(dialog: TaskGroupsFragment.GroupCreateDialog) {
     // rememberSaveable keeps the typed name across configuration changes. It starts empty.
-    var groupName by rememberSaveable { mutableStateOf("") }
+    val groupNameState = rememberSaveable { mutableStateOf("") }
+    var groupName by groupNameState
     // remember keeps one requester across recompositions. It must be attached to the field before
     // requestFocus runs.
     val focusRequester = remember { FocusRequester() }
@@ -44,7 +45,7 @@ internal fun TaskGroupsFragment.GroupCreateDialogContent(dialog: TaskGroupsFragm
         )
         // The current text is passed as typed. No trimming or emptiness check happens here.
         Button(
-            onClick = { dialog.createGroup(groupName) },
+            onClick = CreateGroupClickAction(dialog, groupNameState),
             modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
             shape = ButtonShape,
             content = NavigationComposables.createGroupButtonLambda

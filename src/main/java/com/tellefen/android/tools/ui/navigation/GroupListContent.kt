@@ -15,7 +15,7 @@ import model.TaskGroup
 internal fun TaskGroupsFragment.GroupListContent(
     pager: PagerState,
     scope: CoroutineScope,
-    groups: State<UiState<List<TaskGroup>, ServiceException>>
+    groups: State<UiState<List<TaskGroup>, Exception>>
 ) {
     // The fixed first tab is selected only on page 0. While groups hold no value, it is the only
     // tab shown.

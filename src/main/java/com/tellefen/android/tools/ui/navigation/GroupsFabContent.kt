@@ -19,7 +19,7 @@ import model.TaskGroup
 @OptIn(ExperimentalFoundationApi::class)
 class GroupsFabContent(
     private val pagerState: PagerState,
-    private val groupsState: State<UiState<List<TaskGroup>, ServiceException>>,
+    private val groupsState: State<UiState<List<TaskGroup>, Exception>>,
     private val fragment: TaskGroupsFragment
 ) {
     @Composable

@@ -16,10 +16,10 @@ class GroupsScaffoldContent(
     @Composable
     operator fun invoke() {
         // Created once here so the top tabs and the pager share one state and stay in sync.
-        val pagerState = rememberPagerState()
         // Both children read this one collected state, so the tabs and pages show the same group
         // list.
-        val groupsState = fragment.viewModel.groups.state.collectAsState()
+        val groupsState = fragment.viewModel.groups.stateFlow.collectAsState()
+        val pagerState = rememberPagerState { (groupsState.value.data?.size ?: 0) + 1 }
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = { GroupsFabContent(pagerState, groupsState, fragment)() },

@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isSuccess
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
 import model.TaskGroup
 
 @OptIn(ExperimentalFoundationApi::class)
 class GroupsScreenContent(
     private val pagerState: PagerState,
-    private val groupsState: State<UiState<List<TaskGroup>, ServiceException>>,
+    private val groupsState: State<UiState<List<TaskGroup>, Exception>>,
     private val fragment: TaskGroupsFragment
 ) {
     @Composable
@@ -29,10 +29,8 @@ class GroupsScreenContent(
         Column(modifier = modifier) {
             // The pager appears only on success. Otherwise only the error views below can show
             // anything.
-            if (groupsState.value.isSuccess()) {
-                val groups = groupsState.value.data
+            if (groupsState.value.state.isSuccess) {
                 HorizontalPager(
-                    pageCount = (groups?.size ?: 0) + 1,
                     modifier = Modifier.fillMaxSize(),
                     state = pagerState
                 ) { page ->
@@ -42,7 +40,7 @@ class GroupsScreenContent(
             // Both error views get the state on every composition and decide for themselves what
             // to show.
             ErrorView(Modifier.fillMaxSize(), groupsState.value)
-            ErrorControllerCompose(
+            ErrorControllerComposeWithBuilder(
                 Modifier.fillMaxSize(),
                 groupsState.value,
                 ErrorControllerConfig(fragment)

@@ -5,7 +5,8 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
-import tabs.pagerTabIndicatorOffset
+import androidx.compose.ui.Modifier
+import com.google.accompanist.pager.pagerTabIndicatorOffset
 
 /**
  * The offset is derived from the pager state and tabPositions. Positions should therefore list one
@@ -17,7 +18,7 @@ fun PagerTabIndicator(
     pager: PagerState,
     tabPositions: List<TabPosition>
 ) = TabRowDefaults.Indicator(
-    pagerTabIndicatorOffset(
+    Modifier.pagerTabIndicatorOffset(
         pager,
         tabPositions
     )

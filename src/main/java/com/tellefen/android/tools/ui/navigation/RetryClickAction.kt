@@ -1,7 +1,6 @@
 package com.tellefen.android.tools.ui.navigation
 
 import androidx.lifecycle.viewModelScope
-import com.tellefen.android.core.ui.load
 
 class RetryClickAction(
     private val fragment: TaskGroupsFragment

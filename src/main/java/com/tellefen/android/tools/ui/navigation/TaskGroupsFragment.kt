@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.tools.Tasks
@@ -35,12 +36,20 @@ import model.TaskGroup
 import java.util.UUID
 
 class TaskGroupsFragment : Fragment() {
-    private val viewModel: TaskGroupsViewModel by viewModels()
+    val viewModel: TaskGroupsViewModel by viewModels()
 
     class TaskGroupsViewModel : ViewModel() {
         // The loader ignores both arguments and copies Tasks.getGroups() into a List.
-        val groups = UiResource<List<TaskGroup>> { _, _ ->
+        val groups = UiResource<List<TaskGroup>> { _ ->
             Tasks.getGroups().toList()
+        }
+
+        /**
+         * Creates the group, then loads the groups again so the new one shows.
+         */
+        suspend fun addGroup(title: String) {
+            Tasks.createGroup(title)
+            groups.load(viewModelScope)
         }
     }
 
@@ -80,7 +89,7 @@ class TaskGroupsFragment : Fragment() {
          * This shares the parent fragment's TaskGroupsViewModel, so the dialog must be shown as a
          * child fragment or requireParentFragment throws.
          */
-        private val viewModel: TaskGroupsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+        val viewModel: TaskGroupsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -110,7 +119,7 @@ class TaskGroupsFragment : Fragment() {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            ThemedGroupsContent(this@TaskGroupsFragment)
+            ThemedGroupsContent(this@TaskGroupsFragment)()
         }
     }
 

@@ -20,14 +20,13 @@ class CreateOrUpdateContent(
 
     @Composable
     fun Content() {
-        val reminderDao = RemindingManager.Database.getInstance().reminderDao()
+        val reminderDao = RemindingManager.Database.database.reminderDao()
         // A missing argument bundle or "id" key does not throw; the lookup still runs.
         val id = fragment.arguments?.getString("id") ?: ""
         // Null before the first emission and whenever the flow emits null.
         val reminder = reminderDao.observeById(id).collectAsState(null).value
         // remember(fragment) keeps one action instance across recompositions.
-        CreateOrUpdateWidget(
-            fragment,
+        fragment.CreateOrUpdateWidget(
             Modifier.imePadding().verticalScroll(rememberScrollState()).padding(8.dp),
             reminder,
             remember(fragment) { NavigateBackAction(fragment) }

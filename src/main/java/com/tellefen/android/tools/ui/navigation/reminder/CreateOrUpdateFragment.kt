@@ -22,7 +22,7 @@ class CreateOrUpdateFragment : Fragment() {
 			setContent {
 				// MdcTheme takes Material colors and typography from the hosting activity's theme.
 				MdcTheme {
-					CreateOrUpdateContent(this@CreateOrUpdateFragment)
+					CreateOrUpdateContent(this@CreateOrUpdateFragment).Content()
 				}
 			}
 		}

@@ -121,9 +121,10 @@ fun Fragment.CreateOrUpdateWidget(
 
     // Keyed on endsOnType, so the count resets on every change of the Ends choice: -1 for "Never",
     // 1 otherwise.
-    var maxOccurrence by rememberSaveable(reminder, endsOnType) {
+    val maxOccurrenceState = rememberSaveable(reminder, endsOnType) {
         mutableStateOf(if (endsOnType == 0) -1 else 1)
     }
+    var maxOccurrence by maxOccurrenceState
 
     // Default is the next whole hour, e.g. at 14:35 it is "15:00", and at 23:35 the hour wraps to
     // "0:00". The hour is not zero-padded. Hourly reminders carry no time.
@@ -182,7 +183,7 @@ fun Fragment.CreateOrUpdateWidget(
     // Exactly one of hourConfig, dayConfig and weekConfig is set, picked by configType. Start is
     // replaced with the current moment whenever a key changes, so any stored start is dropped. End
     // is kept only when endsOnType is 1.
-    val repeatConfig by remember(reminder, configType, dayConfig, weekConfig, hourConfig, endsOnType) {
+    val repeatConfigState = remember(reminder, configType, dayConfig, weekConfig, hourConfig, endsOnType) {
         mutableStateOf(
                 (reminder?.repeat ?: Reminder.Repeat()).copy(
                         hourConfig = if (configType == 0) hourConfig else null,
@@ -193,11 +194,13 @@ fun Fragment.CreateOrUpdateWidget(
                 )
         )
     }
+    val repeatConfig by repeatConfigState
 
     // Recomputed whenever repeatConfig changes; shown above, and compared with the end date below.
-    val firstOccur by remember(repeatConfig) {
+    val firstOccurState = remember(repeatConfig) {
         derivedStateOf { Reminder.OccurrenceCalculator.nextOccurrence(repeatConfig.start, repeatConfig) }
     }
+    val firstOccur by firstOccurState
     Column(
             modifier = modifier,
             verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -517,11 +520,10 @@ fun Fragment.CreateOrUpdateWidget(
 
         CompositionLocalProvider(LocalContentColor provides Color.White) {
             Button(
-                    onClick = {
-                        lifecycleOwner.lifecycleScope.launch {
-                            onCreated()
-                        }
-                    },
+                    onClick = SaveReminderAction(
+                            lifecycleOwner, reminder, titleField, textField, onCreated,
+                            repeatConfigState, firstOccurState, maxOccurrenceState
+                    ),
                     modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .widthIn(min = 200.dp),

@@ -1,7 +1,7 @@
 package com.tellefen.android.tools.ui.navigation.reminder
 
 import android.widget.Toast
-import appcontext.AppContext
+import app.core.AppConfig
 import com.tellefen.android.tools.ReminderRepository
 import com.tellefen.android.tools.reminder.Reminder
 import com.tellefen.android.tools.reminder.Reminder.ReminderStatus
@@ -37,7 +37,7 @@ class CreateReminderCoroutine(
             // Falls back to "Successful" when there is no exception message.
             val message = result.exceptionOrNull()?.message ?: "Successful"
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(AppContext.getContext(), message, 0).show()
+            Toast.makeText(AppConfig.getContext(), message, 0).show()
             if (result.isSuccess) {
                 onCreated()
             }

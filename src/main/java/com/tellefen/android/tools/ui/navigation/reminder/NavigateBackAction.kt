@@ -5,6 +5,6 @@ import androidx.navigation.fragment.findNavController
 internal class NavigateBackAction(private val fragment: CreateOrUpdateFragment) : () -> Unit {
 	override fun invoke() {
 		// The nav controller is looked up at click time, not when the action is built.
-		fragment.findNavController().r()
+		fragment.findNavController().popBackStack()
 	}
 }

@@ -2,7 +2,7 @@ package com.tellefen.android.tools.ui.navigation.reminder
 
 import androidx.navigation.navOptions
 import com.tellefen.android.tools.reminder.Reminder
-import navigation.toNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Navigates to the update screen of [reminder].
@@ -13,7 +13,7 @@ class NavigateToUpdateAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // The id is substituted into the route text: id "42" gives tools/reminder/update/42.
-        fragment.toNavController().navigate(
+        fragment.findNavController().navigate(
             "tools/reminder/update/{id}".replace("{id}", reminder.id),
             navOptions(ReminderNavOptions)
         )

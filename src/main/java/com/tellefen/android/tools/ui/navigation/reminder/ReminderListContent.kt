@@ -2,7 +2,6 @@ package com.tellefen.android.tools.ui.navigation.reminder
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.b_2
 import com.tellefen.android.tools.reminder.Reminder
 
 class ReminderListContent(
@@ -19,11 +18,9 @@ class ReminderListContent(
             count = reminderList.size,
             key = ItemKeyLambda(reminderList),
             contentType = ItemContentTypeLambda(reminderList),
-            itemContent = b_2.c(
-                -632812321,
-                ReminderItemsContent(reminderList, fragment),
-                true
-            )
+            itemContent = { index ->
+                ReminderItemsContent(reminderList, fragment)(this, index)
+            }
         )
     }
 }

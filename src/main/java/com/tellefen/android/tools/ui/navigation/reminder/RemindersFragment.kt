@@ -24,7 +24,7 @@ class RemindersFragment : Fragment() {
 			setContent {
 				// MdcTheme carries the activity's Material theme into Compose.
 				MdcTheme {
-					ReminderScreenContent(this@RemindersFragment)
+					ReminderScreenContent(this@RemindersFragment)()
 				}
 			}
 		}

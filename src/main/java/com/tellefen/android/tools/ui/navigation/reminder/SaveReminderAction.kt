@@ -91,7 +91,7 @@ internal class SaveReminderAction(
 				onCreated,
 				reminder != null,
 				rem
-			)
+			)(this)
 		}
 	}
 }

@@ -1,0 +1,37 @@
+package com.tellefen.android.pastyearquestion.database
+
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.core.AppConfig
+import app.database.dao.PracticeSessionDao
+
+/**
+ * The past-year questions kept on the device: bookmarks, bookmark groups, tests and practice
+ * sessions (file `past_year_question_db`).
+ */
+abstract class PastYearQuestionDatabase : RoomDatabase() {
+
+    abstract fun practiceSessionDao(): PracticeSessionDao
+
+    // PENDING: abstract fun bookmarkDao(): BookmarkDao
+
+    // PENDING: abstract fun questionDao(): QuestionDao
+
+    // PENDING: abstract fun testDao(): PastYearQuestionTestDao
+
+    companion object {
+        @JvmField
+        var instance: PastYearQuestionDatabase? = null
+
+        /**
+         * Double-checked creation, as for PYQQuizSessionDatabase.
+         */
+        fun getInstance(): PastYearQuestionDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(
+                    AppConfig.getContext(), PastYearQuestionDatabase::class.java, "past_year_question_db"
+                ).build().also { instance = it }
+            }
+        }
+    }
+}
