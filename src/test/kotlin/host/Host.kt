@@ -475,3 +475,10 @@ fun clickOnDescribed(view: View, description: String) {
     generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }()
     showFrames(view, 10)
 }
+
+/** The newest window shown over the activity (a dropdown menu's popup, a dialog), as the screen shows it. */
+fun topWindow(): View {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    return views.last() as View
+}

@@ -53,15 +53,15 @@ import com.tellefen.android.formula.ui.navigation.FormulasFragment
 import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.android.metadata.ui.OurAppsFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
@@ -86,9 +86,9 @@ import com.tellefen.android.practice.ui.navigation.PracticeFragment
 // PENDING: import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
-// PENDING: import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
+import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
 // PENDING: import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
-// PENDING: import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
+import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
 import com.tellefen.android.theory.ui.ChaptersFragment
 import com.tellefen.android.theory.ui.SubjectsFragment
 import com.tellefen.android.theory.ui.ViewNotesFragment
@@ -323,38 +323,38 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://auth/profile-change-name")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-home",
-                // PENDING: fragmentClass = SubjectsAndPapersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_years_questions)
-                // PENDING: // Two links to one screen: a bare one and one that also passes country, examGroup
-                // PENDING: // and exam as query arguments.
-                // PENDING: deepLink("studyapp://past-questions")
-                // PENDING: deepLink("studyapp://past-questions?country={country}&examGroup={examGroup}&exam={exam}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-subjects",
-                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.SubjectsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_subjects)
-                // PENDING: deepLink("studyapp://past-questions/subjects")
-                // PENDING: deepLink("studyapp://past-questions/subjects?country={country}&examGroup={examGroup}&exam={exam}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-papers?paperId={paperId}",
-                // PENDING: fragmentClass = PapersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
-                // PENDING: deepLink("studyapp://past-questions/papers?paperId={paperId}")
-                // PENDING: deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-home",
+                fragmentClass = SubjectsAndPapersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_years_questions)
+                // Two links to one screen: a bare one and one that also passes country, examGroup
+                // and exam as query arguments.
+                deepLink("studyapp://past-questions")
+                deepLink("studyapp://past-questions?country={country}&examGroup={examGroup}&exam={exam}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-subjects",
+                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.SubjectsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_subjects)
+                deepLink("studyapp://past-questions/subjects")
+                deepLink("studyapp://past-questions/subjects?country={country}&examGroup={examGroup}&exam={exam}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-papers?paperId={paperId}",
+                fragmentClass = PapersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
+                deepLink("studyapp://past-questions/papers?paperId={paperId}")
+                deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-sync",
@@ -364,15 +364,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/sync-data")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}",
-                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.ChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_chapters_page_title)
-                // PENDING: deepLink("studyapp://past-questions/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}",
+                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.ChaptersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_chapters_page_title)
+                deepLink("studyapp://past-questions/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question--chapter-pyq-stats/{id}",
@@ -543,14 +543,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
             // PENDING: }
         // PENDING: )
         // Dialog destination with no label; the toolbar keeps the title of the screen underneath.
-        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                // PENDING: route = "past-question--chapter-pyq-practice-stats/{id}/{title}",
-                // PENDING: fragmentClass = ChapterPracticeStatisticsDialog::class,
-            // PENDING: ).apply {
-                // PENDING: deepLink("studyapp://past-questions/chapter/pyq-practice-stats/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                route = "past-question--chapter-pyq-practice-stats/{id}/{title}",
+                fragmentClass = ChapterPracticeStatisticsDialog::class,
+            ).apply {
+                deepLink("studyapp://past-questions/chapter/pyq-practice-stats/{id}/{title}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-retake-test/{testId}",
@@ -560,17 +560,17 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/test/retake/{testId}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-topics/{id}/{title}",
-                // PENDING: fragmentClass = ChapterTopicsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: // The deep link's path segment is named metaId while the route's is id; title
-                // PENDING: // comes as a query in the link and as a path segment in the route.
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://past-questions/chapter/topics/{metaId}?title={title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-topics/{id}/{title}",
+                fragmentClass = ChapterTopicsFragment::class,
+            ).apply {
+                // The deep link's path segment is named metaId while the route's is id; title
+                // comes as a query in the link and as a path segment in the route.
+                label = "{title}"
+                deepLink("studyapp://past-questions/chapter/topics/{metaId}?title={title}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "pyq/quiz/home",
@@ -664,24 +664,24 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://metadata/our-apps")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-series",
-                // PENDING: fragmentClass = TestSeriesFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test Series"
-                // PENDING: deepLink("studyapp://tests")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                // PENDING: route = "test/{id}?resume={resume}",
-                // PENDING: fragmentClass = CheckTestStatusDialog::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test Status"
-                // PENDING: deepLink("studyapp://tests/{id}?resume={resume}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-series",
+                fragmentClass = TestSeriesFragment::class,
+            ).apply {
+                label = "Test Series"
+                deepLink("studyapp://tests")
+            }
+        )
+        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                route = "test/{id}?resume={resume}",
+                fragmentClass = CheckTestStatusDialog::class,
+            ).apply {
+                label = "Test Status"
+                deepLink("studyapp://tests/{id}?resume={resume}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "test-prepare/{id}/{title}?resume={resume}",

@@ -41,6 +41,8 @@ public final class Backend {
     private final Analytics analytics = new Analytics();
     private Tools tools;
     private PastQuestion pastQuestion;
+    private Tests tests;
+    private TestSeries testSeries;
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public final String url;
 
@@ -77,6 +79,8 @@ public final class Backend {
         analytics.reset(data);
         tools = new Tools(data, auth);
         pastQuestion = new PastQuestion(data, auth);
+        tests = new Tests(data, auth);
+        testSeries = new TestSeries(data, auth, () -> subscribed);
     }
 
     /** What the account of this email keeps on the tools backend: "groups", "chapters", "topics" or "reminders". */
@@ -111,6 +115,8 @@ public final class Backend {
         return result;
     }
 
+    /** The test analyses that the account of this email keeps (the test, the scored state), oldest first. */
+    public synchronized List<JsonObject> testAnalyses(String email) { return testSeries.analyses(email); }
 
     public synchronized void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
 
@@ -156,6 +162,10 @@ public final class Backend {
                 result = pastQuestion.route(call);
             } else if (call.path.startsWith(PastQuestion.TIME)) {
                 result = call.method.equals("GET") ? PastQuestion.time() : null;
+            } else if (call.path.startsWith(Tests.HOST)) {
+                call.path = call.path.substring(Tests.HOST.length());
+                result = testSeries.route(call);
+                if (result == null) result = tests.route(call);
             } else if (call.path.startsWith(Tools.HOST)) {
                 call.path = call.path.substring(Tools.HOST.length());
                 result = tools.route(call);

@@ -4,10 +4,9 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import com.tellefen.android.tests.models.TestAnalysis
 
-class CheckTestStatusContent(private val dialog: CheckTestStatusDialog, private val testAnalysisMetadata: TestAnalysis) :
-    @Composable () -> Unit {
+class CheckTestStatusContent(private val dialog: CheckTestStatusDialog, private val testAnalysisMetadata: TestAnalysis) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The confirm button passes the click to CheckTestStatusLauncher, which starts
         // DeleteAnalysisCoroutine in the dialog's scope.
         TextButton(

@@ -18,7 +18,7 @@ class PagerTabsContent(
         tabs.value.forEachIndexed { index, title ->
                 Tab(selected = index == pagerState.currentPage,
                     onClick = ScrollToPageAction(index, pagerState, scope),
-                    text = TabTitleContent(title))
+                    text = { TabTitleContent(title)() })
             }
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 /**
  * Tab label composable that shows the given string as plain text.
  */
-class TabTitleContent(private val s: String) : @Composable () -> Unit {
+class TabTitleContent(private val s: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(text = s)    }
 }

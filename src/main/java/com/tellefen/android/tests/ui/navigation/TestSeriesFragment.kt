@@ -121,7 +121,7 @@ class TestSeriesFragment : Fragment() {
                 }
                 Text(
                     text = "Start Test",
-                    modifier = Modifier.align(Alignment.End).clickable { findNavController().navigate("test/${test.testId}") },
+                    modifier = Modifier.align(Alignment.End).clickable { findNavController().navigate("test/${test.testId}?resume=false") },
                     color = MaterialTheme.colors.primary,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.body2

@@ -100,7 +100,7 @@ class TestStatusDialogContent(
                                 Text("Analysis $number", Modifier.fillMaxWidth())
                                 CompositionLocalProvider(
                                     LocalContentAlpha provides ContentAlpha.medium,
-                                    content = AnalysisTimeContent(analysis),
+                                    content = { AnalysisTimeContent(analysis)() },
                                 )
                             }
                             val textDecoration = TextDecoration.Underline
@@ -130,7 +130,7 @@ class TestStatusDialogContent(
                                     val onDismiss = remember(showDeleteDialog) { HideDeleteDialogAction(showDeleteDialog) }
                                     AlertDialog(
                                         onDismissRequest = onDismiss,
-                                        confirmButton = CheckTestStatusContent(dialog, analysis),
+                                        confirmButton = { CheckTestStatusContent(dialog, analysis)() },
                                         dismissButton = { DeleteDialogContent(showDeleteDialog) },
                                         title = ConfirmDialog,
                                         text = DeleteDialog,
@@ -157,9 +157,9 @@ class NullStateLambda(
 /**
  * When an analysis was taken.
  */
-class AnalysisTimeContent(private val analysis: TestAnalysis) : @Composable () -> Unit {
+class AnalysisTimeContent(private val analysis: TestAnalysis) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = "Test taken on ${
                 SimpleDateFormat("E, dd MMM yyyy 'at' hh:mm a", Locale.US).format(Date(analysis.createdAt))
