@@ -16,7 +16,6 @@ import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
 import com.tellefen.android.auth.impl.MeCoroutine
 import com.tellefen.android.auth.impl.SignupProviderImpl
-import com.tellefen.android.core.ServiceException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,6 @@ import okhttp3.Response
 
 import network.ApiResponse
 import network.ApiService
-import retrofit2.HttpException
 import storage.sharedPreferences
 
 /**
@@ -120,30 +118,6 @@ object EGAuth : ApiService<AuthApi>(AuthApi::class.java, "https://auth.api.examp
         suspend fun getDefaultPhone(): PhoneCountry = call { api.getDefaultPhone() }.data()
 
         suspend fun getSupportedPhones(): List<PhoneCountry> = call { api.checkPhoneSupport() }.data()
-    }
-
-    /**
-     * Runs one call of the account service: an answer whose code is not 0, an HTTP error (with the
-     * server's error when its body holds one) and a failed connection are thrown as
-     * ServiceException.
-     */
-    internal suspend fun <T : ApiResponse<*>> call(request: suspend () -> T): T {
-        val response = try {
-            request()
-        } catch (e: HttpException) {
-            throw runCatching {
-                AppConfig.gson.fromJson(e.response()?.errorBody()?.string(), ApiResponse::class.java).toServiceException()
-            }.getOrElse { ServiceException.unknownError() }
-        } catch (e: ServiceException) {
-            throw e
-        } catch (e: Exception) {
-            throw ServiceException.unknownError().apply {
-                if (!network.ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                setCause(e)
-            }
-        }
-        if (response.code != 0) throw response.toServiceException()
-        return response
     }
 
     /**

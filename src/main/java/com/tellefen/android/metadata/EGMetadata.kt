@@ -1,6 +1,5 @@
 package com.tellefen.android.metadata
 
-import app.core.AppConfig
 import app.exam.Chapter
 import app.exam.ChapterGroup
 import app.exam.Exam
@@ -10,14 +9,9 @@ import app.exam.Paper
 import app.exam.Subject
 import app.exam.Topic
 import com.google.gson.reflect.TypeToken
-import com.tellefen.android.core.ServiceException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import network.ApiError
 import network.ApiResponse
 import network.ApiService
-import network.ConnectionCheck
-import retrofit2.HttpException
 
 object EGMetadata {
 
@@ -26,32 +20,9 @@ object EGMetadata {
     internal val api: MetadataApi get() = service.api
 
     /**
-     * Runs one backend call on Dispatchers.IO and gives back its data, or throws a ServiceException.
+     * Runs one backend call and gives back its data, or throws a ServiceException.
      */
-    private suspend fun <T> call(block: suspend MetadataApi.() -> ApiResponse<T>): T {
-        val response = try {
-            withContext(Dispatchers.IO) { api.block() }
-        } catch (exception: Throwable) {
-            throw if (exception is HttpException) {
-                runCatching {
-                    exception.response()?.errorBody()?.string()?.let {
-                        AppConfig.gson.fromJson<ApiError>(it, ExamErrorType().type)
-                    }?.toServiceException() ?: ServiceException.UnknownErrorFactory.unknownError()
-                }.getOrElse { ServiceException.UnknownErrorFactory.unknownError() }
-            } else {
-                ServiceException.UnknownErrorFactory.unknownError().also {
-                    if (!ConnectionCheck.isConnected()) {
-                        it.useConnectionErrorMessage()
-                    }
-                    it.setCause(exception)
-                }
-            }
-        }
-        if (response.code() == 0) {
-            return response.data()
-        }
-        throw response.toServiceException()
-    }
+    private suspend fun <T> call(block: suspend MetadataApi.() -> ApiResponse<T>): T = service.call(block).data()
 
     suspend fun getExam(id: String, country: String, examGroup: String): Exam =
         call { getExam(id, country, examGroup) }

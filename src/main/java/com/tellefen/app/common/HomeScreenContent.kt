@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavController
 import com.tellefen.android.design.compose.rememberNotices
-// PENDING: import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.LoadingView
 import com.tellefen.android.core.ui.isError
 import com.tellefen.android.core.ui.isLoading
@@ -78,11 +78,11 @@ class HomeScreenContent(
                 LoadingView(Modifier.fillMaxWidth().weight(1f))
             }
             if (isError(homeState.value.state)) {
-                // PENDING: ErrorControllerComposeWithBuilder(
-                    // PENDING: Modifier.fillMaxWidth().weight(1f),
-                    // PENDING: homeState.value,
-                    // PENDING: ErrorControllerConfig(fragment)
-                // PENDING: )
+                ErrorControllerComposeWithBuilder(
+                    Modifier.fillMaxWidth().weight(1f),
+                    homeState.value,
+                    ErrorControllerConfig(fragment)
+                )
             }
             // The bottom section is drawn in every state, even when none of the three checks
             // match.

@@ -2,10 +2,12 @@ package com.tellefen.app.common
 
 import android.content.Intent
 import android.net.Uri
+import app.prefs.UserPreferences
 import com.neetcare.neetquestion.R
 import com.tellefen.android.design.navigation.UpdateStatusActivity
 import host.HostBase
 import host.clickOn
+import host.waitFor
 import host.runFrom
 import host.showFrames
 import host.textsOf
@@ -32,6 +34,19 @@ class StartTest : HostBase() {
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.subscription_ui_tellefen_pass_description)))
         // And the notice that the server holds for the home page and this exam.
         assertTrue(texts.toString(), texts.any { it.startsWith("NEET UG") })
+    }
+
+    @Test
+    fun featuresThatFailShowTheErrorAndRetryFetchesThemAgain() {
+        // The server knows no features for this exam: the home shows its error and Retry.
+        UserPreferences.setExam("aiims")
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        val retry = home.getString(R.string.action_retry)
+        assertTrue(textsOf(home.window.decorView).toString(), textsOf(home.window.decorView).contains(retry))
+        UserPreferences.setExam("neet")
+        clickOn(home.window.decorView, retry)
+        val features = home.getString(R.string.past_years_questions)
+        waitFor(home) { textsOf(home.window.decorView).contains(features) }
     }
 
     @Test

@@ -145,6 +145,7 @@ public final class Backend {
             Call call = new Call(exchange);
             if (call.path.startsWith(Analytics.HOST) && analytics.handle(exchange, call)) return;
             if (PastQuestion.image(exchange, call)) return;
+            if (Fonts.serve(exchange, call)) return;
             JsonElement result;
             if (call.path.startsWith(Auth.HOST)) {
                 call.path = call.path.substring(Auth.HOST.length());
