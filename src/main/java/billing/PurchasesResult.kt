@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
 /**
- * The list is never null here, but its entries may be.
+ * The answer of a purchases query: its result and the purchases.
  */
 data class PurchasesResult(
     val billingResult: BillingResult,
-    val purchasesList: List<Purchase?>
+    val purchasesList: List<Purchase>
 )

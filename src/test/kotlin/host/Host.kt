@@ -84,6 +84,8 @@ class HostApplication : com.tellefen.app.common.Application() {
             CurrentUserHolder.currentUser = null
             EGAuth.userLiveData.value = null
             EGSubscription.isSubscribed.value = false
+            EGSubscription.subscription = null
+            EGSubscription.subscriptionResult.value = com.tellefen.android.core.ui.UiState.loading()
             (PersistentCookieJar::class.java.getDeclaredField("cache").apply { isAccessible = true }
                 .get(client.cookieJar) as CookieCache).let { it.removeAll(it.toList()) }
         }
@@ -106,6 +108,7 @@ class HostApplication : com.tellefen.app.common.Application() {
             })
         }
         // Before the app starts its work: a backend's Retrofit interface keeps the client of its first use.
+        ToBackendHttps.install()
         System.getProperty(BACKEND_URL)?.let { url ->
             AppConfig.client = (processClient ?: AppConfig.getHttpClient().also { processClient = it }).newBuilder()
                 .addInterceptor(ToBackend(url)).build()
@@ -125,6 +128,74 @@ class ToBackend(private val backend: String) : Interceptor {
         val url = chain.request().url
         val to = "$backend/${url.host}${url.encodedPath}" + (url.encodedQuery?.let { "?$it" } ?: "")
         return chain.proceed(chain.request().newBuilder().url(to.toHttpUrl()).build())
+    }
+}
+
+/**
+ * The payment SDK's own HTTP stack (HttpsURLConnection): https://HOST/PATH?Q of Cashfree's hosts is
+ * sent to BACKEND/HOST/PATH?Q, as [ToBackend] does for the app's OkHttp client; other hosts stay
+ * unreachable, as before. Installed once per JVM.
+ */
+class ToBackendHttps(url: java.net.URL, private val to: java.net.HttpURLConnection) : javax.net.ssl.HttpsURLConnection(url) {
+    companion object {
+        private var installed = false
+        fun install() {
+            if (installed) return
+            installed = true
+            try {
+                java.net.URL.setURLStreamHandlerFactory { protocol ->
+                    if (protocol != "https") null else object : java.net.URLStreamHandler() {
+                        override fun openConnection(u: java.net.URL): java.net.URLConnection {
+                            if (!u.host.endsWith("cashfree.com")) throw java.net.UnknownHostException(u.host)
+                            val to = java.net.URL(System.getProperty(BACKEND_URL) + "/" + u.host + u.path + (u.query?.let { "?$it" } ?: ""))
+                            return ToBackendHttps(u, to.openConnection() as java.net.HttpURLConnection)
+                        }
+                    }
+                }
+            } catch (alreadySet: Error) {
+            }
+        }
+    }
+    override fun connect() = to.connect()
+    override fun disconnect() = to.disconnect()
+    override fun usingProxy() = false
+    override fun getCipherSuite() = "TLS_AES_128_GCM_SHA256"
+    override fun getLocalCertificates(): Array<java.security.cert.Certificate>? = null
+    override fun getServerCertificates(): Array<java.security.cert.Certificate> = arrayOf()
+    override fun setRequestMethod(method: String) { to.requestMethod = method }
+    override fun getRequestMethod(): String = to.requestMethod
+    override fun setRequestProperty(key: String, value: String?) = to.setRequestProperty(key, value)
+    override fun addRequestProperty(key: String, value: String?) = to.addRequestProperty(key, value)
+    override fun getRequestProperty(key: String): String? = to.getRequestProperty(key)
+    override fun getRequestProperties(): Map<String, List<String>> = to.requestProperties
+    override fun setDoInput(doInput: Boolean) { to.doInput = doInput }
+    override fun setDoOutput(doOutput: Boolean) { to.doOutput = doOutput }
+    override fun setConnectTimeout(timeout: Int) { to.connectTimeout = timeout }
+    override fun setReadTimeout(timeout: Int) { to.readTimeout = timeout }
+    override fun getOutputStream(): java.io.OutputStream = to.outputStream
+    override fun getInputStream(): java.io.InputStream = to.inputStream
+    override fun getErrorStream(): java.io.InputStream? = to.errorStream
+    override fun getResponseCode() = to.responseCode
+    override fun getResponseMessage(): String? = to.responseMessage
+    override fun getHeaderField(name: String?): String? = to.getHeaderField(name)
+    override fun getHeaderField(n: Int): String? = to.getHeaderField(n)
+    override fun getHeaderFieldKey(n: Int): String? = to.getHeaderFieldKey(n)
+    override fun getHeaderFields(): Map<String?, List<String>> = to.headerFields
+    override fun getContentType(): String? = to.contentType
+}
+
+/** Play Integrity as a device with current Play services answers: a token for the request's nonce. */
+@Implements(com.google.android.play.core.integrity.IntegrityManagerFactory::class)
+class ShadowIntegrityManagerFactory {
+    companion object {
+        @JvmStatic @Implementation
+        fun create(context: Context): com.google.android.play.core.integrity.IntegrityManager =
+            com.google.android.play.core.integrity.IntegrityManager { request ->
+                Tasks.forResult(object : com.google.android.play.core.integrity.IntegrityTokenResponse() {
+                    override fun token() = "integrity:" + request.nonce()
+                    override fun showDialog(activity: Activity, code: Int): Task<Int> = Tasks.forResult(0)
+                })
+            }
     }
 }
 
@@ -177,7 +248,7 @@ class ShadowAppUpdateManagerFactory {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class, ShadowSafetyNetClient::class], qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class, ShadowSafetyNetClient::class, ShadowIntegrityManagerFactory::class], qualifiers = "w360dp-h640dp-xhdpi")
 abstract class HostBase {
     companion object {
         /** What the Play Store offers this app; a new one (nothing offered) for each test. */

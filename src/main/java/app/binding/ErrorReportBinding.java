@@ -10,53 +10,57 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
+import com.neetcare.neetquestion.R;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Go by a field's type, not its name: submitButton holds a MaterialToolbar, and appbarInput holds
- * a text input. The root is always rootLayout.
+ * The views of past_year_question_dialog_report_question that ReportQuestionDialog uses. The root
+ * is always rootLayout.
  */
-public final class ErrorReportBinding implements LayoutBinding {
+public final class ErrorReportBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final AppCompatImageView answerErrorImage;
 
-    public final TextInputEditText appbarInput;
+    public final TextInputEditText errorMoreDetails;
 
-    public final RelativeLayout errorMoreDetails;
+    public final RelativeLayout errorTypesLayout;
 
-    public final LinearLayout errorMoreDetailsLayout;
+    public final LinearLayout errorMoreDetailslayout;
 
-    public final CircularProgressIndicator errorTypesProgress;
+    public final CircularProgressIndicator mkLoader;
 
-    public final MaterialToolbar submitButton;
+    public final MaterialToolbar toolbar;
 
-    public final AppCompatImageView mkLoaderImage;
+    public final AppCompatImageView typoErrorImage;
 
-    public final MaterialButton otherErrorButton;
+    public final MaterialButton submitBTN;
 
-    public final AppCompatImageView toolbarImage;
+    public final AppCompatImageView otherErrorImage;
 
-    /**
-     * The parameter order differs from the field order: mkLoaderImage and otherErrorButton come
-     * before the toolbar. Three AppCompatImageView arguments are matched by position alone.
-     */
-    public ErrorReportBinding(LinearLayout rootLayout, AppCompatImageView answerErrorImage, TextInputEditText appbarInput, RelativeLayout errorMoreDetails,
-            LinearLayout errorMoreDetailsLayout, CircularProgressIndicator errorTypesProgress, AppCompatImageView mkLoaderImage, MaterialButton otherErrorButton, MaterialToolbar submitButton,
-            AppCompatImageView toolbarImage) {
+    public ErrorReportBinding(LinearLayout rootLayout, AppCompatImageView answerErrorImage, TextInputEditText errorMoreDetails, RelativeLayout errorTypesLayout,
+            LinearLayout errorMoreDetailslayout, CircularProgressIndicator mkLoader, AppCompatImageView typoErrorImage, MaterialButton submitBTN, MaterialToolbar toolbar,
+            AppCompatImageView otherErrorImage) {
         this.rootLayout = rootLayout;
         this.answerErrorImage = answerErrorImage;
-        this.appbarInput = appbarInput;
         this.errorMoreDetails = errorMoreDetails;
-        this.errorMoreDetailsLayout = errorMoreDetailsLayout;
-        this.errorTypesProgress = errorTypesProgress;
-        this.mkLoaderImage = mkLoaderImage;
-        this.otherErrorButton = otherErrorButton;
-        this.submitButton = submitButton;
-        this.toolbarImage = toolbarImage;
+        this.errorTypesLayout = errorTypesLayout;
+        this.errorMoreDetailslayout = errorMoreDetailslayout;
+        this.mkLoader = mkLoader;
+        this.typoErrorImage = typoErrorImage;
+        this.submitBTN = submitBTN;
+        this.toolbar = toolbar;
+        this.otherErrorImage = otherErrorImage;
     }
 
+    public static ErrorReportBinding bind(View view) {
+        return new ErrorReportBinding((LinearLayout) view, view.findViewById(R.id.answerErrorImage),
+                view.findViewById(R.id.errorMoreDetails), view.findViewById(R.id.errorTypesLayout),
+                view.findViewById(R.id.errorMoreDetailslayout), view.findViewById(R.id.mkLoader),
+                view.findViewById(R.id.typoErrorImage), view.findViewById(R.id.submitBTN),
+                view.findViewById(R.id.toolbar), view.findViewById(R.id.otherErrorImage));
+    }
 
     @Override
     public View getRoot() {

@@ -11,10 +11,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // kind selects the type of the root view returned by getRoot()
-public final class FlexibleRootBinding implements LayoutBinding {
+public final class FlexibleRootBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup root;
     public final View primaryView;

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.neetcare.neetquestion.R;
 
-import layout.LayoutBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // kind selects the type of the root view; kind 2 keeps its root in constraintRoot
-public final class ProgressWebBinding implements LayoutBinding {
+public final class ProgressWebBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup rootGroup;
     public final View progressIndicator;
@@ -42,10 +42,10 @@ public final class ProgressWebBinding implements LayoutBinding {
         int idx = R.id.progress;
         // Both children are required. idx tracks the id currently being checked, so the exception
         // names the first one missing.
-        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, R.id.progress);
+        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress);
         if(progressIndicator != null) {
             idx = R.id.webviewLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.webviewLayout);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.webviewLayout);
             if(frameLayout != null) {
                 // rootView must itself be a ConstraintLayout, or this cast throws
                 // ClassCastException.

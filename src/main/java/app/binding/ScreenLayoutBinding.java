@@ -17,10 +17,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.neetcare.neetquestion.R;
 
 // kind 0 is rooted at rootLayout, kind 1 at contentView
-public final class ScreenLayoutBinding implements LayoutBinding {
+public final class ScreenLayoutBinding implements ViewBinding {
     public final int kind;
 
     public final MaterialButton primaryButton;
@@ -81,6 +83,14 @@ public final class ScreenLayoutBinding implements LayoutBinding {
     }
 
 
+
+    /**
+     * Kind 0 over a layout rooted at a LinearLayout: the toolbar and the previous / next buttons.
+     */
+    public static ScreenLayoutBinding bind(View view) {
+        return new ScreenLayoutBinding((LinearLayout) view, (MaterialButton) view.findViewById(R.id.primaryButton), (LinearLayout) null, null, null, null, null, null, null,
+                (MaterialButton) view.findViewById(R.id.secondaryButton), (Toolbar) view.findViewById(R.id.toolbar));
+    }
 
     @Override
     public View getRoot() {

@@ -21,14 +21,13 @@ import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
-import com.cashfree.pg.ui.hidden.checkout.dialog.a_2;
-import com.cashfree.pg.ui.hidden.checkout.dialog.d_2;
-import com.cashfree.pg.ui.hidden.checkout.subview.payment.t_2;
+import com.cashfree.pg.ui.hidden.checkout.dialog.ExitDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.neetcare.neetquestion.R;
 
-import config.SdkConfig;
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import storage.CheckoutDataStore;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
     public View cardView;
     public RecyclerView upiList;
     public final ArrayList<CFUPIApp> upiApps;
-    public d_2 cashfreeDialog;
+    public ExitDialog cashfreeDialog;
     public final CFTheme theme;
     public static final int DEFAULT_INDEX = 0;
 
@@ -96,10 +95,10 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
         // Arrays.asList writes through to its array, so a caller-supplied priorityApps array is
         // left reversed after this call.
         Collections.reverse(priorityList);
-        Collections.sort(apps, new t_2(1, priorityList));
+        Collections.sort(apps, new UpiAppComparator(1, priorityList));
 
         // Then by the "upi_list" order, if one is set
-        String upiListJson = SdkConfig.instance.store.getString("upi_list");
+        String upiListJson = CheckoutDataStore.instance.preferenceStore.getValue("upi_list");
         ArrayList upiOrder = new ArrayList();
         // Malformed JSON is logged, not rethrown. Strings read before the failure stay in
         // upiOrder, so a partial order can still apply.
@@ -116,7 +115,7 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
         // order as is.
         if (!upiOrder.isEmpty()) {
             Collections.reverse(upiOrder);
-            Collections.sort(this.upiApps, new t_2(2, upiOrder));
+            Collections.sort(this.upiApps, new UpiAppComparator(2, upiOrder));
         }
         this.listener = callback;
         this.orderDetails = orderDetails;
@@ -153,7 +152,7 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
             this.cashfreeDialog.dismiss();
         }
         // The new dialog gets a callback that cancels this sheet.
-        this.cashfreeDialog = new d_2(getContext(), this.theme, new UpiDialogCancelCallback(this));
+        this.cashfreeDialog = new ExitDialog(getContext(), this.theme, new UpiDialogCancelCallback(this));
         this.cashfreeDialog.show();
     }
 
@@ -199,9 +198,9 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
         this.headerText.setTextColor(textColor);
         findViewById(R.id.pl_container).setBackgroundColor(backgroundColor);
         Drawable infoDrawable = this.btnInfo.getDrawable();
-        DrawableTint.Impl.setTint(infoDrawable, textColor);
+        DrawableCompat.setTint(infoDrawable, textColor);
         Drawable cancelDrawable = this.btnCancel.getDrawable();
-        DrawableTint.Impl.setTint(cancelDrawable, textColor);
+        DrawableCompat.setTint(cancelDrawable, textColor);
         // Both callback arguments are separate instances, and both cancel this sheet.
         UpiAppsAdapter adapter = new UpiAppsAdapter(this.theme, new UpiDialogCancelCallback(this), new UpiDialogCancelCallback(this));
         // Action codes match UpiDialogButtonListener: 0 runs onBackPressed, 1 toggles the card, 2
@@ -214,13 +213,13 @@ public final class UpiPaymentDialog extends BottomSheetDialog {
         // The adapter receives the upiApps list itself, not a copy.
         adapter.apps = this.upiApps;
         adapter.updateItems();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         this.upiList.setAdapter(adapter);
         // Touches outside and the standard cancel path do nothing; back still reaches the
         // onBackPressed override, and the sheet closes through the callbacks' cancel().
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setOnShowListener(new a_2(2, this));
+        // PENDING: setOnShowListener(new DialogShowListener(2, this));
     }
 
     @Override

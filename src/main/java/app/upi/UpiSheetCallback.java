@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class UpiSheetCallback extends BottomSheetBehavior.c_2 {
+public final class UpiSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final UpiPaymentDialog dialog;
 
     public UpiSheetCallback(UpiPaymentDialog upiPaymentDialog) {
@@ -12,15 +12,15 @@ public final class UpiSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
 
     }
 
     @Override
-    public final void c(View view, int i) {
-        // Only the value 1 leads to a call; every other value, and b, does nothing.
+    public final void onStateChanged(View view, int i) {
+        // Only the value 1 leads to a call; every other value, and onSlide, does nothing.
         if (i == 1) {
-            this.dialog.getBehavior().k(3);
+            this.dialog.getBehavior().setState(3);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public final class BookmarkCountByGroupsCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        final Cursor _cursor = DbUtil.queryCursor(dao.__db, this.statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, this.statement, false, null);
         try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
         } finally {

@@ -2,26 +2,24 @@ package app.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.StatementBinder;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked;
 
 /**
  * Deletes one bookmark matched on both questionId and groupId. A null in either one is bound as
  * NULL and matches no row, since = NULL is never true.
  */
-public final class BookmarkDeletionAdapter extends androidx.room.h_2 {
+public final class BookmarkDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<PastYearQuestionBookmarked> {
     public BookmarkDeletionAdapter(RoomDatabase __db) {
-        super(__db, 0);
+        super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `past_year_question_bookmarked` WHERE `questionId` = ? AND `groupId` = ?";
     }
 
     @Override
-    public final void e(StatementBinder stmt, Object value) {
-        final PastYearQuestionBookmarked entity = (PastYearQuestionBookmarked) value;
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PastYearQuestionBookmarked entity) {
         if (entity.getQuestionId() == null) {
             stmt.bindNull(1);
         } else {

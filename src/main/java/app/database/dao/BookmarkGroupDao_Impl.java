@@ -6,37 +6,43 @@ import android.os.CancellationSignal;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import androidx.room.h_2;
-import androidx.room.q_2;
-import androidx.room.u_2;
-import app.coroutine.CallContinuation;
+import java.util.List;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.converter.Converters;
-import app.sqlite.StatementBinder;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.t0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class BookmarkGroupDao_Impl implements BookmarkDao {
 
     public final Converters __converters;
-    public final q_2 __db;
-    public final h_2 __insertAdapterOfPastYearQuestionBookmarkGroup;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<PastYearQuestionBookmarkGroup> __insertAdapterOfPastYearQuestionBookmarkGroup;
     public final BookmarkGroupDeleteAdapter __deleteAdapterOfPastYearQuestionBookmarkGroup;
-    public final h_2 __updateAdapterOfPastYearQuestionBookmarkGroup;
+    public final EntityDeletionOrUpdateAdapter<PastYearQuestionBookmarkGroup> __updateAdapterOfPastYearQuestionBookmarkGroup;
 
-    public BookmarkGroupDao_Impl(q_2 __db) {
+    public BookmarkGroupDao_Impl(RoomDatabase __db) {
         this.__converters = new Converters();
         this.__db = __db;
         // Insert adapter. A row clashing on a unique key is replaced instead of failing. Positions
         // 1 to 3 follow the column list: groupId, title, createdAt.
-        this.__insertAdapterOfPastYearQuestionBookmarkGroup = new h_2(__db, 1) {
+        this.__insertAdapterOfPastYearQuestionBookmarkGroup = new EntityInsertionAdapter<PastYearQuestionBookmarkGroup>(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `past_year_question_bookmark_groups` (`groupId`,`title`,`createdAt`) VALUES (?,?,?)";
             }
 
             @Override
-            public final void e(StatementBinder statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, PastYearQuestionBookmarkGroup object) {
                 PastYearQuestionBookmarkGroup bookmarkGroup = (PastYearQuestionBookmarkGroup) object;
                 if (bookmarkGroup.getGroupId() == null) {
                     statement.bindNull(1);
@@ -58,19 +64,19 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
                     statement.bindNull(3);
                     return;
                 }
-                statement.bindLong(delegate, 3);
+                statement.bindLong(3, delegate);
             }
         };
         this.__deleteAdapterOfPastYearQuestionBookmarkGroup = new BookmarkGroupDeleteAdapter(__db);
         // Update adapter. Positions 1 to 3 carry the new values and 4 is the WHERE key.
-        this.__updateAdapterOfPastYearQuestionBookmarkGroup = new h_2(__db, 0) {
+        this.__updateAdapterOfPastYearQuestionBookmarkGroup = new EntityDeletionOrUpdateAdapter<PastYearQuestionBookmarkGroup>(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE OR REPLACE `past_year_question_bookmark_groups` SET `groupId` = ?,`title` = ?,`createdAt` = ? WHERE `groupId` = ?";
             }
 
             @Override
-            public final void e(StatementBinder statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, PastYearQuestionBookmarkGroup object) {
                 PastYearQuestionBookmarkGroup bookmarkGroup = (PastYearQuestionBookmarkGroup) object;
                 if (bookmarkGroup.getGroupId() == null) {
                     statement.bindNull(1);
@@ -89,7 +95,7 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
                 if (delegate == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(delegate, 3);
+                    statement.bindLong(3, delegate);
                 }
                 // groupId fills both SET and WHERE from the same getter, so an update rewrites the
                 // matched row but never changes its id.
@@ -105,13 +111,13 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
     @Override
     public final Object countGroups(Continuation<? super Integer> continuation) {
         // COUNT(groupId) skips rows whose groupId is NULL.
-        u_2 statement = u_2.a_2.a(0, "SELECT COUNT(groupId) FROM past_year_question_bookmark_groups");
-        return bb.d_2.Z(this.__db, new CancellationSignal(), new Callable<Integer>() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(groupId) FROM past_year_question_bookmark_groups", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer count;
 
-                Cursor cursor = yd.b_2.H(BookmarkGroupDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(BookmarkGroupDao_Impl.this.__db, statement, false, null);
                 try {
                     // COUNT without GROUP BY always yields exactly one row, so the null branch
                     // only covers a cursor that returns nothing.
@@ -124,7 +130,7 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
 
                 } finally {
                     cursor.close();
-                    statement.f();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -134,28 +140,29 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
      * In SQL a NULL inside IN never matches, so null entries add nothing to the count.
      */
     @Override
-    public final Object countGroupsByIds(String[] ids, BatchContinuation continuation) {
-        StringBuilder builder = androidx.compose.material.b_2.F(
+    public final Object countGroupsByIds(String[] ids, Continuation<? super Integer> continuation) {
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append(
                 "SELECT COUNT(groupId) FROM past_year_question_bookmark_groups WHERE groupId IN ("
         );
         int length = ids.length;
-        bb.d_2.u(length, builder);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
         String sql = builder.toString();
         // Positions run from 1 to ids.length, so the IN list must carry exactly ids.length
         // placeholders.
-        u_2 statement = u_2.a_2.a(length + 0, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, length + 0);
         int index = 1;
         for (String id : ids) {
             if (id == null) {
-                statement.Y(index);
+                statement.bindNull(index);
             } else {
-                statement.E(index, id);
+                statement.bindString(index, id);
             }
             index++;
         }
-        return bb.d_2.Z(
-                this.__db,
+        return CoroutinesRoom.execute(
+                this.__db, false,
                 new CancellationSignal(),
                 new GroupCountCallable(this, statement),
                 continuation
@@ -163,61 +170,56 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
     }
 
     @Override
-    public final t0_2 observeGroupCount() {
-        u_2 statement = u_2.a_2.a(0, "SELECT COUNT(groupId) FROM past_year_question_bookmark_groups");
+    public final Flow<Integer> observeGroupCount() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(groupId) FROM past_year_question_bookmark_groups", 0);
         // Names the only table the query reads; keep the list and the query in step.
-        return bb.d_2.R(this.__db, new String[]{"past_year_question_bookmark_groups"},
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"past_year_question_bookmark_groups"},
                 new GroupCountFlowCallable(this, statement));
     }
 
     @Override
-    public final Object getAllGroups(CallContinuation continuation) {
+    public final Object getAllGroups(Continuation<? super List<PastYearQuestionBookmarkGroup>> continuation) {
         // DESC puts the newest createdAt first. SQLite sorts NULL lowest, so groups without a date
         // come last.
-        u_2 statement = u_2.a_2.a(
-                0,
-                "SELECT `past_year_question_bookmark_groups`.`groupId` AS `groupId`, `past_year_question_bookmark_groups`.`title` AS `title`, `past_year_question_bookmark_groups`.`createdAt` AS `createdAt` FROM past_year_question_bookmark_groups ORDER BY createdAt DESC"
-        );
-        return bb.d_2.Z(this.__db, new CancellationSignal(), new AllGroupsCallable(this, statement), continuation);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `past_year_question_bookmark_groups`.`groupId` AS `groupId`, `past_year_question_bookmark_groups`.`title` AS `title`, `past_year_question_bookmark_groups`.`createdAt` AS `createdAt` FROM past_year_question_bookmark_groups ORDER BY createdAt DESC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new AllGroupsCallable(this, statement), continuation);
     }
 
     @Override
-    public final Object getGroupById(String id, CallContinuation continuation) {
-        u_2 statement = u_2.a_2.a(
-                1,
-                "SELECT * FROM past_year_question_bookmark_groups WHERE groupId = ?"
-        );
+    public final Object getGroupById(String id, Continuation<? super PastYearQuestionBookmarkGroup> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM past_year_question_bookmark_groups WHERE groupId = ?", 1);
         // In SQL, `groupId = NULL` never matches, so a null id finds no group.
         if (id == null) {
-            statement.Y(1);
+            statement.bindNull(1);
         } else {
-            statement.E(1, id);
+            statement.bindString(1, id);
         }
-        return bb.d_2.Z(this.__db, new CancellationSignal(), new GroupByIdCallable(this, statement), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new GroupByIdCallable(this, statement), continuation);
     }
 
     @Override
-    public final Object getGroupsByIds(String[] ids, BatchContinuation continuation) {
-        StringBuilder builder = androidx.compose.material.b_2.F(
+    public final Object getGroupsByIds(String[] ids, Continuation<? super List<PastYearQuestionBookmarkGroup>> continuation) {
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append(
                 "SELECT * FROM past_year_question_bookmark_groups WHERE groupId IN ("
         );
         int length = ids.length;
-        bb.d_2.u(length, builder);
+        StringUtil.appendPlaceholders(builder, length);
         // Binds the same way as countGroupsByIds, with the newest groups first.
         builder.append(") ORDER BY createdAt DESC");
         String sql = builder.toString();
-        u_2 statement = u_2.a_2.a(length + 0, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, length + 0);
         int index = 1;
         for (String id : ids) {
             if (id == null) {
-                statement.Y(index);
+                statement.bindNull(index);
             } else {
-                statement.E(index, id);
+                statement.bindString(index, id);
             }
             index++;
         }
-        return bb.d_2.Z(
-                this.__db,
+        return CoroutinesRoom.execute(
+                this.__db, false,
                 new CancellationSignal(),
                 new RecentGroupsCallable(this, statement),
                 continuation
@@ -225,36 +227,53 @@ public final class BookmarkGroupDao_Impl implements BookmarkDao {
     }
 
     @Override
-    public final t0_2 observeAllGroups() {
-        u_2 statement = u_2.a_2.a(
-                0,
-                "SELECT `past_year_question_bookmark_groups`.`groupId` AS `groupId`, `past_year_question_bookmark_groups`.`title` AS `title`, `past_year_question_bookmark_groups`.`createdAt` AS `createdAt` FROM past_year_question_bookmark_groups ORDER BY createdAt DESC"
-        );
-        return bb.d_2.R(this.__db, new String[]{"past_year_question_bookmark_groups"},
+    public final Flow<List<PastYearQuestionBookmarkGroup>> observeAllGroups() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `past_year_question_bookmark_groups`.`groupId` AS `groupId`, `past_year_question_bookmark_groups`.`title` AS `title`, `past_year_question_bookmark_groups`.`createdAt` AS `createdAt` FROM past_year_question_bookmark_groups ORDER BY createdAt DESC", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"past_year_question_bookmark_groups"},
                 new AllGroupsFlowCallable(this, statement));
     }
 
     @Override
     public final Object insertGroup(
             final PastYearQuestionBookmarkGroup group,
-            InsertContinuation continuation
+            Continuation<? super Unit> continuation
     ) {
-        return bb.d_2.a0(this.__db, new InsertGroupCallable(this, group), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertGroupCallable(this, group), continuation);
     }
 
     @Override
     public final Object insertGroups(
             final PastYearQuestionBookmarkGroup[] groups,
-            CallContinuation continuation
+            Continuation<? super Unit> continuation
     ) {
-        return bb.d_2.a0(this.__db, new InsertGroupsCallable(this, groups), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertGroupsCallable(this, groups), continuation);
     }
 
     @Override
     public final Object deleteGroups(
             final PastYearQuestionBookmarkGroup[] groups,
-            DeleteContinuation continuation
+            Continuation<? super Unit> continuation
     ) {
-        return bb.d_2.a0(this.__db, new DeleteGroupsCallable(this, groups), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DeleteGroupsCallable(this, groups), continuation);
+    }
+
+    @Override
+    public final Object updateGroup(
+            final PastYearQuestionBookmarkGroup group,
+            Continuation<? super Unit> continuation
+    ) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __updateAdapterOfPastYearQuestionBookmarkGroup.handle(group);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

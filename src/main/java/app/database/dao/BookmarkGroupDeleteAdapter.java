@@ -1,17 +1,17 @@
 package app.database.dao;
 
-import androidx.room.h_2;
-import androidx.room.q_2;
-import app.sqlite.StatementBinder;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup;
 
-public final class BookmarkGroupDeleteAdapter extends h_2 {
-    public BookmarkGroupDeleteAdapter(final q_2 database) {
-        super(database, 0);
+public final class BookmarkGroupDeleteAdapter extends EntityDeletionOrUpdateAdapter<PastYearQuestionBookmarkGroup> {
+    public BookmarkGroupDeleteAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `past_year_question_bookmark_groups` WHERE `groupId` = ?";
     }
 
@@ -20,8 +20,7 @@ public final class BookmarkGroupDeleteAdapter extends h_2 {
      * true, so a null id deletes nothing.
      */
     @Override
-    public final void e(final StatementBinder statement, final Object entity) {
-        final PastYearQuestionBookmarkGroup group = (PastYearQuestionBookmarkGroup) entity;
+    public final void bind(final SupportSQLiteStatement statement, final PastYearQuestionBookmarkGroup group) {
         if (group.getGroupId() == null) {
             statement.bindNull(1);
         } else {

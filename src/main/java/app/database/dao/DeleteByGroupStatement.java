@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase;
 /**
  * Removes every bookmark row whose groupId equals the single bound argument.
  */
-public final class DeleteByGroupStatement extends androidx.room.y_2 {
+public final class DeleteByGroupStatement extends androidx.room.SharedSQLiteStatement {
     public DeleteByGroupStatement(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM past_year_question_bookmarked WHERE groupId = ?";
     }
 

@@ -5,18 +5,18 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class GroupCountCallable implements Callable {
-    public final androidx.room.u_2 _statement;
+    public final androidx.room.RoomSQLiteQuery _statement;
     public final BookmarkGroupDao_Impl dao;
 
-    public GroupCountCallable(final BookmarkGroupDao_Impl dao, final androidx.room.u_2 statement) {
+    public GroupCountCallable(final BookmarkGroupDao_Impl dao, final androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        final Cursor _cursor = yd.b_2.H(
-                this.dao.__db, this._statement, false
+        final Cursor _cursor = androidx.room.util.DBUtil.query(
+                this.dao.__db, this._statement, false, null
         );
         try {
             final Integer result;
@@ -30,7 +30,7 @@ public final class GroupCountCallable implements Callable {
             return result;
         } finally {
             _cursor.close();
-            this._statement.f();
+            this._statement.release();
         }
     }
 }

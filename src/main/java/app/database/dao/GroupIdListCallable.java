@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -26,7 +26,7 @@ public final class GroupIdListCallable implements Callable {
     @SuppressWarnings("ConstantValue")
     @Override
     public final Object call() throws Exception {
-        final Cursor _cursor = DbUtil.queryCursor(dao.__db, this.statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, this.statement, false, null);
         try {
             final ArrayList<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -4,8 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup;
-import converters.Converters;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.database.converter.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +27,13 @@ public final class RecentGroupsCallable implements Callable<List<PastYearQuestio
 
     @Override
     public List<PastYearQuestionBookmarkGroup> call() throws Exception {
-        final Cursor query = DbUtil.query(this.dao.db, this._statement, false);
+        final Cursor query = DBUtil.query(this.dao.__db, this._statement, false, null);
         try {
             // Columns are looked up by name once, before the loop, so their order in the query
             // does not matter. A missing column throws before any row is read.
-            final int groupIdIndex = DbUtil.getColumnIndexOrThrow(query, "groupId");
-            final int titleIndex = DbUtil.getColumnIndexOrThrow(query, "title");
-            final int createdAtIndex = DbUtil.getColumnIndexOrThrow(query, "createdAt");
+            final int groupIdIndex = CursorUtil.getColumnIndexOrThrow(query, "groupId");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
             final ArrayList<PastYearQuestionBookmarkGroup> list = new ArrayList<PastYearQuestionBookmarkGroup>(query.getCount());
             while (query.moveToNext()) {
                 // A SQL NULL stays null in every field here; it is never turned into an empty
@@ -55,7 +56,7 @@ public final class RecentGroupsCallable implements Callable<List<PastYearQuestio
                 // the converter instance is only null-checked; the conversion itself is static
                 this.dao.__converters.getClass();
                 list.add(new PastYearQuestionBookmarkGroup(groupId, title,
-                        Converters.fromTimestamp(createdAt)));
+                        Converters.toDate(createdAt)));
             }
             return list;
         }

@@ -10,9 +10,9 @@ import com.tellefen.android.core.ServiceException
 // PENDING: import com.tellefen.android.pastyearquestion.impl.PersonalizedTestRepository
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizMetadata
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizPaper
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizResult
+import com.tellefen.android.pastyearquestion.models.QuizMetadata
+import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizResult
 // PENDING: import com.tellefen.android.pastyearquestion.worker.SubmitLastTestWorker
 import com.tellefen.android.pastyearquestion.worker.SyncLastPracticeSessionWorker
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,8 @@ import network.ApiResultResponse
 import network.ApiService as BaseApi
 import quiz.request.BatchQuestionsRequest
 import quiz.request.CheckAnswerRequest
-// PENDING: import request.QuizSubmission
+import quiz.request.QuizSubmitRequest
+import quiz.request.QuizAttemptStatus
 import quiz.request.Report
 import quiz.request.RetakeTestRequest
 import retrofit2.HttpException
@@ -176,34 +177,40 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
          * Live and upcoming lists come from the same api call and differ only in the status
          * string, so both must pass the same filter arguments in the same order.
          */
-        // PENDING: suspend fun getLiveQuizzes(type: String, country: String, examGroup: String, exam: String): List<QuizMetadata> {
-            // PENDING: val response = callApi<ApiListResult<QuizMetadata>> { api.getQuizzesByStatus(type, "live", country, examGroup, exam) }
-            // PENDING: if (response.code != 0) throw response.error()
-            // PENDING: return response.data ?: emptyList()
-        // PENDING: }
+        suspend fun getLiveQuizzes(type: String, country: String, examGroup: String, exam: String): List<QuizMetadata> {
+            val response = callApi<ApiListResult<QuizMetadata>> { api.getQuizzesByStatus(type, "live", country, examGroup, exam) }
+            if (response.code != 0) throw response.error()
+            return response.data ?: emptyList()
+        }
 
-        // PENDING: suspend fun getQuizById(id: String): QuizPaper? {
-            // PENDING: val response = callApi<ApiResponse<QuizPaper>> { api.getQuiz(id) }
-            // PENDING: if (response.code != 0) throw response.error()
-            // PENDING: return response.data
-        // PENDING: }
+        suspend fun getQuizById(id: String): Paper2? {
+            val response = callApi<ApiResponse<Paper2>> { api.getQuiz(id) }
+            if (response.code != 0) throw response.error()
+            return response.data
+        }
 
-        // PENDING: suspend fun getResultById(id: String): QuizResult? {
-            // PENDING: val response = callApi<ApiResponse<QuizResult>> { api.getQuizById(id) }
-            // PENDING: if (response.code != 0) throw response.error()
-            // PENDING: return response.data
-        // PENDING: }
+        suspend fun getResultById(id: String): QuizResult? {
+            val response = callApi<ApiResponse<QuizResult>> { api.getQuizById(id) }
+            if (response.code != 0) throw response.error()
+            return response.data
+        }
 
-        // PENDING: suspend fun getUpcomingQuizzes(type: String, country: String, examGroup: String, exam: String): List<QuizMetadata> {
-            // PENDING: val response = callApi<ApiListResult<QuizMetadata>> { api.getQuizzesByStatus(type, "upcoming", country, examGroup, exam) }
-            // PENDING: if (response.code != 0) throw response.error()
-            // PENDING: return response.data ?: emptyList()
-        // PENDING: }
+        suspend fun getUpcomingQuizzes(type: String, country: String, examGroup: String, exam: String): List<QuizMetadata> {
+            val response = callApi<ApiListResult<QuizMetadata>> { api.getQuizzesByStatus(type, "upcoming", country, examGroup, exam) }
+            if (response.code != 0) throw response.error()
+            return response.data ?: emptyList()
+        }
 
-        // PENDING: suspend fun submitQuiz(submission: QuizSubmission) {
-            // PENDING: val response = callApi<ApiResultResponse> { api.submitQuiz(submission) }
-            // PENDING: if (response.code != 0) throw response.error()
-        // PENDING: }
+        suspend fun getAttemptStatus(ids: List<String>): Map<String, Date> {
+            val response = callApi<ApiResponse<Map<String, Date>>> { api.getAttemptStatus(QuizAttemptStatus(ids)) }
+            if (response.code != 0) throw response.error()
+            return response.data ?: emptyMap()
+        }
+
+        suspend fun submitQuiz(submission: QuizSubmitRequest) {
+            val response = callApi<ApiResultResponse> { api.submitQuiz(submission) }
+            if (response.code != 0) throw response.error()
+        }
     }
 
     object Extras

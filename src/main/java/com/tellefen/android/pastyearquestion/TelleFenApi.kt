@@ -7,13 +7,14 @@ import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPra
 // PENDING: import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 // PENDING: import com.tellefen.android.pastyearquestion.models.Chapter
 // PENDING: import com.tellefen.android.pastyearquestion.models.Paper
-// PENDING: import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 // PENDING: import com.tellefen.android.pastyearquestion.models.QuestionType2
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizMetadata
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizResult
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.QuizMetadata
+import com.tellefen.android.pastyearquestion.models.QuizResult
+import com.tellefen.android.pastyearquestion.models.QuizResult2
+import network.ApiListResponse
 import network.ApiListResult
 import network.ApiResponse
 import network.ApiResultResponse
@@ -23,7 +24,7 @@ import quiz.request.CheckAnswerRequest
 // PENDING: import quiz.request.CreateTestRequest
 // PENDING: import quiz.request.QuestionSearchRequest
 import quiz.request.QuizAttemptStatus
-// PENDING: import quiz.request.QuizSubmitRequest
+import quiz.request.QuizSubmitRequest
 import quiz.request.Report
 import quiz.request.RetakeTestRequest
 import quiz.request.SubjectPersonalizedTestChaptersRequest
@@ -67,8 +68,8 @@ interface PastQuestionApi {
     @GET("user/bookmark/question/{id}")
     @Headers("cache-control: max-age=0")
     suspend fun getBookmarkedQuestionEntity(
-        @Path("id") id: String, @Query("token") token: String
-    ): ApiListResult<PastYearQuestionBookmarked>
+        @Path("id") id: String, @Query("token") token: String?
+    ): ApiListResponse<PastYearQuestionBookmarked>
 
     /**
      * Retrofit's plain DELETE annotation cannot carry a body, so the generic HTTP annotation with
@@ -107,12 +108,12 @@ interface PastQuestionApi {
     @POST("report")
     suspend fun postReport(@Body body: Report): ApiResultResponse
 
-    // PENDING: @GET("quiz/{id}")
-    // PENDING: suspend fun getQuiz(@Path("id") id: String): ApiResponse<Paper2>
+    @GET("quiz/{id}")
+    suspend fun getQuiz(@Path("id") id: String): ApiResponse<Paper2>
 
-    // PENDING: @Headers("cache-control: max-age=0")
-    // PENDING: @GET("user/quiz")
-    // PENDING: suspend fun getQuizzes(@Query("token") token: String): ApiListResult<QuizResult2>
+    @Headers("cache-control: max-age=0")
+    @GET("user/quiz")
+    suspend fun getQuizzes(@Query("token") token: String): ApiListResult<QuizResult2>
 
     /**
      * Responses are never taken from cache, so attempt times reflect the latest submission.
@@ -121,12 +122,12 @@ interface PastQuestionApi {
     @Headers("cache-control: max-age=0")
     suspend fun getAttemptStatus(@Body body: QuizAttemptStatus): ApiResponse<Map<String, Date>>
 
-    // PENDING: @Headers("cache-control: max-age=0")
-    // PENDING: @GET("user/quiz/{id}")
-    // PENDING: suspend fun getQuizById(@Path("id") id: String): ApiResponse<QuizResult>
+    @Headers("cache-control: max-age=0")
+    @GET("user/quiz/{id}")
+    suspend fun getQuizById(@Path("id") id: String): ApiResponse<QuizResult>
 
-    // PENDING: @POST("user/quiz")
-    // PENDING: suspend fun submitQuiz(@Body request: QuizSubmitRequest): ApiResultResponse
+    @POST("user/quiz")
+    suspend fun submitQuiz(@Body request: QuizSubmitRequest): ApiResultResponse
 
     @POST("question/batch")
     suspend fun fetchQuestionBatch(@Body body: BatchQuestionsRequest): ApiListResult<PastYearQuestion>
@@ -190,14 +191,14 @@ interface PastQuestionApi {
      * Retrofit omits a query parameter whose value is null, so a null orgExam sends no exam
      * filter.
      */
-    // PENDING: @GET("quiz/{type}/{status}")
-    // PENDING: suspend fun getQuizzesByStatus(
-    // PENDING:     @Path("type") type: String,
-    // PENDING:     @Path("status") status: String,
-    // PENDING:     @Query("country") orgCountry: String,
-    // PENDING:     @Query("examGroup") orgExamGroup: String,
-    // PENDING:     @Query("exam") orgExam: String?,
-    // PENDING: ): ApiListResult<QuizMetadata>
+    @GET("quiz/{type}/{status}")
+    suspend fun getQuizzesByStatus(
+        @Path("type") type: String,
+        @Path("status") status: String,
+        @Query("country") orgCountry: String,
+        @Query("examGroup") orgExamGroup: String,
+        @Query("exam") orgExam: String?,
+    ): ApiListResult<QuizMetadata>
 
 
     @POST("user/practice-session/statistics")

@@ -5,25 +5,22 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
 import com.tellefen.android.core.ServiceException
-import h6.ApiListResult
-import h6.ApiResponse
-import h6.ApiResponse2
-import h6.BaseApi
-import h7.Chapter
-import h7.ChapterTopic
-import h7.StageItem
-import h7.Subject
+import network.ApiListResult
+import network.ApiResponse
+import network.ApiService
+import tracking.ChapterTracking as Chapter
+import tracking.TopicTracking as ChapterTopic
+import tracking.StageItem
+import tracking.SubjectTracking as Subject
 import app.core.AppConfig
-import bb.ColorUtils
-import c6.ConnectionCheck
-import o1.bundleOf
+import network.ConnectionCheck
+import androidx.core.os.bundleOf
 import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import yb.AnalyticsProvider
-import io.grpc.internal.y1_2
+import analytics.AnalyticsProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,9 +28,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object Tracking :
-    BaseApi<Tracking.TrackingApi>(
+    ApiService<Tracking.TrackingApi>(
         Tracking.TrackingApi::class.java,
-        y1_2.g(AppConfig.ApiUrls.baseUrl.value, "tracking/")
+        AppConfig.ApiUrls.baseUrl + "tracking/"
     ) {
 
     val stages = MutableStateFlow<List<StageItem>>(emptyList())
@@ -48,7 +45,7 @@ object Tracking :
                         // Color.parseColor throws on any unparseable string, so one bad stage
                         // color fails the whole attempt and the list is fetched again after the
                         // delay.
-                        stage.parsedColor = ColorUtils.fromColor(
+                        stage.parsedColor = androidx.compose.ui.graphics.Color(
                             Color.parseColor(
                                 stage.color
                             )
@@ -137,23 +134,23 @@ object Tracking :
             throw response.error()
     }
 
-    private class StagesResponseType : TypeToken<ApiResponse>()
-    private class ChapterResponseType : TypeToken<ApiResponse>()
-    private class ChaptersResponseType : TypeToken<ApiResponse>()
-    private class SubjectsResponseType : TypeToken<ApiResponse>()
-    private class ChapterTopicsResponseType : TypeToken<ApiResponse>()
+    private class StagesResponseType : TypeToken<ApiResponse<Any>>()
+    private class ChapterResponseType : TypeToken<ApiResponse<Any>>()
+    private class ChaptersResponseType : TypeToken<ApiResponse<Any>>()
+    private class SubjectsResponseType : TypeToken<ApiResponse<Any>>()
+    private class ChapterTopicsResponseType : TypeToken<ApiResponse<Any>>()
 
     /**
      * Turns any failure of a call into a ServiceException. An HTTP error is read from its JSON
      * error body using the given type; a missing body, unreadable JSON or a body without an error
      * all fall back to the unknown error.
      */
-    private fun httpError(t: Throwable, responseType: TypeToken<ApiResponse>): ServiceException =
+    private fun httpError(t: Throwable, responseType: TypeToken<ApiResponse<Any>>): ServiceException =
         when (t) {
             is HttpException -> {
                 runCatching {
                     val str = t.response()?.errorBody()?.string()
-                    val response = if (str != null) AppConfig.gson.fromJson<ApiResponse>(
+                    val response = if (str != null) AppConfig.gson.fromJson<ApiResponse<Any>>(
                         str, responseType.type
                     ) else null
 
@@ -167,9 +164,9 @@ object Tracking :
                 // Failures other than HTTP errors keep the original throwable as cause, and get
                 // the connection message when the device is offline.
                 ServiceException.UnknownErrorFactory.unknownError().apply {
-                    if (!c6.ConnectionCheck.isConnected()) useConnectionErrorMessage()
+                    if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
 
-                    cause = t
+                    setCause(t)
                 }
             }
         }.also {
@@ -178,11 +175,12 @@ object Tracking :
             if (!AppConfig.isDebuggable())
                  {
                     AppConfig.ErrorReporter.reportError(it)
-                    yb.AnalyticsProvider.firebase().a(
+                    AnalyticsProvider.firebaseAnalytics().logEvent(
+                        "http_error",
                         bundleOf(
                             "code" to it.code,
                             "message" to (it.message ?: ""),
-                        ), "http_error"
+                        )
                     )
                 }
 
@@ -190,7 +188,7 @@ object Tracking :
 
     interface TrackingApi {
         @GET("chapter/{sid}/{id}")
-        suspend fun fetchChapter(@Path("sid") subjectId: String, @Path("id") id: String): ApiResponse2<Chapter>
+        suspend fun fetchChapter(@Path("sid") subjectId: String, @Path("id") id: String): ApiResponse<Chapter>
 
         @GET("stages")
         suspend fun fetchStages(): ApiListResult<StageItem>
@@ -199,10 +197,10 @@ object Tracking :
         suspend fun fetchChapters(@Path("id") id: String): ApiListResult<Chapter>
 
         @POST("chapter")
-        suspend fun postChapter(@Body chapter: Chapter): ApiResponse2<Chapter>
+        suspend fun postChapter(@Body chapter: Chapter): ApiResponse<Chapter>
 
         @POST("chapterTopic")
-        suspend fun postChapterTopic(@Body chapterTopic: ChapterTopic): ApiResponse2<ChapterTopic>
+        suspend fun postChapterTopic(@Body chapterTopic: ChapterTopic): ApiResponse<ChapterTopic>
 
         @GET("chapterTopics/{id}")
         suspend fun fetchChapterTopics(@Path("id") id: String): ApiListResult<ChapterTopic>

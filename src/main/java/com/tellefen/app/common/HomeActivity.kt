@@ -55,24 +55,24 @@ import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.android.metadata.ui.OurAppsFragment
 import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
@@ -82,8 +82,8 @@ import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFrag
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
 // PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
-// PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
-// PENDING: import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
+import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
+import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
 import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
@@ -96,9 +96,9 @@ import com.tellefen.android.tools.ui.DeepLinks
 import com.tellefen.android.tools.ui.navigation.TaskGroupsFragment
 import com.tellefen.android.tools.ui.navigation.reminder.CreateOrUpdateFragment
 import com.tellefen.android.tools.ui.navigation.reminder.RemindersFragment
-// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
-// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
-// PENDING: import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
+import com.tellefen.android.tools.ui.navigation.tracking.TrackingChapterFragment
+import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment
+import com.tellefen.android.tools.ui.navigation.tracking.TrackingHomeFragment
 import com.tellefen.android.tools.workers.SyncRemindersWorker
 import com.tellefen.app.common.navigation.HowtoUseLocalStorageModeFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -381,20 +381,20 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/chapter/pyq-stats/{id}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
-                // PENDING: fragmentClass = PrepareTestOrPracticeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: // Filled from the title argument, which appears both in the route's query and in
-                // PENDING: // the deep link.
-                // PENDING: label = "{title}"
-                // PENDING: // The deep link names id, title and isTest, while the route's query names country,
-                // PENDING: // exam, subject, chapterId and paperId. Only title is shared, so the screen gets a
-                // PENDING: // different set of arguments depending on how it was opened.
-                // PENDING: deepLink("studyapp://past-questions/test-or-practice/prepare/{id}?title={title}&isTest={isTest}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
+                fragmentClass = PrepareTestOrPracticeFragment::class,
+            ).apply {
+                // Filled from the title argument, which appears both in the route's query and in
+                // the deep link.
+                label = "{title}"
+                // The deep link names id, title and isTest, while the route's query names country,
+                // exam, subject, chapterId and paperId. Only title is shared, so the screen gets a
+                // different set of arguments depending on how it was opened.
+                deepLink("studyapp://past-questions/test-or-practice/prepare/{id}?title={title}&isTest={isTest}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-personalize",
@@ -404,24 +404,24 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/personalize")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-test",
-                // PENDING: fragmentClass = TestFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test or Practice"
-                // PENDING: deepLink("studyapp://past-questions/test")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-lite-test",
-                // PENDING: fragmentClass = LiteTestFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test or Practice"
-                // PENDING: deepLink("studyapp://past-questions/lite-test")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-test",
+                fragmentClass = TestFragment::class,
+            ).apply {
+                label = "Test or Practice"
+                deepLink("studyapp://past-questions/test")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-lite-test",
+                fragmentClass = LiteTestFragment::class,
+            ).apply {
+                label = "Test or Practice"
+                deepLink("studyapp://past-questions/lite-test")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-tests-history",
@@ -458,15 +458,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/tests-analysis-preview/{questionId}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-bookmark-groups",
-                // PENDING: fragmentClass = BookmarkGroupsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmark_groups_page_title)
-                // PENDING: deepLink("studyapp://past-questions/bookmark-groups")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-bookmark-groups",
+                fragmentClass = BookmarkGroupsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmark_groups_page_title)
+                deepLink("studyapp://past-questions/bookmark-groups")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-bookmark-questions/{groupId}/{questionId}",
@@ -479,15 +479,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
         // Dialog destination that opens over the current screen. NavigationUI skips
         // floating-window destinations when updating the toolbar, so this label is never shown
         // there.
-        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                // PENDING: route = "past-question-practice-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
-                // PENDING: fragmentClass = PracticeResumeOrStartOverDialog::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Practice"
-                // PENDING: deepLink("studyapp://past-questions/take-practice/{id}?title={title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                route = "past-question-practice-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
+                fragmentClass = PracticeResumeOrStartOverDialog::class,
+            ).apply {
+                label = "Practice"
+                deepLink("studyapp://past-questions/take-practice/{id}?title={title}")
+            }
+        )
         // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
                 // PENDING: route = "past-question-test-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
@@ -571,23 +571,23 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/chapter/topics/{metaId}?title={title}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "pyq/quiz/home",
-                // PENDING: fragmentClass = QuizHomeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Quizzes"
-                // PENDING: deepLink("studyapp://past-questions/quiz")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                // PENDING: route = "pyq/quiz/prepare/{id}",
-                // PENDING: fragmentClass = PrepareQuizFragment::class,
-            // PENDING: ).apply {
-                // PENDING: deepLink("studyapp://past-questions/quiz/prepare/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "pyq/quiz/home",
+                fragmentClass = QuizHomeFragment::class,
+            ).apply {
+                label = "Quizzes"
+                deepLink("studyapp://past-questions/quiz")
+            }
+        )
+        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                route = "pyq/quiz/prepare/{id}",
+                fragmentClass = PrepareQuizFragment::class,
+            ).apply {
+                deepLink("studyapp://past-questions/quiz/prepare/{id}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "pyq/quiz/{id}",
@@ -598,15 +598,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/quiz/{id}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "pyq/quiz/analysis/{id}",
-                // PENDING: fragmentClass = QuizAnalysisFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Quiz Analysis"
-                // PENDING: deepLink("studyapp://past-questions/quiz/analysis/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "pyq/quiz/analysis/{id}",
+                fragmentClass = QuizAnalysisFragment::class,
+            ).apply {
+                label = "Quiz Analysis"
+                deepLink("studyapp://past-questions/quiz/analysis/{id}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "pyq/quiz/analysis/preview/{questionId}",
@@ -616,15 +616,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/quiz/analysis/preview/{questionId}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "subscription-plans",
-                // PENDING: fragmentClass = PurchaseSubscriptionFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Pass & extras"
-                // PENDING: deepLink("studyapp://subscription/plans")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "subscription-plans",
+                fragmentClass = PurchaseSubscriptionFragment::class,
+            ).apply {
+                label = "Pass & extras"
+                deepLink("studyapp://subscription/plans")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "subscription-gift-cards",
@@ -634,18 +634,18 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://subscription/gift-card")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "subscription-gift-cards-redeem",
-                // PENDING: fragmentClass = RedeemGiftCardFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Redeem Gift Card"
-                // PENDING: deepLink("studyapp://subscription/gift-card/redeem")
-                // PENDING: // The first link carries no arguments; the second passes code and pin as path
-                // PENDING: // segments.
-                // PENDING: deepLink("studyapp://subscription/gift-card/redeem/{code}/{pin}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "subscription-gift-cards-redeem",
+                fragmentClass = RedeemGiftCardFragment::class,
+            ).apply {
+                label = "Redeem Gift Card"
+                deepLink("studyapp://subscription/gift-card/redeem")
+                // The first link carries no arguments; the second passes code and pin as path
+                // segments.
+                deepLink("studyapp://subscription/gift-card/redeem/{code}/{pin}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "metadata-choose-exam",
@@ -811,33 +811,33 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink(DeepLinks.tasksLink.value)
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/tracking/home",
-                // PENDING: fragmentClass = TrackingHomeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Track"
-                // PENDING: deepLink(DeepLinks.trackingLink.value)
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/tracking/chapters/{id}/{title}",
-                // PENDING: fragmentClass = TrackingChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title} Chapters"
-                // PENDING: deepLink(DeepLinks.trackingLink.value + "/chapters/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "tools/tracking/chapter/{sid}/{id}/{title}",
-                // PENDING: fragmentClass = TrackingChapterFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title} Track"
-                // PENDING: deepLink(DeepLinks.trackingLink.value + "/chapter/{sid}/{id}/{title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/tracking/home",
+                fragmentClass = TrackingHomeFragment::class,
+            ).apply {
+                label = "Track"
+                deepLink(DeepLinks.trackingLink.value)
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/tracking/chapters/{id}/{title}",
+                fragmentClass = TrackingChaptersFragment::class,
+            ).apply {
+                label = "{title} Chapters"
+                deepLink(DeepLinks.trackingLink.value + "/chapters/{id}/{title}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "tools/tracking/chapter/{sid}/{id}/{title}",
+                fragmentClass = TrackingChapterFragment::class,
+            ).apply {
+                label = "{title} Track"
+                deepLink(DeepLinks.trackingLink.value + "/chapter/{sid}/{id}/{title}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "tools/reminder/home",

@@ -50,9 +50,10 @@ import com.tellefen.android.core.services.app.EGManagerViewModel
 import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isSuccess
+import com.tellefen.android.core.ui.isError
 import com.tellefen.android.design.navigation.EGHomeFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 // PENDING: import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.tellefen.app.common.dialogs.LoginRequiredDialog
@@ -85,7 +86,7 @@ class HomeFragment : EGHomeFragment() {
     )
     // PENDING: private val testViewModel: TestAnalysisViewModel by activityViewModels()
     // PENDING: private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
-    // PENDING: private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
+    private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
     /**
      * Activity-scoped, so the update manager, its listener and the found update info outlive a
      * recreated fragment view.
@@ -127,7 +128,7 @@ class HomeFragment : EGHomeFragment() {
         super.onResume()
         // Shared analysis state is reset on every resume so screens opened from here start without
         // a previous result, with the language set back to "en".
-        // PENDING: quizAnalysisViewModel.clearResult()
+        quizAnalysisViewModel.clearResult()
         // PENDING: testAnalysisViewModel.clearTest()
 
         // PENDING: testViewModel.apply {
@@ -176,8 +177,8 @@ class HomeFragment : EGHomeFragment() {
         EGSubscription.subscriptionResult.observe(viewLifecycleOwner) { state ->
             val user = EGAuth.getStoredUser()
             // Subscription errors are only acted on for a stored user and a result whose state
-            // reports success.
-            if (user != null && state.state.isSuccess) {
+            // reports an error.
+            if (user != null && state.isError) {
 
                 // LiveData redelivers its latest value to each new observer, so the tag lookup
                 // stops a second pass dialog being stacked on top of an open one.

@@ -42,6 +42,8 @@ class ProfileTest : HostBase() {
     /** Signs in, starts the app, closes the home screen's notice and taps the avatar. */
     private fun openProfile(): HomeActivity {
         signIn()
+        // With a pass, the home's pass check lets the user through.
+        backend.setSubscribed(true)
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         // The notice shows until the user has once confirmed it.
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { clickOn(it.window!!.decorView, home.getString(R.string.action_i_understand)) }

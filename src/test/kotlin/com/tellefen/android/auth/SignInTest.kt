@@ -38,6 +38,8 @@ class SignInTest : HostBase() {
 
     @Test
     fun anAccountOfTheServerSignsInAndComesBackToTheHomeScreen() {
+        // The account holds a pass, so no pass dialog follows the sign-in.
+        backend.setSubscribed(true)
         val home = openLogin()
         login(home, "asha@example.com", "neet-2027")
         waitFor(home) {

@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -41,8 +42,12 @@ public final class Backend {
     private final Analytics analytics = new Analytics();
     private Tools tools;
     private PastQuestion pastQuestion;
+    private Quiz quiz;
+    private Bookmarks bookmarks;
     private Tests tests;
     private TestSeries testSeries;
+    Cashfree cashfree;
+    private Subscription subscription;
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public final String url;
 
@@ -79,8 +84,12 @@ public final class Backend {
         analytics.reset(data);
         tools = new Tools(data, auth);
         pastQuestion = new PastQuestion(data, auth);
+        quiz = new Quiz(data, auth);
+        bookmarks = new Bookmarks(data, auth, pastQuestion);
         tests = new Tests(data, auth);
         testSeries = new TestSeries(data, auth, () -> subscribed);
+        cashfree = new Cashfree(data);
+        subscription = new Subscription(data, auth, cashfree);
     }
 
     /** What the account of this email keeps on the tools backend: "groups", "chapters", "topics" or "reminders". */
@@ -108,6 +117,24 @@ public final class Backend {
         return session == null ? null : GSON.toJson(session);
     }
 
+    /** The titles of the bookmark groups that the account of this email keeps, oldest first. */
+    public synchronized List<String> bookmarkGroups(String email) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject group : bookmarks.groups(email).values()) titles.add(group.get("title").getAsString());
+        return titles;
+    }
+
+    /** The ids of the questions bookmarked in a group of the account of this email, newest first. */
+    public synchronized List<String> bookmarkedQuestions(String email, String groupId) {
+        return bookmarks.questionIds(email, groupId);
+    }
+
+    /** The scored quiz attempt that the account of this email submitted, as JSON, or null. */
+    public synchronized String pastQuestionQuizAttempt(String email, String quizId) {
+        JsonObject attempt = quiz.attempt(email, quizId);
+        return attempt == null ? null : GSON.toJson(attempt);
+    }
+
     /** The question reports that the account of this email sent, as JSON, oldest first. */
     public synchronized List<String> pastQuestionReports(String email) {
         List<String> result = new java.util.ArrayList<>();
@@ -118,7 +145,16 @@ public final class Backend {
     /** The test analyses that the account of this email keeps (the test, the scored state), oldest first. */
     public synchronized List<JsonObject> testAnalyses(String email) { return testSeries.analyses(email); }
 
+    /** The Cashfree payments tried on this order, oldest first ({cf_payment_id, payment_method, channel, txStatus, reason, ...}). */
+    public synchronized List<JsonObject> cashfreePayments(String orderId) { return cashfree.payments(orderId); }
+
+    /** A Cashfree order of the data set or one that the subscription end created, or null. */
+    public synchronized JsonObject cashfreeOrder(String orderId) { return cashfree.orderOf(orderId); }
+
     public synchronized void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
+
+    /** The orders that the subscription end created (never paid), oldest first ({orderId, account, productId, kind, gateway, amount, status, ...}). */
+    public synchronized List<JsonObject> subscriptionOrders() { return subscription.orders(); }
 
     public synchronized void setMinimumVersion(String appId, long versionCode) {
         app(appId).addProperty("minimumVersionCode", versionCode);
@@ -146,6 +182,7 @@ public final class Backend {
             if (call.path.startsWith(Analytics.HOST) && analytics.handle(exchange, call)) return;
             if (PastQuestion.image(exchange, call)) return;
             if (Fonts.serve(exchange, call)) return;
+            if (Cashfree.serves(call.path) && cashfree.handle(exchange, call)) return;
             JsonElement result;
             if (call.path.startsWith(Auth.HOST)) {
                 call.path = call.path.substring(Auth.HOST.length());
@@ -161,6 +198,8 @@ public final class Backend {
             } else if (call.path.startsWith(PastQuestion.HOST)) {
                 call.path = call.path.substring(PastQuestion.HOST.length());
                 result = pastQuestion.route(call);
+                if (result == null) result = bookmarks.route(call);
+                if (result == null) result = quiz.route(call);
             } else if (call.path.startsWith(PastQuestion.TIME)) {
                 result = call.method.equals("GET") ? PastQuestion.time() : null;
             } else if (call.path.startsWith(Tests.HOST)) {
@@ -172,6 +211,10 @@ public final class Backend {
                 result = tools.route(call);
             } else {
                 result = route(call.method + " " + call.path, call.query, call.json);
+                if (result == null && call.path.startsWith(Subscription.HOST)) {
+                    call.path = call.path.substring(Subscription.HOST.length());
+                    result = subscription.route(call);
+                }
             }
             if (result == null) {
                 status = 404;

@@ -128,7 +128,7 @@ final class PastQuestion {
 
     private String email(Call call) { return auth.user(call).get("email").getAsString(); }
 
-    private JsonObject question(String id) {
+    JsonObject question(String id) {
         for (JsonElement e : data.getAsJsonArray("questions"))
             if (e.getAsJsonObject().get("questionId").getAsString().equals(id)) return e.getAsJsonObject();
         return null;

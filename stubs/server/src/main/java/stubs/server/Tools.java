@@ -47,7 +47,7 @@ final class Tools {
                 return group;
             }
             case "GET tracking/stages": return data.getAsJsonArray("stages");
-            case "GET tracking/subjects": return under("subjects", "exam", s.length > 2 ? s[2] : null, email);
+            case "GET tracking/subjects": return progress(under("subjects", "exam", s.length > 2 ? s[2] : null, email), email);
             case "GET tracking/chapters": return under("chapters", "subject", s.length > 2 ? s[2] : null, email);
             case "GET tracking/chapter": {
                 if (s.length < 4) return null;
@@ -98,6 +98,26 @@ final class Tools {
             result.add(copy);
         }
         return result;
+    }
+
+    /** Each subject's progress of each stage: the mean over the subject's chapters of what the account tracked (0 if untracked). */
+    private JsonArray progress(JsonArray subjects, String email) {
+        for (JsonElement e : subjects) {
+            JsonObject subject = e.getAsJsonObject();
+            JsonArray chapters = under("chapters", "subject", subject.get("id").getAsString(), email);
+            JsonObject progress = new JsonObject();
+            for (JsonElement stage : data.getAsJsonArray("stages")) {
+                String name = stage.getAsJsonObject().get("title").getAsString();
+                double sum = 0;
+                for (JsonElement chapter : chapters) {
+                    JsonObject p = chapter.getAsJsonObject().has("progress") ? chapter.getAsJsonObject().getAsJsonObject("progress") : null;
+                    if (p != null && p.has(name)) sum += p.get(name).getAsDouble();
+                }
+                progress.addProperty(name, chapters.size() == 0 ? 0 : sum / chapters.size());
+            }
+            subject.add("progress", progress);
+        }
+        return subjects;
     }
 
     /** Keeps what the app sent about a chapter or topic of the data set, for this account. */

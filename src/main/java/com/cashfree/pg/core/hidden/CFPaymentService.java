@@ -29,9 +29,9 @@ import com.cashfree.pg.core.api.paylater.CFPayLaterPayment;
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.qrcode.CFQRCodePayment;
 import com.cashfree.pg.core.api.state.PaymentMode;
-// PENDING: import com.cashfree.pg.core.api.ui.CFCoreModalActivity;
+import com.cashfree.pg.core.api.ui.CFCoreModalActivity;
 import com.cashfree.pg.core.api.ui.CFCoreUPIPaymentActivity;
-// PENDING: import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity;
+import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity;
 import com.cashfree.pg.core.api.upi.CFUPI;
 import com.cashfree.pg.core.api.upi.CFUPIPayment;
 import com.cashfree.pg.core.api.utils.AnalyticsUtil;
@@ -160,10 +160,10 @@ public final class CFPaymentService
   private void doWebCheckoutPayment(CFWebCheckoutPayment cfWebCheckoutPayment) {
     CFPersistence.getInstance().setPaymentMode(PaymentMode.PAY_LATER);
     if (contextWeakReference != null && contextWeakReference.get() != null) {
-      // PENDING: Intent intent =
-        // PENDING: new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
-      // PENDING: intent.putExtras(getWebCheckoutBundle());
-      // PENDING: contextWeakReference.get().startActivity(intent);
+      Intent intent =
+        new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
+      intent.putExtras(getWebCheckoutBundle());
+      contextWeakReference.get().startActivity(intent);
       contextWeakReference = null;
     }
   }
@@ -241,9 +241,9 @@ public final class CFPaymentService
   }
 
   private void showPaymentVerificationDialog(Context context, CFUPIPayment cfupiPayment) {
-    // PENDING: Intent intent = new Intent(context, CFCoreModalActivity.class);
-    // PENDING: intent.putExtra("mode", Constants.ModalMode.PAYMENT_VERIFICATION.name());
-    // PENDING: context.startActivity(intent);
+    Intent intent = new Intent(context, CFCoreModalActivity.class);
+    intent.putExtra("mode", Constants.ModalMode.PAYMENT_VERIFICATION.name());
+    context.startActivity(intent);
   }
 
   /**
@@ -350,10 +350,10 @@ public final class CFPaymentService
     // The verification screen launches at most once per doPayment, because the reference is
     // cleared right after.
     if (contextWeakReference != null && contextWeakReference.get() != null) {
-      // PENDING: Intent intent =
-        // PENDING: new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
-      // PENDING: intent.putExtras(getVerificationBundle());
-      // PENDING: contextWeakReference.get().startActivity(intent);
+      Intent intent =
+        new Intent(contextWeakReference.get(), CashfreeCoreNativeVerificationActivity.class);
+      intent.putExtras(getVerificationBundle());
+      contextWeakReference.get().startActivity(intent);
       contextWeakReference = null;
     }
   }

@@ -16,8 +16,8 @@ import com.cashfree.pg.core.hidden.utils.Constants;
 import com.cashfree.pg.network.NetworkUtils;
 import com.cashfree.pg.ui.api.base.INativeCheckoutPaymentService;
 import com.cashfree.pg.ui.api.upi.intent.CFUPIIntentCheckoutPayment;
-// PENDING: import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
-// PENDING: import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity;
 
 import i5.PaymentEvent;
 import config.ConfigFile;
@@ -93,13 +93,13 @@ public class CFNativePaymentService implements INativeCheckoutPaymentService {
     }
 
     private void startNativeActivity(Context context) {
-        // PENDING: Intent intent = new Intent(context, CashfreeNativeCheckoutActivity.class);
-        // PENDING: context.startActivity(intent);
+        Intent intent = new Intent(context, CashfreeNativeCheckoutActivity.class);
+        context.startActivity(intent);
     }
     private void startSeamlessActivity(Context context) {
-        // PENDING: Intent intent = new Intent(context, CFDropSeamlessActivity.class);
-        // PENDING: intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        // PENDING: context.startActivity(intent);
+        Intent intent = new Intent(context, CFDropSeamlessActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
     }
 
     /**

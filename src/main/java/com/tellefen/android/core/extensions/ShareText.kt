@@ -21,3 +21,12 @@ fun shareText(context: Context, text: String, fallbackMessage: String) {
         Toast.makeText(context, fallbackMessage, Toast.LENGTH_SHORT).show()
     }
 }
+
+/**
+ * Copies the text to the clipboard and tells the user so.
+ */
+fun Context.copyToClipboard(text: String, message: String) {
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}

@@ -39,6 +39,12 @@ class UiResource<T : Any>(
 
     val state get() = stateFlow
 
+    val job get() = loadJob
+
+    val initialData get() = value
+
+    val initialStatus get() = initialState
+
     fun asLiveData(): LiveData<UiState<T, Exception>> {
         return stateFlow.asLiveData()
     }
@@ -102,3 +108,8 @@ class UiResource<T : Any>(
  * Loads with no arguments.
  */
 fun <T : Any> UiResource<T>.loadEmpty(viewScope: CoroutineScope): Job = load(viewScope)
+
+/**
+ * Loads again with no arguments.
+ */
+fun <T : Any> UiResource<T>.reload(viewScope: CoroutineScope): Job = load(viewScope)

@@ -12,6 +12,8 @@ class UiState<T : Any, E : Throwable>(
 
     fun isSuccess() = state == 3
 
+    fun isError() = state == 5
+
     companion object ResourceCompanion {
         /**
          * Only success sets value, and only error sets error.

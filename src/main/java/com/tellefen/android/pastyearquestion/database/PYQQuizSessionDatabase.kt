@@ -1,12 +1,13 @@
 package com.tellefen.android.pastyearquestion.database
 
-import androidx.room.q_2
-import androidx.room.w_2
+import androidx.lifecycle.LiveData
+import androidx.paging.PagingSource
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.core.AppConfig
-import cf.s_2
-import session.SessionEntity
+import sessions.QuizSession
 
-abstract class PYQQuizSessionDatabase : q_2() {
+abstract class PYQQuizSessionDatabase : RoomDatabase() {
 
     abstract fun getSessionDao(): SessionDao
 
@@ -14,13 +15,15 @@ abstract class PYQQuizSessionDatabase : q_2() {
      * Sessions are looked up and stored by id; observeSession emits null while no row has that id.
      */
     interface SessionDao {
-        suspend fun getSession(id: String): SessionEntity?
+        suspend fun getSession(id: String): QuizSession?
 
-        fun observeSession(id: String): w_2<SessionEntity?>
+        fun observeSession(id: String): LiveData<QuizSession?>
 
-        suspend fun insertAll(vararg session: SessionEntity)
+        suspend fun insertAll(vararg session: QuizSession)
 
-        suspend fun deleteAll(vararg session: SessionEntity)
+        suspend fun deleteAll(vararg session: QuizSession)
+
+        fun getAttemptedQuizzes(): PagingSource<Int, QuizSession>
     }
 
     companion object {
@@ -33,9 +36,9 @@ abstract class PYQQuizSessionDatabase : q_2() {
          */
         fun getInstance(): PYQQuizSessionDatabase {
             return instance ?: synchronized(this) {
-                instance ?: s_2.L(
+                instance ?: Room.databaseBuilder(
                     AppConfig.getContext(), PYQQuizSessionDatabase::class.java, "pyq_quiz_session_db"
-                ).b().also { instance = it }
+                ).build().also { instance = it }
             }
         }
 

@@ -1,16 +1,18 @@
 package com.tellefen.android.pastyearquestion.database
 
-import android.content.Context
-import androidx.compose.foundation.text.c1_2
-import androidx.room.f
-import androidx.room.k_2
-import androidx.room.t_2
-import androidx.sqlite.db.framework.b_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 @Suppress("ALL")
 class PYQQuizSessionDatabase_Impl : PYQQuizSessionDatabase() {
@@ -19,131 +21,128 @@ class PYQQuizSessionDatabase_Impl : PYQQuizSessionDatabase() {
     @JvmField
     var sessionDao: SessionDaoImpl? = null
 
-    override fun e(configuration: f): a3.c_2 {
-        val callback = t_2(
+    override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(
             configuration,
-            object : t_2.a_2(1) {
-                override fun a(db: b_2) {
+            object : RoomOpenHelper.Delegate(1) {
+                override fun createAllTables(db: SupportSQLiteDatabase) {
                     // quizId is the primary key, so at most one session row exists per quiz; every
                     // column is NOT NULL.
-                    db.D("CREATE TABLE IF NOT EXISTS `sessions` (`quizId` TEXT NOT NULL, `title` TEXT NOT NULL, `lastQuestionId` TEXT NOT NULL, `language` TEXT NOT NULL, `timeSpent` INTEGER NOT NULL, `maxTime` INTEGER NOT NULL, `state` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `lastUpdatedAt` INTEGER NOT NULL, PRIMARY KEY(`quizId`))")
-                    db.D("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                    // This identity hash must equal the one passed to t_2 below; changing the
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `sessions` (`quizId` TEXT NOT NULL, `title` TEXT NOT NULL, `lastQuestionId` TEXT NOT NULL, `language` TEXT NOT NULL, `timeSpent` INTEGER NOT NULL, `maxTime` INTEGER NOT NULL, `state` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `lastUpdatedAt` INTEGER NOT NULL, PRIMARY KEY(`quizId`))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                    // This identity hash must equal the one passed to RoomOpenHelper below; changing the
                     // schema means changing both together.
-                    db.D("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cdc4550e15d8f37701660db149a744ad')")
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cdc4550e15d8f37701660db149a744ad')")
                 }
 
-                override fun f(db: b_2) {
-                    yd.b_2.l(db)
+                override fun onPostMigrate(db: SupportSQLiteDatabase) {
+                    dropFtsSyncTriggers(db)
                 }
 
-                override fun b(db: b_2) {
+                override fun dropAllTables(db: SupportSQLiteDatabase) {
                     // Drops the whole sessions table, so every stored session is lost when this
                     // runs.
-                    db.D("DROP TABLE IF EXISTS `sessions`")
-                    g?.let {
-                        for (i in it.indices) {
-                            g!![i].javaClass
-                        }
-                    }
+                    db.execSQL("DROP TABLE IF EXISTS `sessions`")
                 }
 
-                override fun c(db: b_2) {
-                    g?.let {
-                        for (i in it.indices) {
-                            g!![i].javaClass
-                        }
-                    }
+                override fun onCreate(db: SupportSQLiteDatabase) {
                 }
 
-                override fun d(db: b_2) {
-                    // The database is stored before m(db) and the callbacks run, so they all see
+                override fun onOpen(db: SupportSQLiteDatabase) {
+                    // The database is stored before the tracker and the callbacks run, so they all see
                     // the opened connection.
-                    this@PYQQuizSessionDatabase_Impl.a = db
-                    m(db)
-                    g?.let {
-                        g!!.forEach { callback ->
-                            callback.a(db)
-                        }
-                    }
+                    internalInitInvalidationTracker(db)
                 }
 
-                override fun e() {}
+                override fun onPreMigrate(db: SupportSQLiteDatabase) {}
 
-                override fun g(db: b_2): t_2.b_2 {
+                override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     // Capacity 9 matches the nine columns of the sessions table.
-                    val _columnsSessions = HashMap<String, y2.a_2.a_3>(9)
+                    val _columnsSessions = HashMap<String, TableInfo.Column>(9)
                     _columnsSessions.put(
-                        "quizId", y2.a_2.a_3("quizId", "TEXT", true, 1, null, 1)
+                        "quizId", TableInfo.Column("quizId", "TEXT", true, 1, null, 1)
                     )
                     _columnsSessions.put(
-                        "title", y2.a_2.a_3("title", "TEXT", true, 0, null, 1)
+                        "title", TableInfo.Column("title", "TEXT", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "lastQuestionId", y2.a_2.a_3(
+                        "lastQuestionId", TableInfo.Column(
                             "lastQuestionId", "TEXT", true, 0, null, 1
                         )
                     )
                     _columnsSessions.put(
-                        "language", y2.a_2.a_3("language", "TEXT", true, 0, null, 1)
+                        "language", TableInfo.Column("language", "TEXT", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "timeSpent", y2.a_2.a_3("timeSpent", "INTEGER", true, 0, null, 1)
+                        "timeSpent", TableInfo.Column("timeSpent", "INTEGER", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "maxTime", y2.a_2.a_3("maxTime", "INTEGER", true, 0, null, 1)
+                        "maxTime", TableInfo.Column("maxTime", "INTEGER", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "state", y2.a_2.a_3("state", "TEXT", true, 0, null, 1)
+                        "state", TableInfo.Column("state", "TEXT", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "startedAt", y2.a_2.a_3("startedAt", "INTEGER", true, 0, null, 1)
+                        "startedAt", TableInfo.Column("startedAt", "INTEGER", true, 0, null, 1)
                     )
                     _columnsSessions.put(
-                        "lastUpdatedAt", y2.a_2.a_3(
+                        "lastUpdatedAt", TableInfo.Column(
                             "lastUpdatedAt", "INTEGER", true, 0, null, 1
                         )
                     )
                     // No foreign keys and no indices
                     val _infoSessions =
-                        y2.a_2("sessions", _columnsSessions, HashSet(0), HashSet(0))
+                        TableInfo("sessions", _columnsSessions, HashSet(0), HashSet(0))
                     val _existingSessions =
-                        y2.a_2.a(db, "sessions")
+                        TableInfo.read(db, "sessions")
                     // Any difference between these column definitions and the table on disk fails
                     // the open with both listed; keep them in step with the CREATE TABLE above.
                     if (!_infoSessions.equals(_existingSessions)) {
-                        return t_2.b_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
                             "sessions(com.tellefen.android.pastyearquestion.mixed.PYQQuizSession.SessionEntity).\n Expected:\n$_infoSessions\n Found:\n$_existingSessions"
                         )
                     }
-                    return t_2.b_2(true, null)
+                    return RoomOpenHelper.ValidationResult(true, null)
                 }
             },
             "cdc4550e15d8f37701660db149a744ad",
             "374926a418797741edd004b23f214236"
         )
-        val context: Context = configuration.a
-        val _sqLiteConfig = a3.c_2.b_2(context, configuration.b, callback, false, false)
-        return configuration.c.g(_sqLiteConfig)
+        val _sqLiteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
+            .callback(callback)
+            .build()
+        return configuration.sqliteOpenHelperFactory.create(_sqLiteConfig)
     }
 
-    override fun d(): k_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // sessions is the only table named here, the same single table the schema creates.
-        return k_2(
+        return InvalidationTracker(
             this, HashMap(0), HashMap(0), "sessions"
         )
     }
 
-    override fun f(autoMigrationSpecsMap: LinkedHashMap<Class<*>, Any?>): List<w2.a_2> {
-        return Arrays.asList(*arrayOf<w2.a_2>())
+    override fun clearAllTables() {
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            db.execSQL("DELETE FROM `sessions`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
     }
 
-    override fun h(): Set<Class<out c1_2>> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        return Arrays.asList(*arrayOf<Migration>())
+    }
+
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return hashSetOf()
     }
 
-    override fun i(): Map<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>().apply {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>().apply {
         // SessionDao is registered with an empty list.
         this[SessionDao::class.java] = Collections.emptyList()
     }

@@ -3,7 +3,9 @@ package com.tellefen.android.pastyearquestion.database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.AppConfig
+import app.database.dao.BookmarkDao
 import app.database.dao.PracticeSessionDao
+import app.database.dao.QuestionDao
 
 /**
  * The past-year questions kept on the device: bookmarks, bookmark groups, tests and practice
@@ -13,9 +15,9 @@ abstract class PastYearQuestionDatabase : RoomDatabase() {
 
     abstract fun practiceSessionDao(): PracticeSessionDao
 
-    // PENDING: abstract fun bookmarkDao(): BookmarkDao
+    abstract fun bookmarkDao(): BookmarkDao
 
-    // PENDING: abstract fun questionDao(): QuestionDao
+    abstract fun questionDao(): QuestionDao
 
     // PENDING: abstract fun testDao(): PastYearQuestionTestDao
 

@@ -8,7 +8,11 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.database.dao.BookmarkDao
+import app.database.dao.BookmarkGroupDao_Impl
+import app.database.dao.PastYearBookmarkDaoImpl
 import app.database.dao.PracticeSessionDao
+import app.database.dao.QuestionDao
 import app.database.dao.PracticeSessionDao_Impl
 
 /**
@@ -20,6 +24,12 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
 
     @Volatile
     private var practiceSessionDao: PracticeSessionDao? = null
+
+    @Volatile
+    private var bookmarkDao: BookmarkDao? = null
+
+    @Volatile
+    private var questionDao: QuestionDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -92,6 +102,8 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> =
         HashMap<Class<*>, List<Class<*>>>().apply {
             put(PracticeSessionDao::class.java, emptyList())
+            put(BookmarkDao::class.java, emptyList())
+            put(QuestionDao::class.java, emptyList())
         }
 
     override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
@@ -102,6 +114,14 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
 
     override fun practiceSessionDao(): PracticeSessionDao = practiceSessionDao ?: synchronized(this) {
         practiceSessionDao ?: PracticeSessionDao_Impl(this).also { practiceSessionDao = it }
+    }
+
+    override fun bookmarkDao(): BookmarkDao = bookmarkDao ?: synchronized(this) {
+        bookmarkDao ?: BookmarkGroupDao_Impl(this).also { bookmarkDao = it }
+    }
+
+    override fun questionDao(): QuestionDao = questionDao ?: synchronized(this) {
+        questionDao ?: PastYearBookmarkDaoImpl(this).also { questionDao = it }
     }
 
     /**

@@ -1,28 +1,28 @@
 package com.tellefen.android.pastyearquestion.database;
 
-import app.sqlite.StatementBinder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.room.h_2;
-import androidx.room.q_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sessions.Session;
+import sessions.QuizSession;
 
 /**
  * Deletes sessions by quizId only. The other fields of each Session are ignored.
  */
-public final class SessionDeleteAdapter extends h_2 {
-    public SessionDeleteAdapter(q_2 database) {
-        super(database, 0);
+public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter<QuizSession> {
+    public SessionDeleteAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `sessions` WHERE `quizId` = ?";
     }
 
     @Override
-    public final void e(StatementBinder statement, Object obj) {
-        String str = ((Session) obj).quizId;
+    public final void bind(SupportSQLiteStatement statement, QuizSession obj) {
+        String str = obj.getQuizId();
         // A null quizId binds NULL, which matches no row, so that session is not deleted.
         if (str == null) {
             statement.bindNull(1);

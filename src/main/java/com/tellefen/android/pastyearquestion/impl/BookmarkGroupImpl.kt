@@ -1,11 +1,10 @@
 package com.tellefen.android.pastyearquestion.impl
 
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.core.AppConfig
-import app.extensions.AndroidExtensions
-import app.network.ConnectionCheck
-import app.response.ApiResponse
+import network.ApiResultResponse
+import network.ConnectionCheck
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
@@ -31,15 +30,15 @@ internal object BookmarkGroupImpl {
      */
     suspend fun delete(id: String, forceNetwork: Boolean) {
         // Without forceNetwork and while offline, work on the local database only
-        if (!forceNetwork && !AndroidExtensions.isOnline) {
+        if (!forceNetwork && !ConnectionCheck.isOnline()) {
             // If no group has this id, nothing is deleted, including any questions stored under
             // that id.
             PastYearQuestionDatabase.getInstance().let { q ->
-                q.bookmarkDao().getById(id)?.let { group: PastYearQuestionBookmarkGroup ->
-                    q.bookmarkDao().delete(group)
+                q.bookmarkDao().getGroupById(id)?.let { group: PastYearQuestionBookmarkGroup ->
+                    q.bookmarkDao().deleteGroups(group)
                     // Questions are removed with their group so none stay behind under a group
                     // that no longer exists.
-                    q.questionDao().deleteByGroupId(id)
+                    q.questionDao().deleteByGroup(id)
                 }
             }
             return
@@ -48,8 +47,8 @@ internal object BookmarkGroupImpl {
             // The call runs on the IO dispatcher; runCatching turns any failure into a Result for
             // recover to map.
             withContext(Dispatchers.IO) {
-                EGPastQuestion.instance.implementation.deleteBookmarkGroup(
-                    data = mapOf(
+                EGPastQuestion.instance.api.deleteBookmarkGroup(
+                    body = mapOf(
                         "groupId" to id
                     )
                 )
@@ -61,7 +60,7 @@ internal object BookmarkGroupImpl {
                 runCatching {
                     // The error body can be read only once, so it is read in one place here.
                     error.response()?.errorBody()?.string()
-                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.let { AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type) }
                         ?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse { ServiceException.unknownError() }
             } else {
@@ -69,7 +68,7 @@ internal object BookmarkGroupImpl {
                 // connection message replaces the generic one only when there is no connection at
                 // that moment.
                 ServiceException.unknownError().also {
-                    if (!ConnectionCheck.isConnected) {
+                    if (!ConnectionCheck.isConnected()) {
                         it.useConnectionErrorMessage()
                     }
                     it.setCause(error)
@@ -77,11 +76,11 @@ internal object BookmarkGroupImpl {
             }
             // Errors are reported and logged to analytics only in non-debuggable builds. An empty
             // string stands in for a null message because bundleOf is given a String value.
-            if (!AppConfig.isDebuggable) {
+            if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.a(
-                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
                 )
             }
             // Throwing inside recover ends the chain, so getOrThrow below only ever sees a
@@ -100,39 +99,39 @@ internal object BookmarkGroupImpl {
     }
 
     suspend fun getQuestions(id: String, forceNetwork: Boolean): List<PastYearQuestion> {
-        if (!forceNetwork && !AndroidExtensions.isOnline) {
+        if (!forceNetwork && !ConnectionCheck.isOnline()) {
             // The local question rows are resolved through getBatchQuestions. The return inside
             // also exits getQuestions, so the network path is skipped.
             PastYearQuestionDatabase.getInstance()
                 .questionDao()
-                .getByGroupId(id)
+                .getQuestionIdsByGroup(id)
                 .let { EGPastQuestion.instance.getBatchQuestions(it) }
                 .also { return it }
         }
         return runCatching {
             withContext(Dispatchers.IO) {
-                EGPastQuestion.instance.implementation.getBookmarkedQuestion(id)
+                EGPastQuestion.instance.api.getBookmarkedQuestion(id)
             }
         }.recover { error ->
             val serviceException = if (error is HttpException) {
                 runCatching {
                     error.response()?.errorBody()?.string()
-                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.let { AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type) }
                         ?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse { ServiceException.unknownError() }
             } else {
                 ServiceException.unknownError().also {
-                    if (!ConnectionCheck.isConnected) {
+                    if (!ConnectionCheck.isConnected()) {
                         it.useConnectionErrorMessage()
                     }
                     it.setCause(error)
                 }
             }
-            if (!AppConfig.isDebuggable) {
+            if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.a(
-                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
                 )
             }
             throw serviceException
@@ -146,17 +145,17 @@ internal object BookmarkGroupImpl {
     }
 
     suspend fun loadAll(forceNetwork: Boolean): List<PastYearQuestionBookmarkGroup> {
-        if (!forceNetwork && !AndroidExtensions.isOnline) {
+        if (!forceNetwork && !ConnectionCheck.isOnline()) {
             PastYearQuestionDatabase.getInstance()
                 .let { d ->
                     d.bookmarkDao()
-                        .getAll()
+                        .getAllGroups()
                         .map { g ->
                             g.also {
                                 // count is not stored with the group. It is filled in on each
                                 // loaded instance from the number of question rows for its
                                 // groupId.
-                                g.count = d.questionDao().countByGroupId(g.groupId)
+                                g.count = d.questionDao().countByGroup(g.groupId) ?: 0
                             }
                         }
                         .also { return it }
@@ -164,28 +163,28 @@ internal object BookmarkGroupImpl {
         }
         return runCatching {
             withContext(Dispatchers.IO) {
-                EGPastQuestion.instance.implementation.getBookmarkGroups()
+                EGPastQuestion.instance.api.getBookmarkGroups()
             }
         }.recover { error ->
             val serviceException = if (error is HttpException) {
                 runCatching {
                     error.response()?.errorBody()?.string()
-                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.let { AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type) }
                         ?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse { ServiceException.unknownError() }
             } else {
                 ServiceException.unknownError().also {
-                    if (!ConnectionCheck.isConnected) {
+                    if (!ConnectionCheck.isConnected()) {
                         it.useConnectionErrorMessage()
                     }
                     it.setCause(error)
                 }
             }
-            if (!AppConfig.isDebuggable) {
+            if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.a(
-                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
                 )
             }
             throw serviceException
@@ -199,18 +198,18 @@ internal object BookmarkGroupImpl {
     }
 
     suspend fun submit(group: PastYearQuestionBookmarkGroup, forceNetwork: Boolean) {
-        if (!forceNetwork && !AndroidExtensions.isOnline) {
+        if (!forceNetwork && !ConnectionCheck.isOnline()) {
             // Offline, only the group row is written. No createdAt string is built on this path.
             PastYearQuestionDatabase.getInstance().bookmarkDao()
-                .insert(group)
+                .insertGroup(group)
             return
         }
         runCatching {
             withContext(Dispatchers.IO) {
                 // Locale.US keeps the formatted createdAt in ASCII digits whatever the device
                 // locale. 'Z' is a quoted literal in the pattern, so no zone offset is computed.
-                EGPastQuestion.instance.implementation.createBookmarkGroup(
-                    data = mapOf(
+                EGPastQuestion.instance.api.createBookmarkGroup(
+                    body = mapOf(
                         "groupId" to group.groupId,
                         "title" to group.title,
                         "createdAt" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(group.createdAt)
@@ -221,22 +220,22 @@ internal object BookmarkGroupImpl {
             val serviceException = if (error is HttpException) {
                 runCatching {
                     error.response()?.errorBody()?.string()
-                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.let { AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type) }
                         ?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse { ServiceException.unknownError() }
             } else {
                 ServiceException.unknownError().also {
-                    if (!ConnectionCheck.isConnected) {
+                    if (!ConnectionCheck.isConnected()) {
                         it.useConnectionErrorMessage()
                     }
                     it.setCause(error)
                 }
             }
-            if (!AppConfig.isDebuggable) {
+            if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.a(
-                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
                 )
             }
             throw serviceException
@@ -251,43 +250,43 @@ internal object BookmarkGroupImpl {
     }
 
     suspend fun update(id: String, title: String, forceNetwork: Boolean) {
-        if (!forceNetwork && !AndroidExtensions.isOnline) {
+        if (!forceNetwork && !ConnectionCheck.isOnline()) {
             PastYearQuestionDatabase.getInstance()
                 .let { dao ->
                     dao.bookmarkDao()
-                        .getById(id)
+                        .getGroupById(id)
                         ?.let { g ->
-                            dao.bookmarkDao().update(g.withTitle(title))
+                            dao.bookmarkDao().updateGroup(g.copy(title = title))
                         }
                 }
             return
         }
         runCatching {
             withContext(Dispatchers.IO) {
-                EGPastQuestion.instance.implementation.updateBookmarkGroup(
-                    data = mapOf("groupId" to id, "title" to title)
+                EGPastQuestion.instance.api.updateBookmarkGroup(
+                    body = mapOf("groupId" to id, "title" to title)
                 )
             }
         }.recover { error ->
             val serviceException = if (error is HttpException) {
                 runCatching {
                     error.response()?.errorBody()?.string()
-                        ?.let { AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type) }
+                        ?.let { AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type) }
                         ?.toServiceException() ?: ServiceException.unknownError()
                 }.getOrElse { ServiceException.unknownError() }
             } else {
                 ServiceException.unknownError().also {
-                    if (!ConnectionCheck.isConnected) {
+                    if (!ConnectionCheck.isConnected()) {
                         it.useConnectionErrorMessage()
                     }
                     it.setCause(error)
                 }
             }
-            if (!AppConfig.isDebuggable) {
+            if (!AppConfig.isDebuggable()) {
                 AppConfig.errorReporter.reportError(serviceException)
-                AnalyticsProvider.analytics.a(
-                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: "")),
-                    "http_error"
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf("code" to serviceException.code, "message" to (serviceException.message ?: ""))
                 )
             }
             throw serviceException

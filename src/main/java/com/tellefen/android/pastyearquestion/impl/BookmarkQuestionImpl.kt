@@ -3,8 +3,8 @@ package com.tellefen.android.pastyearquestion.impl
 import analytics.AnalyticsProvider
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import api.ApiListResponse
-import api.ApiResponse
+import network.ApiListResponse
+import network.ApiResultResponse
 import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.pastyearquestion.EGPastQuestion
@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
 import retrofit2.HttpException
-import util.AndroidExtensions
 
 /**
  * Each operation either calls the remote API or, when offline and not forced, works on the local
@@ -31,11 +30,11 @@ internal object BookmarkQuestionImpl {
   ): Boolean {
     // forceRemote skips the connectivity check and always calls the API. Otherwise an offline
     // device writes to the local database instead.
-    if (forceRemote || AndroidExtensions.isOnline()) {
+    if (forceRemote || ConnectionCheck.isOnline()) {
       val response = try {
         withContext(Dispatchers.IO) {
-          EGPastQuestion.instance.api()
-              .addBookmarkQuestion(groupId = q.groupId, payload = q)
+          EGPastQuestion.instance.api
+              .addBookmarkQuestion(id = q.groupId, create = q)
         }
       } catch (e: Throwable) {
         // Turn the failure into a ServiceException and report it before rethrowing
@@ -45,12 +44,12 @@ internal object BookmarkQuestionImpl {
           // rethrown.
           runCatching {
             val error = e.response()?.errorBody()?.string()?.let {
-              AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
+              AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type)
             }
-            error?.exception() ?: ServiceException.create()
-          }.getOrElse { ServiceException.create() }
+            error?.toServiceException() ?: ServiceException.unknownError()
+          }.getOrElse { ServiceException.unknownError() }
         } else {
-          ServiceException.create().also {
+          ServiceException.unknownError().also {
             // Connectivity is checked at catch time. A non-HTTP failure while connected stays a
             // plain error with the original throwable attached.
             if (!ConnectionCheck.isConnected()) {
@@ -61,7 +60,7 @@ internal object BookmarkQuestionImpl {
         }
         // Reporting and analytics happen only outside debug builds. The exception is rethrown in
         // every build.
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
           AppConfig.errorReporter.report(serviceException)
           AnalyticsProvider.firebaseAnalytics().logEvent(
               "http_error",
@@ -78,22 +77,22 @@ internal object BookmarkQuestionImpl {
       if (response.code() == 0) {
         return true
       } else {
-        throw response.exception()
+        throw response.toServiceException()
       }
     } else {
       val database = PastYearQuestionDatabase.getInstance()
-      val questionCount = database.questionDao().countByGroup(q.groupId)
+      val questionCount = database.questionDao().countByGroup(q.groupId) ?: 0
       // Local groups are capped at 90 bookmarks. The cap only blocks new questions: a question
       // already in a full group falls through to the "already exists" branch below.
       if (questionCount >= 90) {
         val mQuestion =
-          database.questionDao().findQuestion(q.groupId, q.questionId)
+          database.questionDao().findBookmark(q.groupId, q.questionId)
         if (mQuestion == null) {
           // Toasts must be shown on the main thread, so this switches there before returning
           // false.
           withContext(Dispatchers.Main) {
             Toast.makeText(
-                AppConfig.context,
+                AppConfig.getContext(),
                 "A group can't contain more than 90 questions. create another group and try again",
                 Toast.LENGTH_LONG
             ).show()
@@ -104,14 +103,14 @@ internal object BookmarkQuestionImpl {
         }
       }
       val mQuestion =
-        database.questionDao().findQuestion(q.groupId, q.questionId)
+        database.questionDao().findBookmark(q.groupId, q.questionId)
       if (mQuestion == null) {
         // Offline inserts are local only. Nothing here queues them for the server.
-        database.questionDao().insertBookmark(q)
+        database.questionDao().upsert(q)
         return true
       } else {
         withContext(Dispatchers.Main) {
-          Toast.makeText(AppConfig.context, "Question already exists", Toast.LENGTH_LONG)
+          Toast.makeText(AppConfig.getContext(), "Question already exists", Toast.LENGTH_LONG)
             .show()
         }
         return false
@@ -124,30 +123,30 @@ internal object BookmarkQuestionImpl {
    */
   @Throws(ServiceException::class)
   suspend fun loadRemoteList(
-      id: String, token: String
+      id: String, token: String?
   ): ApiListResponse<PastYearQuestionBookmarked> {
     val response = try {
       withContext(Dispatchers.IO) {
-        EGPastQuestion.instance.api().getBookmarkedQuestionEntity(id, token)
+        EGPastQuestion.instance.api.getBookmarkedQuestionEntity(id, token)
       }
     } catch (e: Throwable) {
       // Turn the failure into a ServiceException and report it before rethrowing
       val serviceException = if (e is HttpException) {
         runCatching {
           val error = e.response()?.errorBody()?.string()?.let {
-            AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
+            AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type)
           }
-          error?.exception() ?: ServiceException.create()
-        }.getOrElse { ServiceException.create() }
+          error?.toServiceException() ?: ServiceException.unknownError()
+        }.getOrElse { ServiceException.unknownError() }
       } else {
-        ServiceException.create().also {
+        ServiceException.unknownError().also {
           if (!ConnectionCheck.isConnected()) {
             it.markNoConnection()
           }
           it.attachCause(e)
         }
       }
-      if (!AppConfig.isDebug()) {
+      if (!AppConfig.isDebuggable()) {
         AppConfig.errorReporter.report(serviceException)
         AnalyticsProvider.firebaseAnalytics().logEvent(
             "http_error",
@@ -162,7 +161,7 @@ internal object BookmarkQuestionImpl {
     if (response.code() == 0) {
       return response
     } else {
-      throw response.exception()
+      throw response.toServiceException()
     }
   }
 
@@ -170,10 +169,10 @@ internal object BookmarkQuestionImpl {
   suspend fun move(
       id: String, groupId: String, newGroupId: String, forceRemote: Boolean
   ) {
-    if (forceRemote || AndroidExtensions.isOnline()) {
+    if (forceRemote || ConnectionCheck.isOnline()) {
       val response = try {
         withContext(Dispatchers.IO) {
-          EGPastQuestion.instance.api()
+          EGPastQuestion.instance.api
               .moveBookmarkQuestion(id, groupId, newGroupId)
         }
       } catch (e: Throwable) {
@@ -181,19 +180,19 @@ internal object BookmarkQuestionImpl {
         val serviceException = if (e is HttpException) {
           runCatching {
             val error = e.response()?.errorBody()?.string()?.let {
-              AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
+              AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type)
             }
-            error?.exception() ?: ServiceException.create()
-          }.getOrElse { ServiceException.create() }
+            error?.toServiceException() ?: ServiceException.unknownError()
+          }.getOrElse { ServiceException.unknownError() }
         } else {
-          ServiceException.create().also {
+          ServiceException.unknownError().also {
             if (!ConnectionCheck.isConnected()) {
               it.markNoConnection()
             }
             it.attachCause(e)
           }
         }
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
           AppConfig.errorReporter.report(serviceException)
           AnalyticsProvider.firebaseAnalytics().logEvent(
               "http_error",
@@ -207,26 +206,26 @@ internal object BookmarkQuestionImpl {
       }
       // Success returns nothing; any nonzero code is thrown.
       if (response.code() != 0) {
-        throw response.exception()
+        throw response.toServiceException()
       }
     } else {
       val database = PastYearQuestionDatabase.getInstance()
       // A bookmark missing from the local database makes the move a silent no-op.
-      val q = database.questionDao().getBookmarkedQuestion(groupId, id) ?: return
+      val q = database.questionDao().findBookmarkById(groupId, id) ?: return
       // The old row is deleted before the copy is inserted under the new group. The copy's
       // createdAt is reset to now.
       database.questionDao().deleteBookmarks(q)
       database.questionDao()
-          .insertBookmark(q.copy(groupId = newGroupId, createdAt = Date()))
+          .upsert(q.copy(groupId = newGroupId, createdAt = Date()))
     }
   }
 
   @Throws(ServiceException::class)
   suspend fun delete(id: String, groupId: String, forceRemote: Boolean) {
-    if (forceRemote || AndroidExtensions.isOnline()) {
+    if (forceRemote || ConnectionCheck.isOnline()) {
       val response = try {
         withContext(Dispatchers.IO) {
-          EGPastQuestion.instance.api()
+          EGPastQuestion.instance.api
               .deleteBookmarkQuestion(
                   groupId, mapOf(
                   "questionId" to id,
@@ -239,19 +238,19 @@ internal object BookmarkQuestionImpl {
         val serviceException = if (e is HttpException) {
           runCatching {
             val error = e.response()?.errorBody()?.string()?.let {
-              AppConfig.gson.fromJson<ApiResponse>(it, object : TypeToken<ApiResponse>() {}.type)
+              AppConfig.gson.fromJson<ApiResultResponse>(it, object : TypeToken<ApiResultResponse>() {}.type)
             }
-            error?.exception() ?: ServiceException.create()
-          }.getOrElse { ServiceException.create() }
+            error?.toServiceException() ?: ServiceException.unknownError()
+          }.getOrElse { ServiceException.unknownError() }
         } else {
-          ServiceException.create().also {
+          ServiceException.unknownError().also {
             if (!ConnectionCheck.isConnected()) {
               it.markNoConnection()
             }
             it.attachCause(e)
           }
         }
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
           AppConfig.errorReporter.report(serviceException)
           AnalyticsProvider.firebaseAnalytics().logEvent(
               "http_error",
@@ -264,12 +263,12 @@ internal object BookmarkQuestionImpl {
         throw serviceException
       }
       if (response.code() != 0) {
-        throw response.exception()
+        throw response.toServiceException()
       }
     } else {
       val database = PastYearQuestionDatabase.getInstance()
       // Deleting a bookmark that is not stored locally does nothing.
-      val q = database.questionDao().getBookmarkedQuestion(groupId, id) ?: return
+      val q = database.questionDao().findBookmarkById(groupId, id) ?: return
       database.questionDao().deleteBookmarks(q)
     }
   }

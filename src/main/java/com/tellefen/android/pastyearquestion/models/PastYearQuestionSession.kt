@@ -67,4 +67,8 @@ data class PastYearQuestionSession(
     // Only the two paper-wise test types give true. The default "chapterWise" and any other string
     // give false.
     val isPaperWise get() = testType == "paperWise" || testType == "paperWisePersonalized"
+
+    fun isTestMode() = isTest
+
+    fun isReviewMode() = isTimesUp
 }

@@ -15,7 +15,7 @@ class BillingSetupListener(private val viewModel: PurchaseSubscriptionViewModel,
             viewModel.connected = true
             viewModel.viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    LoadSubscriptionCoroutine(viewModel)
+                    LoadSubscriptionCoroutine(viewModel).run()
                 }
             }
             // Blocks the callback thread until setupBlock returns.

@@ -1,12 +1,12 @@
 package com.tellefen.android.subscription.ui
 
-import app.EGApp
+import app.core.AppConfig as EGApp
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.acknowledgePurchase
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.services.subscription.EGSubscription
-import com.tellefen.android.core.services.subscription.AcknowledgeGooglePlayContinuation
+import com.tellefen.android.core.services.subscription.acknowledgeGooglePlay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,15 +23,13 @@ class CheckPurchaseCoroutine(
                 if (!purchase.isAcknowledged) {
                     // The server-side step on IO runs only for unacknowledged purchases; the
                     // billing acknowledge below runs for every purchase.
-                    withContext(
-                        Dispatchers.IO,
-                        AcknowledgeGooglePlayContinuation(
+                    withContext(Dispatchers.IO) {
+                        acknowledgeGooglePlay(
                             purchase.products.first(),
                             purchase.purchaseToken,
-                            purchase.packageName,
-                            null
+                            purchase.packageName
                         )
-                    )
+                    }
 
                 }
                 //Acknowledge purchase
@@ -39,7 +37,7 @@ class CheckPurchaseCoroutine(
                     .setPurchaseToken(purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set"))
                     .build()
 
-                acknowledgePurchase(viewModel.billingClient, acknowledgePurchaseParams)
+                viewModel.billingClient.acknowledgePurchase(acknowledgePurchaseParams)
             } catch (ex: ServiceException) {
                 if (EGApp.isDebuggable()) {
                     ex.printStackTrace()

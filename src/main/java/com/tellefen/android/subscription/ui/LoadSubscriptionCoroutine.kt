@@ -24,7 +24,7 @@ class LoadSubscriptionCoroutine(private val viewModel: PurchaseSubscriptionViewM
         // On any response code other than OK, purchaseFlow keeps its previous value.
         if (resultState.billingResult.responseCode == BillingResponseCode.OK) {
             // Only the first purchase is kept, and the value is null when the list is empty.
-            viewModel.purchaseFlow.value = resultState.purchasesList.firstOrNull()
+            viewModel.purchaseFlow.postValue(resultState.purchasesList.firstOrNull())
         }
     }
 }

@@ -19,6 +19,7 @@ import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.services.subscription.GooglePlayRestore
 import com.tellefen.android.core.services.subscription.Products
 import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.loadEmpty
 import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -44,7 +45,7 @@ class PurchaseSubscriptionViewModel : ViewModel(), PurchasesUpdatedListener, Pur
         billingClient.startConnection(this)
     }
 
-    val productsState = UiResource(UiResource.Props(synchronous = true, activeCheck = true)) {
+    val productsState = UiResource(props = UiResource.Props(synchronous = true, activeCheck = true)) {
         val productResult = withContext(Dispatchers.IO) { Products() }
 
         // The result arrives in onQueryPurchasesResponse, which checks the returned in-app
@@ -105,7 +106,7 @@ class PurchaseSubscriptionViewModel : ViewModel(), PurchasesUpdatedListener, Pur
             delay(2500)
             if (this.isActive)
                 viewModelScope.launch(Dispatchers.IO) {
-                    CheckPurchaseCoroutine(this@PurchaseSubscriptionViewModel, purchaseList ?: emptyList())
+                    CheckPurchaseCoroutine(this@PurchaseSubscriptionViewModel, purchaseList ?: emptyList()).run()
                 }
         }
     }
@@ -115,7 +116,7 @@ class PurchaseSubscriptionViewModel : ViewModel(), PurchasesUpdatedListener, Pur
             connected = true
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    LoadSubscriptionCoroutine(this@PurchaseSubscriptionViewModel)
+                    LoadSubscriptionCoroutine(this@PurchaseSubscriptionViewModel).run()
                 }
             }
             // Products load only once the connection is up, because they need the billing client.
@@ -140,7 +141,7 @@ class PurchaseSubscriptionViewModel : ViewModel(), PurchasesUpdatedListener, Pur
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchaseList: MutableList<Purchase>) {
         viewModelScope.launch(Dispatchers.IO) {
-            CheckPurchaseCoroutine(this@PurchaseSubscriptionViewModel, purchaseList)
+            CheckPurchaseCoroutine(this@PurchaseSubscriptionViewModel, purchaseList).run()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tellefen.android.subscription.ui
 
 import android.widget.Toast
-import app.EGApp
+import app.core.AppConfig as EGApp
 import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import model.Stage
+import tracking.StageItem as Stage
 
 private class StageListContent(
     private val stages: State<List<Stage>>, 
@@ -37,7 +37,7 @@ private class StageListContent(
             for (stage in stages.value) { key(stage.id) {
 
                 // Colored dot marking the stage
-                Box(modifier = Modifier.size(10.dp).background(stage.color, CircleShape))
+                Box(modifier = Modifier.size(10.dp).background(stage.parsedColor, CircleShape))
                 Text(
                     text =  stage.name,
                     fontWeight = FontWeight.Bold

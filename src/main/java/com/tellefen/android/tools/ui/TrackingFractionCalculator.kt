@@ -1,7 +1,7 @@
 package com.tellefen.android.tools.ui
 
-import model.Stage
-import com.tellefen.android.tools.ui.Tracking
+import tracking.StageItem as Stage
+import tracking.TrackingSnapshot as Tracking
 
 /**
  * A null tracking or a stage with no entry yields 0. For example, 45.0 gives 0.45.
@@ -12,5 +12,5 @@ private class TrackingFractionCalculator(
 ) : () -> Float {
 	// Stage progress is kept as a percentage; this yields a 0..1 fraction
 	override fun invoke(): Float =
-        ((tracking?.stageProgress?.get(stage.id) ?: 0.0) / 100).toFloat()
+        ((tracking?.counts?.get(stage.name) ?: 0.0) / 100).toFloat()
 }

@@ -20,7 +20,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -36,11 +37,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.tellefen.android.design.views.AppRippleTheme
 import com.tellefen.android.tools.Tracking
-import model.StageItem
-import model.TrackingSnapshot
+import tracking.StageItem
+import tracking.TrackingSnapshot
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TrackGroup(title: String,tracking: TrackingSnapshot, stage: StageItem){
     // A stage without a stored value starts at 0 and is stored right away
@@ -63,8 +64,8 @@ fun TrackGroup(title: String,tracking: TrackingSnapshot, stage: StageItem){
         }
         // The border reads LocalContentColor, so it takes the stage color along with the text.
         CompositionLocalProvider(
-            LocalContentColor provides stage.color,
-            LocalRippleTheme provides AppRippleTheme
+            LocalContentColor provides stage.parsedColor,
+            LocalRippleConfiguration provides RippleConfiguration(color = stage.parsedColor)
         ) {
             // Border, then clip, then clickable keeps the ripple inside the rounded outline; the
             // inner padding comes after clickable so the whole padded label takes taps.
@@ -86,10 +87,10 @@ fun TrackGroup(title: String,tracking: TrackingSnapshot, stage: StageItem){
         valueRange = 0f..100f,
         steps = 10,
         colors = SliderDefaults.colors(
-            thumbColor = stage.color,
-            activeTrackColor = stage.color,
-            inactiveTrackColor = stage.color.copy(alpha = 0.12f),
-            activeTickColor = stage.color
+            thumbColor = stage.parsedColor,
+            activeTrackColor = stage.parsedColor,
+            inactiveTrackColor = stage.parsedColor.copy(alpha = 0.12f),
+            activeTickColor = stage.parsedColor
         )
     )
 
@@ -172,7 +173,7 @@ fun TrackStageContent(title: String, tracking: TrackingSnapshot?, content: (@Com
                         derivedStateOf { tracking?.counts?.get(stage.name) ?: 0.0 }
                     }
                     // Each stage indicator is drawn in the stage's own color
-                    MaterialTheme(colors = MaterialTheme.colors.copy(primary = stage.color)) {
+                    MaterialTheme(colors = MaterialTheme.colors.copy(primary = stage.parsedColor)) {
                         // Stored progress is 0 to 100 and the indicator takes 0 to 1, so 50 draws
                         // half a circle.
                         CircularProgressIndicator(progress = (stageProgress / 100).toFloat())

@@ -2,7 +2,7 @@ package com.tellefen.android.tools.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import com.tellefen.android.tools.ui.Tracking
+import tracking.TrackingSnapshot as Tracking
 
 /**
  * Holds the section arguments so TrackStageContent can be called later as a composable. Tracking

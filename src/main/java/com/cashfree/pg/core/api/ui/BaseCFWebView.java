@@ -22,7 +22,7 @@ import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import java.util.HashMap;
 import java.util.Map;
 
-import logger.CFLogger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
@@ -124,7 +124,7 @@ public abstract class BaseCFWebView extends WebView implements CFResponseReceive
     }
 
     private void logUrl(String url) {
-        CFLogger.getInstance().info("BaseCFWebView", "loading: " + url);
+        Logger.getInstance().info("BaseCFWebView", "loading: " + url);
     }
 
     private void onFailure(String message) {

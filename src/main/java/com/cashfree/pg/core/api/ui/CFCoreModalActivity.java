@@ -26,14 +26,14 @@ import com.cashfree.pg.network.NetworkUtils;
 
 import java.util.concurrent.Executors;
 
-import logger.CFLogger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
 public class CFCoreModalActivity extends AppCompatActivity implements PVBottomSheetDialog.PaymentVerificationListener {
 
     private static final String TAG = "CFCoreModalActivity";
-    private final CFLogger cfLoggerService;
+    private final Logger cfLoggerService;
     private final CFPersistence cfPersistence;
     private PaymentVerificationDAO paymentVerificationDAO;
     private CFSession cfSession;
@@ -41,7 +41,7 @@ public class CFCoreModalActivity extends AppCompatActivity implements PVBottomSh
     private Constants.ModalMode mode;
 
     public CFCoreModalActivity() {
-        this.cfLoggerService = CFLogger.getInstance();
+        this.cfLoggerService = Logger.getInstance();
         this.cfPersistence = CFPersistence.getInstance();
     }
 
@@ -76,7 +76,7 @@ public class CFCoreModalActivity extends AppCompatActivity implements PVBottomSh
                         .setOrderId(orderId)
                         .build();
             } catch (CFInvalidArgumentException e) {
-                CFLogger.getInstance().error(TAG, "cfSession Builder error: " + e.getMessage());
+                Logger.getInstance().error(TAG, "cfSession Builder error: " + e.getMessage());
                 onVerifyPayment(orderId);
             }
         }

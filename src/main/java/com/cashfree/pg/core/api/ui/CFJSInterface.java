@@ -8,7 +8,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * Exposed to page scripts under CF_PAYMENT_JS_INTERFACE. It flattens the JSON payment response

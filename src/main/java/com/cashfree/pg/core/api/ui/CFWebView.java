@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import logger.Logger;
+import logging.Logger;
 
 public class CFWebView extends BaseCFWebView {
 

@@ -10,17 +10,18 @@ import lombok.Setter;
 
 /**
  * What the user picked to pay with (mode and, for an app, bank or saved option, its name, code,
- * id and image), kept in persistence while the payment runs.
+ * id, image and phone number), kept in persistence while the payment runs.
  */
 @Getter
 @Setter
 public class PaymentInitiationData {
     private PaymentMode paymentMode;
     private String name;
-    private String code;
+    private int code;
     private String id;
     private String imageURL;
     private String imageRawData;
+    private String phoneNo;
 
     public PaymentInitiationData(PaymentMode paymentMode) {
         this.paymentMode = paymentMode;
@@ -35,6 +36,7 @@ public class PaymentInitiationData {
             jsonObject.put("id", id);
             jsonObject.put("image_url", imageURL);
             jsonObject.put("image_raw_data", imageRawData);
+            jsonObject.put("phone_no", phoneNo);
         } catch (JSONException ignored) {
         }
         return jsonObject;
@@ -43,9 +45,10 @@ public class PaymentInitiationData {
     public void fromJSONObject(JSONObject jsonObject) throws JSONException {
         paymentMode = PaymentMode.valueOf(jsonObject.getString("payment_mode"));
         name = jsonObject.optString("name", null);
-        code = jsonObject.optString("code", null);
+        code = jsonObject.optInt("code");
         id = jsonObject.optString("id", null);
         imageURL = jsonObject.optString("image_url", null);
         imageRawData = jsonObject.optString("image_raw_data", null);
+        phoneNo = jsonObject.optString("phone_no", null);
     }
 }

@@ -55,7 +55,7 @@ public class StaticConfigRepo {
             }
 
             @Override
-            public boolean isNetworkConnected() {
+            public boolean getNwRequestChecks() {
                 return networkChecks.isNetworkConnected();
             }
         };

@@ -32,7 +32,7 @@ public final class CheckoutCallbacks implements NetworkChecks, HeaderListener, D
         switch (this.kind) {
             case 1:
                 AnalyticsUtil.addEvent(UserEvents.cfevent_checkout_close, new BackClickedParams(activity));
-                CFErrorResponse cancelledResponse = CFUtil.getCancelledResponse();
+                org.json.JSONObject cancelledResponse = CFUtil.getCancelledResponse();
                 activity.finishWithResponse(CFUtil.getResponseFromError(cancelledResponse));
                 return;
             default:

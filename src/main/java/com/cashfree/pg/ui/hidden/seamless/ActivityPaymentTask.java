@@ -1,6 +1,5 @@
 package com.cashfree.pg.ui.hidden.seamless;
 
-import com.cashfree.pg.base.Describable;
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
 import com.cashfree.pg.core.api.base.CFPayment;
 import com.cashfree.pg.core.api.exception.CFException;
@@ -13,13 +12,13 @@ public final class ActivityPaymentTask implements Runnable {
 
   public final int kind;
   public final Object target;
-  public final Describable payload;
+  public final Object payload;
 
   /**
    * target and payload must match kind. Kinds 0 and 1 need the activity as target; any other kind
    * needs an order id String and a CFErrorResponse. A mismatch throws ClassCastException in run().
    */
-  public ActivityPaymentTask(Object target, Describable payload, int kind) {
+  public ActivityPaymentTask(Object target, Object payload, int kind) {
     this.kind = kind;
     this.target = target;
     this.payload = payload;
@@ -47,7 +46,7 @@ public final class ActivityPaymentTask implements Runnable {
         }
         break;
       default:
-        EventBus.INSTANCE.publishEvent(new EventBus.PaymentResultEvent(2, (String) target, (CFErrorResponse) payload));
+        EventBus.instance.publishEvent(new EventBus.PaymentResultEvent(2, (String) target, (CFErrorResponse) payload));
         break;
     }
   }

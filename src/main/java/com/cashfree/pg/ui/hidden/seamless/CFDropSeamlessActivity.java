@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import callbacks.CheckoutCallbacks;
+import app.checkout.CheckoutCallbacks;
 import app.upi.UpiPaymentDialog;
 
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
@@ -144,7 +144,7 @@ public class CFDropSeamlessActivity extends BaseActivity implements UpiPaymentDi
   }
 
   @Override
-  public final androidx.compose.ui.modifier.f getViewModel() {
+  public final androidx.lifecycle.ViewModel getViewModel() {
     return viewModel;
   }
 

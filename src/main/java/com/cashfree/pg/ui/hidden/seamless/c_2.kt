@@ -6,7 +6,7 @@ import com.cashfree.pg.core.api.utils.CFUtil
 import com.tellefen.app.common.MainActivity
 
 // Shared cancel listener: [a] selects which activity handles the cancel.
-class c_2(
+class SeamlessCancelListener(
     @JvmField val d: AppCompatActivity,
     @JvmField val a: Int,
 ) : DialogInterface.OnCancelListener {
@@ -16,9 +16,9 @@ class c_2(
         when (a) {
             0 -> {
                 val activity = d as CFDropSeamlessActivity
-                // The cancel is passed to p() as an error response built from CFUtil's cancelled
+                // The cancel is passed to finishWithError() as an error response built from CFUtil's cancelled
                 // response.
-                activity.p(CFUtil.getResponseFromError(CFUtil.getCancelledResponse()))
+                activity.finishWithError(CFUtil.getResponseFromError(CFUtil.getCancelledResponse()))
             }
             else -> {
                 val activity = d as MainActivity

@@ -1,6 +1,6 @@
 package com.cashfree.pg.ui.hidden.viewModel;
 
-import androidx.compose.ui.modifier.f;
+import androidx.lifecycle.ViewModel;
 
 import com.cashfree.pg.core.api.base.CFPayment;
 import com.cashfree.pg.core.hidden.dao.PaymentVerificationDAO;
@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * Both DAOs get their own single-thread executor and share one network check. The configReceived
  * and staticConfigReceived flags join the two config responses.
  */
-public final class CFDropSeamlessViewModel extends f {
+public final class CFDropSeamlessViewModel extends ViewModel {
 
   public final HostActivity host;
   public final CheckoutNetworkDAO checkoutNetworkDAO;

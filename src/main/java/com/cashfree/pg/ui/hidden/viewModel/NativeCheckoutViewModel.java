@@ -27,7 +27,7 @@ import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.core.hidden.utils.OrderStatus;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
 import com.cashfree.pg.ui.hidden.checkout.CheckoutCallbacks;
-import com.cashfree.pg.ui.hidden.checkout.PaymentOptionsTask;
+// PENDING: import com.cashfree.pg.ui.hidden.checkout.PaymentOptionsTask;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
 
@@ -37,14 +37,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import logging.CheckoutLogger;
+import logging.Logger;
 
-import store.PaymentStore;
+// PENDING: import store.PaymentStore;
 
 /**
  * Implements both network listeners; config results arrive through onConfigResponse and onFailure.
  */
-public final class NativeCheckoutViewModel extends androidx.compose.ui.modifier.f implements CheckoutNetworkDAO.ConfigListener, CheckoutNetworkDAO.StaticConfigListener {
+public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel implements CheckoutNetworkDAO.ConfigListener, CheckoutNetworkDAO.StaticConfigListener {
     public final INativePaymentCheckoutEvents events;
     public final CheckoutNetworkDAO paymentDao;
     public final ConfigExecutorDAO configDao;
@@ -54,6 +54,15 @@ public final class NativeCheckoutViewModel extends androidx.compose.ui.modifier.
      * Passed to every payment builder below, and cleared by j().
      */
     public CFSession session;
+
+    /**
+     * The payment last initiated, started again by the screen if it wasn't yet.
+     */
+    public CFPayment payment;
+
+    public CFPayment getPayment() {
+        return payment;
+    }
 
     /**
      * Each DAO gets its own single-thread executor, so tasks on one DAO run in submission order
@@ -110,7 +119,7 @@ public final class NativeCheckoutViewModel extends androidx.compose.ui.modifier.
 
     // Cancels the pending requests and drops the session.
     @Override
-    public void j() {
+    public void onCleared() {
         paymentDao.configRequest.cancel();
         paymentDao.staticConfigRequest.cancel();
         session = null;
@@ -258,7 +267,7 @@ public final class NativeCheckoutViewModel extends androidx.compose.ui.modifier.
             }
         } catch (CFInvalidArgumentException e) {
             // Invalid arguments are logged here instead of printed, and nothing is initiated.
-            CheckoutLogger.getInstance().log("createUPIPayment", e.getMessage());
+            Logger.getInstance().log("createUPIPayment", e.getMessage());
         }
     }
 
@@ -313,10 +322,10 @@ public final class NativeCheckoutViewModel extends androidx.compose.ui.modifier.
                                  ConfigExecutorDAO.TaskCallback callback) {
         // The environment comes from PaymentStore's payment, so that payment and its session must
         // be set before this is called.
-        CFSession.Environment environment = PaymentStore.INSTANCE.getCfPayment().getCfSession().getCFEnvironment();
-        PaymentOptionsTask task = new PaymentOptionsTask(configDao, environment, callback, paymentFlows, paymentSettings, cfupiApps, orderDetails);
+        // PENDING: CFSession.Environment environment = PaymentStore.INSTANCE.getCfPayment().getCfSession().getCFEnvironment();
+        // PENDING: PaymentOptionsTask task = new PaymentOptionsTask(configDao, environment, callback, paymentFlows, paymentSettings, cfupiApps, orderDetails);
         // The task runs on configDao's single worker, queued behind any earlier config task.
-        configDao.executor.execute(task);
+        // PENDING: configDao.executor.execute(task);
     }
 
    

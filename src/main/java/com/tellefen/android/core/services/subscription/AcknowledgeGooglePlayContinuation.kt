@@ -8,7 +8,7 @@ import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import response.BaseResponse
+import network.ApiResponse
 import retrofit2.HttpException
 
 suspend fun acknowledgeGooglePlay(
@@ -18,7 +18,7 @@ suspend fun acknowledgeGooglePlay(
 ) {
     val response = try {
         withContext(Dispatchers.IO) {
-            EGSubscription.subscriptionApi.value.acknowledgeInAppPurchase(
+            EGSubscription.api.acknowledgeInAppPurchase(
                 body = mapOf(
                     "sku" to productId,
                     "purchaseToken" to token,
@@ -33,12 +33,12 @@ suspend fun acknowledgeGooglePlay(
             // an unknown error, never a parse exception.
             runCatching {
                 val errorResponse = e.response()?.errorBody()?.string()?.let {
-                    AppConfig.gson.fromJson<BaseResponse>(it, object : TypeToken<BaseResponse>() {}.type)
+                    AppConfig.gson.fromJson<ApiResponse<Any>>(it, object : TypeToken<ApiResponse<Any>>() {}.type)
                 }
-                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknown()
-            }.getOrElse { ServiceException.unknown() }
+                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknownError()
+            }.getOrElse { ServiceException.unknownError() }
         } else {
-            ServiceException.unknown().apply {
+            ServiceException.unknownError().apply {
                 // Connectivity is checked only after the call fails, so a dropped connection is
                 // tagged offline.
                 if (!ConnectionCheck.isConnected()) {
@@ -48,11 +48,11 @@ suspend fun acknowledgeGooglePlay(
             }
         }
         // Debug builds skip reporting but still throw.
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
             AppConfig.errorReporter.report(error)
-            AnalyticsProvider.analytics().a(
-                bundleOf("code" to error.code, "message" to (error.message ?: "")),
-                "http_error"
+            AnalyticsProvider.analytics().logEvent(
+                "http_error",
+                bundleOf("code" to error.code, "message" to (error.message ?: ""))
             )
         }
         throw error

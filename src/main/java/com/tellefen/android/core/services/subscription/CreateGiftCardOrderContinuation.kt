@@ -8,8 +8,8 @@ import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import request.OrderBody
-import response.BaseResponse
+import commerce.OrderRequest
+import network.ApiResponse
 import retrofit2.HttpException
 
 /**
@@ -23,8 +23,8 @@ suspend fun createGiftCardOrder(
 ): Any {
     val response = try {
         withContext(Dispatchers.IO) {
-            EGSubscription.subscriptionApi.value.purchaseGiftCard(
-                OrderBody(productId, currency, multiply, gateway)
+            EGSubscription.api.purchaseGiftCard(
+                OrderRequest(productId, currency, multiply, gateway)
             )
         }
     } catch (e: Throwable) {
@@ -34,12 +34,12 @@ suspend fun createGiftCardOrder(
             // a parse exception.
             runCatching {
                 val errorResponse = e.response()?.errorBody()?.string()?.let {
-                    AppConfig.gson.fromJson<BaseResponse>(it, object : TypeToken<BaseResponse>() {}.type)
+                    AppConfig.gson.fromJson<ApiResponse<Any>>(it, object : TypeToken<ApiResponse<Any>>() {}.type)
                 }
-                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknown()
-            }.getOrElse { ServiceException.unknown() }
+                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknownError()
+            }.getOrElse { ServiceException.unknownError() }
         } else {
-            ServiceException.unknown().apply {
+            ServiceException.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) {
                     markOffline()
                 }
@@ -47,11 +47,11 @@ suspend fun createGiftCardOrder(
                 attachCause(e)
             }
         }
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
             AppConfig.errorReporter.report(error)
-            AnalyticsProvider.analytics().a(
-                bundleOf("code" to error.code, "message" to (error.message ?: "")),
-                "http_error"
+            AnalyticsProvider.analytics().logEvent(
+                "http_error",
+                bundleOf("code" to error.code, "message" to (error.message ?: ""))
             )
         }
         throw error

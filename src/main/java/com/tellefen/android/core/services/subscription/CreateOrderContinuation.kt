@@ -8,8 +8,9 @@ import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
-import request.OrderBody
-import response.BaseResponse
+import commerce.OrderRequest
+import commerce.OrderResponse
+import network.ApiResponse
 import retrofit2.HttpException
 
 /**
@@ -20,11 +21,11 @@ suspend fun createOrder(
     currency: String,
     multiply: Int,
     gateway: String
-): Any {
+): OrderResponse {
     val response = try {
         withContext(Dispatchers.IO) {
-            EGSubscription.subscriptionApi.value.createOrder(
-                OrderBody(productId, currency, multiply, gateway)
+            EGSubscription.api.createOrder(
+                OrderRequest(productId, currency, multiply, gateway)
             )
         }
     } catch (e: Throwable) {
@@ -33,14 +34,14 @@ suspend fun createOrder(
             // Any failure while reading or parsing the error body falls back to an unknown error.
             runCatching {
                 val errorResponse = e.response()?.errorBody()?.string()?.let {
-                    AppConfig.gson.fromJson<BaseResponse>(it, object : TypeToken<BaseResponse>() {}.type)
+                    AppConfig.gson.fromJson<ApiResponse<Any>>(it, object : TypeToken<ApiResponse<Any>>() {}.type)
                 }
-                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknown()
-            }.getOrElse { ServiceException.unknown() }
+                if (errorResponse != null) errorResponse.toServiceException() else ServiceException.unknownError()
+            }.getOrElse { ServiceException.unknownError() }
         } else {
             // Non-HTTP failures start as unknown; offline state is checked only once the call has
             // failed.
-            ServiceException.unknown().apply {
+            ServiceException.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) {
                     markOffline()
                 }
@@ -48,11 +49,11 @@ suspend fun createOrder(
             }
         }
         // Reporting is skipped in debug builds; the error is thrown either way.
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebuggable()) {
             AppConfig.errorReporter.report(error)
-            AnalyticsProvider.analytics().a(
-                bundleOf("code" to error.code, "message" to (error.message ?: "")),
-                "http_error"
+            AnalyticsProvider.analytics().logEvent(
+                "http_error",
+                bundleOf("code" to error.code, "message" to (error.message ?: ""))
             )
         }
         throw error

@@ -14,8 +14,8 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
-// PENDING: import com.tellefen.android.core.extensions.ItemHolder
-// PENDING: import com.tellefen.android.core.services.subscription.googlePlay.PurchaseSyncWorker
+import com.tellefen.android.core.extensions.ItemHolder
+import com.tellefen.android.core.services.subscription.googlePlay.PurchaseSyncWorker
 import com.tellefen.android.core.ui.UiState
 
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +25,14 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 import analytics.AnalyticsProvider
+import network.ApiResponse
 import network.ApiService as BaseApiClient
 import app.core.AppConfig
-// PENDING: import giftcard.GiftCardItem
-// PENDING: import com.tellefen.android.core.services.subscription.GiftCardRedeemBody
-// PENDING: import model.GiftCardVerification
+import giftcard.GiftCardItem
+import model.GiftCardDetails
+import commerce.OrderDetailsResponse
+import commerce.OrderRequest
+import model.GiftCardVerification
 import subscriptions.SubscriptionInfo
 import network.ConnectionCheck
 import com.tellefen.android.core.ui.isLoading
@@ -109,96 +112,110 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
         }
     }
 
-    // PENDING: suspend fun giftCardRedeem(body: GiftCardRedeemBody): GiftCardVerification {
-        // PENDING: val res = try {
-            // PENDING: withContext(Dispatchers.IO) {
-                // PENDING: api.redeemGiftCard(body)
-            // PENDING: }
-        // PENDING: } catch (e: Throwable) {
-            // PENDING: var serviceException: ServiceException
-            // PENDING: if (e is HttpException) {
-                // PENDING: try {
-                    // PENDING: // For HTTP errors, the server's error is read from the ApiResponse in the
-                    // PENDING: // error body. A missing body or unparsable JSON falls back to an unknown
-                    // PENDING: // error.
-                    // PENDING: serviceException = e.response()?.errorBody()?.string()?.let {
-                        // PENDING: AppConfig.gson.fromJson<ApiResponse<*>>(
-                            // PENDING: it,
-                            // PENDING: ItemHolder().type
-                        // PENDING: )
-                    // PENDING: }?.error()
-                        // PENDING: ?: ServiceException.unknownError()
-                // PENDING: } catch (e: Throwable) {
-                    // PENDING: serviceException = ServiceException.unknownError()
-                // PENDING: }
-            // PENDING: } else {
-                // PENDING: serviceException = ServiceException.unknownError()
-                // PENDING: // The connection message replaces the generic one only when the device is offline.
-                // PENDING: if (!ConnectionCheck.isOnline())
-                    // PENDING: serviceException.useConnectionErrorMessage()
-                // PENDING: serviceException.cause = e
-            // PENDING: }
-            // PENDING: // Errors are reported and logged only when this is not the main app.
-            // PENDING: if (!AppConfig.isMainApp()) {
-                // PENDING: AppConfig.ErrorReporter.reportError(serviceException)
-                // PENDING: AnalyticsProvider.analytics.logEvent(
-                    // PENDING: "http_error",
-                    // PENDING: bundleOf(
-                        // PENDING: "code" to serviceException.code,
-                        // PENDING: "message" to serviceException.message.orEmpty()
-                    // PENDING: )
-                // PENDING: )
-            // PENDING: }
-            // PENDING: throw serviceException
-        // PENDING: }
-        // PENDING: // A code of 0 means success. Any other code throws the error carried in the response.
-        // PENDING: if (res.code == 0)
-            // PENDING: return res.data
-        // PENDING: throw res.error()
-    // PENDING: }
+    suspend fun giftCardRedeem(body: GiftCardRedeemBody): GiftCardVerification {
+        val res = try {
+            withContext(Dispatchers.IO) {
+                api.redeemGiftCard(body)
+            }
+        } catch (e: Throwable) {
+            var serviceException: ServiceException
+            if (e is HttpException) {
+                try {
+                    // For HTTP errors, the server's error is read from the ApiResponse in the
+                    // error body. A missing body or unparsable JSON falls back to an unknown
+                    // error.
+                    serviceException = e.response()?.errorBody()?.string()?.let {
+                        AppConfig.gson.fromJson<ApiResponse<*>>(
+                            it,
+                            ItemHolder().type
+                        )
+                    }?.error()
+                        ?: ServiceException.unknownError()
+                } catch (e: Throwable) {
+                    serviceException = ServiceException.unknownError()
+                }
+            } else {
+                serviceException = ServiceException.unknownError()
+                // The connection message replaces the generic one only when the device is offline.
+                if (!ConnectionCheck.isOnline())
+                    serviceException.useConnectionErrorMessage()
+                serviceException.setCause(e)
+            }
+            // Errors are reported and logged only when this is not the main app.
+            if (!AppConfig.isMainApp) {
+                AppConfig.ErrorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf(
+                        "code" to serviceException.code,
+                        "message" to serviceException.message.orEmpty()
+                    )
+                )
+            }
+            throw serviceException
+        }
+        // A code of 0 means success. Any other code throws the error carried in the response.
+        if (res.code == 0)
+            return res.data()
+        throw res.error()
+    }
 
-    // PENDING: suspend fun giftCards(): List<GiftCardItem> {
-        // PENDING: val res = try {
-            // PENDING: withContext(Dispatchers.IO) {
-                // PENDING: api.getGiftCards()
-            // PENDING: }
-        // PENDING: } catch (e: Throwable) {
-            // PENDING: var serviceException: ServiceException
-            // PENDING: if (e is HttpException) {
-                // PENDING: try {
-                    // PENDING: serviceException = e.response()?.errorBody()?.string()?.let {
-                        // PENDING: AppConfig.gson.fromJson<ApiResponse<*>>(
-                            // PENDING: it,
-                            // PENDING: ItemHolder().type
-                        // PENDING: )
-                    // PENDING: }?.error()
-                        // PENDING: ?: ServiceException.unknownError()
-                // PENDING: } catch (e: Throwable) {
-                    // PENDING: serviceException = ServiceException.unknownError()
-                // PENDING: }
-            // PENDING: } else {
-                // PENDING: serviceException = ServiceException.unknownError()
-                // PENDING: if (!ConnectionCheck.isOnline())
-                    // PENDING: serviceException.useConnectionErrorMessage()
-                // PENDING: serviceException.cause = e
-            // PENDING: }
-            // PENDING: if (!AppConfig.isMainApp()) {
-                // PENDING: AppConfig.ErrorReporter.reportError(serviceException)
-                // PENDING: AnalyticsProvider.analytics.logEvent(
-                    // PENDING: "http_error",
-                    // PENDING: bundleOf(
-                        // PENDING: "code" to serviceException.code,
-                        // PENDING: "message" to serviceException.message.orEmpty()
-                    // PENDING: )
-                // PENDING: )
-            // PENDING: }
-            // PENDING: throw serviceException
-        // PENDING: }
-        // PENDING: if (res.code == 0)
-            // PENDING: // Null data is returned as an empty list.
-            // PENDING: return res.data ?: emptyList()
-        // PENDING: throw res.error()
-    // PENDING: }
+    suspend fun giftCards(): List<GiftCardItem> {
+        val res = try {
+            withContext(Dispatchers.IO) {
+                api.getGiftCards()
+            }
+        } catch (e: Throwable) {
+            var serviceException: ServiceException
+            if (e is HttpException) {
+                try {
+                    serviceException = e.response()?.errorBody()?.string()?.let {
+                        AppConfig.gson.fromJson<ApiResponse<*>>(
+                            it,
+                            ItemHolder().type
+                        )
+                    }?.error()
+                        ?: ServiceException.unknownError()
+                } catch (e: Throwable) {
+                    serviceException = ServiceException.unknownError()
+                }
+            } else {
+                serviceException = ServiceException.unknownError()
+                if (!ConnectionCheck.isOnline())
+                    serviceException.useConnectionErrorMessage()
+                serviceException.setCause(e)
+            }
+            if (!AppConfig.isMainApp) {
+                AppConfig.ErrorReporter.reportError(serviceException)
+                AnalyticsProvider.analytics().logEvent(
+                    "http_error",
+                    bundleOf(
+                        "code" to serviceException.code,
+                        "message" to serviceException.message.orEmpty()
+                    )
+                )
+            }
+            throw serviceException
+        }
+        if (res.code == 0)
+            // Null data is returned as an empty list.
+            return res.data ?: emptyList()
+        throw res.error()
+    }
+
+    suspend fun createPaymentLink(multiply: Int, productId: String, gateway: String): OrderDetailsResponse {
+        val res = withContext(Dispatchers.IO) { api.createOrderDetails(OrderRequest(productId, "INR", multiply, gateway)) }
+        if (res.code == 0)
+            return res.data()
+        throw res.error()
+    }
+
+    suspend fun getProducts(): List<GiftCardDetails> {
+        val res = withContext(Dispatchers.IO) { api.getProducts("INR") }
+        if (res.code == 0)
+            return res.data ?: emptyList()
+        throw res.error()
+    }
 
     /**
      * This runs once, on first access to the object, and queues one purchase sync that waits for a
@@ -206,16 +223,16 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
      */
     init {
         // Sync purchases once a network connection is available
-        // PENDING: WorkManager.getInstance(AppConfig.context)
-            // PENDING: .enqueue(
-                // PENDING: OneTimeWorkRequestBuilder<PurchaseSyncWorker>()
-                    // PENDING: .setConstraints(
-                        // PENDING: Constraints.Builder()
-                            // PENDING: .setRequiredNetworkType(NetworkType.CONNECTED)
-                            // PENDING: .build()
-                    // PENDING: )
-                    // PENDING: .build()
-            // PENDING: )
+        WorkManager.getInstance(AppConfig.context)
+            .enqueue(
+                OneTimeWorkRequestBuilder<PurchaseSyncWorker>()
+                    .setConstraints(
+                        Constraints.Builder()
+                            .setRequiredNetworkType(NetworkType.CONNECTED)
+                            .build()
+                    )
+                    .build()
+            )
         val owner = ProcessLifecycleOwner.get()
         // LiveData.observe must be called on the main thread, so the observer is registered from
         // Main. It is bound to the process lifecycle, so it stays for the life of the process and
@@ -235,6 +252,7 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
                     }
                 }
             )
+            subscriptionResult.observe(owner, SubscriptionStatusObserver())
         }
     }
 

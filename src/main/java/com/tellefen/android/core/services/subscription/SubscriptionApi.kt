@@ -1,20 +1,19 @@
 package com.tellefen.android.core.services.subscription
 
-// PENDING: import api.ApiListResult
+import network.ApiListResult
 import network.ApiResponse as ApiResponse2
 import network.ApiResultResponse
-// PENDING: import catalog.GiftCardDetails
-// PENDING: import catalog.GiftCardItem
-// PENDING: import commerce.GiftCardRedeemRequest
-// PENDING: import commerce.GiftCardVerification
-// PENDING: import commerce.OrderDetailsResponse
-// PENDING: import commerce.OrderRequest
-// PENDING: import commerce.OrderResponse
+import model.GiftCardDetails
+import giftcard.GiftCardItem
+import model.GiftCardVerification
+import commerce.OrderDetailsResponse
+import commerce.OrderRequest
+import commerce.OrderResponse
 import subscriptions.SubscriptionInfo
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-// PENDING: import retrofit2.http.Query
+import retrofit2.http.Query
 
 /**
  * Retrofit endpoints. Paths are relative, so they resolve against the client's base URL.
@@ -26,34 +25,34 @@ interface SubscriptionApi {
     @GET("subscription")
     suspend fun getSubscription(): ApiResponse2<SubscriptionInfo>
     
-    // PENDING: @POST("google-play-inapp-acknowledge")
-    // PENDING: suspend fun acknowledgeInAppPurchase(@Body body: Map<String, String?>): ApiResultResponse
+    @POST("google-play-inapp-acknowledge")
+    suspend fun acknowledgeInAppPurchase(@Body body: Map<String, String?>): ApiResultResponse
 
-    // PENDING: @POST("google-play-restore")
-    // PENDING: suspend fun restoreGooglePlayPurchases(@Body body: Map<String, String?>, @Query("app") app: String): ApiResultResponse
+    @POST("google-play-restore")
+    suspend fun restoreGooglePlayPurchases(@Body body: Map<String, String?>, @Query("app") app: String): ApiResultResponse
     
-    // PENDING: @GET("gift-cards")
-    // PENDING: suspend fun getGiftCards(): ApiListResult<GiftCardItem>
+    @GET("gift-cards")
+    suspend fun getGiftCards(): ApiListResult<GiftCardItem>
 
-    // PENDING: @GET("products")
-    // PENDING: suspend fun getProducts(@Query("currency") currency: String): ApiListResult<GiftCardDetails>
+    @GET("products")
+    suspend fun getProducts(@Query("currency") currency: String): ApiListResult<GiftCardDetails>
     
-    // PENDING: /**
-     // PENDING: * createOrder and createOrderDetails post the same body to the same path. They differ only in
-     // PENDING: * how the response is decoded.
-     // PENDING: */
-    // PENDING: @POST("orders")
-    // PENDING: suspend fun createOrder(@Body body: OrderRequest): ApiResponse2<OrderResponse>
+    /**
+     * createOrder and createOrderDetails post the same body to the same path. They differ only in
+     * how the response is decoded.
+     */
+    @POST("orders")
+    suspend fun createOrder(@Body body: OrderRequest): ApiResponse2<OrderResponse>
     
-    // PENDING: @POST("orders")
-    // PENDING: suspend fun createOrderDetails(@Body body: OrderRequest): ApiResponse2<OrderDetailsResponse>
+    @POST("orders")
+    suspend fun createOrderDetails(@Body body: OrderRequest): ApiResponse2<OrderDetailsResponse>
     
-    // PENDING: /**
-     // PENDING: * Gift card purchases use a separate path but the same OrderRequest body.
-     // PENDING: */
-    // PENDING: @POST("orders/gift-card")
-    // PENDING: suspend fun purchaseGiftCard(@Body body: OrderRequest): ApiResponse2<OrderResponse>
+    /**
+     * Gift card purchases use a separate path but the same OrderRequest body.
+     */
+    @POST("orders/gift-card")
+    suspend fun purchaseGiftCard(@Body body: OrderRequest): ApiResponse2<OrderResponse>
     
-    // PENDING: @POST("gift-cards/redeem")
-    // PENDING: suspend fun redeemGiftCard(@Body body: GiftCardRedeemRequest): ApiResponse2<GiftCardVerification>
+    @POST("gift-cards/redeem")
+    suspend fun redeemGiftCard(@Body body: GiftCardRedeemBody): ApiResponse2<GiftCardVerification>
 }

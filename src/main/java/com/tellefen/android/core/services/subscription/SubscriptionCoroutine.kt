@@ -2,12 +2,12 @@ package com.tellefen.android.core.services.subscription
 
 import analytics.AnalyticsProvider
 import androidx.core.os.bundleOf
-import api.ApiResponse
+import network.ApiResponse
 import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.ItemHolder
-import commerce.SubscriptionInfo
-import connectivity.ConnectionCheck
+import subscriptions.SubscriptionInfo
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -33,7 +33,7 @@ class SubscriptionCoroutine {
             val exception = if (e is HttpException) {
                 try {
                     val errorResponse = e.response()?.errorBody()?.string()
-                    val apiResponse = if (errorResponse != null) AppConfig.gson.fromJson<ApiResponse>(
+                    val apiResponse = if (errorResponse != null) AppConfig.gson.fromJson<ApiResponse<Any>>(
                         errorResponse, ItemHolder().type
                     ) else null
                     apiResponse?.toServiceException()
@@ -48,24 +48,24 @@ class SubscriptionCoroutine {
                     if (!ConnectionCheck.isConnected()) {
                         useConnectionErrorMessage()
                     }
-                    cause = e
+                    setCause(e)
                 }
             }
             // Only failures caught here are reported. A non-zero response code below is thrown
             // without reporting.
             if (!AppConfig.isDebuggable) {
                 AppConfig.errorReporter.reportError(exception)
-                AnalyticsProvider.instance().a(bundleOf(
+                AnalyticsProvider.analytics().logEvent("http_error", bundleOf(
                     "code"    to exception.code,
                     "message" to exception.message.orEmpty()
-                ), "http_error")
+                ))
             }
             throw exception
         }
         // Code 0 is the only success value.
         when (response.code) {
             0    -> {
-                val subscriptionInfo = response.data
+                val subscriptionInfo = response.data()
                 EGSubscription.subscription = subscriptionInfo
                 return subscriptionInfo
             }

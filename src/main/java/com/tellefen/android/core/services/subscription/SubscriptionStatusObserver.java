@@ -3,13 +3,11 @@ package com.tellefen.android.core.services.subscription;
 import androidx.lifecycle.Observer;
 
 import com.tellefen.android.core.ui.UiState;
-import com.google.android.gms.internal.measurement.e1_2;
-import com.google.android.gms.internal.measurement.n1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.tellefen.android.core.ui.UiStatesKt;
 
 import analytics.AnalyticsProvider;
-import flow.FlowStateCollector;
-import topics.TopicTask;
-import verification.VerificationStateUtils;
 
 public final class SubscriptionStatusObserver implements Observer {
     @Override
@@ -19,21 +17,21 @@ public final class SubscriptionStatusObserver implements Observer {
 
         // z is true only when the state is active and carries a non-null value. Every other state
         // is reported as not premium.
-        if (VerificationStateUtils.isActive(uiState.state)) {
-            z = uiState.value != null;
+        if (UiStatesKt.isSuccess(uiState.getState())) {
+            z = uiState.getValue() != null;
 
         } else
             z = false;
 
         // Move the device from one subscription topic to the other
-        FlowStateCollector.getMessaging()
-                .j.r(new TopicTask(z ? "user-not-subscribed" : "user-subscribed",2));
+        FirebaseMessaging.getInstance()
+                .unsubscribeFromTopic(z ? "user-not-subscribed" : "user-subscribed");
 
         // Joins the topic that matches z. The call above leaves the opposite topic.
-        FlowStateCollector.getMessaging().h(z ? "user-subscribed" : "user-not-subscribed");
+        FirebaseMessaging.getInstance().subscribeToTopic(z ? "user-subscribed" : "user-not-subscribed");
 
-        n1_2 analyticsClient = AnalyticsProvider.getAnalytics().a;
+        FirebaseAnalytics analyticsClient = AnalyticsProvider.INSTANCE.getAnalytics();
         // String.valueOf stores the flag as the text "true" or "false" under isPremiumUser.
-        analyticsClient.b(new e1_2(analyticsClient, null, "isPremiumUser", String.valueOf(z), false));
+        analyticsClient.setUserProperty("isPremiumUser", String.valueOf(z));
     }
 }

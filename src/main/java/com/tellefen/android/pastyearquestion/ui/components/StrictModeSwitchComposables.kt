@@ -20,11 +20,11 @@ public fun StrictModeSwitch(enabled: Boolean, onChange: (Boolean) -> Unit) {
         Row(
           modifier = Modifier.fillMaxWidth().padding(16.dp),
           horizontalArrangement = Arrangement.spacedBy(8.dp),
-          verticalAlignment = Alignment.i) {
+          verticalAlignment = Alignment.CenterVertically) {
                 Column(
                   modifier = Modifier.weight(1f, true),
                   verticalArrangement = Arrangement.spacedBy(8.dp),
-                  horizontalAlignment = Alignment.l) {
+                  horizontalAlignment = Alignment.Start) {
                         Text("Strict Mode")
                         ContentWithThemeColor(AirplaneModeLambda)
                     }

@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.dialogs
 import android.view.View
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
 import kotlinx.coroutines.launch
-import util.AndroidExtensions
+import androidx.lifecycle.lifecycleScope
 
 class DialogButtonClickListener(
     val dialog: PracticeResumeOrStartOverDialog,
@@ -19,8 +19,8 @@ class DialogButtonClickListener(
                 val owner = d.viewLifecycleOwner
                 // Tied to the dialog's view lifecycle, so the work is cancelled when that view is
                 // destroyed.
-                AndroidExtensions.lifecycleScope(owner).launch {
-                    ResumeSessionCoroutine.run(s, d)
+                owner.lifecycleScope.launch {
+                    storeSession(d, s)
                 }
             }
             else -> {
@@ -28,12 +28,12 @@ class DialogButtonClickListener(
                 val binding = d.binding
                 // Both views are set through nullable bindings; if the binding is gone, nothing is
                 // toggled.
-                binding?.loadingView?.visibility = View.VISIBLE
+                binding?.progressCircular?.visibility = View.VISIBLE
                 val b = d.binding
-                b?.contentGroup?.visibility = View.GONE
+                b?.layout?.visibility = View.GONE
                 val owner = d.viewLifecycleOwner
-                AndroidExtensions.lifecycleScope(owner).launch {
-                    PracticeResumeStartCoroutine.run(s, d)
+                owner.lifecycleScope.launch {
+                    PracticeResumeStartCoroutine(s, d)(this)
                 }
             }
         }

@@ -15,11 +15,11 @@ internal suspend fun CoroutineScope.loadRecentSessionState(
     id: String
 ) {
     // Loading is published before any preference or service work, so observers see it first.
-    viewModel.resultState.setValue(UiState.UiStateFactory.loading(UiState.FACTORY))
+    viewModel.resultState.setValue(UiState.loading())
     try {
         val prefs = PreferenceStore.getPreferences("pq-mng-v1")
         val recent = prefs.getString("lps", null)?.let {
-            AppConfig.EnumParser.parse(it, object : TypeToken<PastYearQuestionPracticeSession>() {}.type)
+            AppConfig.gson.fromJson<PastYearQuestionPracticeSession>(it, object : TypeToken<PastYearQuestionPracticeSession>() {}.type)
         }
         // Submit a session left pending in preferences, then clear it
         if (recent != null) {
@@ -33,11 +33,11 @@ internal suspend fun CoroutineScope.loadRecentSessionState(
         val session = PracticeSessionImpl.getById(id)
         // A cancelled load, replaced by a newer one, must not overwrite that load's state.
         if (isActive) {
-            viewModel.resultState.setValue(UiState.UiStateFactory.success(session))
+            viewModel.resultState.setValue(UiState.success(session))
         }
     } catch (t: ServiceException) {
         if (isActive) {
-            viewModel.resultState.setValue(UiState.UiStateFactory.error(UiState.FACTORY, t))
+            viewModel.resultState.setValue(UiState.error(t))
         }
     }
 }

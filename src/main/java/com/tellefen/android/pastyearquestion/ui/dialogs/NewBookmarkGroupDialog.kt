@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FlexibleRootBinding
 import app.core.AppConfig
 import app.core.BundleUtils
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
@@ -52,7 +52,7 @@ class NewBookmarkGroupDialog : EGBottomSheetDialogFragment() {
 	private var binding: FlexibleRootBinding? = null
 
 	override fun onDestroyView() {
-		binding?.secondView?.clearFocus()
+		(binding?.labelView as? TextInputEditText)?.clearFocus()
 		super.onDestroyView()
 		// Cleared after super so later binding?. calls in saveGroup become no-ops.
 		binding = null
@@ -62,26 +62,26 @@ class NewBookmarkGroupDialog : EGBottomSheetDialogFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Initialize ViewBinding
-		val doneBtn = ViewLookup.findChildViewById<AppCompatButton>(view, R.id.doneBtn)
+		val doneBtn = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.doneBtn)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.doneBtn))
-		val editName = ViewLookup.findChildViewById<TextInputEditText>(view, R.id.edit_name)
+		val editName = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.edit_name)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.edit_name))
-		val toolbar = ViewLookup.findChildViewById<Toolbar>(view, R.id.toolbar)
+		val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
 		binding = FlexibleRootBinding(view as LinearLayout, doneBtn, editName, toolbar, 1)
 
 		// Editing an existing group
 		arguments?.apply {
-			binding?.thirdView?.setTitle("Update Group")
+			(binding?.secondaryView as? Toolbar)?.setTitle("Update Group")
 		}
 
 		val bookmarkGroup = arguments?.let { groupFromArguments(it)?.title }
-		binding?.secondView?.setText(bookmarkGroup)
+		(binding?.labelView as? TextInputEditText)?.setText(bookmarkGroup)
 		// Cursor goes to the end of the prefilled name, e.g. 7 for "Physics", 0 when empty.
-		binding?.secondView?.let { it.setSelection(it.text?.toString()?.length ?: 0) }
+		(binding?.labelView as? TextInputEditText)?.let { it.setSelection(it.text?.toString()?.length ?: 0) }
 
 		// Handle done button click
-		binding?.firstView?.setOnClickListener {
+		binding?.primaryView?.setOnClickListener {
 			// Tied to the fragment lifecycle, so destroying the view cancels a pending save.
 			lifecycleScope.launch {
 				saveGroup()
@@ -90,10 +90,10 @@ class NewBookmarkGroupDialog : EGBottomSheetDialogFragment() {
 	}
 
 	private suspend fun saveGroup() {
-		val text = binding?.secondView?.text
+		val text = (binding?.labelView as? TextInputEditText)?.text
 		// Whitespace-only names are rejected; trimming chars <= ' ' also strips control
 		// characters.
-		if (text == null || binding?.secondView?.text.toString().trim { it <= ' ' }.isEmpty()) {
+		if (text == null || (binding?.labelView as? TextInputEditText)?.text.toString().trim { it <= ' ' }.isEmpty()) {
 			binding?.root?.post {
 				context?.let {
 					Toast.makeText(it, "Group name cannot be empty", Toast.LENGTH_LONG).show()
@@ -106,11 +106,11 @@ class NewBookmarkGroupDialog : EGBottomSheetDialogFragment() {
 		try {
 			if (group != null) {
 				// Updating only new name with prev one
-				val name = binding?.secondView?.text?.toString()?.trim().orEmpty()
+				val name = (binding?.labelView as? TextInputEditText)?.text?.toString()?.trim().orEmpty()
 				// Only the name changes; the existing groupId is kept.
 				BookmarkGroupImpl.update(group.groupId, name, false)
 			} else {
-				val name = binding?.secondView?.text.toString().trim()
+				val name = (binding?.labelView as? TextInputEditText)?.text.toString().trim()
 				// A new group gets a random UUID id and the current time.
 				val newId = UUID.randomUUID().toString()
 				val currentTime = Calendar.getInstance().time

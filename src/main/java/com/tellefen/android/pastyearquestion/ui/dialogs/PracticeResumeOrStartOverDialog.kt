@@ -21,17 +21,17 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.viewbinding.ViewBindings
-import com.tellefen.android.core.CoreDependencies
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.addBundleAsQueryParams
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.core.ui.UiState.UiStateFactory
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerConfigNoOp
 import com.tellefen.android.design.views.createErrorController
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
-import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSessionState
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.google.android.material.card.MaterialCardView
 import com.neetcare.neetquestion.R
 import databinding.DialogLayoutBinding
@@ -48,7 +48,7 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
     /**
      * Scoped to this fragment, so each new dialog instance starts from the idle state.
      */
-    private val viewModel by viewModels<PracticeResumeOrStartOverViewModel>()
+    internal val viewModel by viewModels<ViewModel>()
     /**
      * Prefers the "id" argument and falls back to "metaId"; throws if neither is present.
      */
@@ -60,14 +60,14 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
 
     private val errorController by createErrorController(
         config = ErrorController.Config(
-            actionId = R.string.action_retry,
-            onAction = {
+            actionTextResId = R.string.action_retry,
+            actionListener = {
                 viewModel.load(loadId)
             }
         )
     )
 
-    private var binding: DialogLayoutBinding? = null
+    internal var binding: DialogLayoutBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
                             // Tied to the view lifecycle, so no emission touches a destroyed view.
                             viewModel.resultState.observe(viewLifecycleOwner) { result ->
                                 errorController.hide()
-                                binding?.progressCircular?.isVisible = result.state.isLoading
+                                binding?.progressCircular?.isVisible = result.isLoading()
                                 // The choice cards appear only once a resumable session has
                                 // loaded.
                                 binding?.layout?.isVisible =
@@ -148,27 +148,13 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
                                             findNavController().popBackStack()
                                         }
                                     } else {
-                                        binding?.resumeCard?.setOnClickListener {
-                                            // Dismissed before navigating so the sheet does not
-                                            // stay on top of the session screen.
-                                            dismiss()
-                                            findNavController().navigate(
-                                                "studyapp://past-questions/session/{sessionId}".toUri().buildUpon()
-                                                    .appendPath("${data.sessionId}").build(),
-                                                NavOptions.Builder().build()
-                                            )
-                                        }
-                                        binding?.startOverCard?.setOnClickListener {
-                                            dismiss()
-                                            // Rebuilds the prepare route from this dialog's own
-                                            // arguments.
-                                            navigateToPrepare(this)
-                                        }
+                                        binding?.resumeCard?.setOnClickListener(DialogButtonClickListener(this, data, 0))
+                                        binding?.startOverCard?.setOnClickListener(DialogButtonClickListener(this, data, 1))
                                     }
-                                } else if (result.state.isError) {
+                                } else if (result.state.isError()) {
                                     // The retry action in the error controller calls load again
                                     // with the same id.
-                                    errorController.configure(status = ErrorControllerConfigNoOp)
+                                    errorController.configure(ErrorControllerConfigNoOp)
                                 }
                             }
                             return
@@ -181,52 +167,20 @@ class PracticeResumeOrStartOverDialog : EGBottomSheetDialogFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class PracticeResumeOrStartOverViewModel : ViewModel() {
+    class ViewModel : androidx.lifecycle.ViewModel() {
         val resultState: MutableLiveData<UiState<PastYearQuestionPracticeSession, ServiceException>> =
-            MutableLiveData(UiState.UiStateFactory.idle())
-        private var loadJob: Job? = null
+            MutableLiveData(UiState.idle())
+        var loadJob: Job? = null
 
         fun load(id: String) {
-            // Runs off the main thread, which is why results go through postValue rather than
-            // setValue.
-            viewModelScope.launch(Dispatchers.Default) {
-                var uiState: UiState<PastYearQuestionPracticeSession, ServiceException> = UiStateFactory.loading()
-                resultState.postValue(uiState)
-                try {
-                    val result =
-                        CoreDependencies.get().pastYearQuestionRepository.getAttempts(id, 1)
-                    result.data?.let {
-                        // The when produces a value, so it must cover every state before this
-                        // compiles.
-                        uiState = when (it.entity.state) {
-                            PastYearQuestionPracticeSessionState.COMPLETED -> {
-                                // A finished session is reported as having no data, which closes
-                                // the dialog.
-                                UiStateFactory.success(null)
-                            }
-
-                            PastYearQuestionPracticeSessionState.INITIAL,
-                            PastYearQuestionPracticeSessionState.PAUSED,
-                            PastYearQuestionPracticeSessionState.IN_PROGRESS,
-                            PastYearQuestionPracticeSessionState.SUBMITTED -> {
-                                UiStateFactory.success(it.entity)
-                            }
-                        }
-                    } ?: run {
-                        // No attempt for this id is treated the same way as a completed one.
-                        uiState = UiStateFactory.success(null)
-                    }
-                } catch (err: Exception) {
-                    // A null exception message becomes an empty string.
-                    uiState = UiStateFactory.error(err.message ?: "")
-                }
-                resultState.postValue(uiState)
+            viewModelScope.launch {
+                loadRecentSessionInto(this@ViewModel, id)
             }
         }
     }
 }
 
-private fun PracticeResumeOrStartOverDialog.navigateToPrepare(dialog: PracticeResumeOrStartOverDialog) {
+internal fun PracticeResumeOrStartOverDialog.navigateToPrepare(dialog: PracticeResumeOrStartOverDialog = this) {
     // The load id is the last path segment and every dialog argument is copied into the query,
     // followed by isTest=false.
     dialog.findNavController().navigate(

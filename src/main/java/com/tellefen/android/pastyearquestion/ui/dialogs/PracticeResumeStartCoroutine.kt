@@ -23,7 +23,7 @@ internal class PracticeResumeStartCoroutine(
             // branches stop here because navigation and requireContext need an attached dialog.
             if (!dialog.isAdded || !scope.isActive) return
 
-            PracticeResumeOrStartOverDialog.navigateToPrepare(dialog)
+            dialog.navigateToPrepare()
             dialog.dismissAllowingStateLoss()
         }.onFailure { throwable ->
             if (!dialog.isAdded || !scope.isActive) return
@@ -31,8 +31,8 @@ internal class PracticeResumeStartCoroutine(
             // The progress bar is hidden and the tabs are shown again, so the choice can be made
             // again after a failure.
             dialog.binding?.let {
-                it.progressBar.visibility = View.GONE
-                it.tabGroup.visibility = View.VISIBLE
+                it.progressCircular.visibility = View.GONE
+                it.layout.visibility = View.VISIBLE
             }
             Toast.makeText(dialog.requireContext(), throwable.localizedMessage ?: dialog.getString(R.string.http_unknown_error_description), Toast.LENGTH_LONG).show()
         }

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.appcompat.app.b0_2
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsProvider
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.dpToPx
@@ -16,11 +17,10 @@ import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
 import app.binding.ErrorReportBinding
-import graphics.ArrowDrawable
-import image.loadFlyImage
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import app.ui.loadFlyImage
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lifecycle.lifecycleScopeOf
 import app.prefs.UserPreferences
 import quiz.request.Report
 
@@ -44,10 +44,10 @@ class ReportQuestionDialog : AppCompatDialogFragment() {
     }
 
     private fun prepare() {
-        val errorTypeSize = dpToPx(40)
-        binding?.typoErrorImage?.loadFlyImage("https://assets.cdn.example/fly/@width/image/typing.png", errorTypeSize)
-        binding?.answerErrorImage?.loadFlyImage("https://assets.cdn.example/fly/@width/image/content_error.png", errorTypeSize)
-        binding?.otherErrorImage?.loadFlyImage("https://assets.cdn.example/fly/@width/image/warning.png", errorTypeSize)
+        val errorTypeSize = requireContext().dpToPx(40)
+        binding?.typoErrorImage?.let { loadFlyImage(it, "https://assets.cdn.example/fly/@width/image/typing.png", errorTypeSize) }
+        binding?.answerErrorImage?.let { loadFlyImage(it, "https://assets.cdn.example/fly/@width/image/content_error.png", errorTypeSize) }
+        binding?.otherErrorImage?.let { loadFlyImage(it, "https://assets.cdn.example/fly/@width/image/warning.png", errorTypeSize) }
 
         binding?.errorTypesLayout?.run {
             // Every child of errorTypesLayout gets the same listener, so the children are told
@@ -83,7 +83,7 @@ class ReportQuestionDialog : AppCompatDialogFragment() {
         }
 
         binding?.toolbar?.let { toolbar ->
-            val backDrawable = ArrowDrawable(requireContext())
+            val backDrawable = DrawerArrowDrawable(requireContext())
             backDrawable.setProgress(1f)
             backDrawable.setColor(0xFFFFFFFF.toInt()) // white color
             toolbar.navigationIcon = backDrawable
@@ -105,7 +105,7 @@ class ReportQuestionDialog : AppCompatDialogFragment() {
         // Disabled while the report is in flight, so a second tap cannot send a duplicate.
         v.isEnabled = false
 
-        lifecycleScopeOf(this).launch {
+        lifecycleScope.launch {
             try {
                 // A missing type is sent as "other", and a missing "id" argument as an empty
                 // string.
@@ -117,16 +117,15 @@ class ReportQuestionDialog : AppCompatDialogFragment() {
                         UserPreferences.getExamGroup(),
                         UserPreferences.getExam(),
                         arguments?.getString("id") ?: "",
-                        AppConfig.getApplicationId()
+                        AppConfig.applicationId
                     )
                 )
 
                 val analytics = AnalyticsProvider.getAnalytics()
-                val params = b0_2(19, null)
-                params.n(
-                    "questionId", arguments?.getString("id") ?: ""
+                val params = bundleOf(
+                    "questionId" to (arguments?.getString("id") ?: "")
                 )
-                analytics.a(params.d as Bundle, "pq_report_question")
+                analytics.logEvent("pq_report_question", params)
                 // The toast and dismissal run only while the coroutine is still active.
                 if (isActive) {
                     Toast.makeText(

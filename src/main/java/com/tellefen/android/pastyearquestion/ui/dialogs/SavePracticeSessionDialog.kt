@@ -23,7 +23,9 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.flow.collectLatest
-import preferences.sharedPreferences
+import storage.sharedPreferences
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 
 class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
 
@@ -31,7 +33,7 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
      * Scoped to the parent fragment so this shares TestFragment's view model;
      * requireParentFragment throws if the dialog is not shown as a child fragment.
      */
-    private val testViewModel: TestFragment.ViewModel by viewModels(
+    private val testViewModel: TestFragment.TestViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
     )
 
@@ -50,7 +52,7 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(savingStateThemedPreview)
+        setContent(SavingStateComposables.savingStateThemedPreview)
     }
 
     override fun onResume() {
@@ -59,13 +61,13 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
         // saveStateToDisk.
         testViewModel.saveStateToDisk(viewLifecycleOwner.lifecycleScope, true) {
             // Launched in the dialog's own view model scope, so the submit outlives this view.
-            sessionViewModel.sessionState.loadEmpty(sessionViewModel.viewModelScope)
+            sessionViewModel.sessionState.load(sessionViewModel.viewModelScope)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.collectWhenStarted {
             sessionViewModel.sessionState.stateFlow.collectLatest { state ->
                 if (state.isSuccess) {
                     sharedPreferences("pq-mng-v1").edit { putString("ls", null) }
@@ -73,7 +75,7 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
                     // throw.
                     dismissAllowingStateLoss()
                     finishActivityIfError()
-                } else if (state.hasError) {
+                } else if (state.isError) {
                     testViewModel.isSaving = true
                     Toast.makeText(
                         requireContext(),
@@ -90,7 +92,7 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
     class SavePracticeSessionViewModel() : ViewModel() {
 
         // Submits the pending practice session stored in preferences, then clears it
-        val sessionState = UiResource<Unit>(UiResource.Props(invalidateCache = false)) { _, _ ->
+        val sessionState = UiResource<Unit> { _ ->
             val session = sharedPreferences("pq-mng-v1").getString("lps", null)?.let {
                 AppConfig.gson.fromJson<PastYearQuestionPracticeSession>(
                     it,

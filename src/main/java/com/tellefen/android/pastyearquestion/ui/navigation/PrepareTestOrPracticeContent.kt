@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,15 +40,12 @@ import com.tellefen.android.design.compose.SpaceNotices
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.questionCount
 import com.tellefen.android.pastyearquestion.ui.components.StrictModeSwitch
 import com.google.accompanist.flowlayout.FlowRow
 import com.neetcare.neetquestion.R
 import flavor.AppFlavor
 import kotlinx.coroutines.launch
-import notice.NoticeRequest
-import status.isLoading
-import status.isSuccess
+import models.NoticeRequest
 
 /**
  * Draws the prepare screen for the fragment. It reads and writes the fragment's view model state
@@ -68,7 +66,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
             contentColor = MaterialTheme.colors.secondary
         )
         // This recomposes on every emission. The value is null until the first state arrives.
-        val dataState by fragment.viewModel.stateFlow.collectAsState()
+        val dataState by fragment.viewModel.getQuestionsResult().observeAsState()
 
         // Copied into a local val so the compiler can smart-cast it; a property delegated with
         // `by` cannot be smart-cast after the null check below.
@@ -77,8 +75,8 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
         // The spinner shows while no state has arrived, while it is loading, or while a retry
         // runs. The retry check keeps the spinner up even when the last state was a finished
         // failure.
-        if (state != null && !state.status.isLoading() && !fragment.viewModel.isRetrying()) {
-            if (state.status.isSuccess()) {
+        if (state != null && !state.isLoading() && !fragment.viewModel.isBusy) {
+            if (state.isSuccess()) {
                 Column(
                     modifier = Modifier.fillMaxWidth()
                 ) {
@@ -93,7 +91,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                             .padding(8.dp),
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
-                        val infoState by fragment.viewModel.infoFlow.collectAsState()
+                        val infoState by fragment.viewModel.metadata.collectAsState()
 
                         // Only infoState is a key, so a change to isTestMode alone keeps the
                         // earlier topic until infoState changes. For example, test mode with type
@@ -103,7 +101,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                             infoState?.let {
                                 listOf(
                                     "pyq-prepare",
-                                    if (fragment.isTestMode.value) "test" else "practice",
+                                    if (fragment.viewModel.isTest) "test" else "practice",
                                     it.type,
                                     "page"
                                 ).joinToString("-")
@@ -112,23 +110,20 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                         topNotice?.let { topic ->
                             infoState?.let {
                                 if (it.exam != null && it.year != null && it.paperTitle != null) {
-                                    NoticeRequest.Info(
-                                        it.exam!!,
-                                        it.year!!,
-                                        it.paperTitle!!
+                                    NoticeRequest.TopicInfo(
+                                        exam = it.exam!!
                                     )
                                 }
                             }
                             // The top slot passes both the base topic and topic + "-top", e.g.
                             // "pyq-prepare-practice-chapter-page-top".
                             SpaceNotices(
-                                topic, topic + "-top",
-                                lite = true
+                                topic, topic + "-top"
                             )
                         }
                         // The summary grid (question count, time, marks, test type) is shown only
                         // in test mode.
-                        if (fragment.isTestMode.value) {
+                        if (fragment.viewModel.isTest) {
                             Row(
                                 modifier = Modifier.fillMaxWidth()
                             ) {
@@ -160,7 +155,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                                         // timeAllotted is in milliseconds and is rendered as
                                         // hours, minutes and seconds.
                                         Text(
-                                            text = fragment.viewModel.testConfig.timeAllotted.formatMillisHms(),
+                                            text = fragment.viewModel.getSessionOrThrow().maxTime.formatMillisHms(),
                                             modifier = Modifier.padding(top = 8.dp),
                                             style = MaterialTheme.typography.body1
                                         )
@@ -200,7 +195,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                         }
                         // The lite flavor always shows the subject picker. Otherwise it needs more
                         // than two subjects, so a paper with exactly two subjects hides it.
-                        if (AppFlavor.isLite() || fragment.viewModel.subjects.size > 2) {
+                        if (AppFlavor.isLite() || fragment.viewModel.chapterList.size > 2) {
                             Text(
                                 text = stringResource(id = R.string.past_year_question_ui_subject),
                                 modifier = Modifier.fillMaxWidth(),
@@ -211,13 +206,13 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                                 mainAxisSpacing = 4.dp,
                                 crossAxisSpacing = 4.dp
                             ) {
-                                fragment.viewModel.subjects.forEach {
+                                fragment.viewModel.chapterList.forEach {
                                     // A chip counts as selected when its value equals
                                     // selectedSubject, and only that chip gets a border. Duplicate
                                     // subject names would mark every matching chip.
                                     Chip(
-                                        onClick = { fragment.viewModel.setSubject(it) },
-                                        border = if (fragment.viewModel.selectedSubject.value == it)
+                                        onClick = SetSubjectAction(fragment, it),
+                                        border = if (fragment.viewModel.defaultChapter.value == it)
                                             BorderStroke(1.dp, MaterialTheme.colors.secondary) else null,
                                         colors = chipColors
                                     ) {
@@ -241,8 +236,8 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                             ) {
                                 fragment.viewModel.languages.forEach {
                                     Chip(
-                                        onClick = { fragment.viewModel.setLanguage(it) },
-                                        border = if (fragment.viewModel.selectedLanguage.value == it)
+                                        onClick = SetSelectedSubjectAction(fragment, it),
+                                        border = if (fragment.viewModel.defaultLanguage.value == it)
                                             BorderStroke(1.dp, MaterialTheme.colors.secondary) else null,
                                         colors = chipColors
                                     ) {
@@ -266,11 +261,11 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                             // outlined.
                             Card(
                                 onClick = {
-                                    fragment.viewModel.singleLayout.value = true
+                                    fragment.viewModel.isLoading = false
                                 },
                                 modifier = Modifier.weight(1f),
                                 shape = RoundedCornerShape(8.dp),
-                                border = if (fragment.viewModel.isSingleLayout())
+                                border = if (!fragment.viewModel.isLoading)
                                     BorderStroke(1.5.dp, MaterialTheme.colors.secondary) else null,
                                 elevation = 4.dp
                             ) {
@@ -278,11 +273,11 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                             }
                             Card(
                                 onClick = {
-                                    fragment.viewModel.singleLayout.value = false
+                                    fragment.viewModel.isLoading = true
                                 },
                                 modifier = Modifier.weight(1f),
                                 shape = RoundedCornerShape(8.dp),
-                                border = if (!fragment.viewModel.isSingleLayout())
+                                border = if (fragment.viewModel.isLoading)
                                     BorderStroke(1.5.dp, MaterialTheme.colors.secondary) else null,
                                 elevation = 4.dp
                             ) {
@@ -305,16 +300,16 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                                 horizontalArrangement = Arrangement.spacedBy(8.dp)
                             ) {
                                 Chip(
-                                    onClick = { fragment.viewModel.questionOrder.value = "1" },
-                                    border = if (fragment.viewModel.questionOrder.value == "1")
+                                    onClick = { fragment.viewModel.sortOrder.value = "1" },
+                                    border = if (fragment.viewModel.sortOrder.value == "1")
                                         BorderStroke(1.dp, MaterialTheme.colors.secondary) else null,
                                     colors = chipColors
                                 ) {
                                     Text(text = "Chapter")
                                 }
                                 Chip(
-                                    onClick = { fragment.viewModel.questionOrder.value = "0" },
-                                    border = if (fragment.viewModel.questionOrder.value == "0")
+                                    onClick = { fragment.viewModel.sortOrder.value = "0" },
+                                    border = if (fragment.viewModel.sortOrder.value == "0")
                                         BorderStroke(1.dp, MaterialTheme.colors.secondary) else null,
                                     colors = chipColors
                                 ) {
@@ -325,26 +320,23 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
 
                         // Strict mode can only be toggled in test mode. In practice mode the
                         // switch is hidden and strictMode keeps its last value.
-                        if (fragment.isTestMode.value)
-                            StrictModeSwitch(checked = fragment.viewModel.strictMode.value, onCheckedChange = {
-                                fragment.viewModel.strictMode.value = it
+                        if (fragment.viewModel.isTest)
+                            StrictModeSwitch(enabled = fragment.viewModel.isDialogShown.value, onChange = {
+                                fragment.viewModel.isDialogShown.value = it
                             })
 
                         topNotice?.let { topic ->
                             infoState?.let {
                                 if (it.exam != null && it.year != null && it.paperTitle != null) {
-                                    NoticeRequest.Info(
-                                        it.exam!!,
-                                        it.year!!,
-                                        it.paperTitle!!
+                                    NoticeRequest.TopicInfo(
+                                        exam = it.exam!!
                                     )
                                 }
                             }
                             // The bottom slot passes only the suffixed topic, e.g.
                             // "pyq-prepare-test-chapter-page-bottom".
                             SpaceNotices(
-                                "$topic-bottom",
-                                lite = true
+                                "$topic-bottom"
                             )
                         }
                     }
@@ -359,8 +351,8 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                         // lifecycleScope, so it is cancelled when that lifecycle is destroyed.
                         TextButton(
                             onClick = {
-                                fragment.viewModel.startMode = 0
-                                fragment.lifecycleScope.launch { fragment.openQuestions() }
+                                fragment.viewModel.selectedIndex = 0
+                                fragment.lifecycleScope.launch { StartNextCoroutine(fragment).invokeSuspend(this) }
                             },
                             modifier = Modifier.fillMaxWidth(),
                             shape = CircleShape,
@@ -373,8 +365,8 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                         }
                         TextButton(
                             onClick = {
-                                fragment.viewModel.startMode = 1
-                                fragment.lifecycleScope.launch { fragment.openQuestions() }
+                                fragment.viewModel.selectedIndex = 1
+                                fragment.lifecycleScope.launch { StartNextCoroutine(fragment).invokeSuspend(this) }
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -400,7 +392,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
                 config = ErrorController.ComposeConfig(
                     textResId = R.string.action_retry,
                     actionListener = {
-                        fragment.viewModel.retry(fragment.paperId.value)
+                        fragment.viewModel.loadQuestions(fragment.itemId)
                     }
                 )
             )
@@ -423,7 +415,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
     private fun QuestionCountLabel(state: UiState<List<PastYearQuestionGroup>, ServiceException>) {
         val questionGroups = state.value.orEmpty()
         Text(
-            text = questionGroups.questionCount().size.toString(),
+            text = questionGroups.flatMap { it.questions }.size.toString(),
             modifier = Modifier.padding(top = 8.dp),
             style = MaterialTheme.typography.body1
         )
@@ -438,7 +430,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
         // example, 45 items of 4.0 marks show "180.0".
         var marksCount = 0.0
         val questionGroups = state.value.orEmpty()
-        questionGroups.questionCount().forEach {
+        questionGroups.flatMap { it.questions }.forEach {
             marksCount += it.marks
         }
         Text(
@@ -454,7 +446,7 @@ internal class PrepareTestOrPracticeContent(val fragment: PrepareTestOrPracticeF
      */
     @Composable
     private fun TestTypeLabel(fragment: PrepareTestOrPracticeFragment) {
-        val typeLabel = when (fragment.viewModel.testConfig.type) {
+        val typeLabel = when (fragment.viewModel.getSessionOrThrow().testType) {
             "paperWisePersonalized" -> "Paper Personalized Test"
             "subjectWise" -> "Subject Test"
             "personalized" -> "Chapter Personalized Test"

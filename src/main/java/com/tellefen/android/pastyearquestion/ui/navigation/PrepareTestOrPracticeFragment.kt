@@ -18,23 +18,24 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
-import app.App
+
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.metadata.EGMetadata
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-import com.tellefen.android.pastyearquestion.models.allQuestions
 import com.tellefen.android.core.models.QuestionType
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.MetaData
-import util.isInProgress
+import app.exam.Meta
 import java.io.File
+import app.core.AppConfig
+import storage.sharedPreferences
+import store.BookmarkHelper
 
 class PrepareTestOrPracticeFragment : Fragment() {
 
@@ -44,15 +45,15 @@ class PrepareTestOrPracticeFragment : Fragment() {
         // false.
         getArgs().getString("isTest", "false").toBoolean()
     }
-    private val itemId by lazy {
+    internal val itemId by lazy {
         // "id" takes precedence over "metaId"; throws NullPointerException when both are absent.
         getArgs().getString("id") ?: getArgs().getString("metaId")!!
     }
 
     // view models
-    private val viewModel by viewModels<ViewModel>()
+    internal val viewModel by viewModels<ViewModel>()
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
 
     private fun getArgs(): Bundle {
         // Throws IllegalStateException when neither fragment arguments nor the activity's intent
@@ -84,7 +85,7 @@ class PrepareTestOrPracticeFragment : Fragment() {
                 MdcTheme {
                     PrepareTestOrPracticeContent(
                         fragment = this@PrepareTestOrPracticeFragment
-                    )
+                    ).renderContent()
                 }
             }
         }
@@ -121,7 +122,7 @@ class PrepareTestOrPracticeFragment : Fragment() {
          */
         val sortOrder: MutableState<String> by lazy {
             mutableStateOf(
-                PreferenceManager.getDefaultSharedPreferences(App.context)
+                PreferenceManager.getDefaultSharedPreferences(AppConfig.context)
                     .getString("pq_chapter_question_order", "1")!!
             )
         }
@@ -135,10 +136,10 @@ class PrepareTestOrPracticeFragment : Fragment() {
             return questionsResult
         }
 
-        val metadata = MutableStateFlow<MetaData?>(null)
+        val metadata = MutableStateFlow<Meta?>(null)
 
         fun loadQuestions(metaId: String) {
-            if (questionsResult.value?.state.isInProgress) {
+            if (questionsResult.value?.isLoading() == true) {
                 return
             }
             viewModelScope.launch(Dispatchers.Default) {
@@ -161,7 +162,7 @@ class PrepareTestOrPracticeFragment : Fragment() {
                                 }
                             }
                             // clear cached question images
-                            val dir = File(App.context.noBackupFilesDir, "tellefen-pyq-images")
+                            val dir = File(AppConfig.context.noBackupFilesDir, "acmeprep-pyq-images")
                             // Bottom-up order deletes files before their directory, since a
                             // non-empty directory can't be deleted.
                             dir.walkBottomUp().forEach { it.delete() }
@@ -176,10 +177,10 @@ class PrepareTestOrPracticeFragment : Fragment() {
 
                         // Positions run across all groups in flattened order, e.g. two groups of 3
                         // give positions 0 to 5.
-                        questions.allQuestions().forEachIndexed { index, item ->
-                            item.progress.position = index
+                        questions.flatMap { it.questions }.forEachIndexed { index, item ->
+                            item.userState.position = index
 
-                            languages.addAll(item.topics.keys)
+                            languages.addAll(item.getLanguages())
                             chapters.add(item.chapter)
                         }
 
@@ -190,18 +191,18 @@ class PrepareTestOrPracticeFragment : Fragment() {
 
                         // A passed title wins; otherwise a null meta throws NullPointerException,
                         // which the ServiceException catch does not handle.
-                        val name = title ?: meta!!.title
+                        val name = title ?: meta!!.title!!
                         session = PastYearQuestionSession(
                             metaId = metaId,
-                            metaName = name,
+                            title = name,
                             isTest = isTest,
-                            duration = questions.allQuestions().sumOf { it.duration },
-                            type = when (meta?.type) {
+                            maxTime = questions.flatMap { it.questions }.sumOf { it.timeAllotted },
+                            testType = when (meta?.type) {
                                 "paper" -> "paperWise"
                                 "chapterTopic" -> "topicWise"
                                 else -> "chapterWise"
                             },
-                            language = languageList.firstOrNull() ?: "en"
+                            languagePreference = languageList.firstOrNull() ?: "en"
                         )
 
                         // Always "all", because the set is never empty.
@@ -214,6 +215,34 @@ class PrepareTestOrPracticeFragment : Fragment() {
                     }
                 }
             }
+        }
+
+        /**
+         * Starts a new attempt from the loaded questions: the chosen chapter ("all" keeps every
+         * one), chapter order when [shuffleChapter] and [chapterOrder] is "1", the chosen language
+         * and layout; the session goes to the "ls" preference and the questions to the attempt's
+         * store, where the test and practice screens read them.
+         */
+        fun newAttempt(chapterOrder: String, isLoading: Boolean, shuffleChapter: Boolean) {
+            val chapter = defaultChapter.value
+            val groups = questionsResult.value?.value.orEmpty().map { group ->
+                var questions = group.questions.filter { chapter == null || chapter == "all" || it.chapter == chapter }
+                if (shuffleChapter && chapterOrder == "1") questions = questions.sortedBy { it.chapter }
+                group.copy(questions = questions)
+            }.filter { it.questions.isNotEmpty() }
+            session = session.copy(
+                languagePreference = defaultLanguage.value ?: "en",
+                layout = if (isLoading) 0 else 1,
+                isStrict = isTest && isDialogShown.value,
+                maxTime = if (isTest) groups.flatMap { it.questions }.sumOf { it.timeAllotted } else session.maxTime,
+                timeSpent = 0,
+                viewPagerPosition = 0,
+                isTimesUp = false,
+                lastPaused = null
+            )
+            BookmarkHelper.setQuestions(groups)
+            sharedPreferences("pq-mng-v1").edit().putString("ls", AppConfig.gson.toJson(session)).apply()
+            isStarted = true
         }
     }
 }

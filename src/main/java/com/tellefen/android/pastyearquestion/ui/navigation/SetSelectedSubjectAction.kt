@@ -8,7 +8,7 @@ internal class SetSelectedSubjectAction (
    * Each call overwrites defaultLanguage with the stored string.
    */
   override operator fun invoke() {
-    val viewModel: PrepareTestOrPracticeFragment.SubjectChoicesViewModel = fragment.viewModel
+    val viewModel: PrepareTestOrPracticeFragment.ViewModel = fragment.viewModel
     viewModel.defaultLanguage.value = subject
   }
 }

@@ -8,7 +8,7 @@ internal class SetSubjectAction (
    * Each call overwrites defaultChapter with this subject, replacing any earlier choice.
    */
   override operator fun invoke() {
-    val viewModel: PrepareTestOrPracticeFragment.SubjectChoicesViewModel = fragment.viewModel
+    val viewModel: PrepareTestOrPracticeFragment.ViewModel = fragment.viewModel
     viewModel.defaultChapter.value = subject
   }
 }

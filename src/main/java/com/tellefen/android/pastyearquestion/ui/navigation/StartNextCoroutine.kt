@@ -4,11 +4,13 @@ import android.os.Bundle
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
 import app.ui.configureAnimations
-import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import yb.AnalyticsProvider
+import analytics.AnalyticsProvider
+import androidx.core.os.bundleOf
+import com.tellefen.android.pastyearquestion.ui.dialogs.PopUpToInclusive
 
 /**
  * Snapshots order, loading and metadata first so the background call sees one consistent set of
@@ -17,11 +19,11 @@ import yb.AnalyticsProvider
 class StartNextCoroutine(private val fragment: PrepareTestOrPracticeFragment) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         val prepare = fragment.viewModel
-        val chapterOrder: String = prepare.order.value
-        val isLoading = prepare.isLoading()
+        val chapterOrder: String = prepare.sortOrder.value
+        val isLoading = prepare.isLoading
         val shuffleChapter = prepare.metadata.value?.type == "chapter" ||
                 prepare.metadata.value?.type == "chapterTopic"
-        withContext(kotlinx.coroutines.p0_2.a) {
+        withContext(kotlinx.coroutines.Dispatchers.IO) {
             prepare.newAttempt(
                 chapterOrder = chapterOrder,
                 isLoading = isLoading,
@@ -36,28 +38,27 @@ class StartNextCoroutine(private val fragment: PrepareTestOrPracticeFragment) {
         val sessionKey = if (event.isTest) "test" else "practice"
         // Yields "pq_test" or "pq_practice".
         val eventName = "pq_$sessionKey"
-        val params = androidx.appcompat.app.b0_2(19, null)
-        params.n("title", prepare.getSessionOrThrow().title)
-        params.n(
+        val params = bundleOf("title" to prepare.getSessionOrThrow().title)
+        params.putString(
             "layout",
-            if (prepare.isLoading()) "Default" else "Lite"
+            if (prepare.isLoading) "Default" else "Lite"
         )
-        analytics.a(params.d as Bundle, eventName)
+        analytics.logEvent(eventName, params)
         val showDialog = prepare.isDialogShown.value
 
         // The strict-mode dialog replaces navigation only when its flag is set and counter is
         // zero.
-        if (showDialog && prepare.counter == 0) {
-            PrepareStrictModeDialog().show(
-                fragment.childFragmentManager,
-                "prepare_strict_mode_dialog"
-            )
+        if (showDialog && prepare.selectedIndex == 0) {
+            // PENDING: PrepareStrictModeDialog().show(
+                // PENDING: fragment.childFragmentManager,
+                // PENDING: "prepare_strict_mode_dialog"
+            // PENDING: )
         } else {
             // Counter zero starts a test whose route depends on isLoading; any other counter opens
             // personalization.
             fragment.navController.navigate(
-                if (prepare.counter == 0)
-                    if (prepare.isLoading())
+                if (prepare.selectedIndex == 0)
+                    if (prepare.isLoading)
                         "past-question-test"
                     else
                         "past-question-lite-test"
@@ -70,12 +71,12 @@ class StartNextCoroutine(private val fragment: PrepareTestOrPracticeFragment) {
 
     object StartNextNavOptions : Function1<NavOptionsBuilder, Unit> {
         override fun invoke(builder: NavOptionsBuilder) {
-            configureAnimations(builder)
+            builder.configureAnimations()
             // Pops back to the prepare route pattern, so Back does not return through screens
             // above it.
             builder.popUpTo(
                 "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
-                PopUpToInclusive
+                PopUpToInclusive.POP_UP_TO_INCLUSIVE
             )
         }
     }

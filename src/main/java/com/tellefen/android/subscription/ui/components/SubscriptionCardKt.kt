@@ -39,8 +39,8 @@ import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.ui.isError
 import com.tellefen.android.core.ui.isLoading
 import com.tellefen.android.core.ui.isSuccess
-// PENDING: import com.tellefen.android.design.views.ErrorController
-// PENDING: import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorController
+import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
 
 /**
@@ -81,18 +81,18 @@ fun SubscriptionCard(
         } else if (!isSuccess(result.state) && !(isError(result.state) && result.error?.code == "not-subscribed")) {
             // Reached for any state other than a verification error or a not-verified
             // "not-subscribed" result; retry launches subscription activation again.
-            // PENDING: ErrorControllerCompose(
-            // PENDING:     modifier = Modifier
-            // PENDING:         .fillMaxWidth()
-            // PENDING:         .padding(16.dp),
-            // PENDING:     publisher = result,
-            // PENDING:     config = ErrorController.ErrorConfig(
-            // PENDING:         action = R.string.action_retry,
-            // PENDING:         handle = { _ ->
-            // PENDING:             coroutineScope.launchActivateSubscription()
-            // PENDING:         },
-            // PENDING:     )
-            // PENDING: )
+            ErrorControllerCompose(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                state = result,
+                config = ErrorController.ComposeConfig(
+                    actionTextResId = R.string.action_retry,
+                    actionListener = {
+                        coroutineScope.launchActivateSubscription()
+                    },
+                )
+            )
         } else {
             // Only a successful result whose subscriptionType is exactly "tellefen_pass_trial"
             // counts as a trial; any error or other type hides the banner.

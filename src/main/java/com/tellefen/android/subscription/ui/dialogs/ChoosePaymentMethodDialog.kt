@@ -54,7 +54,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import app.core.AppConfig as AppContext
 import com.cashfree.pg.api.CFPaymentGatewayService
 import com.cashfree.pg.core.api.CFSession
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment
@@ -64,6 +64,8 @@ import com.tellefen.android.core.extensions.copyToClipboard
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.services.payment.EGPayment
 import com.tellefen.android.core.services.subscription.EGSubscription
+import com.tellefen.android.core.services.subscription.createOrder
+import androidx.compose.runtime.livedata.observeAsState
 import com.tellefen.android.core.ui.UiResource
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.subscription.ui.PurchaseSubscriptionViewModel
@@ -76,7 +78,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.PaymentInfo
+import model.GiftCardDetails as PaymentInfo
 import org.json.JSONObject
 import utils.expandBottomSheet
 import utils.isLoading
@@ -90,7 +92,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
      * survives configuration changes.
      */
     class PaymentViewModel() : ViewModel() {
-        val gateway = UiResource<String>(null) { _, _ ->
+        val gateway = UiResource<String>(null) { _ ->
             EGPayment.getGateway()
         }
 
@@ -107,7 +109,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
 
     @Composable
     fun Content() {
-        val currentSub by EGSubscription.currentSubscription.collectAsState()
+        val currentSub by EGSubscription.subscriptionResult.observeAsState()
         val content = LocalContext.current.resolveThemeAttribute(android.R.attr.colorBackground)!!
         Column(modifier = Modifier.background(Color(content), RectangleShape)) {
             val gatewayState by paymentViewModel.gateway.state.collectAsState()
@@ -156,7 +158,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
                     // loaded counts as none, because null items are treated as empty.
                     val showMultiply = currentMethod == "default" &&
                         pendingOrder.let { plan ->
-                            plan != null && !plan.isSubscription &&
+                            plan != null && !plan.isSubscription() &&
                                 currentSub?.data?.items.isNullOrEmpty()
                         }
                     AnimatedVisibility(visible = showMultiply) {
@@ -233,7 +235,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
                         isGooglePlaySupports = withContext(Dispatchers.Default) {
                             if (pendingOrder?.productDetails == null) return@withContext false
                             if (!currentSub.isSuccess()) return@withContext true
-                            if (pendingOrder?.isSubscription == true) {
+                            if (pendingOrder?.isSubscription() == true) {
                                 currentSub?.data?.isFromGooglePlay ?: true
                             } else {
                                 currentSub?.data?.items
@@ -287,7 +289,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
         processing.value = true
         try {
             if (paymentLink) {
-                val link = EGSubscription.createPaymentLink(multiply, plan.id, plan.exam.id, gateway)
+                val link = EGSubscription.createPaymentLink(multiply, plan.id, gateway)
                 // The request may outlive the fragment, because lifecycleScope is cancelled when
                 // the fragment is destroyed. Without this check, dismissing and requireContext()
                 // would run on a detached fragment.
@@ -296,7 +298,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
                     requireContext().copyToClipboard(link.url, "Payment link copied to clipboard")
                 }
             } else {
-                val order = EGSubscription.createOrder(multiply, plan.id, plan.exam.id, gateway)
+                val order = createOrder(plan.id, plan.price.currency, multiply, gateway)
                 if (coroutineContext.isActive) {
                     // Any failure while starting a gateway SDK is recorded and shown as a generic
                     // toast instead of crashing. This includes a null paymentSessionId. The sheet
@@ -317,13 +319,13 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
                         } else {
                             val checkout = Checkout()
                             checkout.setKeyID(appConfig().razorpayKeyId)
-                            checkout.setImage(AppContext.application.applicationInfo.icon)
+                            checkout.setImage(AppContext.context.applicationInfo.icon)
                             val activity = requireActivity()
                             val options = JSONObject()
                             options.put("name", AppContext.appName)
                             // Falls back to the plan name when the plan has no Play product
                             // details.
-                            options.put("description", plan.productDetails?.description ?: plan.name)
+                            options.put("description", plan.productDetails?.description ?: plan.title)
                             options.put("order_id", order.orderId)
                             options.put("currency", order.currency)
                             options.put("amount", order.amount.toString())
@@ -336,7 +338,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
                         }
                         dismissAllowingStateLoss()
                     }.onFailure { error ->
-                        AppContext.crashReporter.record(error)
+                        AppContext.errorReporter.report(error)
                         // The toast is posted through the view so it runs on its UI thread. It is
                         // dropped if the view is already gone.
                         view?.post {
@@ -365,7 +367,7 @@ class ChoosePaymentMethodDialog() : EGBottomSheetDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    Content()
+                    this@ChoosePaymentMethodDialog.Content()
                 }
             }
         }

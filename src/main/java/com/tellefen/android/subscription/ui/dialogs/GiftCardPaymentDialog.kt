@@ -23,7 +23,7 @@ import uistate.isLoading
 import uistate.isSuccess
 import app.core.AppConfig
 import preferences.AppPreferences
-import giftcard.GiftCardDetails
+import model.GiftCardDetails
 import orders.OrderInfo
 import org.json.JSONObject
 

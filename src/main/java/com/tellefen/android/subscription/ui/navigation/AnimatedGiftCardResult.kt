@@ -21,7 +21,7 @@ import com.tellefen.android.core.ui.UiState
 import com.neetcare.neetquestion.R
 import common.isSuccess
 import model.GiftCardDetails
-import response.GiftCardVerification
+import model.GiftCardVerification
 
 /**
  * Shows the gift card verification result: the card details when present, then a green success

@@ -9,7 +9,7 @@ import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.subscription.ui.dialogs.ChoosePaymentMethodDialog
-import products.GiftCardDetails
+import model.GiftCardDetails
 import subscriptions.SubscriptionInfo
 
 /**
@@ -20,7 +20,7 @@ class ChoosePaymentOrLoginAction(
     private val navController: NavController,
     private val product: GiftCardDetails,
     private val fm: FragmentManager,
-    private val mSubs: State<UiState<SubscriptionInfo, ServiceException>>,
+    private val mSubs: State<UiState<SubscriptionInfo, ServiceException>?>,
 ): () -> Unit {
     override fun invoke() {
         when {
@@ -29,9 +29,7 @@ class ChoosePaymentOrLoginAction(
                 ChoosePaymentMethodDialog().apply {
                     pendingOrder = product
                     // The current subscription is read but not handed to the dialog.
-                    PurchaseSubscriptionFragment.SubscriptionComposables
-                        .getSubsState( mSubs )
-                        ?.value
+                    mSubs.value
                 }.show(fm, "choose_payment_method")
             }
             else -> {

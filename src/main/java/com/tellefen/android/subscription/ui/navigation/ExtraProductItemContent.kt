@@ -13,15 +13,15 @@ class ExtraProductItemContent(
     private val navController: State<NavController>,
     private val fm: State<FragmentManager>,
     private val isSubsBadgeEnabled: State<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items, or this throws.
         val product = items[index]
         // extraProducts, not items, is the list passed. The State values are read during
         // composition, so updates trigger recomposition.
-        PurchaseSubscriptionFragment.composables.renderProductItem(
+        PurchaseSubscriptionFragment.renderProductItem(
             extraProducts,
             product,
             fm.value,

@@ -2,7 +2,7 @@ package com.tellefen.android.subscription.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import products.GiftCardDetails
+import model.GiftCardDetails
 
 class FeatureIconsContent(
     private val product: GiftCardDetails

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import products.GiftCardDetails
+import model.GiftCardDetails
 
 /**
  * Shows one row per price item, with its label on the left and its amount at the end.

@@ -1,6 +1,6 @@
 package com.tellefen.android.subscription.ui.navigation
 
-import giftcard.GiftCardDetails
+import model.GiftCardDetails
 
 fun GiftCardItemIdSelector(): (GiftCardDetails) -> Any? {
     // Returns the same id as GiftCardItemKeySelector, so identity and key match.

@@ -1,6 +1,6 @@
 package com.tellefen.android.subscription.ui.navigation
 
-import giftcard.GiftCardDetails
+import model.GiftCardDetails
 
 fun GiftCardItemKeySelector(): (GiftCardDetails) -> Any? {
     // Matches GiftCardItemIdSelector; both read the id of GiftCardDetails.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.navigation.i_2
-import products.GiftCardDetails
+import model.GiftCardDetails
 
 class GiftCardItemRenderer(
     private val items: List<GiftCardDetails>,

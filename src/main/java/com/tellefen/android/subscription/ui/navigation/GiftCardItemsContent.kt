@@ -6,7 +6,7 @@ import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
-import model.GiftCardItem
+import giftcard.GiftCardItem
 
 class GiftCardItemsContent(
     private val items: List<Any?>,

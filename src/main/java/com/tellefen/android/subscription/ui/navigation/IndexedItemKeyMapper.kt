@@ -9,5 +9,5 @@ class IndexedItemKeyMapper(
     /**
      * The index must be valid for items; the key is built from that item.
      */
-    override fun invoke(index: Int) = GiftCardItemKeySelector(items[index])
+    override fun invoke(index: Int) = GiftCardItemKeySelector()(items[index])!!
 }

@@ -1,6 +1,6 @@
 package com.tellefen.android.subscription.ui.navigation
 
-import model.GiftCardItem
+import giftcard.GiftCardItem
 
 /**
  * Uses the item's id as its identifying value.

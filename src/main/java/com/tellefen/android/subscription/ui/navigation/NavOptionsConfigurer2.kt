@@ -1,12 +1,12 @@
 package com.tellefen.android.subscription.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 object NavOptionsConfigurer2: (NavOptionsBuilder) -> Unit {
     override fun invoke( builder: NavOptionsBuilder ) {
         // Supplies the transition animations for the login navigation in
         // ChoosePaymentOrLoginAction.
-        configureAnimations(builder )
+        builder.configureAnimations()
     }
 }

@@ -7,6 +7,6 @@ import com.tellefen.android.design.navigate
 fun NavigateToGiftCardsList(navController: State<NavController>): () -> Unit {
     return {
         // The controller is read at call time, so the latest value is used.
-        navigate(navController.value, "subscription-gift-cards")
+        navController.value.navigate("subscription-gift-cards")
     }
 }

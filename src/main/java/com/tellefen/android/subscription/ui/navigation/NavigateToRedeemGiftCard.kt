@@ -7,6 +7,6 @@ import giftcard.GiftCardItem
 fun NavigateToRedeemGiftCard(navController: NavController, item: GiftCardItem): () -> Unit {
     return {
         // Code then pin fill the last two path segments of the redeem route.
-        navigateToParsedUri(navController, "sampleapp://subscription/gift-card/redeem/${item.code}/${item.pin}")
+        navController.navigateToParsedUri("studyapp://subscription/gift-card/redeem/${item.code}/${item.pin}")
     }
 }

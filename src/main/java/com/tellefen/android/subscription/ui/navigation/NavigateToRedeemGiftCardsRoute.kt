@@ -7,6 +7,6 @@ import com.tellefen.android.design.navigate
 fun NavigateToRedeemGiftCardsRoute(navController: State<NavController>): () -> Unit {
     return {
         // The controller is read at call time, like NavigateToGiftCardsList.
-        navigate(navController.value, "subscription-gift-cards-redeem")
+        navController.value.navigate("subscription-gift-cards-redeem")
     }
 }

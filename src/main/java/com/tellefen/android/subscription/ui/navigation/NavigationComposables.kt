@@ -27,7 +27,7 @@ internal object NavigationComposables {
      * size but is drawn in its disabled state.
      */
     val spacerItem: @Composable LazyItemScope.() -> Unit = {
-        SubscriptionCard(Modifier.fillMaxWidth(), enabled = false)
+        SubscriptionCard(Modifier.fillMaxWidth(), isClickAble = false)
     }
 
     /**
@@ -132,7 +132,7 @@ internal object NavigationComposables {
      * adapts it to a LazyItemScope receiver.
      */
     val purchaseItem: @Composable LazyItemScope.() -> Unit = {
-        PurchaseSubscriptionFragment.PurchaseItem()
+        PurchaseSubscriptionFragment.renderFaqSection()
     }
 
     val retryButton: @Composable RowScope.() -> Unit = {

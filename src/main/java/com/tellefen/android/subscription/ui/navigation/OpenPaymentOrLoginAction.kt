@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.navOptions
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.subscription.ui.dialogs.GiftCardPaymentDialog
-import products.GiftCardDetails
+import model.GiftCardDetails
 
 /**
  * Click handler. A signed-in user gets the gift-card payment dialog for this product, and anyone

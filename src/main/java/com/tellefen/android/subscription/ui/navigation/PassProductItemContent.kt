@@ -13,16 +13,16 @@ class PassProductItemContent(
     private val navController: State<NavController>,
     private val fm: State<FragmentManager>,
     private val isSubsBadgeEnabled: State<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items, or this throws.
         val product = items[index]
 
         // The State values are read during composition, so a new controller or manager is picked
         // up on recomposition. passProducts, not items, is the list passed.
-        PurchaseSubscriptionFragment.composables.renderProductItem(
+        PurchaseSubscriptionFragment.renderProductItem(
             passProducts,
             product,
             fm.value,

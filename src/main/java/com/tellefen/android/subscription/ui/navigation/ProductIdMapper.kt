@@ -1,6 +1,6 @@
 package com.tellefen.android.subscription.ui.navigation
 
-import products.GiftCardDetails
+import model.GiftCardDetails
 
 object ProductIdMapper: (GiftCardDetails) -> String {
     /**

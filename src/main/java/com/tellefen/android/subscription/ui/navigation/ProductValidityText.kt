@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.neetcare.neetquestion.R
-import products.GiftCardDetails
+import model.GiftCardDetails
 import subscriptions.SubscriptionInfo
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -36,7 +36,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -64,9 +64,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import analytics.AnalyticsProvider
 import app.core.AppConfig
-import billing.GiftCardDetails
+import model.GiftCardDetails
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.services.subscription.EGSubscription
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.core.ui.UiState
+import subscriptions.SubscriptionInfo
 import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.design.compose.GradientButton
 import com.tellefen.android.design.fragments.ProgressDialogFragment
@@ -83,7 +86,7 @@ import kotlin.math.floor
 class PurchaseSubscriptionFragment : Fragment() {
     private var progressDialog: ProgressDialogFragment? = null
 
-    private val viewModel: PurchaseSubscriptionViewModel by activityViewModels()
+    val viewModel: PurchaseSubscriptionViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,7 +103,7 @@ class PurchaseSubscriptionFragment : Fragment() {
                     SubscriptionPlansContent(
                         fragment = this@PurchaseSubscriptionFragment,
                         composeView = this
-                    )
+                    )()
                 }
             }
         }
@@ -128,7 +131,7 @@ class PurchaseSubscriptionFragment : Fragment() {
         // Collection is tied to the view lifecycle, so it stops in onDestroyView and no Toast or
         // dialog is shown without a view.
         viewLifecycleOwner.collectWhenStarted {
-            viewModel.restoreState.flow.collectLatest {
+            viewModel.restoreState.state.collectLatest {
                 // Every emission first dismisses the previous dialog, so successive loading states
                 // never stack dialogs; with collectLatest, a newer state cancels the handling of
                 // an older one.
@@ -136,7 +139,7 @@ class PurchaseSubscriptionFragment : Fragment() {
                 when {
                     // Success is handled in its own when block, separate from the loading/error
                     // branches below, so the two checks are evaluated independently.
-                    it.state.isSuccess() -> {
+                    it.isSuccess() -> {
                         Toast.makeText(
                             requireContext(),
                             "Purchase restored successfully",
@@ -145,7 +148,7 @@ class PurchaseSubscriptionFragment : Fragment() {
                     }
                 }
                 when {
-                    it.state.isLoading() -> {
+                    it.isLoading() -> {
                         // The reference is overwritten, so only the most recent dialog can be
                         // dismissed by the next emission.
                         val dialogFragment = ProgressDialogFragment.newInstance()
@@ -153,7 +156,7 @@ class PurchaseSubscriptionFragment : Fragment() {
                         progressDialog = dialogFragment
                     }
 
-                    it.state.isError() -> {
+                    it.isError() -> {
                         Toast.makeText(
                             requireContext(),
                             it.error?.message
@@ -176,9 +179,9 @@ class PurchaseSubscriptionFragment : Fragment() {
                 override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                     return when (menuItem.itemId) {
                         R.id.chat_us -> {
-                            AnalyticsProvider.getInstance().logEvent(
-                                bundleOf("screen" to "Purchase Subscriptions"),
-                                "send_support_email"
+                            AnalyticsProvider.get().logEvent(
+                                "send_support_email",
+                                bundleOf("screen" to "Purchase Subscriptions")
                             )
                             try {
                                 val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -275,7 +278,7 @@ class PurchaseSubscriptionFragment : Fragment() {
             isBadgeEnabled: Boolean
         ) {
             // Recomposes the card whenever the subscription state changes.
-            val mSubs by EGSubscription.subscriptionState.collectAsState()
+            val mSubs by EGSubscription.subscriptionResult.observeAsState()
             // Keyed on the product and the subscription data, so each derived flag is recomputed
             // when either changes.
             val isRenewAble by remember(product, mSubs?.data) {
@@ -325,7 +328,7 @@ class PurchaseSubscriptionFragment : Fragment() {
                         ) {
                             // Badges appear only for the new-app configuration or when enabled by
                             // the caller; MOST POPULAR wins over BEST VALUE.
-                            if (AppConfig.isNewApp() || isBadgeEnabled) {
+                            if (AppConfig.isNewApp || isBadgeEnabled) {
                                 if (product.isMostPopular()) {
                                     renderBadge("MOST POPULAR", colorResource(R.color.md_green_500))
                                 } else if (product.isBestValue()) {
@@ -454,6 +457,19 @@ class PurchaseSubscriptionFragment : Fragment() {
                     }
                 }
             }
+        }
+
+        /**
+         * Buy or Renew: a signed-in user chooses how to pay for the product, anyone else signs in
+         * first.
+         */
+        fun startPurchase(
+            navController: NavController,
+            product: GiftCardDetails,
+            fm: FragmentManager,
+            mSubs: UiState<SubscriptionInfo, ServiceException>?
+        ) {
+            ChoosePaymentOrLoginAction(navController, product, fm, mutableStateOf(mSubs))()
         }
 
         @Composable

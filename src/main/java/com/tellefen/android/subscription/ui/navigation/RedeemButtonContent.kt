@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import common.isLoading
-import verification.GiftCardVerification
+import com.tellefen.android.core.ui.isLoading
+import model.GiftCardVerification
 
 fun RedeemButtonContent(
     verifyGiftCardState: State<UiState<GiftCardVerification, ServiceException>>,

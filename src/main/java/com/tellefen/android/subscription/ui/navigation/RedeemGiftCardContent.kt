@@ -39,8 +39,8 @@ internal class RedeemGiftCardContent(
     @Composable
     operator fun invoke() {
         // Saveable, so the typed code and pin survive configuration changes.
-        var code by rememberSaveable { mutableStateOf("") }
-        var pin by rememberSaveable { mutableStateOf("") }
+        var code by rememberSaveable { mutableStateOf(fragment.arguments?.getString("code").orEmpty()) }
+        var pin by rememberSaveable { mutableStateOf(fragment.arguments?.getString("pin").orEmpty()) }
         val redeem by fragment.viewModel.redeemState.state.collectAsState()
         val error by fragment.viewModel.errorState.state.collectAsState()
 
@@ -112,7 +112,7 @@ internal class RedeemGiftCardContent(
         // Keyed on pin and code, so verification restarts on every edit and cancels the previous
         // run. It also runs once at first composition with both fields empty.
         LaunchedEffect(pin, code) {
-            fragment.viewModel.verify(code, pin)
+            fragment.verify(code, pin)
         }
     }
 }

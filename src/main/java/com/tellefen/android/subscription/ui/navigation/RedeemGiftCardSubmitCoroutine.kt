@@ -20,7 +20,7 @@ fun RedeemGiftCardSubmitCoroutine(
         this_.viewModel.verifyGiftCard.job?.cancel(null)
         val verifyGiftCard = this_.viewModel.verifyGiftCard
         // Restores initial data and status with a null error, so no earlier failure remains.
-        verifyGiftCard.state.value = UiState(verifyGiftCard.initialData, verifyGiftCard.initialStatus, null)
+        verifyGiftCard.state.value = UiState(verifyGiftCard.initialStatus, verifyGiftCard.initialData, null)
     } else {
         this_.viewModel.verifyGiftCard.load(
             this_.viewModel.viewModelScope,

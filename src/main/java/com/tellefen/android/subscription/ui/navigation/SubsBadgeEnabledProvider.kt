@@ -1,10 +1,10 @@
 package com.tellefen.android.subscription.ui.navigation
 
-import config.FlowStateCollector
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-object SubsBadgeEnabledProvider: () -> Boolean? {
-    override fun invoke(): Boolean? {
+object SubsBadgeEnabledProvider: () -> Boolean {
+    override fun invoke(): Boolean {
         // Gives the "subs_badge_enabled" flag as Boolean?, so callers must choose what null means.
-        return FlowStateCollector.getInstance().getBoolean("subs_badge_enabled")
+        return FirebaseRemoteConfig.getInstance().getBoolean("subs_badge_enabled")
     }
 }

@@ -3,7 +3,7 @@ package com.tellefen.android.subscription.ui.navigation
 import androidx.compose.runtime.State
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import products.GiftCardDetails
+import model.GiftCardDetails
 import subscriptions.SubscriptionInfo
 
 class SubscriptionEnabledCheck(

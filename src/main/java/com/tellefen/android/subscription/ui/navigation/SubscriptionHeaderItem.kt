@@ -46,7 +46,7 @@ class SubscriptionHeaderItem(
                         navController.navigate(uri, navOptions(LoginNavOptions))
                     }
                 },
-                content = SubscriptionComposables.restoreButtonContent
+                content = NavigationComposables.restoreSubscriptionButton
             )
         }
     }

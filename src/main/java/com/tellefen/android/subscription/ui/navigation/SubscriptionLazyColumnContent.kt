@@ -8,9 +8,9 @@ import androidx.navigation.NavController
 import com.android.billingclient.api.Purchase
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.design.compose.NoticeLazyItem
-import notices.Notice
-import products.GiftCardDetails
+import com.tellefen.android.design.compose.NoticeList
+import models.Notice
+import model.GiftCardDetails
 import subscriptions.SubscriptionInfo
 
 /**
@@ -38,7 +38,7 @@ class SubscriptionLazyColumnContent(
         if (notice.isNotEmpty()) {
             // A fixed key keeps the notice item's state when the items around it change.
             scope.item(key = "notice") {
-                NoticeLazyItem(notice, true)(this)
+                NoticeList(notice, true)
             }
         }
 
@@ -55,8 +55,8 @@ class SubscriptionLazyColumnContent(
         // at the same product in all four.
         scope.items(
             passProducts.size,
-            key = PagerItemKeyFunction(passProducts),
-            contentType = PagerContentTypeFunction(passProducts),
+            key = IndexedItemKeyMapper(passProducts),
+            contentType = ItemContentTypeFunction2(passProducts),
             itemContent = { index ->
                 PassProductItemContent(
                     passProducts,

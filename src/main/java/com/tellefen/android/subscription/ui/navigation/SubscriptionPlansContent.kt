@@ -10,8 +10,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -21,8 +23,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import billing.GiftCardDetails
+import model.GiftCardDetails
 import com.tellefen.android.core.services.subscription.EGSubscription
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.compose.rememberNotices
 import com.neetcare.neetquestion.R
 
@@ -33,10 +37,11 @@ import com.neetcare.neetquestion.R
 class SubscriptionPlansContent(
     private val fragment: PurchaseSubscriptionFragment,
     private val composeView: ComposeView,
-) : Function2<Composer?, Int?, Unit> {
-    override fun invoke(composer: Composer?, changed: Int?) {
-        val subscriptionUIState by EGSubscription.subscriptionResult.collectAsState()
-        val state by fragment.viewModel.plans.collectAsState()
+) {
+    @Composable
+    operator fun invoke() {
+        val subscriptionUIState by EGSubscription.subscriptionResult.observeAsState()
+        val state by fragment.viewModel.productsFlow.collectAsState()
         // A null plans value becomes an empty list, so both filtered lists below are then empty.
         val allPlans: List<GiftCardDetails> =
             (state.value as List<GiftCardDetails>?) ?: emptyList()
@@ -47,7 +52,7 @@ class SubscriptionPlansContent(
         val subscriptionPlans =
             allPlans.filter { it.productType == "subscription" }
         val statusUIState = subscriptionUIState
-        val pendingPurchase = fragment.viewModel.pendingPurchase.collectAsState()
+        val pendingPurchase = fragment.viewModel.purchaseFlow.observeAsState()
         val purchase = pendingPurchase.value
         // remember keeps these derived states across recompositions instead of creating new ones
         // on each pass.
@@ -59,23 +64,23 @@ class SubscriptionPlansContent(
             // Notices are requested only on success, so the loading and error views never load
             // them.
             val notices = rememberNotices(
-                arrayOf("subscription-plans-page")
+                *arrayOf("subscription-plans-page")
             )
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(8.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 content = SubscriptionLazyColumnContent(
-                    currentStatus = statusUIState,
-                    isNonAmuNoticesEnabled = notices,
-                    pendingPurchase = purchase,
-                    telleFenAmuPlans = telleFenAmuPlans,
-                    subscriptionPlans = subscriptionPlans,
+                    subs = statusUIState,
+                    notice = notices,
+                    googlePlaySub = purchase,
+                    passProducts = telleFenAmuPlans,
+                    extraProducts = subscriptionPlans,
                     fragment = fragment,
                     composeView = composeView,
                     navController = navControllerState,
-                    childFragmentManagerProvider = childFragmentManagerState,
-                    subsBadgeEnabledProvider = subsBadgeEnabledState
+                    fm = childFragmentManagerState,
+                    isSubsBadgeEnabled = subsBadgeEnabledState
                 )
             )
         } else {
@@ -88,7 +93,7 @@ class SubscriptionPlansContent(
                     // A missing error message falls back to the localized unknown-error text.
                     Text(state.error?.message ?: stringResource(R.string.http_unknown_error_description))
                     Button(
-                        onClick = { fragment.viewModel.getAllPlans() },
+                        onClick = { fragment.viewModel.productsState.load(fragment.viewModel.viewModelScope) },
                         modifier = Modifier.padding(top = 8.dp)
                     ) {
                         Text("Retry")

@@ -12,9 +12,9 @@ import com.cashfree.pg.core.api.CFTheme;
 import com.google.android.material.button.MaterialButton;
 import com.neetcare.neetquestion.R;
 
-import util.ExitDialogListener;
+import callback.CancelCallback;
 
-public final class ExitDialog extends androidx.appcompat.app.j_2 {
+public final class ExitDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public AppCompatTextView titleView;
     public MaterialButton yesButton;
@@ -22,9 +22,9 @@ public final class ExitDialog extends androidx.appcompat.app.j_2 {
     public AppCompatTextView messageView;
 
     public final CFTheme theme;
-    public final ExitDialogListener listener;
+    public final CancelCallback listener;
 
-    public ExitDialog(Context context, CFTheme theme, ExitDialogListener listener) {
+    public ExitDialog(Context context, CFTheme theme, CancelCallback listener) {
         super(context, 0);
         this.listener = listener;
         this.theme = theme;

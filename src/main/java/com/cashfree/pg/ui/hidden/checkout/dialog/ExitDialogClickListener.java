@@ -23,7 +23,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                dialog.listener.onExitConfirmed();
+                dialog.listener.onCancel();
                 dialog.dismiss();
                 return;
         }

@@ -16,7 +16,7 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.auth.CurrentUserHolder
 import com.tellefen.android.core.auth.User
 import com.tellefen.android.core.auth.UserAdapter
-import com.tellefen.android.core.services.subscription.EGSubscription
+import com.tellefen.android.core.services.subscription.acknowledgeGooglePlay
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -78,7 +78,7 @@ class PurchaseSyncWorker(context: Context, workerParameters: WorkerParameters) :
                             // Play is not acknowledged, so the purchase is found again on the next
                             // run.
                             withContext(Dispatchers.IO) {
-                                EGSubscription.acknowledgeGooglePlayPurchase(productId, purchase.purchaseToken, packageName)
+                                acknowledgeGooglePlay(productId, purchase.purchaseToken, packageName)
                             }
                             
                             val params = AcknowledgePurchaseParams.newBuilder()

@@ -70,6 +70,8 @@ import com.tellefen.android.design.views.createErrorControllerLazy
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.tellefen.android.pastyearquestion.impl.BookmarkGroupImpl
+import com.tellefen.android.pastyearquestion.impl.BookmarkQuestionImpl
+import com.tellefen.android.pastyearquestion.paging.BookmarkQuestionsRemoteSource
 import com.tellefen.android.pastyearquestion.ui.dialogs.NewBookmarkGroupDialog
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.tabs.TabLayout
@@ -78,10 +80,6 @@ import com.neetcare.neetquestion.R
 import app.binding.PagerLayoutBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import uistate.hasData
-import uistatus.isError
-import uistatus.isLoading
-import uistatus.isSuccess
 
 /**
  * Hosts one tab per bookmark group. The groups and the toolbar menu both come from the state of
@@ -90,7 +88,7 @@ import uistatus.isSuccess
 internal class BookmarkGroupsFragment :
     Fragment(R.layout.past_year_question_fragment_bookmark_groups), Toolbar.OnMenuItemClickListener {
 
-    private val viewModel by viewModels<GroupsViewModel>()
+    val viewModel by viewModels<GroupsViewModel>()
     private var binding: PagerLayoutBinding? = null
 
     /**
@@ -98,7 +96,6 @@ internal class BookmarkGroupsFragment :
      * onViewCreated and onDestroyView.
      */
     private val errorController: ErrorController by createErrorControllerLazy(
-        this,
         config = ErrorController.Config(
             text = "No Groups Found",
             subText = "Create Questions Group First",
@@ -106,7 +103,7 @@ internal class BookmarkGroupsFragment :
             actionTextResId = R.string.action_retry,
             actionListener = { viewModel.loadGroups(true) }
         ),
-        layoutProvider = { binding!!.layout }
+        view = { binding!!.mainLayout }
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,7 +124,7 @@ internal class BookmarkGroupsFragment :
         val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
             ?: throw missingView(R.id.viewPager)
         binding = PagerLayoutBinding(view as CoordinatorLayout, layout, progressBar, tabGroup, toolbar, pager)
-        binding?.toolbar?.run {
+        (binding?.toolbar as? Toolbar)?.run {
             // A progress of 1 draws the drawable as a back arrow instead of a hamburger.
             navigationIcon = DrawerArrowDrawable(requireContext()).apply {
                 setColor(Color.WHITE)
@@ -141,32 +138,32 @@ internal class BookmarkGroupsFragment :
         // latest state is rendered.
         viewLifecycleOwner.collectWhenStarted {
             viewModel.groupsState.state.collectLatest { state ->
-                binding?.progressBar?.isVisible = state.status.isLoading()
+                binding?.progressBar?.isVisible = state.isLoading()
                 // Tabs show only for a successful load with at least one group. Loading, error and
                 // empty states hide them.
-                binding?.tabGroup?.isVisible = state.status.isSuccess() && !state.data.isNullOrEmpty()
+                binding?.tabLayout?.isVisible = state.isSuccess() && !state.data.isNullOrEmpty()
                 // Hidden first so an earlier empty or error view does not stay up once a later
                 // state is rendered.
                 errorController.hide()
-                if (state.status.isSuccess()) {
+                if (state.isSuccess()) {
                     val groups = state.data
                     if (groups.isNullOrEmpty()) {
-                        errorController.showEmpty()
+                        errorController.show()
                     } else {
                         // The old mediator is detached before the adapter is replaced, so tabs are
                         // rebuilt from the new adapter only.
                         mediator?.detach()
-                        binding?.pager?.adapter =
+                        binding?.viewPager?.adapter =
                             GroupsPagerAdapter(this@BookmarkGroupsFragment, groups ?: emptyList())
                         // The title is looked up by position with getOrNull, so a position past
                         // the list gives a tab with no text instead of throwing.
-                        mediator = TabLayoutMediator(binding!!.tabGroup, binding!!.pager) { tab, position ->
+                        mediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
                             tab.text = state.data?.getOrNull(position)?.title
                         }
                         mediator?.attach()
                         // Keeps two pages on each side of the current one alive, so their lists
                         // are not rebuilt on every swipe.
-                        binding?.pager?.offscreenPageLimit = 2
+                        binding?.viewPager?.offscreenPageLimit = 2
                     }
                     // This reads the view model's current value rather than the collected state.
                     // With no groups only the plain menu is used; otherwise the menu for a
@@ -178,12 +175,13 @@ internal class BookmarkGroupsFragment :
                     }
                     // Cleared first because inflateMenu appends, and each successful state would
                     // otherwise add duplicate items.
-                    binding?.toolbar?.menu?.clear()
-                    binding?.toolbar?.inflateMenu(menuResId)
-                    binding?.toolbar?.setOnMenuItemClickListener(this@BookmarkGroupsFragment)
-                } else if (state.status.isError()) {
-                    errorController.showNetworkError {
-                        actionListener = { viewModel.loadGroups(true) }
+                    (binding?.toolbar as? Toolbar)?.menu?.clear()
+                    (binding?.toolbar as? Toolbar)?.inflateMenu(menuResId)
+                    (binding?.toolbar as? Toolbar)?.setOnMenuItemClickListener(this@BookmarkGroupsFragment)
+                } else if (state.isError()) {
+                    errorController.configure {
+                        it.text = state.error?.message
+                        it.actionListener = { viewModel.loadGroups(true) }
                     }
                 }
             }
@@ -213,7 +211,7 @@ internal class BookmarkGroupsFragment :
                 val dialog = NewBookmarkGroupDialog()
                 val args = Bundle()
                 args.putParcelable("group",
-                    (this.binding?.pager?.adapter as? GroupsPagerAdapter)?.groups?.get(binding.tabGroup.selectedTabPosition))
+                    (this.binding?.viewPager?.adapter as? GroupsPagerAdapter)?.groups?.get(binding.tabLayout.selectedTabPosition))
                 dialog.arguments = args
                 // Reloads the groups whenever the edit dialog is destroyed, whether it saved or
                 // was cancelled. The observer then removes itself so it runs once.
@@ -229,7 +227,7 @@ internal class BookmarkGroupsFragment :
             }
             R.id.deleteGroup -> {
                 val binding = binding ?: return true
-                (binding.pager.adapter as? GroupsPagerAdapter)?.groups?.get(binding.tabGroup.selectedTabPosition)?.let {
+                (binding.viewPager.adapter as? GroupsPagerAdapter)?.groups?.get(binding.tabLayout.selectedTabPosition)?.let {
                     // Only one delete confirmation is kept. An earlier one still showing is
                     // dismissed before being replaced.
                     if (this.dialog?.isShowing == true) {
@@ -238,12 +236,7 @@ internal class BookmarkGroupsFragment :
                     this.dialog = AlertDialog.Builder(requireContext()).apply {
                         setTitle("Warning")
                         setMessage("Do you want to delete \"${it.title}\" group? All questions belong to this group will be deleted! It can't be undone.")
-                        setPositiveButton("Yes") { _, _ ->
-                            lifecycleScope.launch {
-                                BookmarkGroupImpl.delete(it.groupId, false)
-                                viewModel.loadGroups(true)
-                            }
-                        }
+                        setPositiveButton("Yes", GroupDeleteListener(this@BookmarkGroupsFragment, it))
                         setNegativeButton("Cancel") { _, _ ->
 
                         }
@@ -299,7 +292,7 @@ internal class BookmarkGroupsFragment :
                         ) {
                             Text(question.title)
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                Text(question.subtitle, style = MaterialTheme.typography.caption)
+                                Text(question.subTitle, style = MaterialTheme.typography.caption)
                             }
                         }
                         IconButton(onClick = { showDialog = true }) {
@@ -307,14 +300,11 @@ internal class BookmarkGroupsFragment :
                         }
                     }
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        Text(question.note, style = MaterialTheme.typography.body2)
+                        Text(question.excerpt, style = MaterialTheme.typography.body2)
                     }
                     OutlinedButton(
                         onClick = {
-                            findNavController().navigate(
-                                R.id.pastYearQuestionSingleFragment,
-                                bundleOf("id" to question.id)
-                            )
+                            NavigateToQuestionAction(this@SingleGroupFragment, question)()
                         },
                         modifier = Modifier.fillMaxWidth(),
                         shape = CircleShape
@@ -345,7 +335,7 @@ internal class BookmarkGroupsFragment :
                                 onClick = {
                                     showDialog = false
                                     lifecycleScope.launch {
-                                        BookmarkGroupImpl.removeQuestion(groupViewModel.groupId, question.id)
+                                        BookmarkQuestionImpl.delete(question.questionId, groupViewModel.groupId, false)
                                         // Refreshes the paged list so the removed question
                                         // disappears.
                                         flow.refresh()
@@ -371,10 +361,11 @@ internal class BookmarkGroupsFragment :
                                         onClick = {
                                             showMoveDialog = false
                                             lifecycleScope.launch {
-                                                BookmarkGroupImpl.moveQuestion(
-                                                    question.id,
+                                                BookmarkQuestionImpl.move(
+                                                    question.questionId,
                                                     groupViewModel.groupId,
-                                                    group.groupId
+                                                    group.groupId,
+                                                    false
                                                 )
                                                 flow.refresh()
                                             }
@@ -439,7 +430,7 @@ internal class BookmarkGroupsFragment :
              */
             val data by lazy {
                 Pager(PagingConfig(20)) {
-                    BookmarkGroupImpl.questions(groupId)
+                    BookmarkQuestionsRemoteSource(groupId)
                 }.flow.cachedIn(viewModelScope)
             }
         }
@@ -469,7 +460,7 @@ internal class BookmarkGroupsFragment :
 
     class GroupsViewModel : ViewModel() {
 
-        val groupsState = UiResource<List<PastYearQuestionBookmarkGroup>>(bundle = null) {
+        val groupsState = UiResource<List<PastYearQuestionBookmarkGroup>>(value = null) {
             BookmarkGroupImpl.loadAll(false)
         }
 
@@ -484,7 +475,7 @@ internal class BookmarkGroupsFragment :
         fun loadGroups(force: Boolean) {
             // With data already loaded, loadGroups(false) returns immediately and loadGroups(true)
             // loads again. Without data, both load.
-            if (groupsState.state.value.hasData && !force) return
+            if (groupsState.state.value.data != null && !force) return
             groupsState.load(viewModelScope)
         }
 

@@ -9,14 +9,14 @@ import app.core.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-suspend fun CoroutineScope.DeleteGroupRoutine(bookmarkGroup: PastYearQuestionBookmarkGroup,
+internal suspend fun CoroutineScope.DeleteGroupRoutine(bookmarkGroup: PastYearQuestionBookmarkGroup,
                                               fragment: BookmarkGroupsFragment
 ) {
     try {
         // The group list is refreshed only after the delete succeeds; a ServiceException skips the
         // refresh.
         BookmarkGroupImpl.delete(bookmarkGroup.groupId, false)
-        fragment.groupsViewModel.refresh(true)
+        fragment.viewModel.loadGroups(true)
     } catch (se: ServiceException) {
         if (AppConfig.isDebuggable()) se.printStackTrace()
         // No toast is shown once the scope is cancelled, and other exception types propagate to

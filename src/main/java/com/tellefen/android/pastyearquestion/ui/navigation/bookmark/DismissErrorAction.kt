@@ -2,10 +2,10 @@ package com.tellefen.android.pastyearquestion.ui.navigation.bookmark
 
 import com.tellefen.android.design.views.ErrorController
 
-inline class DismissErrorAction(private val fragment: BookmarkGroupsFragment) : (ErrorController) -> Unit {
+internal inline class DismissErrorAction(private val fragment: BookmarkGroupsFragment) : (ErrorController) -> Unit {
     override fun invoke(controller: ErrorController) {
         // The controller is ignored; this passes false, unlike the true used after a group is
         // deleted.
-        fragment.groupsViewModel.refresh(false)
+        fragment.viewModel.loadGroups(false)
     }
 }

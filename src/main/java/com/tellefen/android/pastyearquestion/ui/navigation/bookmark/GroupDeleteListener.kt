@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
 import kotlinx.coroutines.launch
 
-class GroupDeleteListener(
+internal class GroupDeleteListener(
     private val fragment: BookmarkGroupsFragment,
     private val bookmarkGroup: PastYearQuestionBookmarkGroup
 ) : DialogInterface.OnClickListener {

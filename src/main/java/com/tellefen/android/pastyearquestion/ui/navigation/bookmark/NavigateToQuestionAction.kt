@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 
-class NavigateToQuestionAction(
+internal class NavigateToQuestionAction(
     private val fragment: BookmarkGroupsFragment.SingleGroupFragment,
     private val question: PastYearQuestionBookmarked
 ) : () -> Unit {

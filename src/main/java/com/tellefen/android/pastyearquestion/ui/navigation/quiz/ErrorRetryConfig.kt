@@ -5,12 +5,12 @@ import com.neetcare.neetquestion.R
 
 class ErrorRetryConfig(
     private val fragment: PrepareQuizFragment
-) : (ErrorController.ErrorConfig) -> Unit {
+) : (ErrorController.ComposeConfig) -> Unit {
     /**
      * Turns the error view's action button into Retry, which reloads the quiz named in the
      * fragment arguments.
      */
-    override fun invoke(p1: ErrorController.ErrorConfig) {
+    override fun invoke(p1: ErrorController.ComposeConfig) {
         p1.actionListener = RetryPrepareQuizAction(fragment)
         p1.actionTextResId = R.string.action_retry
     }

@@ -7,13 +7,13 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.Paper2
 import kotlinx.coroutines.launch
 
-private class OnQuizLoadedAction(private val quizData:State<UiState<Paper2,ServiceException>>,private val fragment:PrepareQuizFragment):() -> Unit{
+internal class OnQuizLoadedAction(private val quizData:State<UiState<Paper2,ServiceException>>,private val fragment:PrepareQuizFragment):() -> Unit{
     override fun invoke(){
         // Clicks before a Paper2 has loaded, or after an error, do nothing.
         val quiz =quizData.value.value ?:return
         // Tied to the view lifecycle, so it is cancelled along with the view.
         fragment.viewLifecycleOwner.lifecycleScope.launch{
-            fragment.confirmedBeginClickCoroutine(quiz)
+            StartQuizCoroutine(quiz, fragment)(this)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
 import androidx.navigation.NavOptionsBuilder
-import animation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Options for the prepare route; same animations as QuizNavOptionsAction.

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.compose.ContentWithDefaultAlpha
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
 import com.tellefen.android.pastyearquestion.models.Paper2
 import com.neetcare.neetquestion.R
@@ -64,19 +64,19 @@ class PrepareQuizContent(
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(text = "Total Questions")
                         // Both figures come from the same uiState as the title.
-                        ContentWithDefaultAlpha(TotalQuestionsContent(uiState))
+                        ContentWithDefaultAlpha { QuizDataLabelComposable(uiState) }
                     }
                     Column(
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                         horizontalAlignment = Alignment.End
                     ) {
                         Text(text = "Total Time")
-                        ContentWithDefaultAlpha(TotalTimeContent(uiState))
+                        ContentWithDefaultAlpha { QuizTitleLabelComposable(uiState) }
                     }
                 }
                 // The click handler gets the State holder rather than the current value.
                 Button(
-                    onClick = StartQuizAction(uiState, fragment),
+                    onClick = OnQuizLoadedAction(uiState, fragment),
                     modifier = Modifier.fillMaxWidth(),
                     shape = CircleShape,
                     colors = ButtonDefaults.buttonColors(
@@ -95,7 +95,7 @@ class PrepareQuizContent(
                 .padding(16.dp),
             uiState.value
         )
-        ErrorControllerCompose(
+        ErrorControllerComposeWithBuilder(
             Modifier
                 .fillMaxWidth()
                 .padding(16.dp),

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
@@ -17,9 +18,9 @@ import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class PrepareQuizFragment : EGBottomSheetDialogFragment() {
+class PrepareQuizFragment : EGBottomSheetDialogFragment() {
 
-    private val viewModel by viewModels<PrepareQuizViewModel>()
+    val viewModel = viewModels<PrepareQuizViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,7 +35,7 @@ internal class PrepareQuizFragment : EGBottomSheetDialogFragment() {
             )
             setContent {
                 MdcTheme {
-                    PrepareQuizContent(this@PrepareQuizFragment)
+                    PrepareQuizContent(this@PrepareQuizFragment)()
                 }
             }
         }
@@ -42,7 +43,7 @@ internal class PrepareQuizFragment : EGBottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        val model = viewModel
+        val model = viewModel.value
         // The "id" argument is required; without it this throws. The load repeats on every resume.
         val id = requireArguments().getString("id")!!
         // Launched in viewModelScope, so the load is not cancelled when the fragment pauses.
@@ -52,7 +53,7 @@ internal class PrepareQuizFragment : EGBottomSheetDialogFragment() {
     class PrepareQuizViewModel : ViewModel() {
 
         val uiStateFlow =
-            MutableStateFlow<UiState<Paper2?>>(UiState.UiStateFactory.loading(UiState.FACTORY))
+            MutableStateFlow<UiState<Paper2, ServiceException>>(UiState.loading())
         val visibleUiState = uiStateFlow
 
         /**
@@ -61,7 +62,7 @@ internal class PrepareQuizFragment : EGBottomSheetDialogFragment() {
          */
         val sessionLazy = lazy {
             uiStateFlow.value.value?.id!!.run {
-                PYQQuizSessionDatabase.getInstance().getSessionDao().getByPaperId(this)
+                PYQQuizSessionDatabase.getInstance().getSessionDao().observeSession(this)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.State
 import androidx.navigation.navOptions
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 
 internal class QuizCardClickAction(private val fragment:QuizHomeFragment,private val quizMetadata:QuizMetadata,private val isAttempted:State<Boolean>):() -> Unit{
 
@@ -13,14 +13,14 @@ internal class QuizCardClickAction(private val fragment:QuizHomeFragment,private
         // matching navigation options.
         if(isAttempted.value){
             // Encoded so an id with slashes or reserved characters stays one route segment.
-            val id = Uri.encode(quizMetadata.quizId)
-            fragment.navController.navigate(
+            val id = Uri.encode(quizMetadata.id)
+            fragment.findNavController().navigate(
                 "pyq/quiz/analysis/{id}".replace("{id}",id),
                 navOptions(QuizNavOptionsAction)
             )
         }else{
-            val id = Uri.encode(quizMetadata.quizId)
-            fragment.navController.navigate(
+            val id = Uri.encode(quizMetadata.id)
+            fragment.findNavController().navigate(
                 "pyq/quiz/prepare/{id}".replace("{id}",id),
                 navOptions(PrepareNavOptionsAction)
             )

@@ -9,7 +9,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.Paper2
 
 @Composable
-private fun QuizDataLabelComposable(quizData:State<UiState<Paper2,ServiceException>>){
+internal fun QuizDataLabelComposable(quizData:State<UiState<Paper2,ServiceException>>){
     // Shows "0" while loading, on error, or whenever no question count is available.
     Text(quizData.value.value?.questionCount?.toString() ?:"0",style =MaterialTheme.typography.body1)
 }

@@ -38,7 +38,8 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -65,7 +66,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import androidx.paging.map
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.collectWhenStarted
@@ -73,9 +74,8 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isError
 import com.tellefen.android.core.ui.isLoading
 import com.tellefen.android.design.extensions.compose.loadStateItems
-import com.tellefen.android.design.views.AppRippleTheme
 import com.tellefen.android.design.views.ErrorController
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
 import com.google.accompanist.themeadapter.material.MdcTheme
@@ -88,6 +88,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import java.util.Date
 
 class QuizHomeFragment : Fragment() {
 
@@ -99,15 +100,15 @@ class QuizHomeFragment : Fragment() {
         val selectedPeriod: MutableStateFlow<String> =
             MutableStateFlow(tabs[0]) // default daily
         // Attempt counts keyed by quiz id, read by live cards.
-        private val quizList: MutableStateFlow<Map<String, Int>> = MutableStateFlow(emptyMap())
-        private val liveState: MutableStateFlow<UiState<List<QuizMetadata>, ServiceException>> =
+        val quizList: MutableStateFlow<Map<String, Date>> = MutableStateFlow(emptyMap())
+        val liveState: MutableStateFlow<UiState<List<QuizMetadata>, ServiceException>> =
             MutableStateFlow(UiState.loading())
-        private val upcomingState: MutableStateFlow<UiState<List<QuizMetadata>, ServiceException>> =
+        val upcomingState: MutableStateFlow<UiState<List<QuizMetadata>, ServiceException>> =
             MutableStateFlow(UiState.loading())
 
         val live: StateFlow<UiState<List<QuizMetadata>, ServiceException>> = liveState
         val upcoming: StateFlow<UiState<List<QuizMetadata>, ServiceException>> = upcomingState
-        val allQuizzes: StateFlow<Map<String, Int>> = quizList
+        val allQuizzes: StateFlow<Map<String, Date>> = quizList
 
         // Attempted quizzes, paged from the local session database
         val results: Flow<PagingData<QuizMetadata>> by lazy {
@@ -115,10 +116,10 @@ class QuizHomeFragment : Fragment() {
             // recreation reuses them instead of restarting the pager. The mapping to quiz runs
             // after the cache, once for each collection.
             Pager(PagingConfig(pageSize = 20)) {
-                PYQQuizSessionDatabase.getInstance().quizSessionDao().getAttemptedQuizzes()
+                PYQQuizSessionDatabase.getInstance().getSessionDao().getAttemptedQuizzes()
             }.flow
                 .cachedIn(viewModelScope)
-                .map { pagingData -> pagingData.map { session -> session.quiz } }
+                .map { pagingData -> pagingData.map { session -> QuizMetadata(session.quizId, session.title) } }
                 .flowOn(Dispatchers.Default)
         }
 
@@ -127,11 +128,13 @@ class QuizHomeFragment : Fragment() {
             viewModelScope.launch {
                 liveState.value = UiState.loading()
                 upcomingState.value = UiState.loading()
+                refreshPage()
             }
         }
 
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun QuizItem(quizMetadata: QuizMetadata, isLive: Boolean = false, isFinished: Boolean = false) {
         Card(
@@ -196,7 +199,8 @@ class QuizHomeFragment : Fragment() {
                 if (isLive) {
                     // Each live card subscribes to the attempt map on its own. Every map change
                     // recomposes these cards.
-                    val quizList by viewModel.allQuizzes.collectAsState()
+                    val quizListState = viewModel.allQuizzes.collectAsState()
+                    val quizList by quizListState
                     // The count is null when the map has no entry for this id, and then no
                     // "attempted" text is shown. Keying on quizList rebuilds the derived state
                     // whenever the map instance changes.
@@ -206,11 +210,11 @@ class QuizHomeFragment : Fragment() {
                     // Keyed on the id, so the session query is built once per quiz rather than on
                     // every recomposition.
                     val session by remember(quizMetadata.id) {
-                        PYQQuizSessionDatabase.getInstance().quizSessionDao().getSession(quizMetadata.id)
+                        PYQQuizSessionDatabase.getInstance().getSessionDao().observeSession(quizMetadata.id)
                     }.observeAsState()
                     CompositionLocalProvider(
                         LocalContentColor provides MaterialTheme.colors.primary,
-                        LocalRippleTheme provides AppRippleTheme,
+                        LocalRippleConfiguration provides RippleConfiguration(),
                         LocalTextStyle provides MaterialTheme.typography.button
                     ) {
                         Row(
@@ -218,7 +222,8 @@ class QuizHomeFragment : Fragment() {
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             attemptCount.value?.let { Text(text = "$it attempted") }
-                            TextButton(onClick = { }) {
+                            val isAttempted = remember(quizMetadata.id) { derivedStateOf(QuizAttemptedCheck(quizMetadata, quizListState)) }
+                            TextButton(onClick = QuizCardClickAction(this@QuizHomeFragment, quizMetadata, isAttempted)) {
                                 // A stored session for this quiz means it can be resumed. With no
                                 // session, the button offers a fresh start.
                                 Text(text = if (session != null) "Resume" else "Start")
@@ -236,10 +241,10 @@ class QuizHomeFragment : Fragment() {
         val upcoming by viewModel.upcoming.collectAsState()
         // An error in the live list replaces the whole screen, upcoming section included. Retry
         // resets both lists.
-        if (live.isError()) {
-            ErrorControllerCompose(modifier = Modifier.fillMaxSize()) {
-                actionListener = { viewModel.fetchQuizzes() }
-                actionTextResId = R.string.action_retry
+        if (live.state.isError()) {
+            ErrorControllerComposeWithBuilder(modifier = Modifier.fillMaxSize()) {
+                it.actionListener = { viewModel.fetchQuizzes() }
+                it.actionTextResId = R.string.action_retry
             }
         } else {
             LazyColumn(
@@ -303,16 +308,16 @@ class QuizHomeFragment : Fragment() {
                     }
                 }
                 // Placeholders arrive as null and draw nothing until their page loads.
-                items(results, key = { it.id }) { quiz ->
-                    quiz?.let { QuizItem(it, isFinished = true) }
+                items(results.itemCount, key = results.itemKey { it.id }) { index ->
+                    results[index]?.let { QuizItem(it, isFinished = true) }
                 }
                 loadStateItems(
                     results,
                     ErrorController.Config(
-                        "No Results Available",
-                        "You have not attempted a single quiz yet!",
-                        null,
-                        "https://assets.cdn.example/fly/@width/image/test.png"
+                        text = "No Results Available",
+                        subText = "You have not attempted a single quiz yet!",
+                        actionText = null,
+                        imageUrl = "https://assets.cdn.example/fly/@width/image/test.png"
                     ),
                     { CircularProgressIndicator() },
                     { LinearProgressIndicator(modifier = Modifier.fillMaxWidth()) },

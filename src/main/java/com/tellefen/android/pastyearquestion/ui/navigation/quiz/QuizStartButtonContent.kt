@@ -5,13 +5,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-class QuizStartButtonContent(
-    private val oldSession: State<Any?>
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: RowScope) {
+fun QuizStartButtonContent(
+    oldSession: State<Any?>
+): @Composable RowScope.() -> Unit = {
         // Any non-null session, whatever its type, counts as an earlier attempt and is offered for
         // resuming.
         Text(if (oldSession.value != null) "Resume Quiz" else "Start Quiz")
-    }
 }

@@ -10,7 +10,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.Paper2
 
 @Composable
-private fun QuizTitleLabelComposable(quizData:State<UiState<Paper2,ServiceException>>){
+internal fun QuizTitleLabelComposable(quizData:State<UiState<Paper2,ServiceException>>){
     // Shows the loaded paper's duration formatted as words, in the same body1 style as the
     // question count.
     Text(quizData.value.value?.let{it.duration.formatDurationWords()}.toString(),style =MaterialTheme.typography.body1)

@@ -17,16 +17,16 @@ internal suspend fun QuizHomeFragment.QuizHomeViewModel.refreshPage() {
         val examGroup = UserPreferences.getExamGroup()
         val exams = UserPreferences.getExam()
         val liveQuizzes = EGPastQuestion.Quiz.getLiveQuizzes(
-            currency, examGroup, exams, period
+            period, currency, examGroup, exams
         )
         // The preferences are read again for the second request
         val upcomingQuizzes = EGPastQuestion.Quiz.getUpcomingQuizzes(
-            UserPreferences.getCurrency(), UserPreferences.getExamGroup(), UserPreferences.getExam(), period
+            period, UserPreferences.getCurrency(), UserPreferences.getExamGroup(), UserPreferences.getExam()
         )
         val liveIds = liveQuizzes.map { it.id }
         // With no live quizzes the sync call is skipped and the map is empty.
         quizList.value = if (liveIds.isEmpty()) emptyMap() else {
-            EGPastQuestion.Quiz.syncPracticeSessions(liveIds)!!
+            EGPastQuestion.Quiz.getAttemptStatus(liveIds)
         }
         // Success is published only after quizList is set.
         liveState.value = UiState.success(liveQuizzes)

@@ -21,25 +21,27 @@ import com.tellefen.android.core.mixed.StopWatch
 import com.tellefen.android.core.ui.QuestionViewPagerEvent
 import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.pastyearquestion.EGPastQuestion
-import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
-import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
-import db.DbUtil
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.findNavController
+import com.tellefen.android.core.ui.isSuccess
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefsUtil
-import session.SessionHolder
-import state.VerificationStateUtils
+import storage.sharedPreferences
+import store.TestSessionStore
 
 class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test) {
 
-    private val viewModel: TestFragment.TestViewModel by viewModels()
+    internal val viewModel: TestFragment.TestViewModel by viewModels()
     private var menuResId = R.menu.past_year_question_test_menu_no_translate
 
     private var binding: ScreenLayoutBinding? = null
@@ -56,7 +58,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
             // childFragmentManager is no longer usable.
             if (!isAdded) return
 
-            (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.shouldRefresh?.k(true)
+            // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.shouldRefresh?.k(true)
         }
 
         override fun onDrawerStateChanged(newState: Int) {}
@@ -70,7 +72,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
     override fun onDestroyView() {
         super.onDestroyView()
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
 
         binding = null
 
@@ -80,7 +82,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
 
 
     override fun onPause() {
-        if (stopWatch?.isRunning() == true) {
+        if (stopWatch?.isRunning == true) {
             stopWatch?.cancelJob()
         }
         // The countdown is dropped on every pause, so onResume always builds a new one from the
@@ -95,40 +97,40 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         super.onResume()
         // An expired session schedules its own submission and closes the database. It then returns
         // before any timer is started or questions are loaded.
-        if (viewModel.isSessionExpired) {
+        if (viewModel.isSessionExpired()) {
 
             dismissDialogFragments()
-            EGPastQuestion.scheduleSubmitLastTest()
+            // PENDING: EGPastQuestion.scheduleSubmitLastTest()
             Toast.makeText(
                 requireContext(),
                 "You have left the test for 10 seconds! Test will be automatically submitted",
                 Toast.LENGTH_LONG
             ).show()
-            DbUtil.from(this).close()
+            findNavController().navigateUp()
             return
         }
 
         // A test counts down from the remaining time, a practice session runs a stopwatch
-        if (viewModel.session.isTest && viewModel.submittedState.value == false) {
+        if (viewModel.currentSession.isTest && viewModel.isSubmitted.value == false) {
             timer?.cancel()
             // A missing timeLeft counts as nothing elapsed, so the timer starts at 0.
             val timeLeft: Long = viewModel.timeLeft.value ?: 0
-            var startingTime = viewModel.session.maxTime
+            var startingTime = viewModel.currentSession.maxTime
 
             // The timer starts from the elapsed share of the limit, not the remaining time. For
             // example, maxTime 3600 with timeLeft 600 gives a starting value of 3000.
             startingTime -= timeLeft
 
             timer = LiteTestTimer(this, startingTime).also { it.start() }
-        } else if (!viewModel.session.isTest) {
+        } else if (!viewModel.currentSession.isTest) {
 
             // Any running stopwatch is stopped before it is replaced, so two never run at once.
-            if (stopWatch?.isRunning() == true) {
+            if (stopWatch?.isRunning == true) {
                 stopWatch?.cancelJob()
             }
             stopWatch = StopWatch().apply {
                 listener = timerListener
-                reset()
+                StopWatch.reset(this)
             }
 
 
@@ -140,9 +142,9 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         override fun setContent(time: String) {
             // Only practice sessions post time updates. Tests show their time through timeLeft
             // instead.
-            if (!viewModel.session.isTest) {
+            if (!viewModel.currentSession.isTest) {
 
-                EventBus.getDefault().e(
+                EventBus.getDefault().post(
                     TestTimeUpdateEvent(null)
                 )
             }
@@ -154,66 +156,66 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         super.onViewCreated(view, savedInstanceState)
         // Without a current session the database is closed and setup stops here. Binding stays
         // null, so every later binding?. call does nothing.
-        if (SessionHolder.getCurrentSession() == null) {
+        if (TestSessionStore.currentSession() == null) {
             runCatching {
-                DbUtil.from(this@LiteTestFragment).close()
+                findNavController().navigateUp()
             }
             return
         }
         binding = ScreenLayoutBinding.bind(view)
 
 
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
 
         (binding?.rootLayout as? DrawerLayout)?.removeDrawerListener(drawerListener)
         (binding?.rootLayout as? DrawerLayout)?.addDrawerListener(drawerListener)
 
         viewModel.questionsResult.observe(viewLifecycleOwner) {
-            if (VerificationStateUtils.isSuccess(it.state)) {
-                if (viewModel.submittedState.value == true) {
+            if (isSuccess(it.state)) {
+                if (viewModel.isSubmitted.value == true) {
                     dismissDialogFragments()
-                    TestFinishedDialog()
+                    // PENDING: TestFinishedDialog()
 
 
-                        .show(childFragmentManager, "dialog2")
+                        // PENDING: .show(childFragmentManager, "dialog2")
                 } else {
                     val appConfig = AppConfig
                     // The full menu is used in debuggable builds or when there is more than one
                     // unique id. Otherwise the no-translate menu stays.
-                    if (appConfig.isDebuggable || viewModel.uniqueIds.size > 1) {
+                    if (appConfig.isDebuggable() || viewModel.uniqueIds.size > 1) {
                         menuResId = R.menu.past_year_question_test_menu
                     }
                     binding?.toolbar?.menu?.clear()
-                    binding?.toolbar?.k(menuResId)
+                    binding?.toolbar?.inflateMenu(menuResId)
                     (binding?.rootLayout as? DrawerLayout)?.setDrawerLockMode(
                         DrawerLayout.LOCK_MODE_LOCKED_CLOSED
                     )
 
                     // Opens the question saved in the session, so a reload returns to where the
                     // user was.
-                    navigateToQuestion(viewModel.session.viewPagerPosition)
+                    navigateToQuestion(viewModel.currentSession.viewPagerPosition)
                 }
             }
         }
 
 
-        if (viewModel.session.isTest) {
+        if (viewModel.currentSession.isTest) {
             viewModel.timeLeft.observe(viewLifecycleOwner) {
 
 
-                binding?.toolbar?.setTitle((viewModel.session.maxTime - it).formatTimeAuto())
+                binding?.toolbar?.setTitle((viewModel.currentSession.maxTime - it).formatTimeAuto())
 
             }
         }
-        viewModel.submittedState.observe(viewLifecycleOwner) {
+        viewModel.isSubmitted.observe(viewLifecycleOwner) {
 
             if (it) {
                 // Once submitted, the title is pinned to "00:00" whatever timeLeft last showed.
                 binding?.toolbar?.setTitle("00:00")
                 dismissDialogFragments()
                 FirebaseAnalytics.getInstance(requireContext())
-                    .a(null, "past_question_test_times_up")
-                TestFinishedDialog().show(childFragmentManager, "dialog2")
+                    .logEvent("past_question_test_times_up", null)
+                // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
             }
         }
         viewModel.title.observe(viewLifecycleOwner) {
@@ -223,20 +225,20 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
 
         // A test shows "00:00:00" until timeLeft first emits.
         binding?.toolbar?.setTitle(
-            if (viewModel.session.isTest) {
+            if (viewModel.currentSession.isTest) {
                 "00:00:00"
-            } else viewModel.session.title
+            } else viewModel.currentSession.title
         )
-        if (viewModel.session.isTest) {
-            binding?.toolbar?.setSubtitle(viewModel.session.title)
+        if (viewModel.currentSession.isTest) {
+            binding?.toolbar?.setSubtitle(viewModel.currentSession.title)
         }
 
         // Practice sessions get a back arrow in the toolbar
-        if (!viewModel.session.isTest) {
+        if (!viewModel.currentSession.isTest) {
             binding?.toolbar?.setNavigationIcon(
                 DrawerArrowDrawable(requireContext()).apply {
                     this@apply.setProgress(1F)
-                    this@apply.a(Color.WHITE)
+                    this@apply.color = Color.WHITE
                 }
             )
             binding?.toolbar?.setNavigationOnClickListener {
@@ -259,23 +261,23 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
                     // Back press order: an open end drawer closes first. A submitted test then
                     // ignores the press. Otherwise a test asks to quit and a practice session
                     // offers to save.
-                    if (drawer != null && drawer.n(GravityCompat.END)) {
-                        drawer.c(GravityCompat.END)
-                    } else if (viewModel.submittedState.value == true) {
+                    if (drawer != null && drawer.isDrawerOpen(GravityCompat.END)) {
+                        drawer.closeDrawer(GravityCompat.END)
+                    } else if (viewModel.isSubmitted.value == true) {
                         // A submitted test ignores the back press
                     } else {
-                        if (viewModel.session.isTest) {
+                        if (viewModel.currentSession.isTest) {
                             dismissDialogFragments()
-                            QuitTestDialog().apply {
-                                onQuitConfirmed = {
-                                    PrefsUtil.getPreferences("pq-mng-v1").edit {
-                                        // The "ls" entry is cleared before the activity is
-                                        // finished on quit.
-                                        putString("ls", null)
-                                    }
-                                    this@apply.finishActivityIfError()
-                                }
-                            }.show(childFragmentManager, "quitDialog")
+                            // PENDING: QuitTestDialog().apply {
+                                // PENDING: onQuitConfirmed = {
+                                    // PENDING: PrefsUtil.getPreferences("pq-mng-v1").edit {
+                                        // PENDING: // The "ls" entry is cleared before the activity is
+                                        // PENDING: // finished on quit.
+                                        // PENDING: putString("ls", null)
+                                    // PENDING: }
+                                    // PENDING: this@apply.finishActivityIfError()
+                                // PENDING: }
+                            // PENDING: }.show(childFragmentManager, "quitDialog")
                         } else {
 
                             SavePracticeSessionDialog()
@@ -289,32 +291,32 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
 
         binding?.secondaryButton?.setOnClickListener {
             // Stops at the first question. There is no wrap-around.
-            if (viewModel.session.viewPagerPosition > 0) {
-                navigateToQuestion(viewModel.session.viewPagerPosition - 1)
+            if (viewModel.currentSession.viewPagerPosition > 0) {
+                navigateToQuestion(viewModel.currentSession.viewPagerPosition - 1)
             }
         }
 
 
         binding?.primaryButton?.setOnClickListener {
             // Stops at the last question. There is no wrap-around.
-            if (viewModel.session.viewPagerPosition < viewModel.questionRefs.size - 1) {
-                navigateToQuestion(viewModel.session.viewPagerPosition + 1)
+            if (viewModel.currentSession.viewPagerPosition < viewModel.questionRefs.size - 1) {
+                navigateToQuestion(viewModel.currentSession.viewPagerPosition + 1)
             }
         }
         // The strict-mode observer is attached only for strict sessions.
-        if (SessionHolder.getCurrentSession()?.isStrict == true) {
-            TestStrictModeViolatedDialog.ValidityLiveData().observe(
-                viewLifecycleOwner,
-                ShowStrictModeViolatedAction(
-                    childFragmentManager
-                )
-            )
+        if (TestSessionStore.currentSession()?.isStrict == true) {
+            // PENDING: TestStrictModeViolatedDialog.ValidityLiveData().observe(
+                // PENDING: viewLifecycleOwner,
+                // PENDING: ShowStrictModeViolatedAction(
+                    // PENDING: childFragmentManager
+                // PENDING: )
+            // PENDING: )
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onViewPagerMessage(testViewPagerEvent: QuestionViewPagerEvent) {
-        (binding?.rootLayout as? DrawerLayout)?.c(GravityCompat.END)
+        (binding?.rootLayout as? DrawerLayout)?.closeDrawer(GravityCompat.END)
         navigateToQuestion(testViewPagerEvent.position)
     }
 
@@ -331,11 +333,11 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         val globalPosition = viewModel.questionRefs.indexOf(questionRef)
         binding?.let {
             if (binding?.rootLayout != null)
-                binding?.rootLayout?.let { VerificationStateUtils.hideKeyboard(it) }
+                binding?.rootLayout?.let { ViewCompat.getWindowInsetsController(it)?.hide(WindowInsetsCompat.Type.ime()) }
         }
         // The position is stored before the transaction so that a later reload restores the same
         // question.
-        viewModel.session.viewPagerPosition = globalPosition
+        viewModel.currentSession.viewPagerPosition = globalPosition
 
 
         childFragmentManager.beginTransaction()

@@ -11,12 +11,12 @@ internal class LiteTestTimer(
     millisInFuture: Long
 ) : CountDownTimer(millisInFuture, 1000L) {
     override fun onFinish() {
-        fragment.viewModel.timeUp.value = true
+        fragment.viewModel.isSubmitted.value = true
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        mh.c_2.b().e(TestTimeUpdateEvent(millisUntilFinished))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TestTimeUpdateEvent(millisUntilFinished))
         // With totalTime 60000 and 45000 ms left, timeTaken becomes 15000.
-        fragment.viewModel.timeTaken.value = fragment.viewModel.totalTime.value - millisUntilFinished
+        fragment.viewModel.timeLeft.value = fragment.viewModel.currentSession.maxTime - millisUntilFinished
     }
 }

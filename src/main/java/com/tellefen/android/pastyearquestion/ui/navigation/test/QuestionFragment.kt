@@ -14,17 +14,17 @@ import androidx.lifecycle.lifecycleScope
 import com.tellefen.android.core.extensions.resolveAttributeOr
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.core.ui.TestTimeUpdateEvent
-import com.tellefen.android.design.isDarkTheme
+import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import analytics.AnalyticsProvider
 import app.binding.ProgressWebBinding
-import bookmark.BookmarkHelper
-import state.VerificationStateUtils
+// PENDING: import bookmark.BookmarkHelper
+import com.tellefen.android.core.ui.isSuccess
 import app.testanalysis.Question
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
      * Shares the parent fragment's ViewModel, so all question pages see the same questions and
      * session.
      */
-    private val viewModel: TestFragment.ViewModel by viewModels(
+    private val viewModel: TestFragment.TestViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
@@ -108,7 +108,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
         // Time is only counted while this page is resumed, the questions loaded successfully and
         // the page's bridge reports it has loaded.
         if (!isAdded || !isResumed || requireActivity().isFinishing) return
-        if (!VerificationStateUtils.isSuccess(viewModel.questionsResult.value?.status ?: 0)) return
+        if (!isSuccess(viewModel.questionsResult.value?.state ?: 0)) return
         val bridge = questionBridge ?: return
         // The counter is paused while an answer is being checked.
         if (!bridge.loaded || bridge.isCheckingAnswer) return
@@ -141,7 +141,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
         }
         viewModel.questionsResult.observe(viewLifecycleOwner) {
             // While paused, the spinner stays on and the page is built on resume.
-            if (VerificationStateUtils.isSuccess(it.status) && isResumed) {
+            if (isSuccess(it.state) && isResumed) {
                 loadQuestion(true)
             } else {
                 binding?.progressIndicator?.isVisible = true
@@ -152,7 +152,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
     private fun loadQuestion(force: Boolean) {
         if (binding == null) return
         if (activity?.isFinishing == true) return
-        if (!VerificationStateUtils.isSuccess(viewModel.questionsResult.value?.status ?: 0)) return
+        if (!isSuccess(viewModel.questionsResult.value?.state ?: 0)) return
 
         val childCount = binding?.constraintRoot?.childCount ?: 0
         // Without force, an existing page is kept so returning to it does not rebuild it.
@@ -165,17 +165,17 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
         viewModel.practiceSession?.state?.lastQuestionId = question.questionId
         val language = viewModel.title.value ?: "en"
         val questionBuilder = QuestionHTMLBuilder(question, language).apply {
-            if (!viewModel.session.isReviewMode()) {
+            if (!viewModel.currentSession.isReviewMode()) {
                 typeLabel = question.paperTitle
             }
             showMarks = true
             showAddIcon = true
-            showMarkIcon = viewModel.session.isTestMode()
-            showSubmitButton = !viewModel.session.isTestMode()
+            showMarkIcon = viewModel.currentSession.isTestMode()
+            showSubmitButton = !viewModel.currentSession.isTestMode()
         }
         // Older pages are destroyed first so only one WebView is attached.
         clearWebViews()
-        val dark = requireActivity().isDarkTheme()
+        val dark = ThemeUtils.isDarkTheme(requireActivity())
         viewLifecycleOwner.lifecycleScope.launch {
             val html = questionBuilder.build()
             // Skips building the view if the view lifecycle ended while the HTML was built.
@@ -186,7 +186,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
                         .apply {
                             template.stylesheets.add("file:///android_asset/css/question.css")
                             template.scripts.add("file:///android_asset/js/question.js")
-                            template.isDark = dark
+                            template.dark = dark
                             template.backgroundColor = if (dark) {
                                 requireActivity().resolveAttributeOr(
                                         com.cashfree.pg.core.R.attr.colorSurface, "#121212".toColorInt())
@@ -204,8 +204,8 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
                                     viewModel.title.value ?: "en",
                                     viewModel.practiceSession?.state?.userState,
                                     questionBuilder,
-                                    reportClick = { q -> showReportDialog(q) },
-                                    bookmarkClick = { q -> showBookmarkDialog(q) }
+                                    onReport = { q -> showReportDialog(q) },
+                                    onAdd = { q -> showBookmarkDialog(q) }
                             )
                             // The first display moves NOT_SEEN to SEEN and refreshes the page to
                             // match.
@@ -215,7 +215,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
                             }
                             // The name must match the one removed in clearWebViews.
                             addJavascriptInterface(questionBridge!!, "Android")
-                            template.setBody(html)
+                            template.body = html
                             loadTemplate()
                             // Index 0 places the page beneath the other children, such as the
                             // progress indicator.
@@ -232,18 +232,18 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
 
     private fun showBookmarkDialog(question: Question) {
         // Questions reaching this dialog must be PastYearQuestion, otherwise the cast throws.
-        BookmarkHelper.addBookmark(question as PastYearQuestion)
-        AnalyticsProvider.get().a(
+        // PENDING: BookmarkHelper.addBookmark(question as PastYearQuestion)
+        AnalyticsProvider.get().logEvent(
+                "pq_question_add_bookmark_dialog",
                 bundleOf(
                         "questionId" to question.questionId
-                ),
-                "pq_question_add_bookmark_dialog"
+                )
         )
-        AddQuestionToBookmarkGroupDialog().apply {
-            arguments = bundleOf(
-                    "id" to question.questionId
-            )
-        }.show(childFragmentManager, "addDialog")
+        // PENDING: AddQuestionToBookmarkGroupDialog().apply {
+            // PENDING: arguments = bundleOf(
+                    // PENDING: "id" to question.questionId
+            // PENDING: )
+        // PENDING: }.show(childFragmentManager, "addDialog")
     }
 
     private fun showReportDialog(question: Question) {

@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabPagerBinding
 import color.TabStrategy
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.core.extensions.dismissAllIfDialogOpen
+import com.tellefen.android.core.extensions.dismissDialogFragments
 import com.tellefen.android.core.extensions.finishActivityIfError
 import com.tellefen.android.core.extensions.formatTimeAuto
 import com.tellefen.android.core.extensions.keepScreenOnWhileResumed
@@ -37,18 +37,21 @@ import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
-import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-import com.tellefen.android.pastyearquestion.impl.TestsImpl
+// PENDING: import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+// PENDING: import com.tellefen.android.pastyearquestion.impl.TestsImpl
+import com.tellefen.android.core.ui.isIdle
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
-import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
-import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
+import app.testanalysis.Question as QuestionModel
+// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
-import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
-import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -56,7 +59,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
-import drawable.ArrowDrawable
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -66,17 +69,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nav.navController
+import androidx.navigation.fragment.findNavController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.refreshPager
-import storage.preferences
+import storage.sharedPreferences
 import store.BookmarkHelper
-import store.PracticeSessionTypeToken
+import sessions.PracticeSessionTypeToken
 import store.TestSessionStore
 import util.disableOverScroll
-import util.toJson
+import extensions.toJson
 
 /**
  * Hosts one stored session. A test counts down from the session's maxTime. A practice session runs
@@ -120,14 +123,14 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         // True only for a strict session paused for at least 10 seconds. The test is then queued
         // for submission and the screen is left without loading anything.
         if (viewModel.isSessionExpired()) {
-            dismissAllIfDialogOpen()
-            EGPastQuestion.scheduleSubmitLastTest()
+            dismissDialogFragments()
+            // PENDING: EGPastQuestion.scheduleSubmitLastTest()
             Toast.makeText(
                 requireContext(),
                 "You have left the test for 10 seconds! Test will be automatically submitted",
                 Toast.LENGTH_LONG
             ).show()
-            navController().navigateUp()
+            findNavController().navigateUp()
         } else {
             // A test that is already submitted or timed out starts no countdown.
             if (viewModel.currentSession.isTest && viewModel.isSubmitted.value == false) {
@@ -159,7 +162,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                     }
                     timer = StopWatch().apply {
                         listener = timerListener
-                        reset()
+                        StopWatch.reset(this)
                     }
                 }
             }
@@ -181,10 +184,10 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 // The drawer can report closing after this fragment is detached, when
                 // childFragmentManager is no longer usable.
                 if (!isAdded) return
-                val childFragment = childFragmentManager.findFragmentById(R.id.navFragmentContainer)
-                if (childFragment is TestNavigationFragment) {
-                    childFragment.showEmptyState.value = true
-                }
+                // PENDING: val childFragment = childFragmentManager.findFragmentById(R.id.navFragmentContainer)
+                // PENDING: if (childFragment is TestNavigationFragment) {
+                    // PENDING: childFragment.showEmptyState.value = true
+                // PENDING: }
             }
 
             override fun onDrawerOpened(drawerView: View) {
@@ -206,7 +209,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         // rather than crashing.
         if (TestSessionStore.currentSession() == null) {
             runCatching {
-                navController().navigateUp()
+                findNavController().navigateUp()
             }
             return
         }
@@ -253,13 +256,13 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         (binding?.rootView as? DrawerLayout)?.addDrawerListener(drawerListener)
 
         viewModel.questionsResult.observe(viewLifecycleOwner) {
-            binding?.tabLayoutHolder?.isVisible = it.isLoading || it.isMixed
-            if (it.isReady) {
+            binding?.tabLayoutHolder?.isVisible = it.isLoading || it.isIdle
+            if (it.isSuccess) {
                 // A session that is already submitted shows only the finished dialog, and the
                 // pager is not built.
                 if (viewModel.isSubmitted.value == true) {
-                    dismissAllIfDialogOpen()
-                    TestFinishedDialog().show(childFragmentManager, "dialog2")
+                    dismissDialogFragments()
+                    // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
                     return@observe
                 }
 
@@ -321,22 +324,22 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         viewModel.isSubmitted.observe(viewLifecycleOwner) { isSubmitted ->
             if (isSubmitted) {
                 binding?.toolbar?.title = "00:00"
-                dismissAllIfDialogOpen()
+                dismissDialogFragments()
                 FirebaseAnalytics.getInstance(requireContext())
                     .logEvent("pq_test_times_up", null)
-                TestFinishedDialog().show(childFragmentManager, "dialog2")
+                // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
             }
         }
         viewModel.title.observe(viewLifecycleOwner) {
-            dismissAllIfDialogOpen()
+            dismissDialogFragments()
         }
         binding?.toolbar?.title =
             if (viewModel.currentSession.isTest) "00:00:00" else viewModel.currentSession.title
         if (!viewModel.currentSession.isTest) {
             binding?.toolbar?.navigationIcon =
-                ArrowDrawable(requireContext()).apply {
+                DrawerArrowDrawable(requireContext()).apply {
                     progress = 1f
-                    arrowColor = Color.WHITE
+                    color = Color.WHITE
                 }
             binding?.toolbar?.setNavigationOnClickListener {
                 activity?.finishAffinity()
@@ -347,7 +350,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         }
         binding?.viewPager?.disableOverScroll()
 
-        binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 3))
+        // PENDING: binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 3))
 
         // Back first closes an open end drawer, and is ignored once submitted. Quitting a test
         // clears the stored session. Practice mode offers to save instead.
@@ -365,15 +368,15 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                         return
                     }
                     if (viewModel.currentSession.isTest) {
-                        dismissAllIfDialogOpen()
-                        QuitTestDialog().apply {
-                            onConfirmed = {
-                                preferences("pq-mng-v1").edit {
-                                    putString("ls", null)
-                                }
-                                finishActivityIfError()
-                            }
-                        }.show(childFragmentManager, "quitDialog")
+                        dismissDialogFragments()
+                        // PENDING: QuitTestDialog().apply {
+                            // PENDING: onConfirmed = {
+                                // PENDING: sharedPreferences("pq-mng-v1").edit {
+                                    // PENDING: putString("ls", null)
+                                // PENDING: }
+                                // PENDING: finishActivityIfError()
+                            // PENDING: }
+                        // PENDING: }.show(childFragmentManager, "quitDialog")
                     } else {
                         SavePracticeSessionDialog().show(
                             childFragmentManager,
@@ -383,8 +386,8 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 }
             })
         if (TestSessionStore.currentSession()?.isStrict == true) {
-            TestStrictModeViolatedDialog.ValidityLiveData()
-                .observe(viewLifecycleOwner, ShowStrictModeViolatedAction(childFragmentManager))
+            // PENDING: TestStrictModeViolatedDialog.ValidityLiveData()
+                // PENDING: .observe(viewLifecycleOwner, ShowStrictModeViolatedAction(childFragmentManager))
         }
     }
 
@@ -505,7 +508,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
             get() {
                 // Read once from the "ls" preference. The !! throws if nothing is stored there.
                 if (!::session.isInitialized) {
-                    val string = preferences("pq-mng-v1").getString("ls", null)
+                    val string = sharedPreferences("pq-mng-v1").getString("ls", null)
                     val storedSession: PastYearQuestionSession? = if (string != null) {
                         AppConfig.gson.fromJson(string, TestSessionStore.SessionTypeToken().type)
                     } else {
@@ -515,7 +518,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 }
                 return session
             }
-        private var practiceSession: PastYearQuestionPracticeSession? = null
+        var practiceSession: PastYearQuestionPracticeSession? = null
         private var latestQuestions: List<PastYearQuestion> = listOf()
 
         val questionsResult =
@@ -523,7 +526,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
 
         private var loadJob: Job? = null
         private var saveJob: Job? = null
-        private var isSaving: Boolean = false
+        var isSaving: Boolean = false
 
         val isLoadingLiveData = MutableLiveData<Boolean>(true)
 
@@ -531,7 +534,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
             // Clears the flag that makes saveStateToDisk skip persisting.
             isSaving = false
             val uiState = questionsResult.value
-            if (uiState?.isReady == true) {
+            if (uiState?.isSuccess == true) {
                 questionsResult.postValue(UiState.success(uiState.value ?: listOf()))
                 return
             }
@@ -541,10 +544,10 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 loadJob?.join()
                 loadJob = launch {
                     val groups = BookmarkHelper.questions().toMutableList()
-                    latestQuestions = groups.flattenQuestions()
+                    latestQuestions = groups.flatMap { it.questions }
                     // Saved practice state is read once, and only for non-test sessions.
                     if (!currentSession.isTest && practiceSession == null) {
-                        val string = preferences("pq-mng-v1").getString("lps", null)
+                        val string = sharedPreferences("pq-mng-v1").getString("lps", null)
                         practiceSession = if (string != null) {
                             AppConfig.gson.fromJson(string, PracticeSessionTypeToken().type)
                         } else {
@@ -560,7 +563,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                                 question.userState.apply {
                                     marks = questionState.marks
                                     negativeMarks = questionState.negativeMarks
-                                    selectedIndex = questionState.selectedIndex
+                                    selectedIndex = questionState.selectedIndex.toMutableList()
                                     input = questionState.input
                                     state = questionState.state
                                     timeSpent = questionState.timeSpent
@@ -579,7 +582,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                         for ((position, question) in entry.questions.withIndex()) {
                             questionRefs += Question(position, groupId)
                             questionIds += questionRefs.lastIndex
-                            for (languageCode in question.languages) {
+                            for (languageCode in question.getLanguages()) {
                                 uniqueIds.add(languageCode)
                             }
                         }
@@ -635,7 +638,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
             viewModelScope.launch {
                 while (isActive) {
                     delay(5000)
-                    if (AppConfig.isAppStarted()) {
+                    if (AppConfig.isAppStarted) {
                         saveStateToDisk(null, false) {}
                     }
                 }
@@ -648,7 +651,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
          * the next loadQuestions.
          */
         fun saveStateToDisk(scope: CoroutineScope?, firstLunch: Boolean, block: () -> Unit) {
-            if (!::session.isInitialized || questionsResult.value?.isReady != true) {
+            if (!::session.isInitialized || questionsResult.value?.isSuccess != true) {
                 return
             }
             if (isSaving) {
@@ -671,27 +674,27 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
          * Persists first so the built result sees the latest answers. The stored session is
          * cleared only after the sync returns.
          */
-        suspend fun submitTest(): TestEntity {
-            persistSession()
-            val questions = BookmarkHelper.questions()
-            val entity = TestEntity.TestResultEntityQuery
-                .build(
-                    questions,
-                    session
-                )
-            val testResultEntity = TestsImpl.syncTest(entity, false)
-            preferences("pq-mng-v1").edit {
-                putString("ls", null)
-            }
-            return testResultEntity
-        }
+        // PENDING: suspend fun submitTest(): TestEntity {
+            // PENDING: persistSession()
+            // PENDING: val questions = BookmarkHelper.questions()
+            // PENDING: val entity = TestEntity.TestResultEntityQuery
+                // PENDING: .build(
+                    // PENDING: questions,
+                    // PENDING: session
+                // PENDING: )
+            // PENDING: val testResultEntity = TestsImpl.syncTest(entity, false)
+            // PENDING: sharedPreferences("pq-mng-v1").edit {
+                // PENDING: putString("ls", null)
+            // PENDING: }
+            // PENDING: return testResultEntity
+        // PENDING: }
 
         /**
          * If "ls" has been cleared by quitting or submitting, nothing is written back. This keeps
          * a finished session from being restored.
          */
         suspend fun persistSession() {
-            val string = preferences("pq-mng-v1").getString("ls", null)
+            val string = sharedPreferences("pq-mng-v1").getString("ls", null)
             val storedSession: PastYearQuestionSession? = if (string != null) {
                 AppConfig.gson.fromJson(string, TestSessionStore.SessionTypeToken().type)
             } else {
@@ -713,7 +716,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 practiceSession?.let {
                     // User state is stored sorted, and the attempt time is stamped.
                     it.copy(
-                        state = it.state.copyWithUserState(it.state.userState.toSortedMap()),
+                        state = it.state.copy(userState = (it.state.userState + latestQuestions.filter { q -> q.userState.state != com.tellefen.android.core.models.QuestionState.NOT_SEEN }.associate { q -> q.questionId to QuestionModel.UserPracticeState(q.userState.isRight, q.userState.timeSpent, q.userState.state, q.userState.input, q.userState.selectedIndex, q.userState.marks, q.userState.negativeMarks) }).toSortedMap()),
                         lastAttempted = Date()
                     )
                 }
@@ -722,11 +725,11 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
             val updatedQuestions = (questionsResult.value?.value ?: listOf()).toList()
             withContext(Dispatchers.IO) {
                 if (newPracticeSession != null) {
-                    preferences("pq-mng-v1").edit {
+                    sharedPreferences("pq-mng-v1").edit {
                         putString("lps", newPracticeSession.toJson())
                     }
                 }
-                preferences("pq-mng-v1").edit {
+                sharedPreferences("pq-mng-v1").edit {
                     putString("ls", updatedSession.toJson())
                 }
                 BookmarkHelper.setQuestions(updatedQuestions)

@@ -5,6 +5,7 @@ import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import shapes.ButtonShape
 
 /**
  * Button shown while the selected revision differs from the stored one;
@@ -25,7 +26,7 @@ internal class AnimatedRevisionContent(
         // moment.
         Button(
             onClick = LaunchRevisionSyncAction(scope, fragment, revision),
-            shape = s.i_2.a,
+            shape = ButtonShape,
             content = TrackingComposables.updateRevisionButtonLambda
         )
     }

@@ -1,24 +1,15 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.tellefen.android.tools.ui.TrackStagesScreen
 
 /**
- * Draws the same TrackStagesScreen header as TrackingComposables.stickyHeaderLambda. Only the
- * integer passed to b_2.c differs.
+ * Draws the same TrackStagesScreen header as TrackingComposables.stickyHeaderLambda.
  */
 object ChapterComposables {
     @JvmField
-    val chapterStickyHeaderLambda = androidx.compose.runtime.internal.b_2.c(
-        -1795376050,
-        { _: LazyItemScope, composer: Composer, changed: Int ->
-            if ((changed and 0x51) == 16 && composer.y()) {
-                composer.e()
-            } else {
-                TrackStagesScreen(composer, 0)
-            }
-        },
-        false,
-    )
+    val chapterStickyHeaderLambda: @Composable LazyItemScope.() -> Unit = {
+        TrackStagesScreen()
+    }
 }

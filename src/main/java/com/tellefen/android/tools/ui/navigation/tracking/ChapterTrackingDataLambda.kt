@@ -1,15 +1,16 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import extensions.AndroidExtensions
+import androidx.compose.runtime.mutableStateOf
 import tracking.ChapterTracking
 
 class ChapterTrackingDataLambda(
     private val tracking: State<ChapterTracking>
-) : () -> Any? {
+) : () -> MutableState<Int> {
 
-    override fun invoke(): Any? {
+    override fun invoke(): MutableState<Int> {
         // Wraps only the current status in new state, read each time this runs.
-        return AndroidExtensions.stateOf(tracking.value.status)
+        return mutableStateOf(tracking.value.revision)
     }
 }

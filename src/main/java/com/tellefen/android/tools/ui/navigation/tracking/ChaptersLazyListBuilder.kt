@@ -2,8 +2,8 @@ package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment.ChaptersViewModel.ChapterGroup
-import model.ChapterTracking
+import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment.ViewModel.Group as ChapterGroup
+import tracking.ChapterTracking
 
 /**
  * Fills the chapters LazyColumn: a leading item, then for every group
@@ -35,7 +35,7 @@ internal class ChaptersLazyListBuilder(
         for (group in groups) {
             // Compose requires unique keys within one list, so two groups with the same name would
             // clash here.
-            lazyListScope.item(key = group.group.name) {
+            lazyListScope.item(key = group.group.title) {
                 GroupDividerItem(group)(this)
             }
 
@@ -44,7 +44,7 @@ internal class ChaptersLazyListBuilder(
             lazyListScope.items(
                 count = chapterList.size,
                 key = ItemKeyProvider(chapterList),
-                contentType = ItemContentTypeProvider(chapterList),
+                contentType = ContentTypeMapper(chapterList),
                 itemContent = { index -> chapterItems(this, index) }
             )
         }

@@ -3,7 +3,7 @@ package com.tellefen.android.tools.ui.navigation.tracking
 import androidx.compose.runtime.State
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment.ChaptersViewModel.ChapterGroup
+import com.tellefen.android.tools.ui.navigation.tracking.TrackingChaptersFragment.ViewModel.Group as ChapterGroup
 
 /**
  * Selector that returns the loaded chapter groups, or an empty list when there is no data.

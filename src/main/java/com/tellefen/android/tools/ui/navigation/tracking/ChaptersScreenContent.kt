@@ -9,6 +9,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.tellefen.android.design.views.ErrorView
 
@@ -25,7 +26,7 @@ internal class ChaptersScreenContent(
         // The list is composed only on success; the error views below receive every state and
         // decide themselves what to show.
         if (state.value.isSuccess()) {
-            val tracking = fragment.viewModel.tracking.collectAsState()
+            val tracking = fragment.viewModel.groups.collectAsState()
             // Keyed on state.value, so each new UiState rebuilds the derived state from the
             // selector.
             val chapters = remember(state.value) { derivedStateOf(ChaptersListSelector(state)) }
@@ -37,6 +38,6 @@ internal class ChaptersScreenContent(
         }
         // Composed on every state, success included.
         ErrorView(Modifier, state.value)
-        ErrorControllerCompose(Modifier, state.value, ErrorRetryConfig2(fragment))
+        ErrorControllerCompose(Modifier, state.value, ErrorController.ComposeConfig().apply(ErrorRetryConfig2(fragment)))
     }
 }

@@ -4,20 +4,20 @@ import com.tellefen.android.design.views.ErrorController
 import com.neetcare.neetquestion.R
 
 /**
- * Function1<ErrorController.FragmentConfig, Unit>
+ * Function1<ErrorController.ComposeConfig, Unit>
  * Wires the "Retry" action for the chapters list error view
  */
 internal class ErrorRetryConfig2(
     private val hostFragment: TrackingChaptersFragment
-) : Function1<ErrorController.FragmentConfig, Unit> {
+) : Function1<ErrorController.ComposeConfig, Unit> {
     /**
      * Mutates the passed config; Retry reloads the chapters with the fragment's "id" argument
      * through RetryChaptersAction.
      */
-    override fun invoke(config: ErrorController.FragmentConfig) {
-        config.actionText =
+    override fun invoke(config: ErrorController.ComposeConfig) {
+        config.actionTextResId =
             R.string.action_retry
-        config.onAction =
+        config.actionListener =
             RetryChaptersAction(hostFragment)
     }
 }

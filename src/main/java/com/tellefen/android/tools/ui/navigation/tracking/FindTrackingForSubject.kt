@@ -11,11 +11,11 @@ class FindTrackingForSubject(
 
     override fun invoke(): SubjectTracking? {
         val trackingList = trackingData.value
-        val targetId = subject.metaId()
+        val targetId = subject.metaId
         // Gives the first entry whose metaId equals the subject's, or null when nothing matches or
         // the list is empty.
         return trackingList.firstOrNull { trackingItem ->
-            trackingItem.metaId() == targetId
+            trackingItem.metaId == targetId
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.b_2
 import app.exam.Subject
 import tracking.SubjectTracking
 
+@OptIn(ExperimentalFoundationApi::class)
 class HomeLazyColumnContent(
     private val data: State<List<Subject>>,
     private val trackingData: State<List<SubjectTracking>>,
@@ -13,7 +14,7 @@ class HomeLazyColumnContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(receiver: LazyListScope) {
         // The sticky header goes before the subject rows.
-        receiver.b(null, null, TrackingHomeComposables.stickyHeaderLambda)
+        receiver.stickyHeader(null, null, TrackingComposables.stickyHeaderLambda)
         // Reads the subjects once, so the count, keys, content types and rows all come from one
         // list.
         val items = data.value
@@ -21,7 +22,6 @@ class HomeLazyColumnContent(
             items.size,
             TopicKeyLambda(items),
             TopicContentTypeLambda(items),
-            b_2.c(-632812321, HomeTopicsItemContent(items, trackingData, fragment), true)
-        )
+        ) { index -> HomeTopicsItemContent(items, trackingData, fragment)(this, index) }
     }
 }

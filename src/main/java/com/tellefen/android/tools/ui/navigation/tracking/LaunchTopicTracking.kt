@@ -1,7 +1,7 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.compose.runtime.State
-import extensions.AndroidExtensions
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import tracking.TopicTracking
 
@@ -14,6 +14,6 @@ class LaunchTopicTracking(
         // The value is read when clicked, so later state changes do not alter what is submitted.
         val value = tracking.value
         val viewLifecycleOwner = dialog.viewLifecycleOwner
-        AndroidExtensions.lifecycleScope(viewLifecycleOwner).launch(block = SubmitChapterTrackingTask(dialog, value))
+        viewLifecycleOwner.lifecycleScope.launch(block = SubmitChapterTrackingTask(dialog, value))
     }
 }

@@ -1,7 +1,7 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.navigation.NavOptionsBuilder
-import ui.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Holds no state, so this single object can be passed to every navOptions call.

@@ -3,6 +3,6 @@ package com.tellefen.android.tools.ui.navigation.tracking
 /**
  * Suspend entry point that does nothing beyond calling loadSubjects() on this ViewModel.
  */
-suspend fun TrackingHomeFragment.ViewModel.refreshSubjects() {
+suspend fun TrackingHomeFragment.TrackingViewModel.refreshSubjects() {
     loadSubjects()
 }

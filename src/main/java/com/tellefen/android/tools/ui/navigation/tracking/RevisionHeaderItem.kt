@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import model.ChapterTracking
+import tracking.ChapterTracking
 
 /**
  * Renders the revision header card at the top of the chapter list.

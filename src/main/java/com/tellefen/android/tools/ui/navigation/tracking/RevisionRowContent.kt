@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import model.ChapterTracking
+import tracking.ChapterTracking
 
 /**
  * Revision row with -/+ buttons around the current count, and the update

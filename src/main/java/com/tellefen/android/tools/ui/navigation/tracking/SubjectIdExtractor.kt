@@ -5,6 +5,6 @@ import app.exam.Subject
 /**
  * Maps a subject to its id. Subjects that share an id map to equal values.
  */
-object SubjectIdExtractor : (Subject) -> Any? {
-    override fun invoke(subject: Subject): Any? = subject.id
+object SubjectIdExtractor : (Subject) -> Any {
+    override fun invoke(subject: Subject): Any = subject.id
 }

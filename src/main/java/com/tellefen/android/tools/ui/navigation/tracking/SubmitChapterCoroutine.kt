@@ -14,7 +14,7 @@ class SubmitChapterCoroutine(
         // Any failure from submitChapter is caught here and shown as a toast instead of leaving
         // the coroutine.
         val result = runCatching {
-            val viewModel = dialog.viewModel.value
+            val viewModel = dialog.viewModel
             viewModel.submitChapter(chapterTracking)
         }
         val context = dialog.requireContext()

@@ -1,27 +1,25 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.tellefen.android.tools.ui.TrackClickableCard
 
 class TopicItemsContent(
     private val items: List<TrackingChapterFragment.TrackingViewModel.TopicItem>,
     private val fragment: TrackingChapterFragment
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) {
     /**
      * Draws the card for the topic at this index; tapping it opens that topic's dialog. The index
      * must lie within items.
      */
-    override fun invoke(receiver: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(receiver: LazyItemScope, index: Int) {
         val topicItem = items[index]
         TrackClickableCard(
             topicItem.topic.title,
             topicItem.tracking,
             TopicDialogOpener(fragment, topicItem),
-            null,
-            composer,
-            0,
-            8
+            null
         )
     }
 }

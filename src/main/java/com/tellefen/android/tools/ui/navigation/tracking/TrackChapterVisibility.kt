@@ -1,18 +1,19 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.x1_2
-import androidx.compose.material.k0_2
-import androidx.compose.material.l0_2
-import androidx.compose.material.l3_2
-import androidx.compose.material.y_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.v_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.lifecycleScope
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.launch
-import com.tellefen.android.tools.ui.Tracking
+import shapes.ButtonShape
+import tracking.ChapterTracking as Tracking
 
 /**
  * Holds the dialog and the tracking state by reference. trackingDelegate is read only on click,
@@ -21,63 +22,32 @@ import com.tellefen.android.tools.ui.Tracking
 class TrackChapterVisibility(
     private val dialog: TrackingChapterFragment.TrackChapterDialog,
     private val trackingDelegate: State<Tracking>,
-) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
-        composer: Composer,
-        changed: Int,
     ) {
-        l3_2.a(
-            k0_2.a(
-                composer.J(l0_2.a_5) as k0_2,
-                o0.b_2.a(
-                    R.color.md_green_500,
-                    composer,
-                ),
-                v_2.c,
-                8062,
+        MaterialTheme(
+            colors = MaterialTheme.colors.copy(
+                primary = colorResource(R.color.md_green_500),
+                onPrimary = Color.White,
             ),
-            null,
-            null,
-            androidx.compose.runtime.internal.b_2.b(
-                composer,
-                -877697846,
-            ) { buttonComposer: Composer, buttonChanged: Int ->
-                if ((buttonChanged and 0xb) == 2 && buttonComposer.y()) {
-                    buttonComposer.e()
-                } else {
-                    // The button label reuses TrackingComposables.submitButtonLambda, not
-                    // submitDialogButtonLambda.
-                    y_2.a(
-                        {
-                            // The tracking value is read when the button is clicked.
-                            val tracking = trackingDelegate.value
-                            // Reading tracking before launch fixes the submitted value, even if
-                            // the state changes while the coroutine waits. The coroutine is
-                            // cancelled when the dialog's view is destroyed, and each click starts
-                            // its own submit.
-                            dialog.viewLifecycleOwner.lifecycleScope.launch {
-                                dialog.submit(tracking)
-                            }
-                        },
-                        x1_2.f(androidx.compose.ui.f.a_2.a),
-                        false,
-                        null,
-                        null,
-                        s.i_2.a,
-                        null,
-                        null,
-                        null,
-                        TrackingComposables.submitButtonLambda,
-                        buttonComposer,
-                        805306416,
-                        476,
-                    )
-                }
-            },
-            composer,
-            3072,
-            6,
-        )
+        ) {
+            // The button label reuses TrackingComposables.submitButtonLambda, not
+            // submitDialogButtonLambda.
+            Button(
+                onClick = {
+                    // The tracking value is read when the button is clicked.
+                    val tracking = trackingDelegate.value
+                    // Reading tracking before launch fixes the submitted value, even if the state
+                    // changes while the coroutine waits. The coroutine is cancelled when the
+                    // dialog's view is destroyed, and each click starts its own submit.
+                    dialog.viewLifecycleOwner.lifecycleScope.launch(block = SubmitChapterCoroutine(dialog, tracking))
+                },
+                modifier = Modifier.fillMaxWidth(),
+                shape = ButtonShape,
+                content = TrackingComposables.submitButtonLambda,
+            )
+        }
     }
 }

@@ -1,20 +1,21 @@
 package com.tellefen.android.tools.ui.navigation.tracking
 
-import androidx.compose.foundation.layout.x1_2
-import androidx.compose.material.y_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Button
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import shapes.Shapes
+import shapes.ButtonShape
 import tracking.TopicTracking
 
 class TrackTopicDialogContent(
     private val dialog: TrackingChapterFragment.TrackTopicDialog,
     private val tracking: State<TopicTracking>
-) : (Composer, Int) -> Unit {
-    override fun invoke(receiver: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Submit button. Each click launches a submission of the tracking value read at that
         // moment.
-        y_2.a(LaunchTopicTracking(dialog, tracking), x1_2.f(Modifier), false, null, null, Shapes.buttonShape, null, null, null, TrackingComposables.submitDialogButtonLambda, receiver, 805306416, 476)
+        Button(onClick = LaunchTopicTracking(dialog, tracking), modifier = Modifier.fillMaxWidth(), shape = ButtonShape, content = TrackingComposables.submitDialogButtonLambda)
     }
 }

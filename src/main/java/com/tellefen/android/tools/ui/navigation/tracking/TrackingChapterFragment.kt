@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import api.ApiError
+import network.ApiError
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.core.extensions.launchWithLifecycle
-import com.tellefen.android.core.extensions.resolveAttributeOr
+import com.tellefen.android.core.extensions.collectWhenStarted as launchWithLifecycle
+import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.services.app.EGManagerViewModel
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.ThemeUtils
@@ -34,8 +34,8 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
-import connectivity.Connectivity
-import env.AppEnv
+import network.ConnectionCheck
+import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,22 +45,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import metadata.ChapterMetadata
-import metadata.TopicMetadata
+import app.exam.Chapter as ChapterMetadata
+import app.exam.Topic as TopicMetadata
 import retrofit2.HttpException
-import routing.setDefaultAnimations
-import state.isSuccess
-import app.exam.Chapter
-import app.exam.Topic
+import app.ui.configureAnimations as setDefaultAnimations
+import com.tellefen.android.core.ui.isSuccess
+import tracking.ChapterTracking as Chapter
+import tracking.TopicTracking as Topic
 import kotlin.coroutines.coroutineContext
 
 class TrackingChapterFragment : Fragment() {
 
     class TrackingViewModel : ViewModel() {
-        val pageStateFlow: StateFlow<UiState<ChapterMetadata>>
+        val pageStateFlow: StateFlow<UiState<ChapterMetadata, ServiceException>>
         val topicsFlow: StateFlow<List<TopicItem>>
         val trackingMapFlow: StateFlow<MutableMap<String, Topic>>
-        private val pageState = MutableStateFlow<UiState<ChapterMetadata>>(UiState.loading())
+        private val pageState = MutableStateFlow<UiState<ChapterMetadata, ServiceException>>(UiState.loading())
         val topics = MutableStateFlow<List<TopicItem>>(listOf())
         val trackingMap = MutableStateFlow(mutableMapOf<String, Topic>())
 
@@ -72,6 +72,15 @@ class TrackingChapterFragment : Fragment() {
         }
 
         private var refreshJob: Job? = null
+
+        /** The chapter's progress: the mean of its topics' stage progress, 0 to 1. */
+        val progress = MutableStateFlow(0f)
+
+        private fun updateProgress() {
+            val map = trackingMap.value
+            progress.value = topics.value.map { map[it.topic.tid]?.counts?.values?.average()?.takeIf { p -> !p.isNaN() } ?: 0.0 }
+                .average().takeIf { !it.isNaN() }?.div(100)?.toFloat() ?: 0f
+        }
 
         /**
          * Reloads the chapter tracking, the topic list and the chapter metadata.
@@ -101,10 +110,10 @@ class TrackingChapterFragment : Fragment() {
                             map[topic.tid] = topic
                         }
                         trackingMap.value = map
-                        topics.value = EGMetadata.getTopics(id, "pq")
+                        topics.value = EGMetadata.getChapterTopics(id, "pq")
                             .map { TopicItem(it, map[it.tid]) }
                         updateProgress()
-                        pageState.value = UiState.success(EGMetadata.getChapter(id))
+                        pageState.value = UiState.success(EGMetadata.getChapterById(id))
                     }
                 } catch (ex: ServiceException) {
                     // A cancelled refresh, such as one replaced by a newer call, reports nothing.
@@ -130,7 +139,7 @@ class TrackingChapterFragment : Fragment() {
             try {
                 val current = chapterTracking.value
                 val chapter = Chapter(status, current.subjectId, current.id)
-                chapter.extras.putAll(current.extras)
+                chapter.counts.putAll(current.counts)
                 submitChapter(chapter)
                 chapterTracking.value = chapter
                 if (coroutineContext.isActive) onResult(null)
@@ -142,7 +151,7 @@ class TrackingChapterFragment : Fragment() {
         suspend fun submitChapter(chapter: Chapter): Chapter? {
             val response = try {
                 withContext(Dispatchers.IO) {
-                    val response = Tracking.api.submitChapter(chapter)
+                    val response = Tracking.api.postChapter(chapter)
                     // Falls back to the submitted chapter when the response carries no data.
                     chapterTracking.value = response.data ?: chapter
                     response
@@ -158,7 +167,7 @@ class TrackingChapterFragment : Fragment() {
         suspend fun submitChapterTopic(topic: Topic): Topic? {
             val response = try {
                 withContext(Dispatchers.IO) {
-                    val response = Tracking.api.submitTopic(topic)
+                    val response = Tracking.api.postChapterTopic(topic)
                     val map = trackingMap.value
                     // The shared map is updated in place. The topic list is then rebuilt from it
                     // so each item picks up the new tracking.
@@ -183,22 +192,22 @@ class TrackingChapterFragment : Fragment() {
                 // unknown ServiceException.
                 runCatching {
                     val error = e.response()?.errorBody()?.string()?.let {
-                        AppEnv.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
+                        AppConfig.gson.fromJson<ApiError>(it, object : TypeToken<ApiError>() {}.type)
                     }
-                    error?.toException() ?: ServiceException.unknown()
-                }.getOrElse { ServiceException.unknown() }
+                    error?.toServiceException() ?: ServiceException.unknownError()
+                }.getOrElse { ServiceException.unknownError() }
             } else {
                 // Non-HTTP failures are marked offline when there is no connection, and keep the
                 // original throwable as the cause.
-                ServiceException.unknown().also {
-                    if (!Connectivity.isOnline()) {
+                ServiceException.unknownError().also {
+                    if (!ConnectionCheck.isConnected()) {
                         it.markOffline()
                     }
                     it.attachCause(e)
                 }
             }
-            if (!AppEnv.isDebug()) {
-                AppEnv.errorRecorder.record(exception)
+            if (!AppConfig.isDebuggable()) {
+                AppConfig.ErrorReporter.reportError(exception)
                 Firebase.analytics.logEvent(
                     "http_error",
                     bundleOf("code" to exception.code, "message" to (exception.message ?: ""))
@@ -234,7 +243,7 @@ class TrackingChapterFragment : Fragment() {
                         with(composeView){
                             // In dark theme the view takes a semi-transparent theme background.
                             // The !! throws if colorBackground cannot be resolved.
-                            resolveAttributeOr(android.R.attr.colorBackground)!!.also {
+                            requireContext().resolveThemeAttribute(android.R.attr.colorBackground)!!.also {
                                 alpha = .85f
                                 setBackgroundColor(it)
                             }
@@ -244,7 +253,7 @@ class TrackingChapterFragment : Fragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
                 setContent {
                     MdcTheme {
-                        TrackTopicDialogContent(this@TrackTopicDialog)
+                        TrackTopicDialogStages(this@TrackTopicDialog)
                     }
                 }
             }
@@ -267,7 +276,7 @@ class TrackingChapterFragment : Fragment() {
                 requireContext().run {
                     if(ThemeUtils.isDarkTheme(this)){
                         with(composeView){
-                            resolveAttributeOr(android.R.attr.colorBackground)!!.also {
+                            requireContext().resolveThemeAttribute(android.R.attr.colorBackground)!!.also {
                                 alpha = .85f
                                 setBackgroundColor(it)
                             }
@@ -277,7 +286,7 @@ class TrackingChapterFragment : Fragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
                 setContent {
                     MdcTheme {
-                        TrackChapterDialogContent(this@TrackChapterDialog)
+                        TrackChapterDialogContent(this@TrackChapterDialog)()
                     }
                 }
             }
@@ -316,10 +325,10 @@ class TrackingChapterFragment : Fragment() {
         viewLifecycleOwner.launchWithLifecycle {
             viewModel.pageStateFlow.collectLatest { state ->
                 if (state.isSuccess) {
-                    val features = activityViewModel.examFeaturesState.value.data
+                    val features = activityViewModel.examFeatures.value.data
                     // The reminder menu appears in debug builds, or when the exam features include
                     // "reminders".
-                    val isReminder = AppEnv.isDebug() || features?.contains("reminders") == true
+                    val isReminder = AppConfig.isDebuggable() || features?.contains("reminders") == true
 
                     if (isReminder) {
                         requireActivity().apply {

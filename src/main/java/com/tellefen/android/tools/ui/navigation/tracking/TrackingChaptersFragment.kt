@@ -14,17 +14,18 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.metadata.EGMetadata
 import com.tellefen.android.tools.Tracking
 import com.google.accompanist.themeadapter.material.MdcTheme
-import extensions.hasContent
+import com.tellefen.android.core.ui.isSuccess as hasContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.exam.Chapter
-import model.ChapterGroup
+import app.exam.ChapterGroup
+import tracking.ChapterTracking
 
 class TrackingChaptersFragment : Fragment() {
 
-    private val viewModel by viewModels<ViewModel>()
+    val viewModel by viewModels<ViewModel>()
 
     /**
      * Throws if the fragment was created without an "id" argument; it is read lazily, so this
@@ -41,7 +42,7 @@ class TrackingChaptersFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             MdcTheme {
-                ChaptersScreenContent(viewModel, chapterId)
+                ChaptersScreenContent(this@TrackingChaptersFragment)()
             }
         }
     }
@@ -53,11 +54,11 @@ class TrackingChaptersFragment : Fragment() {
     }
 
     class ViewModel : androidx.lifecycle.ViewModel() {
-        private val mutableState = MutableStateFlow<UiState<List<Group>>>(UiState.loading())
+        private val mutableState = MutableStateFlow<UiState<List<Group>, ServiceException>>(UiState.loading())
 
         val state = mutableState
 
-        private val mutableGroups = MutableStateFlow<List<Chapter>>(emptyList())
+        private val mutableGroups = MutableStateFlow<List<ChapterTracking>>(emptyList())
 
         val groups = mutableGroups
 
@@ -84,11 +85,7 @@ class TrackingChaptersFragment : Fragment() {
                                 Group(
                                     group,
                                     EGMetadata.getChapters(
-                                        group.subTopic,
-                                        group.scope,
-                                        group.topic,
-                                        group.subject,
-                                        group.format,
+                                        group.id,
                                         "tracking"
                                     )
                                 )

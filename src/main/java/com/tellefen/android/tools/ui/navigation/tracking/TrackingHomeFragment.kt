@@ -15,8 +15,9 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.metadata.EGMetadata
 import com.tellefen.android.tools.Tracking
 import com.google.accompanist.themeadapter.material.MdcTheme
-import extensions.isLoading
+import app.exam.Subject
 import app.prefs.UserPreferences
+import tracking.SubjectTracking as TrackingSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,25 +33,25 @@ class TrackingHomeFragment : Fragment() {
 
     class TrackingViewModel() : ViewModel() {
 
-        val subjectsState = MutableStateFlow<UiState<List<Subject>>>(UiState.loading())
+        val subjectsState = MutableStateFlow<UiState<List<Subject>, ServiceException>>(UiState.loading())
         val subjects = subjectsState
 
-        val trackingState = MutableStateFlow<UiState<List<TrackingSubject>>>(UiState.loading())
+        val trackingState = MutableStateFlow<UiState<List<TrackingSubject>, ServiceException>>(UiState.loading())
         val trackingStatus = trackingState
 
         private lateinit var examId: String
 
         suspend fun loadSubjects() {
             // Subjects already present: only the tracking status is refreshed
-            if (subjectsState.value.isLoading()) {
+            if (subjectsState.value.isSuccess()) {
                 return loadTrackingStatus()
             }
 
             try {
                 val exam = EGMetadata.getExam(
-                    UserPreferences.currency,
-                    UserPreferences.examGroup,
-                    UserPreferences.exam
+                    UserPreferences.getExam(),
+                    UserPreferences.getCurrency(),
+                    UserPreferences.getExamGroup()
                 )
 
                 // Without an exam, both states become empty successes instead of staying in
@@ -70,9 +71,9 @@ class TrackingHomeFragment : Fragment() {
 
                 subjectsState.value = UiState.success(
                     EGMetadata.getSubjects(
-                        UserPreferences.currency,
-                        UserPreferences.examGroup,
-                        UserPreferences.exam,
+                        UserPreferences.getCurrency(),
+                        UserPreferences.getExamGroup(),
+                        UserPreferences.getExam(),
                         "tracking"
                     )
                 )

@@ -35,10 +35,9 @@ import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isSuccess
-import com.tellefen.android.pastyearquestion.Quiz
+import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.QuizResult
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +119,7 @@ class QuizAnalysisFragment : Fragment() {
             // groupBy keeps first-seen subject order: subjects [A, B, A] give [(A, [q1, q3]), (B,
             // [q2])].
             LaunchedEffect(Unit) {
-                sections = flattenQuestions(quizResult.groups).groupBy { it.subject }.toList()
+                sections = quizResult.groups.flatMap { it.questions }.groupBy { it.subject }.toList()
             }
         }
     }
@@ -154,9 +153,9 @@ class QuizAnalysisFragment : Fragment() {
     }
 
     class QuizAnalysisViewModel : ViewModel() {
-        private val quizResultState = MutableStateFlow<UiState<QuizResult>>(UiState.loading())
-        val quizResultStateReadOnly: StateFlow<UiState<QuizResult>> = quizResultState
-        val quizResult: StateFlow<UiState<QuizResult>> = quizResultStateReadOnly
+        private val quizResultState = MutableStateFlow<UiState<QuizResult, ServiceException>>(UiState.loading())
+        val quizResultStateReadOnly: StateFlow<UiState<QuizResult, ServiceException>> = quizResultState
+        val quizResult: StateFlow<UiState<QuizResult, ServiceException>> = quizResultStateReadOnly
 
         var sectionsByTopic: Map<String, List<PastYearQuestion>> = emptyMap()
         var questions: List<PastYearQuestion> = emptyList()
@@ -176,16 +175,16 @@ class QuizAnalysisFragment : Fragment() {
             viewModelScope.launch(Dispatchers.Default) {
                 quizResultState.value = UiState.loading()
                 try {
-                    val result = Quiz.Service.getQuizById(id)
+                    val result = EGPastQuestion.Quiz.getResultById(id)
                     result?.let {
                         // Position is the question's index in the flattened list, so the third
                         // question with no stored state gets position 2. indexOf returns the first
                         // equal entry.
-                        flattenQuestions(it.groups).forEach { question ->
+                        it.groups.flatMap { it.questions }.forEach { question ->
                             // Questions without a stored state get a fresh one at their position
                             val userState = it.userStates[question.questionId]
-                                ?: UserState().withPosition(
-                                    flattenQuestions(it.groups).indexOf(question)
+                                ?: UserState.withPosition(UserState(), 
+                                    it.groups.flatMap { it.questions }.indexOf(question)
                                 )
                             question.userState = userState
                         }
@@ -215,7 +214,7 @@ class QuizAnalysisFragment : Fragment() {
             val keys = mutableSetOf<String>()
             val allQuestions = mutableListOf<PastYearQuestion>()
             sections.values.forEach { questions ->
-                questions.forEach { keys.addAll(it.translations.keys) }
+                questions.forEach { keys.addAll(it.getLanguages()) }
                 allQuestions.addAll(questions)
             }
             this.questions = allQuestions

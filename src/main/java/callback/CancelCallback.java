@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when the user confirms leaving (cancelling) a payment sheet.
+ */
+public interface CancelCallback {
+    void onCancel();
+}

@@ -1,0 +1,247 @@
+package com.cashfree.pg.ui.hidden.checkout;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cashfree.pg.core.api.exception.CFException;
+import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
+import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.base.CFPayment;
+import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
+import com.cashfree.pg.core.api.persistence.CFPersistence;
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.ui.PaymentInitiationData;
+import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.core.api.utils.CFUPIApp;
+import com.cashfree.pg.core.api.utils.CFUPIUtil;
+import com.cashfree.pg.core.api.utils.CFUtil;
+import com.cashfree.pg.core.api.utils.ThreadUtil;
+import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
+import com.cashfree.pg.core.hidden.network.response.models.config.EmiOption;
+import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentModes;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+import com.cashfree.pg.core.hidden.network.response.models.config.Scheme;
+import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
+import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
+import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
+import com.cashfree.pg.ui.hidden.viewModel.NativeCheckoutViewModel;
+import com.neetcare.neetquestion.R;
+
+import java.util.ArrayList;
+
+import events.EventBus;
+
+/**
+ * The drop checkout: the order's payment methods from its config (as the merchant's payment and
+ * the order allow them), one chosen and paid through the core SDK; the result goes to the
+ * merchant's callback.
+ */
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents {
+
+    public NativeCheckoutViewModel viewModel;
+    public CFDropCheckoutPayment checkoutPayment;
+    public CFTheme theme;
+    public View loadingView;
+    public LinearLayout optionsView;
+    public PaymentInitiationData selectedPayment;
+    public boolean paymentStarted;
+    public boolean paymentFinished;
+
+    /** Results of the core SDK for the payment started here. */
+    public final CFCheckoutResponseCallback checkoutCallback = new CFCheckoutResponseCallback() {
+        @Override
+        public void onPaymentVerify(String orderId) {
+            finish();
+            if (!paymentFinished) {
+                paymentFinished = true;
+                ThreadUtil.runOnUIThread(new PublishEventTask(orderId, 0));
+            }
+        }
+
+        @Override
+        public void onPaymentFailure(CFErrorResponse cfErrorResponse, String orderId) {
+            runOnUiThread(() -> finishWithResponse(cfErrorResponse));
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        setContentView(R.layout.activity_cashfree_native_checkout);
+        loadingView = findViewById(R.id.cf_loader);
+        optionsView = findViewById(R.id.ll_payment_modes);
+        checkoutPayment = CheckoutNetworkDAO.getCheckoutPayment();
+        if (checkoutPayment == null) {
+            finish();
+            return;
+        }
+        theme = checkoutPayment.getTheme();
+        viewModel = new NativeCheckoutViewModel(this, new CheckoutCallbacks(this, 1));
+        viewModel.session = checkoutPayment.getCfSession();
+        CFCorePaymentGatewayService.getInstance().setCheckoutCallback(checkoutCallback);
+        onShowLoading();
+        viewModel.paymentDao.fetchConfig(checkoutPayment, viewModel, viewModel);
+    }
+
+    @Override
+    public void onBackPressed() {
+        new CheckoutCallbacks(this, 1).onCloseRequested();
+    }
+
+    @Override
+    public void onShowLoading() {
+        runOnUiThread(new LoadingVisibilityTask(this, 1));
+    }
+
+    @Override
+    public void onHideLoading() {
+        runOnUiThread(new LoadingVisibilityTask(this, 0));
+    }
+
+    @Override
+    public void onPaymentInitiated(CFPayment cfPayment, PaymentInitiationData paymentInitiationData) {
+        selectedPayment = paymentInitiationData;
+        viewModel.payment = cfPayment;
+        CFPersistence.getInstance().setPaymentInitiationData(paymentInitiationData);
+        startPayment(cfPayment);
+    }
+
+    @Override
+    public void onPaymentFailure(CFErrorResponse cfErrorResponse) {
+        runOnUiThread(() -> finishWithResponse(cfErrorResponse));
+    }
+
+    @Override
+    public void onCheckoutDataReady(MerchantInfo merchantInfo, OrderDetails orderDetails, ArrayList upiApps, PaymentModes paymentModes, EmiDetails emiDetails) {
+        ArrayList<CFPaymentModes> modes = upiApps;
+        runOnUiThread(() -> {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
+            onHideLoading();
+            ((TextView) findViewById(R.id.tv_name)).setText(String.format(getString(R.string.cf_pay_merchant), merchantInfo.getMerchantName()));
+            ((TextView) findViewById(R.id.tv_amount)).setText(String.format("USD".equals(orderDetails.getOrderCurrency()) ? getString(R.string.cf_usd_pay_text_toolbar) : getString(R.string.cf_rupee_pay_text_toolbar), orderDetails.getOrderAmount()));
+            ((TextView) findViewById(R.id.tv_order_id)).setText(orderDetails.getOrderId());
+            for (CFPaymentModes mode : modes) {
+                addPaymentMode(orderDetails, mode, paymentModes, emiDetails);
+            }
+        });
+    }
+
+    /** A payment mode's section: its title and the options the order's config holds for it. */
+    public void addPaymentMode(OrderDetails orderDetails, CFPaymentModes mode, PaymentModes paymentModes, EmiDetails emiDetails) {
+        switch (mode) {
+            case UPI:
+                addTitle(R.string.cf_mode_upi);
+                ArrayList<CFUPIApp> apps = new ArrayList<>();
+                CFUPIUtil.fetchInstalledUPIApps(this, apps::addAll);
+                for (CFUPIApp app : apps) {
+                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.UPI_INTENT);
+                    data.setId(app.getAppId());
+                    data.setName(app.getDisplayName());
+                    data.setImageRawData(app.getBase64Icon());
+                    addOption(app.getDisplayName(), v -> viewModel.payWithUpi(data));
+                }
+                addOption(getString(R.string.cf_upi_qr), v -> viewModel.payWithUpi(new PaymentInitiationData(PaymentMode.QR_CODE)));
+                break;
+            case NB:
+                addTitle(R.string.cf_mode_nb);
+                for (PaymentOption option : paymentModes.getNetBanking()) {
+                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.NET_BANKING);
+                    data.setName(option.getDisplay());
+                    data.setCode(option.getCode());
+                    addOption(option.getDisplay(), v -> viewModel.payWithNetBanking(data));
+                }
+                break;
+            case WALLET:
+                addTitle(R.string.cf_mode_wallet);
+                for (PaymentOption option : paymentModes.getWallet()) {
+                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.WALLET);
+                    data.setName(option.getDisplay());
+                    data.setId(option.getNick());
+                    data.setCode(option.getCode());
+                    data.setPhoneNo(orderDetails.getCustomerPhone());
+                    addOption(option.getDisplay(), v -> viewModel.payWithWallet(data));
+                }
+                break;
+            case PAY_LATER:
+                addTitle(R.string.cf_mode_pay_later);
+                for (PaymentOption option : paymentModes.getPayLater()) {
+                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.PAY_LATER);
+                    data.setName(option.getDisplay());
+                    data.setId(option.getNick());
+                    data.setCode(option.getCode());
+                    data.setPhoneNo(orderDetails.getCustomerPhone());
+                    addOption(option.getDisplay(), v -> viewModel.payWithPayLater(data));
+                }
+                break;
+            case CARD:
+                addTitle(R.string.cf_mode_card);
+                break;
+            case EMI:
+                addTitle(R.string.cf_mode_emi);
+                for (EmiOption option : emiDetails.getEmiOptions()) {
+                    for (Scheme scheme : option.getSchemes()) {
+                        addOption(String.format(getString(R.string.cf_emi_plan), option.getName(), scheme.getMonths(), scheme.getEmiAmount()), null);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addTitle(int title) {
+        TextView view = new TextView(this);
+        view.setText(title);
+        view.setTextColor(Color.parseColor(theme.getPrimaryTextColor()));
+        view.setPadding(0, 24, 0, 8);
+        optionsView.addView(view);
+    }
+
+    private void addOption(String text, View.OnClickListener onClick) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextColor(Color.parseColor(theme.getSecondaryTextColor()));
+        view.setPadding(24, 16, 0, 16);
+        if (onClick != null) {
+            view.setOnClickListener(onClick);
+        }
+        optionsView.addView(view);
+    }
+
+    public void startPayment(CFPayment cfPayment) {
+        paymentStarted = true;
+        onShowLoading();
+        try {
+            CFCorePaymentGatewayService.getInstance().doPayment(this, cfPayment);
+        } catch (CFException e) {
+            finishWithResponse(CFUtil.getResponseFromError(CFUtil.getFailedResponse(e.getMessage())));
+        }
+    }
+
+    /**
+     * Closes the checkout and, once, hands the failure to the merchant's callback.
+     */
+    public void finishWithResponse(CFErrorResponse cfErrorResponse) {
+        finish();
+        if (!paymentFinished) {
+            paymentFinished = true;
+            String orderId = checkoutPayment.getCfSession().getOrderId();
+            EventBus.instance.publishEvent(new EventBus.PaymentResultEvent(2, orderId, cfErrorResponse));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.tellefen.android.cashfree
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.cashfree.pg.core.api.CFCorePaymentGatewayService
+import com.cashfree.pg.core.api.CFSession
+import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
+import com.cashfree.pg.core.api.netbanking.CFNetBanking
+import com.cashfree.pg.core.api.netbanking.CFNetBankingPayment
+import com.cashfree.pg.core.api.ui.CFJSInterface
+import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity
+import com.cashfree.pg.core.api.utils.CFErrorResponse
+import com.cashfree.pg.api.CFPaymentGatewayService
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment
+import com.cashfree.pg.ui.api.CFNativePaymentService
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
+import com.cashfree.pg.ui.api.upi.intent.CFUPIIntentCheckoutPayment
+import com.tellefen.app.common.HomeActivity
+import com.tellefen.app.common.MainActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import host.HostBase
+import host.clickOn
+import host.signIn
+import host.clickView
+import host.runFrom
+import host.scriptBridgeOf
+import host.textsOf
+import host.topWindow
+import host.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Cashfree SDK's public entries, called as a merchant app calls them, against the gateway's stand-in. */
+class CashfreeTest : HostBase() {
+
+    /** The results that the SDK hands to the merchant's callback. */
+    private val results = mutableListOf<String>()
+    private val callback = object : CFCheckoutResponseCallback {
+        override fun onPaymentVerify(orderId: String) { results += "verify $orderId" }
+        override fun onPaymentFailure(error: CFErrorResponse, orderId: String?) { results += "failure $orderId ${error.message}" }
+    }
+
+    private fun session(id: String, order: String) = CFSession.CFSessionBuilder()
+        .setEnvironment(CFSession.Environment.PRODUCTION).setPaymentSessionID(id).setOrderId(order).build()
+
+    /** The activity of the app that [from] started last, created as Android would. */
+    private fun started(from: Activity): Activity {
+        waitFor(from) { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+    }
+
+    @Test
+    fun aNetBankingPaymentOpensTheBanksPageWhichReportsItNotPaid() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        CFCorePaymentGatewayService.getInstance().setCheckoutCallback(callback)
+        val payment = CFNetBankingPayment.CFNetBankingPaymentBuilder().setSession(session("session_cf_1001", "order_cf_1001"))
+            .setCfNetBanking(CFNetBanking.CFNetBankingBuilder().setBankCode(3003).build()).build()
+        CFCorePaymentGatewayService.getInstance().doPayment(home, payment)
+
+        // The gateway's authentication page is loaded in the verification screen.
+        val verification = started(home) as CashfreeCoreNativeVerificationActivity
+        val tried = backend.cashfreePayments("order_cf_1001").single()
+        assertEquals("netbanking 3003", tried["payment_method"].asString + " " + tried["details"].asJsonObject["netbanking_bank_code"].asString)
+        gatewayPageAnswers(verification, "https://api.cashfree.com/pg/view/gateway/" + tried["cf_payment_id"].asString)
+        waitFor(home) { results.isNotEmpty() }
+        assertEquals(listOf("failure order_cf_1001 The bank declined the payment."), results)
+    }
+
+    @Test
+    fun aUpiIntentCheckoutListsTheDevicesUpiAppsAndOpensTheChosenOne() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        // The device has one UPI app.
+        val phonePe = ComponentName("com.phonepe.app", "com.phonepe.app.Pay")
+        shadowOf(home.packageManager).installPackage(PackageInfo().apply {
+            packageName = phonePe.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = phonePe.packageName; nonLocalizedLabel = "PhonePe" }
+        })
+        shadowOf(home.packageManager).addActivityIfNotPresent(phonePe)
+        shadowOf(home.packageManager).addIntentFilterForActivity(phonePe, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("upi") })
+
+        CFNativePaymentService.getInstance().setCallback(callback)
+        CFNativePaymentService.getInstance().doPayment(home,
+            CFUPIIntentCheckoutPayment.CFUPIIntentPaymentBuilder().setSession(session("session_cf_1002", "order_cf_1002")).build())
+        val seamless = started(home)
+        waitFor(seamless) { "PhonePe" in textsOf(topWindow()) }
+        assertEquals(listOf("Pay with a UPI app", "PhonePe"), textsOf(topWindow()))
+
+        clickView(topWindow(), "PhonePe")
+        // The chosen app is opened with the gateway's UPI link for this order.
+        val upiScreen = started(seamless)
+        val opened = shadowOf(upiScreen).nextStartedActivityForResult?.intent ?: shadowOf(upiScreen).nextStartedActivity
+        val tried = backend.cashfreePayments("order_cf_1002").single()
+        assertEquals("com.phonepe.app", opened.component!!.packageName)
+        assertEquals("upi://pay?pa=neetcare@upi&pn=NEET%20Care&am=999.0&tr=${tried["cf_payment_id"].asString}&cu=INR", opened.dataString)
+    }
+
+    /** The page's script of the gateway page [pageUrl] hands the bank's answer to the SDK's bridge, as a browser runs it. */
+    private fun gatewayPageAnswers(screen: Activity, pageUrl: String) {
+        waitFor(screen) { webViewOf(screen).let { shadowOf(it).lastLoadedUrl == pageUrl } }
+        val answer = Regex("paymentResponse\\('(.*)'\\)").find(java.net.URL(pageUrl).readText())!!.groupValues[1]
+        (scriptBridgeOf(screen.window.decorView, "PaymentJSInterface") as CFJSInterface).paymentResponse(answer)
+    }
+
+    private fun webViewOf(screen: Activity) =
+        screen.findViewById<android.view.ViewGroup>(com.neetcare.neetquestion.R.id.web_view_container)!!.getChildAt(0) as android.webkit.WebView
+
+    private fun shownDialog(text: String): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in textsOf(it.window!!.decorView) }
+
+    @Test
+    fun buyingAPassWithCashfreeListsTheOrdersPaymentMethodsAndReportsTheBanksAnswer() {
+        // The app's Remote Config names Cashfree as the gateway.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("payment_gateway" to "cashfree"))
+        signIn()
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        waitFor(home) { shownDialog("Renew") != null }
+        clickOn(shownDialog("Renew")!!.window!!.decorView, "Renew")
+        waitFor(home) { "NEET Pass: 6 months" in textsOf(home.window.decorView) }
+        clickOn(home.window.decorView, "Buy Now")
+        waitFor(home) { shownDialog("Choose payment method") != null }
+        clickOn(shownDialog("Choose payment method")!!.window!!.decorView, "Continue")
+
+        // The drop checkout shows the payment methods of the order that the subscription end created.
+        val checkout = started(home) as CashfreeNativeCheckoutActivity
+        val created = backend.subscriptionOrders().single()
+        val order = created["orderId"].asString
+        waitFor(checkout) { "Axis Bank" in textsOf(checkout.window.decorView) }
+        assertEquals(listOf("Pay NEET Care", "₹%.2f".format(created["amount"].asLong / 100.0), order, "Cards", "UPI", "Scan a UPI QR code",
+            "Net Banking", "Axis Bank", "State Bank of India", "Wallets", "PhonePe", "Paytm", "EMI", "HDFC Bank: 3 months at 170.00 a month",
+            "HDFC Bank: 6 months at 87.00 a month", "ICICI Bank: 3 months at 170.67 a month", "ICICI Bank: 6 months at 87.50 a month",
+            "Pay Later", "Simpl", "LazyPay"), textsOf(checkout.window.decorView))
+
+        clickView(checkout.window.decorView, "Axis Bank")
+        gatewayPageAnswers(started(checkout), "https://api.cashfree.com/pg/view/gateway/" + backend.cashfreePayments(order).single()["cf_payment_id"].asString)
+        // HomeActivity, the app's callback, shows the gateway's reason.
+        waitFor(home) { ShadowToast.getTextOfLatestToast() != "Payment cancelled" && ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSessionTheGatewayDoesNotKnowIsReportedAsAnError() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        CFPaymentGatewayService.getInstance().doPayment(home,
+            CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(session("session_unknown", "order_unknown")).build())
+        val checkout = started(home)
+        waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("order or payment session not found", ShadowToast.getTextOfLatestToast())
+        assertTrue(checkout.isFinishing)
+    }
+}

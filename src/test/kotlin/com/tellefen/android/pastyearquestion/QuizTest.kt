@@ -1,0 +1,110 @@
+package com.tellefen.android.pastyearquestion
+
+import android.net.Uri
+import app.testanalysis.Question
+import com.tellefen.android.core.models.QuestionState
+import com.neetcare.neetquestion.R
+import com.tellefen.app.common.HomeActivity
+import com.tellefen.app.common.MainActivity
+import host.HostBase
+import host.clickOn
+import host.runFrom
+import host.signIn
+import host.textsOf
+import host.topWindow
+import host.waitFor
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowChoreographer
+import quiz.request.QuizSubmitRequest
+
+/** The past-year quizzes of the saved exam (NEET): live and upcoming from the server, prepared and attempted. */
+class QuizTest : HostBase() {
+
+    /** The live badge and the loading indicators animate for ever: frames come at vsync times, as on a screen. */
+    @Before
+    fun framesAtVsync() = ShadowChoreographer.setPaused(true)
+
+    /** Home → Quiz: the daily quizzes, live and upcoming. */
+    private fun openQuizHome(): HomeActivity {
+        // The account holds a pass: no pass dialog over the home.
+        backend.setSubscribed(true)
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        val screen = home.window.decorView
+        waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_year_question_quiz)) }
+        clickOn(screen, home.getString(R.string.past_year_question_quiz))
+        waitFor(home) { textsOf(screen).contains("Daily Physics - Quiz") }
+        return home
+    }
+
+    @Test
+    fun theQuizHomeListsLiveAndUpcomingQuizzes() {
+        signIn()
+        val home = openQuizHome()
+        val texts = textsOf(home.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "Live Quizzes", "Daily Physics - Quiz", "Daily Chemistry - Quiz", "Live now",
+            "Upcoming Quizzes", "Daily Biology - Quiz", "Daily Optics - Quiz", "Upcoming"
+        )))
+        // The weekly quizzes are another tab.
+        assertFalse(texts.contains("Weekly Mixed - Quiz"))
+        clickOn(home.window.decorView, "weekly")
+        waitFor(home) { textsOf(home.window.decorView).containsAll(listOf("Weekly Mixed - Quiz", "Weekly Bonding - Quiz")) }
+    }
+
+    @Test
+    fun aLiveQuizIsPreparedFromItsCard() {
+        signIn()
+        val home = openQuizHome()
+        // The first "Start" is the first live quiz's.
+        clickOn(home.window.decorView, "Start")
+        waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/prepare/{id}" }
+        waitFor(home) { textsOf(topWindow()).contains("Start Quiz") }
+        val texts = textsOf(topWindow())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Daily Physics - Quiz", "Total Questions", "3", "Total Time", "10 minutes")))
+    }
+
+    @Test
+    fun aQuizThatIsNotLiveYetCannotBeStarted() {
+        signIn()
+        val home = openQuizHome()
+        // Upcoming cards offer no start: only the two live quizzes have a button.
+        assertEquals(2, textsOf(home.window.decorView).count { it == "Start" })
+        // Its link (as a quiz reminder would give): the server gives no questions yet.
+        home.navController.navigate(Uri.parse("studyapp://past-questions/quiz/prepare/neet-daily-biology"))
+        var prepare: com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment? = null
+        waitFor(home) {
+            prepare = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment>().firstOrNull()
+            prepare?.viewModel?.value?.uiStateFlow?.value?.isError() == true
+        }
+        assertTrue(prepare!!.viewModel.value.uiStateFlow.value.error?.message.orEmpty().contains("not live yet"))
+        assertFalse(textsOf(topWindow()).contains("Start Quiz"))
+    }
+
+    @Test
+    fun aSubmittedQuizOpensItsAnalysisScoredByTheServer() {
+        signIn()
+        // An attempt of Daily Physics submitted as the quiz screen submits it: one right (B), one wrong (A).
+        thread {
+            runBlocking { EGPastQuestion.Quiz.submitQuiz(QuizSubmitRequest("neet-daily-physics", mapOf(
+                "pyq-01" to Question.UserState(state = QuestionState.ANSWERED, selectedIndex = mutableListOf(1), timeSpent = 20_000),
+                "pyq-02" to Question.UserState(state = QuestionState.ANSWERED, selectedIndex = mutableListOf(0), timeSpent = 10_000),
+            ))) }
+        }.join()
+        val stats = com.google.gson.JsonParser.parseString(backend.pastQuestionQuizAttempt("asha@example.com", "neet-daily-physics"))
+            .asJsonObject.getAsJsonObject("stats")
+        assertEquals(4.0, stats.get("positiveMarks").asDouble, 0.0)
+        assertEquals(1.0, stats.get("negativeMarks").asDouble, 0.0)
+        val home = openQuizHome()
+        waitFor(home) { textsOf(home.window.decorView).any { it.endsWith(" attempted") } }
+        // The attempted quiz's button opens its analysis.
+        clickOn(home.window.decorView, "Start")
+        waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/analysis/{id}" }
+    }
+}
