@@ -10,6 +10,7 @@ data class SyncProgress(
     @SerializedName("used") val used: Usage? = null
 ) {
     data class Usage(
-        @SerializedName("count") val count: Int = 0
+        @SerializedName("count") val count: Int = 0,
+        @SerializedName("bookmarkGroups") val bookmarkGroups: Int = 0
     )
 }

@@ -199,6 +199,72 @@ class ShadowIntegrityManagerFactory {
     }
 }
 
+/**
+ * Play Billing as the Play Store on a device answers it: the app's BillingClient connects, finds no
+ * product details and the account's in-app purchases: none unless a test adds one ([buy]).
+ * Acknowledging marks it; everything else is unavailable.
+ */
+@Implements(com.android.billingclient.api.BillingClient.Builder::class)
+class ShadowBillingClient {
+    companion object {
+        val purchases = mutableListOf<com.android.billingclient.api.Purchase>()
+        val acknowledged = mutableSetOf<String>()
+
+        /** A purchase of [productId] made on this device, not yet acknowledged. */
+        fun buy(productId: String, token: String) = purchases.add(com.android.billingclient.api.Purchase(
+            org.json.JSONObject().put("productId", productId).put("purchaseToken", token).put("packageName", "com.neetcare.neetquestion")
+                .put("purchaseState", 1).put("acknowledged", false).toString(), "signature"))
+    }
+
+    @Implementation
+    fun build(): com.android.billingclient.api.BillingClient = PlayStoreBilling()
+}
+
+class PlayStoreBilling : com.android.billingclient.api.BillingClient() {
+    private fun result(code: Int) = com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(code).build()
+    private fun ok() = result(0)
+    private fun unavailable() = result(3)
+    override fun startConnection(listener: com.android.billingclient.api.BillingClientStateListener) {
+        Handler(Looper.getMainLooper()).post { listener.onBillingSetupFinished(ok()) }
+    }
+    override fun isReady() = true
+    override fun getConnectionState() = 2
+    override fun endConnection() {}
+    override fun queryPurchasesAsync(params: com.android.billingclient.api.QueryPurchasesParams, listener: com.android.billingclient.api.PurchasesResponseListener) =
+        listener.onQueryPurchasesResponse(ok(), ShadowBillingClient.purchases.filter { it.purchaseToken !in ShadowBillingClient.acknowledged }.toMutableList())
+    override fun queryPurchasesAsync(type: String, listener: com.android.billingclient.api.PurchasesResponseListener) =
+        listener.onQueryPurchasesResponse(ok(), ShadowBillingClient.purchases.filter { it.purchaseToken !in ShadowBillingClient.acknowledged }.toMutableList())
+    override fun queryProductDetailsAsync(params: com.android.billingclient.api.QueryProductDetailsParams, listener: com.android.billingclient.api.ProductDetailsResponseListener) =
+        listener.onProductDetailsResponse(ok(), mutableListOf())
+    override fun acknowledgePurchase(params: com.android.billingclient.api.AcknowledgePurchaseParams, listener: com.android.billingclient.api.AcknowledgePurchaseResponseListener) {
+        ShadowBillingClient.acknowledged += params.purchaseToken
+        listener.onAcknowledgePurchaseResponse(ok())
+    }
+    override fun isFeatureSupported(feature: String) = unavailable()
+    override fun launchBillingFlow(activity: Activity, params: com.android.billingclient.api.BillingFlowParams) = unavailable()
+    override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener) = unavailable()
+    override fun showExternalOfferInformationDialog(activity: Activity, listener: com.android.billingclient.api.ExternalOfferInformationDialogListener) = unavailable()
+    override fun showInAppMessages(activity: Activity, params: com.android.billingclient.api.InAppMessageParams, listener: com.android.billingclient.api.InAppMessageResponseListener) = unavailable()
+    override fun consumeAsync(params: com.android.billingclient.api.ConsumeParams, listener: com.android.billingclient.api.ConsumeResponseListener) =
+        listener.onConsumeResponse(unavailable(), params.purchaseToken)
+    override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: com.android.billingclient.api.AlternativeBillingOnlyReportingDetailsListener) =
+        listener.onAlternativeBillingOnlyTokenResponse(unavailable(), null)
+    override fun createExternalOfferReportingDetailsAsync(listener: com.android.billingclient.api.ExternalOfferReportingDetailsListener) =
+        listener.onExternalOfferReportingDetailsResponse(unavailable(), null)
+    override fun getBillingConfigAsync(params: com.android.billingclient.api.GetBillingConfigParams, listener: com.android.billingclient.api.BillingConfigResponseListener) =
+        listener.onBillingConfigResponse(unavailable(), null)
+    override fun isAlternativeBillingOnlyAvailableAsync(listener: com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener) =
+        listener.onAlternativeBillingOnlyAvailabilityResponse(unavailable())
+    override fun isExternalOfferAvailableAsync(listener: com.android.billingclient.api.ExternalOfferAvailabilityListener) =
+        listener.onExternalOfferAvailabilityResponse(unavailable())
+    @Deprecated("Play Billing 7") override fun queryPurchaseHistoryAsync(params: com.android.billingclient.api.QueryPurchaseHistoryParams, listener: com.android.billingclient.api.PurchaseHistoryResponseListener) =
+        listener.onPurchaseHistoryResponse(unavailable(), null)
+    @Deprecated("Play Billing 7") override fun queryPurchaseHistoryAsync(type: String, listener: com.android.billingclient.api.PurchaseHistoryResponseListener) =
+        listener.onPurchaseHistoryResponse(unavailable(), null)
+    @Deprecated("Play Billing 7") override fun querySkuDetailsAsync(params: com.android.billingclient.api.SkuDetailsParams, listener: com.android.billingclient.api.SkuDetailsResponseListener) =
+        listener.onSkuDetailsResponse(unavailable(), null)
+}
+
 /** A device with current Play services: the security provider is installed. */
 @Implements(ProviderInstaller::class)
 class ShadowProviderInstaller {
@@ -248,7 +314,7 @@ class ShadowAppUpdateManagerFactory {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApplication::class, shadows = [ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class, ShadowSafetyNetClient::class, ShadowIntegrityManagerFactory::class], qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = HostApplication::class, shadows = [ShadowBillingClient::class, ShadowProviderInstaller::class, ShadowAppUpdateManagerFactory::class, ShadowSafetyNetClient::class, ShadowIntegrityManagerFactory::class], qualifiers = "w360dp-h640dp-xhdpi")
 abstract class HostBase {
     companion object {
         /** What the Play Store offers this app; a new one (nothing offered) for each test. */
@@ -266,6 +332,8 @@ abstract class HostBase {
     @Before
     fun newPlayStore() {
         appUpdates = FakeAppUpdateManager(ApplicationProvider.getApplicationContext())
+        ShadowBillingClient.purchases.clear()
+        ShadowBillingClient.acknowledged.clear()
     }
 
     @After

@@ -53,6 +53,8 @@ object AppConfig {
 
     val errorReporter get() = ErrorReporter
 
+    val prefs get() = SyncPapersPrefs
+
     /**
      * Dates use millisecond precision and a numeric zone offset. Null fields are written out as
      * explicit JSON nulls, and lenient parsing accepts JSON that strict mode would reject.

@@ -4,7 +4,7 @@ import app.testanalysis.Question
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
-// PENDING: import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 // PENDING: import com.tellefen.android.pastyearquestion.models.Chapter
 // PENDING: import com.tellefen.android.pastyearquestion.models.Paper
 import com.tellefen.android.pastyearquestion.models.Paper2
@@ -161,11 +161,11 @@ interface PastQuestionApi {
     @POST("question/check-answer")
     suspend fun checkAnswer(@Body body: CheckAnswerRequest): ApiResponse<Question.CheckAnswerResult>
 
-    // PENDING: @GET("user/test-list-type/{type}")
-    // PENDING: @Headers("cache-control: max-age=0")
-    // PENDING: suspend fun getTestListByType(
-    // PENDING:     @Path("type") type: String, @Query("token") token: String
-    // PENDING: ): ApiListResult<TestEntity>
+    @GET("user/test-list-type/{type}")
+    @Headers("cache-control: max-age=0")
+    suspend fun getTestListByType(
+        @Path("type") type: String?, @Query("token") token: String?
+    ): ApiListResponse<TestEntity>
 
     @HTTP(method = "DELETE", path = "user/test", hasBody = true)
     suspend fun deleteTest(@Body body: Map<String, String>): ApiResultResponse
@@ -174,8 +174,8 @@ interface PastQuestionApi {
      * Nullable like getQuestionMeta; a null result must be handled separately from a non-zero
      * code.
      */
-    // PENDING: @GET("user/test-by-id/{id}")
-    // PENDING: suspend fun getTestById(@Path("id") id: String): ApiResponse<TestEntity>?
+    @GET("user/test-by-id/{id}")
+    suspend fun getTestById(@Path("id") id: String): ApiResponse<TestEntity>?
 
     // PENDING: @POST("user/test?calc=1")
     // PENDING: suspend fun createTest(

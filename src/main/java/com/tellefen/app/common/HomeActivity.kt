@@ -62,11 +62,11 @@ import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
@@ -81,7 +81,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
-// PENDING: import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
+import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
 import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
 import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
@@ -355,15 +355,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-sync",
-                // PENDING: fragmentClass = SyncFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_sync_your_data)
-                // PENDING: deepLink("studyapp://past-questions/sync-data")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-sync",
+                fragmentClass = SyncFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_sync_your_data)
+                deepLink("studyapp://past-questions/sync-data")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}",
@@ -588,16 +588,16 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/quiz/prepare/{id}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "pyq/quiz/{id}",
-                // PENDING: fragmentClass = QuizFragment::class,
-            // PENDING: ).apply {
-                // PENDING: // No label, so NavigationUI leaves the toolbar title unchanged and the previous
-                // PENDING: // screen's title stays.
-                // PENDING: deepLink("studyapp://past-questions/quiz/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "pyq/quiz/{id}",
+                fragmentClass = QuizFragment::class,
+            ).apply {
+                // No label, so NavigationUI leaves the toolbar title unchanged and the previous
+                // screen's title stays.
+                deepLink("studyapp://past-questions/quiz/{id}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "pyq/quiz/analysis/{id}",
@@ -625,15 +625,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://subscription/plans")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "subscription-gift-cards",
-                // PENDING: fragmentClass = PurchaseGiftCardsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Gift Cards"
-                // PENDING: deepLink("studyapp://subscription/gift-card")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "subscription-gift-cards",
+                fragmentClass = PurchaseGiftCardsFragment::class,
+            ).apply {
+                label = "Gift Cards"
+                deepLink("studyapp://subscription/gift-card")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "subscription-gift-cards-redeem",

@@ -52,7 +52,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.core.ui.isError
 import com.tellefen.android.design.navigation.EGHomeFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
+import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 // PENDING: import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
@@ -78,9 +78,9 @@ import widgets.RemoteImage
 class HomeFragment : EGHomeFragment() {
 
     internal val appViewModel: EGManagerViewModel by activityViewModels()
-    // PENDING: private val componentsViewModel: SyncViewModel by viewModels(
-        // PENDING: ownerProducer = { this }
-    // PENDING: )
+    internal val componentsViewModel: Lazy<SyncViewModel> = viewModels(
+        ownerProducer = { this }
+    )
     val updateViewModel: ViewModel by viewModels(
         ownerProducer = { this }
     )

@@ -6,11 +6,11 @@ import android.os.Build
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
-// PENDING: import androidx.preference.c_2
+import androidx.preference.PreferenceManager
 import app.core.AppConfig
 import com.tellefen.android.design.compose.addNoticesItem
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-// PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
+import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
 import models.Notice
 
 /**
@@ -32,15 +32,15 @@ override fun invoke(scope: LazyGridScope) {
         }
         grid.item(key = "page-header-sub", span = FullLineSpanSecond, content = { SubscriptionItemContent(navController) })
         grid.addNoticesItem("notice", notices)
-        // PENDING: if ((fragment.componentsViewModel.value as SyncViewModel).syncEnabled.value as Boolean) {
-            // PENDING: // A missing preference reads as false, so the sync header shows until local storage
-            // PENDING: // mode is turned on.
-            // PENDING: val context: Context = AppConfig.getContext()
-            // PENDING: // Sync header is hidden while data is kept on the device only
-            // PENDING: if (!(context.getSharedPreferences(c_2.b(context), 0).getBoolean("local_storage_mode_enabled", false))) {
-                // PENDING: grid.item(key = "page-header-sync", span = SyncHeaderSpan, content = b_2.c(697066286, NavigatingGridItem(fragment, navController), true))
-            // PENDING: }
-        // PENDING: }
+        if ((fragment.componentsViewModel.value as SyncViewModel).syncEnabled.value as Boolean) {
+            // A missing preference reads as false, so the sync header shows until local storage
+            // mode is turned on.
+            val context: Context = AppConfig.getContext()
+            // Sync header is hidden while data is kept on the device only
+            if (!(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("local_storage_mode_enabled", false))) {
+                grid.item(key = "page-header-sync", span = SyncHeaderSpan, content = { NavigatingGridItem(fragment, navController) })
+            }
+        }
         // The unfinished-test card needs a current session that is a test and at least one entry
         // in unfinishedTests. Each check reads the session again.
         if (fragment.updateViewModel.startTestEvent.value as PastYearQuestionSession? != null && !(fragment.updateViewModel.data.value as List<*>).isEmpty()) {

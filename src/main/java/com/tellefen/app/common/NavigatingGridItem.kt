@@ -3,10 +3,10 @@ package com.tellefen.app.common
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-// PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncStatus
+import com.tellefen.android.pastyearquestion.ui.components.SyncStatus
 
 @Composable
 fun LazyGridItemScope.NavigatingGridItem(fragment: HomeFragment, navController: NavController) {
     // Reads the view model value at composition time and passes it with the same navController.
-    // PENDING: SyncStatus(fragment.componentsViewModel.value, navController)
+    SyncStatus(fragment.componentsViewModel.value, navController)
 }

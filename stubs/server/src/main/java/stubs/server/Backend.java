@@ -155,6 +155,8 @@ public final class Backend {
 
     /** The orders that the subscription end created (never paid), oldest first ({orderId, account, productId, kind, gateway, amount, status, ...}). */
     public synchronized List<JsonObject> subscriptionOrders() { return subscription.orders(); }
+    /** The Google Play purchases the app sent to the subscription end to acknowledge or restore (all refused), oldest first. */
+    public synchronized List<JsonObject> playPurchasesRefused() { return subscription.playRefused(); }
 
     public synchronized void setMinimumVersion(String appId, long versionCode) {
         app(appId).addProperty("minimumVersionCode", versionCode);
@@ -198,6 +200,7 @@ public final class Backend {
             } else if (call.path.startsWith(PastQuestion.HOST)) {
                 call.path = call.path.substring(PastQuestion.HOST.length());
                 result = pastQuestion.route(call);
+                if (result != null && call.path.equals("user/limit")) bookmarks.quota(call, result.getAsJsonObject());
                 if (result == null) result = bookmarks.route(call);
                 if (result == null) result = quiz.route(call);
             } else if (call.path.startsWith(PastQuestion.TIME)) {

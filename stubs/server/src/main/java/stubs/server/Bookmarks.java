@@ -72,6 +72,15 @@ final class Bookmarks {
         return questions.computeIfAbsent(email, e -> new HashMap<>()).computeIfAbsent(groupId, g -> new ArrayList<>());
     }
 
+    /** Adds to user/limit's answer the bookmark-group quota and the groups the account keeps. */
+    void quota(Call call, JsonObject limit) {
+        String email = auth.user(call).get("email").getAsString();
+        JsonObject quota = limit.get("limit").getAsJsonObject().deepCopy();
+        quota.addProperty("bookmarkGroups", groupLimit());
+        limit.add("limit", quota);
+        limit.getAsJsonObject("used").addProperty("bookmarkGroups", groups(email).size());
+    }
+
     JsonElement route(Call call) {
         if (!call.path.startsWith("user/bookmark/")) return null;
         String email = auth.user(call).get("email").getAsString();

@@ -30,12 +30,16 @@ final class PastQuestion {
     private static final byte[] IMAGE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
 
+    /** Tests a page of the tests list holds. */
+    private static final int TEST_PAGE = 10;
     private final JsonObject data;
     private final Auth auth;
     /** account email → practiceId → session */
     private final Map<String, Map<String, JsonObject>> sessions = new HashMap<>();
     /** account email → reports, oldest first */
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
+    /** account email → stored tests, newest first (seeded from the data set's "tests") */
+    private final Map<String, List<JsonObject>> tests = new HashMap<>();
 
     PastQuestion(JsonObject data, Auth auth) {
         this.data = data.getAsJsonObject("pastQuestions");
@@ -47,6 +51,23 @@ final class PastQuestion {
 
     /** The practice session that the account of this email stored under this id, or null. */
     JsonObject session(String email, String id) { return sessions.computeIfAbsent(email, e -> new LinkedHashMap<>()).get(id); }
+
+    /** The tests that the account of this email has stored, newest first. */
+    List<JsonObject> tests(String email) {
+        return tests.computeIfAbsent(email, e -> {
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject seeded = data.has("tests") ? data.getAsJsonObject("tests") : new JsonObject();
+            if (seeded.has(e)) for (JsonElement t : seeded.getAsJsonObject(e).getAsJsonArray("tests")) list.add(t.getAsJsonObject().deepCopy());
+            return list;
+        });
+    }
+
+    /** The account's test quota: its own from the data set, else the common one. */
+    private JsonElement testLimit(String email) {
+        JsonObject seeded = data.has("tests") ? data.getAsJsonObject("tests") : new JsonObject();
+        if (seeded.has(email) && seeded.getAsJsonObject(email).has("limit")) return seeded.getAsJsonObject(email).get("limit");
+        return data.get("userLimit");
+    }
 
     /** Serves image/NAME as a plain PNG; true when it answered. */
     static boolean image(HttpExchange exchange, Call call) throws IOException {
@@ -78,11 +99,11 @@ final class PastQuestion {
             }
             case "POST question/check-answer": return check(object(call.json));
             case "POST user/limit": {
-                auth.user(call);
+                String email = email(call);
                 JsonObject limit = new JsonObject();
-                limit.add("limit", data.get("userLimit"));
+                limit.add("limit", testLimit(email));
                 JsonObject used = new JsonObject();
-                used.addProperty("count", 0);
+                used.addProperty("count", tests(email).size());
                 limit.add("used", used);
                 return limit;
             }
@@ -120,8 +141,35 @@ final class PastQuestion {
                 reports(email(call)).add(report);
                 return new JsonObject();
             }
+            case "DELETE user/test": {
+                JsonObject body = object(call.json);
+                String id = body.has("testId") && !body.get("testId").isJsonNull() ? body.get("testId").getAsString() : "";
+                if (!tests(email(call)).removeIf(t -> t.get("testId").getAsString().equals(id)))
+                    throw new ServiceError("test/not-found", "No test " + id + " to delete.");
+                return new JsonObject();
+            }
             default:
                 if (call.method.equals("GET") && s.length == 3 && s[0].equals("question") && s[1].equals("meta")) return meta(s[2]);
+                if (call.method.equals("GET") && s.length == 3 && s[0].equals("user") && s[1].equals("test-list-type")) {
+                    // One page of the account's tests of this type; the token is the index of the page's first test.
+                    List<JsonObject> list = new ArrayList<>();
+                    for (JsonObject t : tests(email(call)))
+                        if (t.has("type") && t.get("type").getAsString().equals(s[2])) list.add(t);
+                    int from = Integer.parseInt(call.query.getOrDefault("token", "0"));
+                    JsonArray items = new JsonArray();
+                    for (int i = from; i < Math.min(list.size(), from + TEST_PAGE); i++) items.add(list.get(i));
+                    JsonObject summary = new JsonObject();
+                    summary.addProperty("prevCursor", from > 0 ? String.valueOf(Math.max(0, from - TEST_PAGE)) : null);
+                    summary.addProperty("nextCursor", from + TEST_PAGE < list.size() ? String.valueOf(from + TEST_PAGE) : null);
+                    JsonObject page = new JsonObject();
+                    page.add("items", items);
+                    page.add("summary", summary);
+                    return page;
+                }
+                if (call.method.equals("GET") && s.length == 3 && s[0].equals("user") && s[1].equals("test-by-id")) {
+                    for (JsonObject t : tests(email(call))) if (t.get("testId").getAsString().equals(s[2])) return t;
+                    throw new ServiceError("test/not-found", "No test " + s[2] + ".");
+                }
                 return null;
         }
     }

@@ -24,6 +24,15 @@ final class Subscription {
     /** The orders created, oldest first ({orderId, account, productId, kind, multiply, gateway, amount, currency, status}). */
     private final List<JsonObject> orders = new ArrayList<>();
 
+    /** The Google Play purchases the app sent to be acknowledged or restored, all refused ({account, path, and what the app sent}). */
+    private final List<JsonObject> playRefused = new ArrayList<>();
+
+    List<JsonObject> playRefused() {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject purchase : playRefused) copy.add(purchase.deepCopy());
+        return copy;
+    }
+
     Subscription(JsonObject data, Auth auth, Cashfree cashfree) {
         this.data = data.getAsJsonObject("subscriptionStore");
         this.auth = auth;
@@ -75,9 +84,13 @@ final class Subscription {
                 return verification;
             }
             case "POST google-play-inapp-acknowledge":
-            case "POST google-play-restore":
-                auth.user(call);
+            case "POST google-play-restore": {
+                JsonObject refused = body(call).deepCopy();
+                refused.addProperty("account", auth.user(call).get("email").getAsString());
+                refused.addProperty("path", call.path);
+                playRefused.add(refused);
                 throw new ServiceError("subscription/invalid-purchase-state", "The Google Play purchase could not be verified.");
+            }
             default: return null;
         }
     }
@@ -121,7 +134,7 @@ final class Subscription {
 
     private JsonObject withDetails(JsonObject card) {
         JsonObject out = new JsonObject();
-        for (String field : new String[] {"id", "code", "pin", "expiresAt", "consumedAt"}) out.add(field, card.get(field));
+        for (String field : new String[] {"id", "code", "pin", "expiresAt", "consumedAt", "status"}) out.add(field, card.get(field));
         out.add("details", product(card.get("productId").getAsString()));
         return out;
     }

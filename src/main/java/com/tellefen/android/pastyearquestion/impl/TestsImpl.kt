@@ -86,11 +86,7 @@ internal object TestsImpl {
     private class LoadRemoteListType : TypeToken<ApiResultResponse>()
 
     suspend fun loadRemoteList(type: String?, token: String?): ApiListResponse<TestEntity> {
-        /**
-         * The destructuring follows ApiListResponse's component order: code, data, cursor, size,
-         * total, error. Reordering the names silently swaps fields.
-         */
-        val (code, data, cursor, size, total, error) = try {
+        val response = try {
             withContext(Dispatchers.IO) {
                 EGPastQuestion.instance.api.getTestListByType(type, token)
             }
@@ -123,30 +119,11 @@ internal object TestsImpl {
             throw errService
         }
 
-        if (code != 0) {
-            throw ApiListResponse<TestEntity>(
-                code = code,
-                data = data,
-                cursor = cursor,
-                size = size,
-                total = total,
-                error = error
-            )
-                .toServiceException()
+        if (response.code != 0) {
+            throw response.toServiceException()
         }
 
-        /**
-         * The response is rebuilt from the destructured parts so callers get the cursor, size and
-         * total unchanged.
-         */
-        return ApiListResponse<TestEntity>(
-            code = code,
-            data = data,
-            cursor = cursor,
-            size = size,
-            total = total,
-            error = error
-        )
+        return response
     }
 
     private class TestResultTypeToken : TypeToken<ApiResultResponse>()

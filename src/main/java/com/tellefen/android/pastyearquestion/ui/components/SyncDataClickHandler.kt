@@ -13,7 +13,7 @@ public class SyncDataClickHandler(
         // Comparing with true treats a null value as false, so an unset flag queues sync work
         // instead of opening the screen.
         if (viewModel.shouldOpenSyncData.value == true) {
-            val uri: Uri = Uri.parse("sampleapp://past-questions.example/sync-data")
+            val uri: Uri = Uri.parse("studyapp://past-questions/sync-data")
             navController.navigate(uri, navOptions(SyncNavOptions))
         } else {
             val initialIndex: Int = SyncFragment.INITIAL_INDEX

@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.components
 
 import androidx.navigation.NavOptionsBuilder
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * A singleton passed to navOptions, so every sync navigation uses the same animation setup.

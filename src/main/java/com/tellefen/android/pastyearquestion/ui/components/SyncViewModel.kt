@@ -1,12 +1,17 @@
 package com.tellefen.android.pastyearquestion.ui.components
 
 import android.content.SharedPreferences
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.core.AppConfig
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
 import kotlinx.coroutines.Dispatchers
@@ -14,9 +19,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import preferences.newSharedPrefs
+import storage.sharedPreferences as newSharedPrefs
+import java.util.UUID
 
-internal class SyncViewModel : ViewModel() {
+class SyncViewModel : ViewModel() {
     private val database by lazy {
         PastYearQuestionDatabase.getInstance()
     }
@@ -30,15 +36,31 @@ internal class SyncViewModel : ViewModel() {
      */
     var hasPending by mutableStateOf<Boolean?>(null)
 
+    val syncEnabled = derivedStateOf { isSyncing }
+    val shouldOpenSyncData = derivedStateOf { hasPending }
+
+    /**
+     * The sync work whose id the sync screen kept under "sync_local_id".
+     */
+    val syncWorkInfo = mutableStateOf<LiveData<WorkInfo>?>(null)
+
+    private fun loadSyncWorkInfo() {
+        syncWorkInfo.value = workPrefs.getString("sync_local_id", null)?.let {
+            WorkManager.getInstance(AppConfig.context).getWorkInfoByIdLiveData(UUID.fromString(it))
+        }
+    }
+
     /**
      * SharedPreferences keeps change listeners only weakly, so this field holds the one reference
      * that stays live while it is registered.
      */
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        loadSyncWorkInfo()
     }
 
     init {
         workPrefs.registerOnSharedPreferenceChangeListener(listener)
+        loadSyncWorkInfo()
 
         viewModelScope.launch {
             // With counts 2, 0, 1 and 0 the total is 3, so syncing shows only if a user is signed
@@ -48,12 +70,12 @@ internal class SyncViewModel : ViewModel() {
                 combine(
                     combine(
                         combine(
-                            database.questionSyncDao().observeCount(),
-                            database.answerSyncDao().observeCount()
+                            database.questionDao().observeCount(),
+                            database.practiceSessionDao().observeSessionCount()
                         ) { a, b -> a + b },
-                        database.pendingDao().observeCount()
+                        database.bookmarkDao().observeGroupCount()
                     ) { a, b -> a + b },
-                    database.syncQueueDao().observeCount()
+                    database.bookmarkDao().observeGroupCount()
                 ) { a, b ->
                     a + b
                 }.combine(EGAuth.getUserLiveData().asFlow()) { count, user ->
@@ -64,8 +86,8 @@ internal class SyncViewModel : ViewModel() {
             // Counts only queued and pending rows, and ignores sign-in.
             launch {
                 combine(
-                    database.syncQueueDao().observeCount(),
-                    database.pendingDao().observeCount()
+                    database.bookmarkDao().observeGroupCount(),
+                    database.bookmarkDao().observeGroupCount()
                 ) { a, b -> a + b }
                     .collect { hasPending = it > 0 }
             }

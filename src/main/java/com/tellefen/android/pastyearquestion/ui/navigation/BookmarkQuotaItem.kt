@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.BookmarkQuotaItem(pyqSyncFragment: SyncFragment) {
+fun LazyItemScope.BookmarkQuotaItem(fragment: SyncFragment) {
     // The quota is read from bookmarkGroupQuota.value while composing, so the text shows whatever
     // value it holds at that time.
     val quota = "You have quota left for bookmark groups is " +
-            "${pyqSyncFragment.syncViewModel.bookmarkGroupQuota.value}, " +
+            "${fragment.syncViewModel.bookmarkGroupQuota.value}, " +
             "either you delete some bookmark groups from cloud to " +
             "make space or select specific bookmark group from here " +
             "to sync with cloud or you can buy extra subscription to increase your limits."

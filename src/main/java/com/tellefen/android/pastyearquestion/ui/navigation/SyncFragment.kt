@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.SyncProgress
-import util.sharedPrefs
+import sync.SyncProgress
+import storage.sharedPreferences as sharedPrefs
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -54,7 +54,7 @@ class SyncFragment : Fragment() {
      * Fragment-scoped, so the selections survive configuration changes but not removal of the
      * fragment.
      */
-    private val viewModel: SyncViewModel by viewModels()
+    internal val syncViewModel: SyncViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,7 +68,7 @@ class SyncFragment : Fragment() {
             setContent {
                 MdcTheme {
                     SyncFragmentContent(
-                        viewModel = viewModel,
+                        viewModel = syncViewModel,
                     )
                 }
             }
@@ -92,16 +92,16 @@ class SyncFragment : Fragment() {
                 // sync.
                 if (interval == null) {
                     enqueueSync(
-                        bgSubjectIds = viewModel.getSelectedBgs(),
-                        testSubjectIds = viewModel.getSelectedTests(),
+                        bgSubjectIds = syncViewModel.getSelectedBgs(),
+                        testSubjectIds = syncViewModel.getSelectedTests(),
                     )
                 } else {
                     val lastSync = AppConfig.prefs.lastSyncDate
                     val from = AppConfig.prefs.fromDateSyncPapers
                     if (lastSync == null) {
                         enqueueSync(
-                            bgSubjectIds = viewModel.getSelectedBgs(),
-                            testSubjectIds = viewModel.getSelectedTests(),
+                            bgSubjectIds = syncViewModel.getSelectedBgs(),
+                            testSubjectIds = syncViewModel.getSelectedTests(),
                         )
                     } else if (
                         ChronoUnit.DAYS
@@ -113,18 +113,20 @@ class SyncFragment : Fragment() {
                         // this date.
                         AppConfig.prefs.saveFromDateSyncPapers(date)
                         enqueueSync(
-                            bgSubjectIds = viewModel.getSelectedBgs(),
-                            testSubjectIds = viewModel.getSelectedTests(),
+                            bgSubjectIds = syncViewModel.getSelectedBgs(),
+                            testSubjectIds = syncViewModel.getSelectedTests(),
                         )
                     }
                 }
             }
             // This runs whether or not a sync was enqueued.
-            CheckIfDataLeftCoroutine(viewModel.uiState)
+            CheckIfDataLeftCoroutine(this@SyncFragment).invokeSuspend()
         }
     }
 
-    companion object {
+    companion object WorkEnqueuer {
+        const val INITIAL_INDEX = 0
+
         fun enqueueSync(
             bgSubjectIds: List<String>? = null,
             testSubjectIds: List<String>? = null,
@@ -132,6 +134,7 @@ class SyncFragment : Fragment() {
             // Retries wait linearly longer, 10 s per attempt (10 s, 20 s, 30 s…), and the work
             // runs only while a network is connected.
             val request = OneTimeWorkRequestBuilder<SyncLocalDataWorker>()
+                .addTag(SyncLocalDataWorker.TAG)
                 .setInputData(
                     Data.Builder()
                         .apply {
@@ -174,19 +177,19 @@ class SyncFragment : Fragment() {
 
     @Composable
     fun TestGroupsContent() {
-        val lazyItems = viewModel
-            .testGroups
-            .collectAsState(initial = emptyList())
-            .value
+        // PENDING: val lazyItems = syncViewModel
+            // PENDING: .testGroups
+            // PENDING: .collectAsState(initial = emptyList())
+            // PENDING: .value
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize(),
         ) {
             if (
-                viewModel
+                syncViewModel
                     .getSelectedTests()
-                    .count() > viewModel
-                    .bgSelectedCount
+                    .count() > syncViewModel
+                    .testQuotaLeft
                     .value
             ) {
                 item {
@@ -195,18 +198,18 @@ class SyncFragment : Fragment() {
             }
             // groupId keys keep item state across reorders. LazyColumn throws if two groups share
             // a groupId.
-            items(
-                items = lazyItems,
-                key = { it.groupId },
-            ) { group ->
-                SyncItemsContent(fragment = this@SyncFragment, group = group)
-            }
+            // PENDING: items(
+                // PENDING: items = lazyItems,
+                // PENDING: key = { it.groupId },
+            // PENDING: ) { group ->
+                // PENDING: SyncItemsContent(fragment = this@SyncFragment, group = group)
+            // PENDING: }
         }
     }
 
     @Composable
     fun BgGroupsContent() {
-        val lazyItems = viewModel
+        val lazyItems = syncViewModel
             .bgGroups
             .collectAsState(initial = emptyList())
             .value
@@ -215,10 +218,10 @@ class SyncFragment : Fragment() {
                 .fillMaxSize(),
         ) {
             if (
-                viewModel
+                syncViewModel
                     .getSelectedBgs()
-                    .count() > viewModel
-                    .testSelectedCount
+                    .count() > syncViewModel
+                    .bookmarkGroupQuota
                     .value
             ) {
                 item {
@@ -250,8 +253,8 @@ class SyncFragment : Fragment() {
         val bgGroups by lazy {
             database
                 .value
-                .bgGroupDao()
-                .observeGroups()
+                .bookmarkDao()
+                .observeAllGroups()
                 .onEach {
                     withContext(Dispatchers.IO) {
                         bgCount.value = it.count()
@@ -287,15 +290,15 @@ class SyncFragment : Fragment() {
         /**
          * LiveData becomes a Flow so it can be collected like bgGroups.
          */
-        val testGroups by lazy {
-            database
-                .value
-                .testGroupDao()
-                .getGroupsLiveData()
-                .asFlow()
-        }
+        // PENDING: val testGroups by lazy {
+            // PENDING: database
+                // PENDING: .value
+                // PENDING: .testGroupDao()
+                // PENDING: .getGroupsLiveData()
+                // PENDING: .asFlow()
+        // PENDING: }
 
-        private val selectedBgs: MutableState<List<String>> = mutableStateOf(
+        val selectedBgs: MutableState<List<String>> = mutableStateOf(
             value = emptyList(),
         )
 
@@ -317,6 +320,12 @@ class SyncFragment : Fragment() {
         val testSelectedCount = mutableStateOf(
             value = 0,
         )
+
+        /**
+         * What is left of the cloud quotas, from user/limit (CheckUserLimit).
+         */
+        val testQuotaLeft = mutableStateOf(Int.MAX_VALUE)
+        val bookmarkGroupQuota = mutableStateOf(Int.MAX_VALUE)
 
         init {
             viewModelScope
@@ -350,26 +359,26 @@ class SyncFragment : Fragment() {
                                 }
                             }
                     }
-                    launch {
-                        testGroups
-                            .collectLatest {
-                                withContext(Dispatchers.Main) {
-                                    testCount.value = it.count()
-                                }
-                                val ids = it.map { it.groupId }
-                                if (selectedTests.value.isEmpty()) {
-                                    selectedTests.value = ids
-                                } else {
-                                    ids.forEach { id ->
-                                        if (id in selectedTests.value) {
-                                            selectedTests.value = selectedTests.value.filter {
-                                                it != id
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                    }
+                    // PENDING: launch {
+                        // PENDING: testGroups
+                            // PENDING: .collectLatest {
+                                // PENDING: withContext(Dispatchers.Main) {
+                                    // PENDING: testCount.value = it.count()
+                                // PENDING: }
+                                // PENDING: val ids = it.map { it.groupId }
+                                // PENDING: if (selectedTests.value.isEmpty()) {
+                                    // PENDING: selectedTests.value = ids
+                                // PENDING: } else {
+                                    // PENDING: ids.forEach { id ->
+                                        // PENDING: if (id in selectedTests.value) {
+                                            // PENDING: selectedTests.value = selectedTests.value.filter {
+                                                // PENDING: it != id
+                                            // PENDING: }
+                                        // PENDING: }
+                                    // PENDING: }
+                                // PENDING: }
+                            // PENDING: }
+                    // PENDING: }
                 }
         }
     }

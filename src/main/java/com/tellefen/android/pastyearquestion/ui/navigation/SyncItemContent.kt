@@ -38,8 +38,8 @@ fun SyncItemContent(
         ) {
 
             Checkbox(
-                checked = it.groupId in fragment.syncViewModel.selectedIds,
-                onCheckedChange = com.tellefen.android.pastyearquestion.ui.navigation.ToggleSelectionLambda(it)
+                checked = it.groupId in fragment.syncViewModel.getSelectedBgs(),
+                onCheckedChange = com.tellefen.android.pastyearquestion.ui.navigation.ToggleSelectionLambda(fragment, it)
             )
 
             Column(

@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SyncPagerContentLambda(
+fun SyncPagerContentLambda(
     pyqSyncFragment: SyncFragment,
     pages: List<String>,
     page: Int

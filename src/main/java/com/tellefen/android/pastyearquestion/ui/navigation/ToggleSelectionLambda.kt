@@ -12,14 +12,14 @@ class ToggleSelectionLambda(
         // Checking goes through a set, so an id already selected is not added twice.
         if (p1) {
             with(fragment) {
-                syncViewModel.selectedBgsState.value =
-                    syncViewModel.selectedBgs.toMutableSet().also { it.add(groupItem.groupId) }.toList()
+                syncViewModel.selectedBgs.value =
+                    syncViewModel.getSelectedBgs().toMutableSet().also { it.add(groupItem.groupId) }.toList()
             }
         } else {
             // Unchecking removes one matching id and keeps the others in their order.
             with(fragment) {
-                syncViewModel.selectedBgsState.value =
-                    syncViewModel.selectedBgs.toMutableList().also { it.remove(groupItem.groupId) }
+                syncViewModel.selectedBgs.value =
+                    syncViewModel.getSelectedBgs().toMutableList().also { it.remove(groupItem.groupId) }
             }
         }
     }

@@ -56,11 +56,11 @@ internal class PurchaseGiftCardsContent(
                         verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
                     // Falls back to a generic title when details is null.
-                    Text(info?.name ?: "Gift Card")
+                    Text(info?.title ?: "Gift Card")
 
                     // A null details counts as not a pass, so it shows Extra.
                     Text(
-                            if (info?.isPass() == true) "StudyPro Pass" else "Extra",
+                            if (info?.isPass == true) "StudyPro Pass" else "Extra",
                             color = colorResource(R.color.md_blue_500),
                             style = MaterialTheme.typography.caption
                     )
@@ -68,7 +68,7 @@ internal class PurchaseGiftCardsContent(
 
                 // expiry is compared with System.currentTimeMillis() and passed to Date, so it is
                 // milliseconds since the epoch.
-                val expiry = item.expiry
+                val expiry = item.expiresAt
                 // Any status other than "created" reads as Expired once expiry is at or before
                 // now, otherwise as Consumed. For example, a non-created card expiring tomorrow
                 // shows Consumed. The same status test picks green or red for both the text and
@@ -100,7 +100,7 @@ internal class PurchaseGiftCardsContent(
             ContentWithMediumAlpha {
                 // Formatted with the default locale and time zone, so the shown day can differ
                 // between devices.
-                Text("Valid till " + DateFormat.getDateInstance().format(Date(item.expiry)))
+                Text("Valid till " + DateFormat.getDateInstance().format(Date(item.expiresAt)))
             }
 
             // Lets the user select and copy the card number.
@@ -110,7 +110,7 @@ internal class PurchaseGiftCardsContent(
                             .border(2.dp, Color.Black, RoundedCornerShape(4.dp))
                             .padding(16.dp)
             ) {
-                Text(item.cardNumber, color = Color.White)
+                Text(item.code, color = Color.White)
             }
 
             Row(
@@ -118,19 +118,17 @@ internal class PurchaseGiftCardsContent(
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Text("Pin", Modifier.weight(1f))
-                Text(text = item.code, fontWeight = FontWeight.Bold)
+                Text(text = item.pin, fontWeight = FontWeight.Bold)
             }
 
-            val balance = item.balance
-            // Redeem and share appear only when balance is below zero; zero or any positive
-            // balance hides both.
-            if (balance < 0L) {
+            // Redeem and share appear only for a card not yet used.
+            if (item.status == "created") {
                 Row(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     // The route must match a destination in the nav graph, or navigate throws.
                     Button(
-                            onClick = { navController.navigate("redeem_gift_card") },
+                            onClick = { navController.navigate("subscription-gift-cards-redeem") },
                             modifier = Modifier.weight(1f),
                             shape = CircleShape,
                             colors = ButtonDefaults.buttonColors(
@@ -139,7 +137,7 @@ internal class PurchaseGiftCardsContent(
                             )
                     ) { Text("Redeem") }
 
-                    IconButton(onClick = { fragment.shareGiftCard(item) }) {
+                    IconButton(onClick = { ShareGiftCardAction(item, fragment)() }) {
                         Icon(Icons.Default.Share, contentDescription = "Share")
                     }
                 }

@@ -43,16 +43,18 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.tellefen.android.core.services.subscription.EGSubscription
 import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.UiState
+import kotlinx.coroutines.flow.StateFlow
 import com.tellefen.android.design.compose.MenuButton
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
-import config.RemoteConfig
-import flags.AppFlags
-import models.GiftCard
-import models.Product
+import app.core.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import giftcard.GiftCardItem
+import model.GiftCardDetails
 import java.util.Locale
 import kotlin.math.floor
 
@@ -72,7 +74,7 @@ class PurchaseGiftCardsFragment : Fragment() {
 				val cards = giftCards.data ?: emptyList()
 				items(cards, key = { it.id }) { giftCard ->
 					Card(modifier = Modifier.fillMaxWidth()) {
-						Text(text = giftCard.title, modifier = Modifier.padding(16.dp))
+						PurchaseGiftCardsContent(giftCard, navController, this@PurchaseGiftCardsFragment)()
 					}
 				}
 				// A missing list and an empty list both show this row.
@@ -84,23 +86,23 @@ class PurchaseGiftCardsFragment : Fragment() {
 			}
 		}
 		// Retry reloads only the gift cards. The page's loaded state is left alone.
-		ErrorControllerCompose(Modifier.fillMaxSize(), giftCards) {
+		ErrorControllerComposeWithBuilder(Modifier.fillMaxSize(), giftCards) { it.run {
 			textResId = R.string.action_retry
 			actionListener = {
-				UiResource.load(uiResource = viewModel.mGiftCards, viewModelScope = viewModel.viewModelScope)
+				viewModel.mGiftCards.load(viewModel.viewModelScope)
 			}
-		}
+		} }
 		ErrorView(Modifier.fillMaxSize(), state = giftCards)
 		// With a Unit key this runs once each time the page enters composition, not on every
 		// recomposition.
 		LaunchedEffect(Unit, block = {
-			UiResource.load(uiResource = viewModel.mGiftCards, viewModelScope = viewModel.viewModelScope)
+			viewModel.mGiftCards.load(viewModel.viewModelScope)
 		})
 	}
 
 	@Composable
 	fun ProductCard(
-		product: Product,
+		product: GiftCardDetails,
 		fm: FragmentManager,
 		navController: NavController,
 		isBadgeEnabled: Boolean) {
@@ -116,11 +118,11 @@ class PurchaseGiftCardsFragment : Fragment() {
 					) {
 						// When both flags are set, "MOST POPULAR" is shown instead of "BEST
 						// VALUE".
-						if (AppFlags.isBadgeForced() || isBadgeEnabled) {
-							if (product.isMostPopular) {
-								PurchaseSubscriptionFragment.ProductBadge("MOST POPULAR", colorResource(R.color.md_green_500))
-							} else if (product.isBestValue) {
-								PurchaseSubscriptionFragment.ProductBadge("BEST VALUE", colorResource(R.color.md_deep_orange_500))
+						if (AppConfig.isNewApp || isBadgeEnabled) {
+							if (product.isMostPopular()) {
+								PurchaseSubscriptionFragment.renderBadge("MOST POPULAR", colorResource(R.color.md_green_500))
+							} else if (product.isBestValue()) {
+								PurchaseSubscriptionFragment.renderBadge("BEST VALUE", colorResource(R.color.md_deep_orange_500))
 							}
 						}
 						Text(
@@ -204,7 +206,7 @@ class PurchaseGiftCardsFragment : Fragment() {
 				// The chosen string is passed unchanged to startPurchase.
 				val purchaseOptions by remember { derivedStateOf { listOf("Buy", "Gift") } }
 				MenuButton(
-					{ option -> PurchaseSubscriptionFragment.startPurchase(fm, navController, product, option) },
+					{ _ -> PurchaseSubscriptionFragment.startPurchase(navController, product, fm, null) },
 					Modifier.fillMaxWidth(),
 					purchaseOptions,
 					CircleShape
@@ -221,13 +223,13 @@ class PurchaseGiftCardsFragment : Fragment() {
 		// The flag is read once, when PlansPage enters composition. A later config update shows
 		// only after the page is composed again.
 		val isSubsBadgeEnabled by remember {
-			derivedStateOf { RemoteConfig.getInstance().getBoolean("subs_badge_enabled") }
+			derivedStateOf { FirebaseRemoteConfig.getInstance().getBoolean("subs_badge_enabled") }
 		}
 		if (products.isSuccess()) {
 			// Keyed on the state, so filtering reruns only when a new product state arrives. Each
 			// product goes into exactly one of the two lists.
-			val plans = remember(products) { products.data?.filter { it.isPlan } ?: emptyList() }
-			val extras = remember(products) { products.data?.filter { !it.isPlan } ?: emptyList() }
+			val plans = remember(products) { products.data?.filter { it.isPass } ?: emptyList() }
+			val extras = remember(products) { products.data?.filter { !it.isPass } ?: emptyList() }
 			LazyColumn(
 				modifier = Modifier.fillMaxSize(),
 				contentPadding = PaddingValues(8.dp),
@@ -249,12 +251,12 @@ class PurchaseGiftCardsFragment : Fragment() {
 				}
 			}
 		}
-		ErrorControllerCompose(Modifier.fillMaxSize(), products) {
+		ErrorControllerComposeWithBuilder(Modifier.fillMaxSize(), products) { it.run {
 			textResId = R.string.action_retry
 			actionListener = {
-				UiResource.load(uiResource = viewModel.mProducts, viewModelScope = viewModel.viewModelScope)
+				viewModel.mProducts.load(viewModel.viewModelScope)
 			}
-		}
+		} }
 		ErrorView(Modifier.fillMaxSize(), state = products)
 	}
 
@@ -267,7 +269,7 @@ class PurchaseGiftCardsFragment : Fragment() {
 			MdcTheme {
 				// The content runs once the view is attached, so the lookup up the view tree can
 				// reach the navigation host.
-				PlansPage(navController = view.findNavController())
+				PurchaseGiftCardsScreen(view, this)()
 			}
 		}
 		return view
@@ -275,21 +277,21 @@ class PurchaseGiftCardsFragment : Fragment() {
 
 	class ViewModel : androidx.lifecycle.ViewModel() {
 
-		val mProducts = UiResource<List<Product>>(UiResource.Config(true, true), { _, _ ->
+		val mProducts = UiResource<List<GiftCardDetails>>(props = UiResource.Props(true, true), loader = { _ ->
 			EGSubscription.getProducts()
 		})
-		val mGiftCards = UiResource<List<GiftCard>>(UiResource.Config(true, true), { _, _ ->
-			EGSubscription.getGiftCards()
+		val mGiftCards = UiResource<List<GiftCardItem>>(props = UiResource.Props(true, true), loader = { _ ->
+			EGSubscription.giftCards()
 		})
-		val products = mProducts.state
-		val giftCards = mGiftCards.state
+		val products: StateFlow<UiState<List<GiftCardDetails>, Exception>> = mProducts.state
+		val giftCards: StateFlow<UiState<List<GiftCardItem>, Exception>> = mGiftCards.state
 
 		/**
 		 * Products load when the ViewModel is created, so they survive configuration changes. Gift
 		 * cards load only when GiftCardsPage first composes.
 		 */
 		init {
-			UiResource.load(uiResource = mProducts, viewModelScope = viewModelScope)
+			mProducts.load(viewModelScope)
 		}
 	}
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Card
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,7 +37,7 @@ class PurchaseGiftCardsScreen(
         }
 
         Column(modifier = Modifier.fillMaxSize()) {
-            val pagerState = rememberPagerState()
+            val pagerState = rememberPagerState(pageCount = { 2 })
             // Page scroll animations suspend, so tab clicks launch them here; this scope is
             // cancelled when the composable leaves composition.
             val coroutineScope = rememberCoroutineScope()
@@ -54,8 +55,8 @@ class PurchaseGiftCardsScreen(
                     val selected1 = pagerState.currentPage == 0
                     Tab(
                         selected = selected1,
-                        onClick = LaunchScrollToFirstPage(pagerState, coroutineScope),
-                        text = SubscriptionComposables.plansTitleLambda
+                        onClick = LaunchScrollToFirstPage(coroutineScope, pagerState),
+                        text = { Text("PLANS") }
                     )
 
                     // Tab order must match page order: tab 0 scrolls to page 0, tab 1 to page 1.
@@ -63,14 +64,13 @@ class PurchaseGiftCardsScreen(
                     Tab(
                         selected = selected2,
                         onClick = { coroutineScope.launch { pagerState.animateScrollToPage(1) } },
-                        text = SubscriptionComposables.myGiftCardsTitleLambda
+                        text = { Text("MY GIFT CARDS") }
                     )
                 }
             }
 
             // Main Content Pager Switch
             HorizontalPager(
-                pageCount = 2,
                 state = pagerState
             ) {
                 // pageCount is 2, so any page other than 0 is page 1, the gift cards page.

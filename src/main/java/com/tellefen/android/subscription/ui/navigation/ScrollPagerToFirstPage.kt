@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Page index 0 with offset 0f, counterpart of ScrollPagerToSecondPage.
  */
 fun ScrollPagerToFirstPage(pagerState: PagerState): suspend CoroutineScope.() -> Unit = {
-    pagerState.t(
+    pagerState.animateScrollToPage(
         // Swipe to first page
         0,
         0f,

@@ -13,7 +13,7 @@ class AttemptedCountLoader(
 ) {
     class AttemptedCounter(private val dialog: QuizFragment.SubmitQuizDialog) {
         fun count(): Int {
-            return dialog.quizViewModel.questions.count { it.isAttempted() }
+            return dialog.quizViewModel.questions.count { it.isAttempted }
         }
     }
 

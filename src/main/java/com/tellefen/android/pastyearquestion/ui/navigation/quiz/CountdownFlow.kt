@@ -18,7 +18,7 @@ class CountdownFlow(
         override suspend fun emit(value: Long) {
             // endTime is read on every emit, so a changed end time applies at once; endTime 600
             // and value 450 emit 150.
-            collector.emit(quizDialog.quizViewModel.timer.endTime - value)
+            collector.emit(quizDialog.quizViewModel.session.maxTime - value)
         }
     }
 

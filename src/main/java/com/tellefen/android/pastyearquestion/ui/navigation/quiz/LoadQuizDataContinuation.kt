@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
 import com.tellefen.android.pastyearquestion.models.toQuestions
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment.QuizViewModel
@@ -14,16 +14,16 @@ import sessions.QuizSession
  */
 suspend fun QuizViewModel.loadQuizData(quizId: String) {
     try {
-        val quiz = PastYearQuestion.Quiz.getQuiz(quizId)
+        val quiz = EGPastQuestion.Quiz.getQuizById(quizId)
         if (quiz != null) {
             // Reuse the stored session, or start a new one at the first question of the quiz.
-            val quizResult = PYQQuizSessionDatabase.getInstance().sessionDao().getResultById(quizId) ?: QuizSession(
-                quiz.chapter,
+            val quizResult = PYQQuizSessionDatabase.getInstance().getSessionDao().getSession(quizId) ?: QuizSession(
+                quiz.id,
                 quiz.title,
                 quiz.questions.first().questions.first().questionId,
-                quiz.time,
+                maxTime = quiz.duration,
             ).also { result ->
-                PYQQuizSessionDatabase.getInstance().sessionDao().syncPracticeSessions(result)
+                PYQQuizSessionDatabase.getInstance().getSessionDao().insertAll(result)
             }
             session = quizResult
             // Stored per-question state wins over the default. Positions run from 0 in list order,
@@ -38,8 +38,8 @@ suspend fun QuizViewModel.loadQuizData(quizId: String) {
             }
         }
 
-        stateFlow.value = UiState.success(quiz)
+        _state.value = UiState.success(quiz)
     } catch (error: ServiceException) {
-        stateFlow.value = UiState.error(error)
+        _state.value = UiState.error(error)
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.ProgressWebBinding
-import bookmark.BookmarkHelper
+// PENDING: import bookmark.BookmarkHelper
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.resolveAttributeOr
 import com.tellefen.android.core.models.QuestionState
@@ -21,17 +21,16 @@ import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import com.neetcare.neetquestion.R
-import common.AndroidExtensions
+import com.tellefen.android.core.ui.isSuccess
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.VerificationStateUtils
 
 class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question) {
     private var binding: ProgressWebBinding? = null
@@ -73,7 +72,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
         super.onViewCreated(view, savedInstanceState)
         binding = ProgressWebBinding.bind(view)
 
-        collectWhenStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.collectWhenStarted {
             viewModel.title.collectLatest {
                 // A title change while the page is off-screen is deferred until onResume.
                 if (isResumed) {
@@ -84,9 +83,9 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
             }
         }
 
-        collectWhenStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.collectWhenStarted {
             viewModel.state.collectLatest {
-                if (AndroidExtensions.isLoaded(it) && isResumed) {
+                if (it.isSuccess() && isResumed) {
                     loadQuestion(true);
                 } else {
                     binding?.progressIndicator?.isVisible = true
@@ -125,7 +124,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
     fun onTimeUpdateEvent(testTimeUpdateEvent: TestTimeUpdateEvent) {
         // Events can still arrive between unregistering and the view going away, so time is
         // counted only while this page is resumed and the quiz is ready.
-        if (!isAdded || !isResumed || requireActivity().isFinishing || !VerificationStateUtils.isReady(viewModel.state.value.status)) return
+        if (!isAdded || !isResumed || requireActivity().isFinishing || !viewModel.state.value.isSuccess()) return
 
         val bridge = jsBridge
         if (bridge != null && bridge.loaded && !bridge.isCheckingAnswer) {
@@ -136,7 +135,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
                     question.userState.timeSpent += 1_000
                 }
                 webView?.post(
-                        Runnable { jsBridge?.incrementTimer(question) }
+                        Runnable { webView?.evaluateJavascript("updateTime(\"${question.userState.timeSpent}\",false)", null) }
                 )
 
             }
@@ -146,7 +145,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
 
     private fun loadQuestion(force: Boolean) {
         if (binding == null) return
-        if (activity?.isFinishing == true || !VerificationStateUtils.isReady(viewModel.state.value.status) || ((binding?.constraintRoot?.childCount ?: 0) > 0 && !force)) {
+        if (activity?.isFinishing == true || !viewModel.state.value.isSuccess() || ((binding?.constraintRoot?.childCount ?: 0) > 0 && !force)) {
             return
         }
 
@@ -155,7 +154,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
         binding?.progressIndicator?.isVisible = true
         // A position outside the list returns here with the progress indicator still visible.
         val question = viewModel.questions.getOrNull(position) ?: return
-        val builder = QuestionHTMLBuilder(question, title = viewModel.title.value)
+        val builder = QuestionHTMLBuilder(question, viewModel.title.value)
 
         builder.showMarks = true
         builder.showAddIcon = true
@@ -192,7 +191,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
             }
 
             val questionJSInterface = QuestionJSInterface(
-                    requireParentFragment(), templateWebView, question, viewModel.title.value, builder,
+                    requireParentFragment(), templateWebView, question, viewModel.title.value, null, builder,
                     {
                         ReportQuestionDialog().apply {
                             arguments = bundleOf("id" to it.questionId)
@@ -201,18 +200,18 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
                         )
                     },
                     {
-                        BookmarkHelper.prepareBookmark(it as PastYearQuestion)
+                        // PENDING: BookmarkHelper.prepareBookmark(it as PastYearQuestion)
 
                         AnalyticsProvider.get()
                             .logEvent(
                                 "pq_question_add_bookmark_dialog",
                                 bundleOf("questionId" to it.questionId)
                             )
-                        AddQuestionToBookmarkGroupDialog().apply {
-                            arguments = bundleOf("id" to it.questionId)
-                        }.show(
-                            childFragmentManager, "addDialog"
-                        )
+                        // PENDING: AddQuestionToBookmarkGroupDialog().apply {
+                            // PENDING: arguments = bundleOf("id" to it.questionId)
+                        // PENDING: }.show(
+                            // PENDING: childFragmentManager, "addDialog"
+                        // PENDING: )
                     }
             )
             jsBridge = questionJSInterface
@@ -229,7 +228,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
 
             webView = templateWebView
 
-            webView?.template?.setHtml(html)
+            webView?.template?.body = html
             webView?.loadTemplate()
 
             // Index 0 keeps the WebView beneath later children such as the progress indicator. -1

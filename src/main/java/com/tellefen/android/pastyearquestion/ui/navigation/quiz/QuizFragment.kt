@@ -34,7 +34,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -56,8 +56,9 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import session.QuizSession
-import uistate.isSuccess
+import sessions.QuizSession
+import com.tellefen.android.core.ServiceException
+import com.tellefen.android.core.ui.isSuccess
 import kotlin.math.max
 import kotlin.math.min
 
@@ -143,19 +144,19 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     // STARTED.
     viewLifecycleOwner.collectWhenStarted {
       viewModel.state.collectLatest {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
           binding?.toolbar?.inflateMenu(R.menu.test_with_single_language)
-          binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this@QuizFragment, 1))
+          // PENDING: binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this@QuizFragment, 1))
           binding?.toolbar?.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-          binding?.toolbar?.subtitle = viewModel.state.value.data?.name ?: ""
+          binding?.toolbar?.subtitle = viewModel.state.value.data?.title ?: ""
 
           // Load up all data now
           binding?.viewPager?.registerOnPageChangeCallback(pageChangeListener)
           binding?.viewPager?.adapter = QuestionPagerAdapter(this@QuizFragment, viewModel)
           // indexOfFirst gives -1 when no question matches currentQuestionId.
           binding?.viewPager?.setCurrentItem(
-            viewModel.questions.indexOfFirst { q -> q.id == viewModel.session.currentQuestionId }
+            viewModel.questions.indexOfFirst { q -> q.questionId == viewModel.session.lastQuestionId }
           )
 
           binding?.let { currentBinding ->
@@ -170,15 +171,15 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
             while (isActive) {
               // The counter starts from session.elapsedTime and counts up; ticking stops once it
               // reaches session.duration, and the time-up dialog below takes over.
-              if (viewModel.session.duration <= viewModel.remainingTime.value) {
+              if (viewModel.session.maxTime <= viewModel.remainingTime.value) {
                 return@launch
               }
-              if (viewModel.state.value.isSuccess) {
+              if (viewModel.state.value.isSuccess()) {
                 EventBus.getDefault().post(TestTimeUpdateEvent(null))
                 // Adds 1000 ms per tick, capped at timeLimit (0 when data is null). Example:
                 // 59,000 with a limit of 60,000 gives 60,000, never 61,000.
                 viewModel.remainingTime.value =
-                  min(viewModel.remainingTime.value + 1000, viewModel.state.value.data?.timeLimit ?: 0L)
+                  min(viewModel.remainingTime.value + 1000, viewModel.state.value.data?.duration ?: 0L)
               }
               delay(1000)
             }
@@ -188,7 +189,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
             viewModel.remainingTime.collectLatest {
               // Shows what is left, clamped at zero. Example: duration 3,600,000 and elapsed
               // 3,599,000 shows 1,000 ms.
-              binding?.toolbar?.title = max(0L, viewModel.session.duration - it).formatMillisHms()
+              binding?.toolbar?.title = max(0L, viewModel.session.maxTime - it).formatMillisHms()
             }
           }
 
@@ -196,7 +197,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
           launch {
             // distinctUntilChanged makes the dialog appear once, when the limit is crossed, not on
             // every later tick.
-            viewModel.remainingTime.map { it >= viewModel.session.duration }.distinctUntilChanged()
+            viewModel.remainingTime.map { it >= viewModel.session.maxTime }.distinctUntilChanged()
               .collectLatest {
                 if (it) {
                   // Other dialogs are closed first so the non-cancelable submit dialog is the only
@@ -218,14 +219,14 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         if (binding?.root is DrawerLayout) {
-          if ((binding?.root as DrawerLayout).n(GravityCompat.END)) {
+          if ((binding?.root as DrawerLayout).isDrawerOpen(GravityCompat.END)) {
             (binding?.root as? DrawerLayout)?.closeDrawer(GravityCompat.END)
             return
           }
         }
 
         // Block back navigation once the time is up
-        if (viewModel.remainingTime.value >= viewModel.session.duration) return
+        if (viewModel.remainingTime.value >= viewModel.session.maxTime) return
 
         // Disabling this callback before re-dispatching passes the press to the next handler
         // instead of back into this one. It stays disabled afterwards.
@@ -239,24 +240,24 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
   class QuizViewModel : ViewModel() {
 
     lateinit var session: QuizSession
-    val title by lazy { MutableStateFlow(session.title) }
+    val title by lazy { MutableStateFlow(session.language) }
     /**
      * The lazy flow takes session.elapsedTime on first read, so session must be set before then.
      */
-    val remainingTime by lazy { MutableStateFlow(session.elapsedTime) }
+    val remainingTime by lazy { MutableStateFlow(session.timeSpent) }
     var questions: List<PastYearQuestion> = emptyList()
     var currentQuestion: PastYearQuestion? = null
 
-    private val _state = MutableStateFlow<UiState<Paper2>>(UiState.loading())
-    val state: StateFlow<UiState<Paper2>> = _state
+    val _state = MutableStateFlow<UiState<Paper2, ServiceException>>(UiState.loading())
+    val state: StateFlow<UiState<Paper2, ServiceException>> = _state
 
     private var saveJob: Job? = null
 
     fun start(paperId: String) {
       // don't reload again
-      if (state.value.isSuccess) return
+      if (state.value.isSuccess()) return
 
-      viewModelScope.launch(block = LoadQuizDataContinuation(paperId, viewModel = this@QuizViewModel))
+      viewModelScope.launch { loadQuizData(paperId) }
     }
 
     companion object {
@@ -272,7 +273,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
       // Runs block at once when there is no session yet, data isn't loaded, or a forced save was
       // already requested. saveRequested is only ever set here, so after a forced save every later
       // call skips saving.
-      if (!::session.isInitialized || saveRequested || !state.value.isSuccess) return block()
+      if (!::session.isInitialized || saveRequested || !state.value.isSuccess()) return block()
 
       saveRequested = force
 
@@ -281,7 +282,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
         saveJob?.join()
 
         saveJob = launch {
-          withContext(Dispatchers.Default, SaveSessionStateContinuation(this@QuizViewModel))
+          withContext(Dispatchers.Default) { saveSessionState() }
 
           // block is skipped if the save coroutine was cancelled.
           if (isActive) {
@@ -317,21 +318,21 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     }
   }
   private val drawerListener = object : DrawerLayout.DrawerListener {
-    override fun a() {
+    override fun onDrawerStateChanged(newState: Int) {
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 
-    override fun c(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
       // childFragmentManager throws when the fragment isn't attached.
       if (!isAdded) return
-      (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? NavigationFragment)?.let {
-        it.navigationVisible.k(true)
-      }
+      // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? NavigationFragment)?.let {
+        // PENDING: it.navigationVisible.value = true
+      // PENDING: }
     }
 
-    override fun d(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
     }
   }
 
@@ -377,7 +378,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     ): View {
 
       return ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.b_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
           MdcTheme {
 

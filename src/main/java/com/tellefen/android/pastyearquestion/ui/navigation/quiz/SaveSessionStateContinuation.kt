@@ -8,12 +8,12 @@ suspend fun QuizViewModel.saveSessionState() {
 	// Only questions with time spent above zero are saved, so untouched ones load their defaults
 	// again. With no current question, the last one is kept.
 	session = session.copy(
-		language = localePrefs.value,
-		remainingTime = remainingTime.value,
+		language = title.value,
+		timeSpent = remainingTime.value,
 		state = questions.filter { it.userState.timeSpent > 0L }
 			.associateBy({ it.questionId }, { it.userState }),
 		lastQuestionId = currentQuestion?.questionId ?: session.lastQuestionId,
-		lastActive = Date(),
+		lastUpdatedAt = Date(),
 	)
-	PYQQuizSessionDatabase.getInstance().sessionDao().syncPracticeSessions(session)
+	PYQQuizSessionDatabase.getInstance().getSessionDao().insertAll(session)
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
  * Each invoke launches the submit continuation in the given scope, or in the view model's scope
  * when that is null.
  */
-class ScopedLaunchLambda(private val scope: CoroutineScope?, private val viewModel: QuizFragment.QuizViewModel, private val onComplete: (ServiceException) -> Unit) : () -> Unit {
+class ScopedLaunchLambda(private val scope: CoroutineScope?, private val viewModel: QuizFragment.QuizViewModel, private val onComplete: (ServiceException?) -> Unit) : () -> Unit {
     override fun invoke() {
-        (scope ?: viewModel.viewModelScope).launch(block = SubmitQuizContinuation(viewModel, onComplete))
+        (scope ?: viewModel.viewModelScope).launch { viewModel.submitQuiz(onComplete) }
     }
 }

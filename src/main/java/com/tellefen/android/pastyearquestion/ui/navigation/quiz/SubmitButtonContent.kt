@@ -10,18 +10,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class SubmitButtonContent(private val isSumitting: MutableState<Boolean>) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(p1: RowScope) {
-        // While submitting, the label is replaced by a 20dp spinner tinted with the current
-        // content colour, matching the text's colour.
-        if (!isSumitting.value) {
-            Text("Submit Quiz")
-        } else {
-            CircularProgressIndicator(
-                color = LocalContentColor.current,
-                modifier = Modifier.size(20.dp)
-            )
-        }
+fun SubmitButtonContent(isSumitting: MutableState<Boolean>): @Composable RowScope.() -> Unit = {
+    // While submitting, the label is replaced by a 20dp spinner tinted with the current
+    // content colour, matching the text's colour.
+    if (!isSumitting.value) {
+        Text("Submit Quiz")
+    } else {
+        CircularProgressIndicator(
+            color = LocalContentColor.current,
+            modifier = Modifier.size(20.dp)
+        )
     }
 }

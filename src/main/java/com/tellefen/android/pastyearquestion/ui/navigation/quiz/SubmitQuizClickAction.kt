@@ -6,7 +6,7 @@ class SubmitQuizClickAction(private val dialog: QuizFragment.SubmitQuizDialog, p
     override fun invoke() {
         // Set before saving starts so progress shows at once; SubmitQuizResultHandler resets it.
         isSumitting.value = true
-        dialog.viewModel.let { vm ->
+        dialog.quizViewModel.let { vm ->
             vm.saveStateToDisk(null, true, SubmitQuizResultHandler(dialog, isSumitting).let { f -> ScopedLaunchLambda(null, vm, f) })
         }
     }

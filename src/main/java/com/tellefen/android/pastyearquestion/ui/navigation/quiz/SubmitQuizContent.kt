@@ -13,7 +13,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -33,7 +32,8 @@ internal fun SubmitQuizContent(dialog: QuizFragment.SubmitQuizDialog) {
         // The flow is remembered so that recomposing on every tick keeps one collection running
         // instead of restarting it. Until the first emission the 0L initial value counts as time
         // up.
-        val timesUp by remember { TimeLeftFlow(dialog.viewModel.remainingTime, dialog) }.collectAsState(0L)
+        val timesUpState = remember { CountdownFlow(dialog.quizViewModel.remainingTime, dialog) }.collectAsState(0L)
+        val timesUp = timesUpState.value
         Text(
             if (timesUp <= 0L) "Times Up" else "Submit Quiz",
             style = MaterialTheme.typography.h6
@@ -44,7 +44,7 @@ internal fun SubmitQuizContent(dialog: QuizFragment.SubmitQuizDialog) {
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("Total Questions")
-                ContentWithThemeColor { SubmitQuizCountContent(dialog) }
+                ContentWithThemeColor(SubmitQuizCountContent(dialog))
             }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("Attempted")
@@ -52,24 +52,24 @@ internal fun SubmitQuizContent(dialog: QuizFragment.SubmitQuizDialog) {
             }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("Time Left")
-                ContentWithThemeColor { TimeLeftContent(timesUp) }
+                ContentWithThemeColor { TimeLeftContent(timesUpState) }
             }
         }
         // The button is enabled only while this is false. It is passed to both the click action
         // and the button label.
         val clicked = remember { mutableStateOf(false) }
         Button(
-            onClick = { SubmitQuizClickAction(dialog, clicked) },
+            onClick = SubmitQuizClickAction(dialog, clicked),
             modifier = Modifier.fillMaxWidth(),
             enabled = !clicked.value,
             shape = CircleShape,
             colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.onBackground)
         ) {
-            SubmitButtonContent(clicked)
+            SubmitButtonContent(clicked)(this)
         }
         // Keyed on the boolean rather than timesUp, so the effect restarts only when time crosses
         // zero, not on every tick.
-        LaunchedEffect(timesUp <= 0L) { ToggleCancelableCoroutine(dialog, timesUp) }
-        LaunchedEffect(Unit) { AttemptedCountLoader(dialog, attempted) }
+        LaunchedEffect(timesUp <= 0L) { ToggleCancelableCoroutine(dialog, timesUpState)(this) }
+        LaunchedEffect(Unit) { AttemptedCountLoader(dialog, attempted).load() }
     }
 }

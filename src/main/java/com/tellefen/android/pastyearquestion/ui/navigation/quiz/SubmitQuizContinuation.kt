@@ -1,10 +1,10 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment.QuizViewModel
-import requests.SubmitQuizRequest
+import quiz.request.QuizSubmitRequest
 
 /**
  * onComplete gets null only when both steps succeed. A ServiceException from either is passed to
@@ -12,10 +12,10 @@ import requests.SubmitQuizRequest
  */
 suspend fun QuizViewModel.submitQuiz(onComplete: (error: ServiceException?) -> Unit) {
 	try {
-		PastYearQuestion.Quiz.submitQuiz(SubmitQuizRequest(session.quizId, session.state))
+		EGPastQuestion.Quiz.submitQuiz(QuizSubmitRequest(session.quizId, session.state))
 
 		// Reached only if the server submit did not throw.
-		PYQQuizSessionDatabase.getInstance().sessionDao().scheduleSubmitLastTest(session)
+		PYQQuizSessionDatabase.getInstance().getSessionDao().insertAll(session)
 		onComplete(null)
 	} catch (error: ServiceException) {
 		onComplete(error)

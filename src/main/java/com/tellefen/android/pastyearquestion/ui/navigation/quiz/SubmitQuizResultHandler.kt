@@ -3,7 +3,8 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.tellefen.android.core.ServiceException
-import com.tellefen.android.design.NavigationKt
+import com.tellefen.android.design.navigateWithOptions
+import androidx.navigation.fragment.findNavController
 import com.neetcare.neetquestion.R
 
 class SubmitQuizResultHandler(
@@ -22,9 +23,8 @@ class SubmitQuizResultHandler(
             ).show()
         } else {
             // On success, open the analysis route with this quiz's id in place of {id}.
-            NavigationKt.navigateWithOptions(
-                yd.b_2.m(dialog),
-                "pyq/quiz/analysis/{id}".replace("{id}", dialog.viewModel.quiz.id),
+            dialog.findNavController().navigateWithOptions(
+                "pyq/quiz/analysis/{id}".replace("{id}", dialog.quizViewModel.session.quizId),
                 SubmitQuizNavAction(dialog)
             )
         }
