@@ -15,15 +15,18 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import app.core.AppConfig
 import com.google.android.gms.security.ProviderInstaller
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -334,6 +337,19 @@ abstract class HostBase {
         appUpdates = FakeAppUpdateManager(ApplicationProvider.getApplicationContext())
         ShadowBillingClient.purchases.clear()
         ShadowBillingClient.acknowledged.clear()
+    }
+
+    /**
+     * Robolectric drops the main looper's queue and the Choreographer's callbacks after a test.
+     * Compose's main dispatcher (one a JVM) whose dispatch or frame was pending then waits for it
+     * forever: no screen would recompose in the later tests. Its dispatch is queued again.
+     */
+    @Before
+    fun resumeComposeDispatch() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        main.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
     }
 
     @After
