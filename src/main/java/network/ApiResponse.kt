@@ -23,6 +23,12 @@ open class ApiResponse<out T>(
     fun getServiceException() = toServiceException()
 
     fun error() = toServiceException()
+
+    operator fun component1() = code
+
+    operator fun component2() = data
+
+    operator fun component3() = error
 }
 
 /**

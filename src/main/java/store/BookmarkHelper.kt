@@ -2,7 +2,9 @@ package store
 
 import app.core.AppConfig
 import com.google.gson.reflect.TypeToken
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
+import storage.PreferenceStore
 import java.io.File
 
 /**
@@ -20,4 +22,15 @@ object BookmarkHelper {
     fun setQuestions(groups: List<PastYearQuestionGroup>) {
         file.writeText(AppConfig.gson.toJson(groups))
     }
+
+    /** The question last picked to be bookmarked, as the add-to-group dialog reads it ("last_q"). */
+    var lastQuestion: PastYearQuestion? = null
+
+    fun saveLastQuestion(question: PastYearQuestion?) {
+        lastQuestion = question
+        PreferenceStore.getPreferences("pq_question_storage_v1").edit()
+            .putString("last_q", question?.let { AppConfig.gson.toJson(it) }).apply()
+    }
+
+    fun addBookmark(question: PastYearQuestion) = saveLastQuestion(question)
 }

@@ -87,6 +87,8 @@ object AppConfig {
 
     fun isDebuggable() = isDebuggable
 
+    fun isRetakeEnabled() = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("retake_enabled")
+
     val isDebug get() = isDebuggable
 
     @get:JvmName("debuggable")

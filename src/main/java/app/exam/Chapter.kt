@@ -25,5 +25,8 @@ data class Chapter(
     data class YearStat(
         @SerializedName("year") val year: Long,
         @SerializedName("score") val score: Double,
+        @SerializedName("total") val total: Int = 0,
+        @SerializedName("average") val average: Double = 0.0,
+        @SerializedName("weightage") val weightage: Double = 0.0,
     )
 }

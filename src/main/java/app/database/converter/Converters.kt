@@ -23,7 +23,13 @@ class Converters {
 
         @JvmStatic
         fun toLinkedMap(json: String?): MutableMap<String, Question.UserPracticeState>? = toUserStateMap(json)
+
+        @JvmStatic
+        fun toMap(json: String?): MutableMap<String, Question.UserState>? =
+            json?.let { AppConfig.gson.fromJson(it, TestUserStateMapType().type) }
     }
+
+    class TestUserStateMapType : TypeToken<LinkedHashMap<String, Question.UserState>>()
 
     class UserStateMapType : TypeToken<LinkedHashMap<String, Question.UserPracticeState>>()
 }

@@ -3,7 +3,8 @@ package app.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +23,7 @@ public final class CountCallable implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        final Cursor query = DbUtil.query(this.dao.__db, this._statement, false);
+        final Cursor query = DBUtil.query(this.dao.__db, this._statement, false, null);
         Integer n = null;
         try {
             if (query.moveToFirst()) {

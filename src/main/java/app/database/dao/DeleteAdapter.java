@@ -1,20 +1,20 @@
 package app.database.dao;
 
 import androidx.room.RoomDatabase;
-import app.sqlite.StatementBinder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
 /**
  * Deletes one test row by testId. A null id binds NULL, and "testId = NULL" is never true, so
  * nothing is deleted.
  */
-public final class DeleteAdapter extends androidx.room.h_2 {
+public final class DeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<TestEntity> {
     public DeleteAdapter(final RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public final void bind(final StatementBinder statementBinder, final Object o) {
+    public final void bind(final SupportSQLiteStatement statementBinder, final TestEntity o) {
         final TestEntity testEntity = (TestEntity)o;
         if (testEntity.getTestId() == null) {
             statementBinder.bindNull(1);

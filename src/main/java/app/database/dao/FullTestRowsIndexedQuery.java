@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 
 import app.database.converter.Converters;
 import app.database.converter.ListConverter;
-import app.database.util.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
 /**
@@ -32,10 +33,10 @@ public final class FullTestRowsIndexedQuery implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      RoomDatabase database = this.this$0.database;
+      RoomDatabase database = this.this$0.__db;
       // Reads go by position, so the query must select the columns in exactly this order. A
       // reordered or added column shifts every later read.
-      Cursor cursor = DbUtil.query(database, this.val$_statement, false);
+      Cursor cursor = DBUtil.query(database, this.val$_statement, false, null);
 
       ArrayList tests;
       try {

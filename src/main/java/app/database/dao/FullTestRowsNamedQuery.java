@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 
 import app.database.converter.Converters;
 import app.database.converter.ListConverter;
-import app.database.util.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
 /**
@@ -32,44 +33,44 @@ public final class FullTestRowsNamedQuery implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      RoomDatabase database = this.this$0.database;
+      RoomDatabase database = this.this$0.__db;
       RoomSQLiteQuery statement = this.val$_statement;
-      Cursor cursor = DbUtil.query(database, statement, false);
+      Cursor cursor = DBUtil.query(database, statement, false, null);
 
       ArrayList tests;
       try {
          // All indexes are looked up once, before the loop. Rows then cost no name lookups, and
          // the select may list columns in any order.
-         int testIdIndex = DbUtil.columnIndex(cursor, "testId");
-         int titleIndex = DbUtil.columnIndex(cursor, "title");
-         int sectionsIndex = DbUtil.columnIndex(cursor, "sections");
-         int userStateIndex = DbUtil.columnIndex(cursor, "userState");
-         int typeIndex = DbUtil.columnIndex(cursor, "type");
-         int timeIndex = DbUtil.columnIndex(cursor, "time");
+         int testIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "testId");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int sectionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sections");
+         int userStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userState");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+         int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
          // Embedded objects use prefixed column names: performance_ for the Duration fields and
          // metadata_ for the metadata. Renaming an embedded field means renaming its column string
          // here too.
-         int correctIndex = DbUtil.columnIndex(cursor, "performance_correct");
-         int wrongIndex = DbUtil.columnIndex(cursor, "performance_wrong");
-         int unAttemptIndex = DbUtil.columnIndex(cursor, "performance_unAttempt");
-         int attemptIndex = DbUtil.columnIndex(cursor, "performance_attempt");
-         int positiveMarksIndex = DbUtil.columnIndex(cursor, "performance_positiveMarks");
-         int negativeMarksIndex = DbUtil.columnIndex(cursor, "performance_negativeMarks");
-         int maxPositiveMarksIndex = DbUtil.columnIndex(cursor, "performance_maxPositiveMarks");
-         int maxNegativeMarksIndex = DbUtil.columnIndex(cursor, "performance_maxNegativeMarks");
-         int maxTimeIndex = DbUtil.columnIndex(cursor, "performance_maxTime");
-         int timeTakenIndex = DbUtil.columnIndex(cursor, "performance_timeTaken");
-         int accuracyIndex = DbUtil.columnIndex(cursor, "performance_accuracy");
-         int totalQuestionsIndex = DbUtil.columnIndex(cursor, "performance_totalQuestions");
-         int metadataIdIndex = DbUtil.columnIndex(cursor, "metadata_id");
-         int countryIndex = DbUtil.columnIndex(cursor, "metadata_country");
-         int examGroupIndex = DbUtil.columnIndex(cursor, "metadata_examGroup");
-         int examIndex = DbUtil.columnIndex(cursor, "metadata_exam");
-         int subjectIndex = DbUtil.columnIndex(cursor, "metadata_subject");
-         int chapterIndex = DbUtil.columnIndex(cursor, "metadata_chapter");
-         int paperIdIndex = DbUtil.columnIndex(cursor, "metadata_paperId");
-         int paperTitleIndex = DbUtil.columnIndex(cursor, "metadata_paperTitle");
-         int isStrictIndex = DbUtil.columnIndex(cursor, "metadata_isStrict");
+         int correctIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_correct");
+         int wrongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_wrong");
+         int unAttemptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_unAttempt");
+         int attemptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_attempt");
+         int positiveMarksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_positiveMarks");
+         int negativeMarksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_negativeMarks");
+         int maxPositiveMarksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxPositiveMarks");
+         int maxNegativeMarksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxNegativeMarks");
+         int maxTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxTime");
+         int timeTakenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_timeTaken");
+         int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_accuracy");
+         int totalQuestionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "performance_totalQuestions");
+         int metadataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_id");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_country");
+         int examGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_examGroup");
+         int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_exam");
+         int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_subject");
+         int chapterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_chapter");
+         int paperIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperId");
+         int paperTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperTitle");
+         int isStrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_isStrict");
          // Presized to the row count once the lookups are done. No rows gives an empty list, never
          // null.
          tests = new ArrayList(cursor.getCount());

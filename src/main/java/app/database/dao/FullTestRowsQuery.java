@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 
 import app.database.converter.Converters;
 import app.database.converter.ListConverter;
-import app.database.util.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
 /**
@@ -32,11 +33,11 @@ public final class FullTestRowsQuery implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      RoomDatabase database = this.this$0.database;
+      RoomDatabase database = this.this$0.__db;
       RoomSQLiteQuery statement = this.val$_statement;
       // Columns are read by index, so the select list must keep exactly the order these reads
       // assume. Inserting a column moves every later read.
-      Cursor cursor = DbUtil.query(database, statement, false);
+      Cursor cursor = DBUtil.query(database, statement, false, null);
 
       ArrayList tests;
       try {

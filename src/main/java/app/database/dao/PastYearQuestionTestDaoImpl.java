@@ -3,25 +3,28 @@ package app.database.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import app.sqlite.StatementBinder;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.core.AppConfig;
 import app.testanalysis.Question;
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
-import com.tellefen.android.pastyearquestion.impl.TestUpdateContinuation;
-import converters.Converters;
-import coroutine.ContinuationFrame;
-import dbcalls.DbCalls;
-import dbutil.DbUtil;
-import json.JsonUtil;
-import pastyear.ListConverter;
+import app.database.converter.Converters;
+import app.database.converter.ListConverter;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.t0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the past_year_question_tests table. One-shot reads get a fresh CancellationSignal and go
@@ -31,7 +34,7 @@ import kotlinx.coroutines.flow.t0_2;
 public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDao {
    public final RoomDatabase __db;
    public final DeleteAdapter __deleteAdapterOfTestEntity;
-   public final androidx.room.h_2 __insertAdapterOfTestEntity;
+   public final EntityInsertionAdapter<TestEntity> __insertAdapterOfTestEntity;
    public final Converters __dateConverter;
    public final ListConverter __listConverter;
 
@@ -39,7 +42,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
       this.__listConverter = new ListConverter();
       this.__dateConverter = new Converters();
       this.__db = database;
-      this.__insertAdapterOfTestEntity = new androidx.room.h_2(database, 1) {
+      this.__insertAdapterOfTestEntity = new EntityInsertionAdapter<TestEntity>(database) {
          @Override
          public final String createQuery() {
             // OR REPLACE means a uniqueness conflict deletes the clashing row and inserts this
@@ -50,8 +53,8 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
          }
 
          @Override
-         public final void bind(final StatementBinder statementBinder, final Object value) {
-            final TestEntity test = (TestEntity) value;
+         public final void bind(final SupportSQLiteStatement statementBinder, final TestEntity value) {
+            final TestEntity test = value;
             if (test.getTestId() == null) {
                statementBinder.bindNull(1);
             } else {
@@ -72,7 +75,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             // Sections are stored as one JSON string. A null list binds NULL. An empty list still
             // goes through toJson, so it is stored as text, not NULL.
             if (sections != null) {
-               fromSectionsList = JsonUtil.serializer.toJson(sections);
+               fromSectionsList = AppConfig.gson.toJson(sections);
             } else {
                fromSectionsList = null;
             }
@@ -86,7 +89,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             PastYearQuestionTestDaoImpl.this.__dateConverter.getClass();
             // userState is also stored as JSON text, and a null map binds NULL.
             if (userState != null) {
-               fromUserStateMap = JsonUtil.serializer.toJson(userState);
+               fromUserStateMap = AppConfig.gson.toJson(userState);
             }
             if (fromUserStateMap == null) {
                statementBinder.bindNull(4);
@@ -107,7 +110,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             if (timestamp == null) {
                statementBinder.bindNull(6);
             } else {
-               statementBinder.bindLong(timestamp, 6);
+               statementBinder.bindLong(6, timestamp);
             }
 
             final TestEntity.Duration performance = test.getPerformance();
@@ -116,18 +119,18 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             // all 0.
             if (performance != null) {
                // Counts and times bind as integers; marks and accuracy bind as doubles.
-               statementBinder.bindLong(performance.getCorrect(), 7);
-               statementBinder.bindLong(performance.getWrong(), 8);
-               statementBinder.bindLong(performance.getUnAttempt(), 9);
-               statementBinder.bindLong(performance.getAttempt(), 10);
-               statementBinder.bindDouble(performance.getPositiveMarks(), 11);
-               statementBinder.bindDouble(performance.getNegativeMarks(), 12);
-               statementBinder.bindDouble(performance.getMaxPositiveMarks(), 13);
-               statementBinder.bindDouble(performance.getMaxNegativeMarks(), 14);
-               statementBinder.bindLong(performance.getMaxTime(), 15);
-               statementBinder.bindLong(performance.getTimeTaken(), 16);
-               statementBinder.bindDouble(performance.getAccuracy(), 17);
-               statementBinder.bindLong(performance.getTotalQuestions(), 18);
+               statementBinder.bindLong(7, performance.getCorrect());
+               statementBinder.bindLong(8, performance.getWrong());
+               statementBinder.bindLong(9, performance.getUnAttempt());
+               statementBinder.bindLong(10, performance.getAttempt());
+               statementBinder.bindDouble(11, performance.getPositiveMarks());
+               statementBinder.bindDouble(12, performance.getNegativeMarks());
+               statementBinder.bindDouble(13, performance.getMaxPositiveMarks());
+               statementBinder.bindDouble(14, performance.getMaxNegativeMarks());
+               statementBinder.bindLong(15, performance.getMaxTime());
+               statementBinder.bindLong(16, performance.getTimeTaken());
+               statementBinder.bindDouble(17, performance.getAccuracy());
+               statementBinder.bindLong(18, performance.getTotalQuestions());
             } else {
                statementBinder.bindNull(7);
                statementBinder.bindNull(8);
@@ -197,7 +200,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
 
                // isStrict is stored as 1 or 0. It is NULL only when the whole metadata object is
                // absent.
-               statementBinder.bindLong((long)(metadata.isStrict() ? 1 : 0), 27);
+               statementBinder.bindLong(27, (long)(metadata.isStrict() ? 1 : 0));
             } else {
                statementBinder.bindNull(19);
                statementBinder.bindNull(20);
@@ -214,15 +217,15 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
       // The delete adapter matches on testId alone.
       this.__deleteAdapterOfTestEntity = new DeleteAdapter(database);
       // update adapter: built but not kept
-      new androidx.room.h_2(database, 0) {
+      new EntityDeletionOrUpdateAdapter<TestEntity>(database) {
          @Override
          public final String createQuery() {
             return "UPDATE OR REPLACE `past_year_question_tests` SET `testId` = ?,`title` = ?,`sections` = ?,`userState` = ?,`type` = ?,`time` = ?,`performance_correct` = ?,`performance_wrong` = ?,`performance_unAttempt` = ?,`performance_attempt` = ?,`performance_positiveMarks` = ?,`performance_negativeMarks` = ?,`performance_maxPositiveMarks` = ?,`performance_maxNegativeMarks` = ?,`performance_maxTime` = ?,`performance_timeTaken` = ?,`performance_accuracy` = ?,`performance_totalQuestions` = ?,`metadata_id` = ?,`metadata_country` = ?,`metadata_examGroup` = ?,`metadata_exam` = ?,`metadata_subject` = ?,`metadata_chapter` = ?,`metadata_paperId` = ?,`metadata_paperTitle` = ?,`metadata_isStrict` = ? WHERE `testId` = ?";
          }
 
          @Override
-         public final void bind(final StatementBinder statementBinder, final Object value) {
-            final TestEntity test = (TestEntity) value;
+         public final void bind(final SupportSQLiteStatement statementBinder, final TestEntity value) {
+            final TestEntity test = value;
             if (test.getTestId() == null) {
                statementBinder.bindNull(1);
             } else {
@@ -240,7 +243,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             String fromUserStateMap = null;
             final String fromSectionsList;
             if (sections != null) {
-               fromSectionsList = JsonUtil.serializer.toJson(sections);
+               fromSectionsList = AppConfig.gson.toJson(sections);
             } else {
                fromSectionsList = null;
             }
@@ -253,7 +256,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             final Map<String, Question.UserState> userState = test.getUserState();
             PastYearQuestionTestDaoImpl.this.__dateConverter.getClass();
             if (userState != null) {
-               fromUserStateMap = JsonUtil.serializer.toJson(userState);
+               fromUserStateMap = AppConfig.gson.toJson(userState);
             }
             if (fromUserStateMap == null) {
                statementBinder.bindNull(4);
@@ -271,23 +274,23 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             if (timestamp == null) {
                statementBinder.bindNull(6);
             } else {
-               statementBinder.bindLong(timestamp, 6);
+               statementBinder.bindLong(6, timestamp);
             }
 
             final TestEntity.Duration performance = test.getPerformance();
             if (performance != null) {
-               statementBinder.bindLong(performance.getCorrect(), 7);
-               statementBinder.bindLong(performance.getWrong(), 8);
-               statementBinder.bindLong(performance.getUnAttempt(), 9);
-               statementBinder.bindLong(performance.getAttempt(), 10);
-               statementBinder.bindDouble(performance.getPositiveMarks(), 11);
-               statementBinder.bindDouble(performance.getNegativeMarks(), 12);
-               statementBinder.bindDouble(performance.getMaxPositiveMarks(), 13);
-               statementBinder.bindDouble(performance.getMaxNegativeMarks(), 14);
-               statementBinder.bindLong(performance.getMaxTime(), 15);
-               statementBinder.bindLong(performance.getTimeTaken(), 16);
-               statementBinder.bindDouble(performance.getAccuracy(), 17);
-               statementBinder.bindLong(performance.getTotalQuestions(), 18);
+               statementBinder.bindLong(7, performance.getCorrect());
+               statementBinder.bindLong(8, performance.getWrong());
+               statementBinder.bindLong(9, performance.getUnAttempt());
+               statementBinder.bindLong(10, performance.getAttempt());
+               statementBinder.bindDouble(11, performance.getPositiveMarks());
+               statementBinder.bindDouble(12, performance.getNegativeMarks());
+               statementBinder.bindDouble(13, performance.getMaxPositiveMarks());
+               statementBinder.bindDouble(14, performance.getMaxNegativeMarks());
+               statementBinder.bindLong(15, performance.getMaxTime());
+               statementBinder.bindLong(16, performance.getTimeTaken());
+               statementBinder.bindDouble(17, performance.getAccuracy());
+               statementBinder.bindLong(18, performance.getTotalQuestions());
             } else {
                statementBinder.bindNull(7);
                statementBinder.bindNull(8);
@@ -353,7 +356,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
                   statementBinder.bindString(26, metadata.getPaperTitle());
                }
 
-               statementBinder.bindLong((long)(metadata.isStrict() ? 1 : 0), 27);
+               statementBinder.bindLong(27, (long)(metadata.isStrict() ? 1 : 0));
             } else {
                statementBinder.bindNull(19);
                statementBinder.bindNull(20);
@@ -381,9 +384,9 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
     * Writes go through executeWrite and take no cancellation signal, unlike the reads below.
     */
    @Override
-   public final Object updateTest(final TestEntity test, final TestUpdateContinuation continuation) {
-      final UpdateTestCallable callable = new UpdateTestCallable(this, test);
-      return DbCalls.executeWrite(this.__db, callable, continuation);
+   public final Object updateTest(final TestEntity test, final Continuation<? super Unit> continuation) {
+      final TestInsertTask callable = new TestInsertTask(this, test);
+      return CoroutinesRoom.execute(this.__db, true, callable, continuation);
    }
 
    @Override
@@ -391,7 +394,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
       // Newest first. SQLite sorts NULL below every value, so rows with a NULL time come last in
       // DESC order. A null type binds NULL, and "type = NULL" is never true, so a null type
       // returns no rows.
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM past_year_question_tests WHERE type = ? ORDER BY time DESC");
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM past_year_question_tests WHERE type = ? ORDER BY time DESC", 1);
       if (type == null) {
          statement.bindNull(1);
       }
@@ -403,8 +406,8 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
    }
 
    @Override
-   public final Object getTestById(final String id, final ContinuationFrame continuation) {
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM past_year_question_tests WHERE testId = ?");
+   public final Object getTestById(final String id, final Continuation<? super TestEntity> continuation) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM past_year_question_tests WHERE testId = ?", 1);
       if (id == null) {
          statement.bindNull(1);
       }
@@ -414,46 +417,45 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
       // Each call gets its own signal, so cancelling one lookup never touches another. A null id
       // matches no row, for the same reason as a null type.
       final CancellationSignal signal = new CancellationSignal();
-      final TestByIdCallable callable = new TestByIdCallable(this, statement);
-      return DbCalls.execute(this.__db, signal, callable, continuation);
+      final SingleTestQuery callable = new SingleTestQuery(this, statement);
+      return CoroutinesRoom.execute(this.__db, false, signal, callable, continuation);
    }
 
    /**
     * Every entity in the array is written through the write path in one executeWrite call.
     */
    @Override
-   public final Object upsertTests(final TestEntity[] test, final ContinuationFrame continuation) {
-      final UpsertTestsCallable callable = new UpsertTestsCallable(this, test);
-      return DbCalls.executeWrite(this.__db, callable, continuation);
+   public final Object upsertTests(final TestEntity[] test, final Continuation<? super Unit> continuation) {
+      final TestArrayInsertTask callable = new TestArrayInsertTask(this, test);
+      return CoroutinesRoom.execute(this.__db, true, callable, continuation);
    }
 
    @Override
-   public final t0_2 observeTestCount() {
-      // COUNT(*) counts every row, including any with a NULL testId. getTestCount uses
+   public final Flow<Integer> observeTestCount() {
+      // COUNT(*) counts every row, including any with a NULL testId. count uses
       // COUNT(testId), which skips those rows, so the two counts can differ.
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(0, "SELECT COUNT(*) FROM past_year_question_tests");
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM past_year_question_tests", 0);
       final String[] tables = { "past_year_question_tests" };
-      final TotalCountCallable callable = new TotalCountCallable(this, statement);
-      return DbCalls.createFlow(this.__db, tables, callable);
+      final PastYearTestCountCallable callable = new PastYearTestCountCallable(this, statement);
+      return CoroutinesRoom.createFlow(this.__db, false, tables, callable);
    }
 
    @Override
-   public final androidx.room.w_2 observeTestSummaries() {
+   public final LiveData<List<TestEntity>> observeTestSummaries() {
       // The embedded columns are listed by name and the plain ones are aliased to their own names.
       // Any reader that maps by name depends on these exact aliases.
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(0,
-              "SELECT `performance_correct`, `performance_wrong`, `performance_unAttempt`, `performance_attempt`, `performance_positiveMarks`, `performance_negativeMarks`, `performance_maxPositiveMarks`, `performance_maxNegativeMarks`, `performance_maxTime`, `performance_timeTaken`, `performance_accuracy`, `performance_totalQuestions`, `metadata_id`, `metadata_country`, `metadata_examGroup`, `metadata_exam`, `metadata_subject`, `metadata_chapter`, `metadata_paperId`, `metadata_paperTitle`, `metadata_isStrict`, `past_year_question_tests`.`testId` AS `testId`, `past_year_question_tests`.`title` AS `title`, `past_year_question_tests`.`sections` AS `sections`, `past_year_question_tests`.`userState` AS `userState`, `past_year_question_tests`.`type` AS `type`, `past_year_question_tests`.`time` AS `time` FROM past_year_question_tests ORDER BY time DESC");
-      return this.__db.e.b(new String[] { "past_year_question_tests" }, false, new TestSummariesCallable(this, statement));
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `performance_correct`, `performance_wrong`, `performance_unAttempt`, `performance_attempt`, `performance_positiveMarks`, `performance_negativeMarks`, `performance_maxPositiveMarks`, `performance_maxNegativeMarks`, `performance_maxTime`, `performance_timeTaken`, `performance_accuracy`, `performance_totalQuestions`, `metadata_id`, `metadata_country`, `metadata_examGroup`, `metadata_exam`, `metadata_subject`, `metadata_chapter`, `metadata_paperId`, `metadata_paperTitle`, `metadata_isStrict`, `past_year_question_tests`.`testId` AS `testId`, `past_year_question_tests`.`title` AS `title`, `past_year_question_tests`.`sections` AS `sections`, `past_year_question_tests`.`userState` AS `userState`, `past_year_question_tests`.`type` AS `type`, `past_year_question_tests`.`time` AS `time` FROM past_year_question_tests ORDER BY time DESC", 0);
+      return this.__db.getInvalidationTracker().createLiveData(new String[] { "past_year_question_tests" }, false, new FullTestRowsIndexedQuery(this, statement));
    }
 
    @Override
-   public final Object getTestCount(final Continuation<? super Integer> continuation) {
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(0, "SELECT COUNT(testId) FROM past_year_question_tests");
+   public final Object count(final Continuation<? super Integer> continuation) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(testId) FROM past_year_question_tests", 0);
       final CancellationSignal signal = new CancellationSignal();
       final Callable<Integer> callable = new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            final Cursor query = DbUtil.query(PastYearQuestionTestDaoImpl.this.__db, statement, false);
+            final Cursor query = DBUtil.query(PastYearQuestionTestDaoImpl.this.__db, statement, false, null);
             try {
                // COUNT always returns exactly one non-NULL row, so this gives 0 for an empty
                // table. Null comes back only if the cursor is empty.
@@ -465,19 +467,19 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
             }
          }
       };
-      return DbCalls.execute(this.__db, signal, callable, continuation);
+      return CoroutinesRoom.execute(this.__db, false, signal, callable, continuation);
    }
 
    @Override
-   public final Object countTestsByIds(final String[] ids, final QueryContinuation continuation) {
+   public final Object countTestsByIds(final String[] ids, final Continuation<? super Integer> continuation) {
       // Builds "IN (" followed by one placeholder per id. For example, 3 ids give three
       // placeholders bound at 1, 2 and 3. SQLite caps the number of bound parameters, so very
       // large arrays can fail.
-      final StringBuilder builder = androidx.compose.material.b_2.F("SELECT COUNT(testId) FROM past_year_question_tests WHERE testId IN (");
+      final StringBuilder builder = new StringBuilder("SELECT COUNT(testId) FROM past_year_question_tests WHERE testId IN (");
       final int length = ids.length;
-      DbCalls.appendPlaceholders(length, builder);
+      StringUtil.appendPlaceholders(builder, length);
       final String sql = builder.append(")").toString();
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(length + 0, sql);
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, length + 0);
       // The position advances for null ids too, keeping every bind aligned with its placeholder. A
       // NULL never matches in IN, so null ids add nothing to the count.
       int index = 1;
@@ -492,18 +494,18 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
       }
       final CancellationSignal signal = new CancellationSignal();
       final CountCallable callable = new CountCallable(this, statement);
-      return DbCalls.execute(this.__db, signal, callable, continuation);
+      return CoroutinesRoom.execute(this.__db, false, signal, callable, continuation);
    }
 
    @Override
-   public final Object getTestsByIds(final String[] ids, final QueryContinuation continuation) {
+   public final Object getTestsByIds(final String[] ids, final Continuation<? super List<TestEntity>> continuation) {
       // IN tests set membership, so a duplicate id still returns its row only once. A null id
       // matches nothing.
-      final StringBuilder builder = androidx.compose.material.b_2.F("SELECT * FROM past_year_question_tests WHERE testId IN (");
+      final StringBuilder builder = new StringBuilder("SELECT * FROM past_year_question_tests WHERE testId IN (");
       final int length = ids.length;
-      DbCalls.appendPlaceholders(length, builder);
+      StringUtil.appendPlaceholders(builder, length);
       final String sql = builder.append(")").toString();
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(length + 0, sql);
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, length + 0);
       int index = 1;
       for (final String id : ids) {
          if (id == null) {
@@ -515,18 +517,34 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
          index++;
       }
       final CancellationSignal signal = new CancellationSignal();
-      final TestsByIdsCallable callable = new TestsByIdsCallable(this, statement);
-      return DbCalls.execute(this.__db, signal, callable, continuation);
+      final FullTestRowsNamedQuery callable = new FullTestRowsNamedQuery(this, statement);
+      return CoroutinesRoom.execute(this.__db, false, signal, callable, continuation);
    }
 
    @Override
-   public final Object getAllTests(final QueryContinuation continuation) {
+   public final Object getAllTests(final Continuation<? super List<TestEntity>> continuation) {
       // There is no ORDER BY, so the row order is whatever SQLite returns and must not be relied
       // on.
-      final RoomSQLiteQuery statement = RoomSQLiteQuery.Companion.a(0,
-              "SELECT `performance_correct`, `performance_wrong`, `performance_unAttempt`, `performance_attempt`, `performance_positiveMarks`, `performance_negativeMarks`, `performance_maxPositiveMarks`, `performance_maxNegativeMarks`, `performance_maxTime`, `performance_timeTaken`, `performance_accuracy`, `performance_totalQuestions`, `metadata_id`, `metadata_country`, `metadata_examGroup`, `metadata_exam`, `metadata_subject`, `metadata_chapter`, `metadata_paperId`, `metadata_paperTitle`, `metadata_isStrict`, `past_year_question_tests`.`testId` AS `testId`, `past_year_question_tests`.`title` AS `title`, `past_year_question_tests`.`sections` AS `sections`, `past_year_question_tests`.`userState` AS `userState`, `past_year_question_tests`.`type` AS `type`, `past_year_question_tests`.`time` AS `time` FROM past_year_question_tests");
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `performance_correct`, `performance_wrong`, `performance_unAttempt`, `performance_attempt`, `performance_positiveMarks`, `performance_negativeMarks`, `performance_maxPositiveMarks`, `performance_maxNegativeMarks`, `performance_maxTime`, `performance_timeTaken`, `performance_accuracy`, `performance_totalQuestions`, `metadata_id`, `metadata_country`, `metadata_examGroup`, `metadata_exam`, `metadata_subject`, `metadata_chapter`, `metadata_paperId`, `metadata_paperTitle`, `metadata_isStrict`, `past_year_question_tests`.`testId` AS `testId`, `past_year_question_tests`.`title` AS `title`, `past_year_question_tests`.`sections` AS `sections`, `past_year_question_tests`.`userState` AS `userState`, `past_year_question_tests`.`type` AS `type`, `past_year_question_tests`.`time` AS `time` FROM past_year_question_tests", 0);
       final CancellationSignal signal = new CancellationSignal();
-      final AllTestsCallable callable = new AllTestsCallable(this, statement);
-      return DbCalls.execute(this.__db, signal, callable, continuation);
+      final FullTestRowsQuery callable = new FullTestRowsQuery(this, statement);
+      return CoroutinesRoom.execute(this.__db, false, signal, callable, continuation);
+   }
+
+   @Override
+   public final Object deleteTests(final TestEntity[] tests, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         @Override
+         public Unit call() throws Exception {
+            PastYearQuestionTestDaoImpl.this.__db.beginTransaction();
+            try {
+               PastYearQuestionTestDaoImpl.this.__deleteAdapterOfTestEntity.handleMultiple(tests);
+               PastYearQuestionTestDaoImpl.this.__db.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               PastYearQuestionTestDaoImpl.this.__db.endTransaction();
+            }
+         }
+      }, continuation);
    }
 }

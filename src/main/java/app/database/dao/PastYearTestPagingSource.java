@@ -8,9 +8,10 @@ import androidx.room.paging.LimitOffsetPagingSource;
 
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
-import converters.Converters;
-import dbutil.DbUtil;
-import listconverter.ListConverter;
+import app.database.converter.Converters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.database.converter.ListConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,9 +23,9 @@ import java.util.Map;
  * which are filled from the performance_ and metadata_ prefixed columns.
  */
 public final class PastYearTestPagingSource extends LimitOffsetPagingSource<TestEntity> {
-    public final PastYearTestDaoImpl dao;
+    public final PastYearQuestionTestDaoImpl dao;
 
-    public PastYearTestPagingSource(final PastYearTestDaoImpl dao,
+    public PastYearTestPagingSource(final PastYearQuestionTestDaoImpl dao,
                                     final RoomSQLiteQuery sourceQuery, final RoomDatabase db,
                                     final String... tableNames) {
         super(sourceQuery, db, tableNames);
@@ -35,33 +36,33 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
     public final ArrayList<TestEntity> convertRows(final Cursor cursor) {
         // Columns are found by name, so the query may select them in any order. Adding a field
         // means adding its name here and reading it in the loop.
-        final int _cursorIndexOfTestId = DbUtil.indexOfColumn(cursor, "testId");
-        final int _cursorIndexOfTitle = DbUtil.indexOfColumn(cursor, "title");
-        final int _cursorIndexOfSections = DbUtil.indexOfColumn(cursor, "sections");
-        final int _cursorIndexOfUserState = DbUtil.indexOfColumn(cursor, "userState");
-        final int _cursorIndexOfType = DbUtil.indexOfColumn(cursor, "type");
-        final int _cursorIndexOfTime = DbUtil.indexOfColumn(cursor, "time");
-        final int _cursorIndexOfCorrect = DbUtil.indexOfColumn(cursor, "performance_correct");
-        final int _cursorIndexOfWrong = DbUtil.indexOfColumn(cursor, "performance_wrong");
-        final int _cursorIndexOfUnAttempt = DbUtil.indexOfColumn(cursor, "performance_unAttempt");
-        final int _cursorIndexOfAttempt = DbUtil.indexOfColumn(cursor, "performance_attempt");
-        final int _cursorIndexOfPositiveMarks = DbUtil.indexOfColumn(cursor, "performance_positiveMarks");
-        final int _cursorIndexOfNegativeMarks = DbUtil.indexOfColumn(cursor, "performance_negativeMarks");
-        final int _cursorIndexOfMaxPositiveMarks = DbUtil.indexOfColumn(cursor, "performance_maxPositiveMarks");
-        final int _cursorIndexOfMaxNegativeMarks = DbUtil.indexOfColumn(cursor, "performance_maxNegativeMarks");
-        final int _cursorIndexOfMaxTime = DbUtil.indexOfColumn(cursor, "performance_maxTime");
-        final int _cursorIndexOfTimeTaken = DbUtil.indexOfColumn(cursor, "performance_timeTaken");
-        final int _cursorIndexOfAccuracy = DbUtil.indexOfColumn(cursor, "performance_accuracy");
-        final int _cursorIndexOfTotalQuestions = DbUtil.indexOfColumn(cursor, "performance_totalQuestions");
-        final int _cursorIndexOfId = DbUtil.indexOfColumn(cursor, "metadata_id");
-        final int _cursorIndexOfCountry = DbUtil.indexOfColumn(cursor, "metadata_country");
-        final int _cursorIndexOfExamGroup = DbUtil.indexOfColumn(cursor, "metadata_examGroup");
-        final int _cursorIndexOfExam = DbUtil.indexOfColumn(cursor, "metadata_exam");
-        final int _cursorIndexOfSubject = DbUtil.indexOfColumn(cursor, "metadata_subject");
-        final int _cursorIndexOfChapter = DbUtil.indexOfColumn(cursor, "metadata_chapter");
-        final int _cursorIndexOfPaperId = DbUtil.indexOfColumn(cursor, "metadata_paperId");
-        final int _cursorIndexOfPaperTitle = DbUtil.indexOfColumn(cursor, "metadata_paperTitle");
-        final int _cursorIndexOfIsStrict = DbUtil.indexOfColumn(cursor, "metadata_isStrict");
+        final int _cursorIndexOfTestId = CursorUtil.getColumnIndexOrThrow(cursor, "testId");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(cursor, "sections");
+        final int _cursorIndexOfUserState = CursorUtil.getColumnIndexOrThrow(cursor, "userState");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+        final int _cursorIndexOfCorrect = CursorUtil.getColumnIndexOrThrow(cursor, "performance_correct");
+        final int _cursorIndexOfWrong = CursorUtil.getColumnIndexOrThrow(cursor, "performance_wrong");
+        final int _cursorIndexOfUnAttempt = CursorUtil.getColumnIndexOrThrow(cursor, "performance_unAttempt");
+        final int _cursorIndexOfAttempt = CursorUtil.getColumnIndexOrThrow(cursor, "performance_attempt");
+        final int _cursorIndexOfPositiveMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_positiveMarks");
+        final int _cursorIndexOfNegativeMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_negativeMarks");
+        final int _cursorIndexOfMaxPositiveMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxPositiveMarks");
+        final int _cursorIndexOfMaxNegativeMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxNegativeMarks");
+        final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxTime");
+        final int _cursorIndexOfTimeTaken = CursorUtil.getColumnIndexOrThrow(cursor, "performance_timeTaken");
+        final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "performance_accuracy");
+        final int _cursorIndexOfTotalQuestions = CursorUtil.getColumnIndexOrThrow(cursor, "performance_totalQuestions");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_id");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_country");
+        final int _cursorIndexOfExamGroup = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_examGroup");
+        final int _cursorIndexOfExam = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_exam");
+        final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_subject");
+        final int _cursorIndexOfChapter = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_chapter");
+        final int _cursorIndexOfPaperId = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperId");
+        final int _cursorIndexOfPaperTitle = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperTitle");
+        final int _cursorIndexOfIsStrict = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_isStrict");
         // The list is sized from getCount() up front. The loop reads from the cursor's current
         // position to the end.
         final ArrayList<TestEntity> _result = new ArrayList<TestEntity>(cursor.getCount());
@@ -86,7 +87,7 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
             }
             // sections is stored as one text value and parsed into a List. When the column is
             // NULL, the parser receives null.
-            final List _tmpSections_1 = ListConverter.parseList(_tmpSections);
+            final List _tmpSections_1 = ListConverter.toList(_tmpSections);
             final String _tmpUserState;
             if (cursor.isNull(_cursorIndexOfUserState)) {
                 _tmpUserState = null;
@@ -95,7 +96,7 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
             }
             // userState is stored as text and parsed into a Map. A NULL column hands null to the
             // parser.
-            final Map _tmpUserState_1 = Converters.parseMap(_tmpUserState);
+            final Map _tmpUserState_1 = Converters.toMap(_tmpUserState);
             final String _tmpType;
             if (cursor.isNull(_cursorIndexOfType)) {
                 _tmpType = null;
@@ -111,7 +112,7 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
             }
             // time holds a numeric timestamp that becomes a Date. A NULL column passes null to the
             // converter rather than 0.
-            _tmpTime = Converters.timestampToDate(_tmp);
+            _tmpTime = Converters.toDate(_tmp);
             // The Performance fields are primitives and are read without a null check, so they
             // never carry null into the entity.
             final int _tmpCorrect;
@@ -141,7 +142,7 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
             // Arguments follow the Performance constructor order: four counts, four mark values,
             // two times, then accuracy and total questions. Swapping two values of the same type
             // would still compile.
-            final TestEntity.Performance _tmpPerformance = new TestEntity.Performance(_tmpCorrect,_tmpWrong,_tmpUnAttempt,_tmpAttempt,_tmpPositiveMarks,_tmpNegativeMarks,_tmpMaxPositiveMarks,_tmpMaxNegativeMarks,_tmpMaxTime,_tmpTimeTaken,_tmpAccuracy,_tmpTotalQuestions);
+            final TestEntity.Duration _tmpPerformance = new TestEntity.Duration(_tmpCorrect,_tmpWrong,_tmpUnAttempt,_tmpAttempt,_tmpPositiveMarks,_tmpNegativeMarks,_tmpMaxPositiveMarks,_tmpMaxNegativeMarks,_tmpMaxTime,_tmpTimeTaken,_tmpAccuracy,_tmpTotalQuestions);
             final String _tmpId;
             if (cursor.isNull(_cursorIndexOfId)) {
                 _tmpId = null;
@@ -198,7 +199,7 @@ public final class PastYearTestPagingSource extends LimitOffsetPagingSource<Test
             _tmpIsStrict = _tmp_1 != 0;
             // Arguments follow the Metadata constructor order, not the column order. All but the
             // last are Strings, so a swap would still compile.
-            final TestEntity.Metadata _tmpMetadata = new TestEntity.Metadata(_tmpId,_tmpCountry,_tmpExamGroup,_tmpExam,_tmpSubject,_tmpChapter,_tmpPaperId,_tmpPaperTitle,_tmpIsStrict);
+            final TestEntity.TestMetadata _tmpMetadata = new TestEntity.TestMetadata(_tmpId,_tmpCountry,_tmpExamGroup,_tmpExam,_tmpSubject,_tmpChapter,_tmpPaperId,_tmpPaperTitle,_tmpIsStrict);
             // The constructor order differs from the column order: performance comes before
             // userState, and type and time come last.
             final TestEntity _item = new TestEntity(_tmpTestId,_tmpTitle,_tmpSections_1,_tmpPerformance,_tmpUserState_1,_tmpMetadata,_tmpType,_tmpTime);

@@ -7,9 +7,10 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity;
 
-import converters.Converters;
-import listconverter.ListConverter;
-import roomutil.DbUtil;
+import app.database.converter.Converters;
+import app.database.converter.ListConverter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -30,42 +31,42 @@ public final class SingleTestQuery implements Callable {
     public final Object call() throws Exception {
         final PastYearQuestionTestDaoImpl dao = this.dao;
         TestEntity result;
-        final RoomDatabase database = dao.database;
-        final Converters converters = dao.converters;
+        final RoomDatabase database = dao.__db;
+        final Converters converters = dao.__dateConverter;
         final RoomSQLiteQuery statement = this.statement;
         // The cursor is opened outside the try, so the finally block only has to close a cursor
         // that was actually obtained.
-        final Cursor cursor = DbUtil.query(database, statement, false);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Every column is looked up by name before the first row is read, so a missing column
             // throws even when the result is empty.
-            final int index_testId = DbUtil.getColumnIndexOrThrow(cursor, "testId");
-            final int index_title = DbUtil.getColumnIndexOrThrow(cursor, "title");
-            final int index_sections = DbUtil.getColumnIndexOrThrow(cursor, "sections");
-            final int index_userState = DbUtil.getColumnIndexOrThrow(cursor, "userState");
-            final int index_type = DbUtil.getColumnIndexOrThrow(cursor, "type");
-            final int index_time = DbUtil.getColumnIndexOrThrow(cursor, "time");
-            final int index_performance_correct = DbUtil.getColumnIndexOrThrow(cursor, "performance_correct");
-            final int index_performance_wrong = DbUtil.getColumnIndexOrThrow(cursor, "performance_wrong");
-            final int index_performance_unAttempt = DbUtil.getColumnIndexOrThrow(cursor, "performance_unAttempt");
-            final int index_performance_attempt = DbUtil.getColumnIndexOrThrow(cursor, "performance_attempt");
-            final int index_performance_positiveMarks = DbUtil.getColumnIndexOrThrow(cursor, "performance_positiveMarks");
-            final int index_performance_negativeMarks = DbUtil.getColumnIndexOrThrow(cursor, "performance_negativeMarks");
-            final int index_performance_maxPositiveMarks = DbUtil.getColumnIndexOrThrow(cursor, "performance_maxPositiveMarks");
-            final int index_performance_maxNegativeMarks = DbUtil.getColumnIndexOrThrow(cursor, "performance_maxNegativeMarks");
-            final int index_performance_maxTime = DbUtil.getColumnIndexOrThrow(cursor, "performance_maxTime");
-            final int index_performance_timeTaken = DbUtil.getColumnIndexOrThrow(cursor, "performance_timeTaken");
-            final int index_performance_accuracy = DbUtil.getColumnIndexOrThrow(cursor, "performance_accuracy");
-            final int index_performance_totalQuestions = DbUtil.getColumnIndexOrThrow(cursor, "performance_totalQuestions");
-            final int index_metadata_id = DbUtil.getColumnIndexOrThrow(cursor, "metadata_id");
-            final int index_metadata_country = DbUtil.getColumnIndexOrThrow(cursor, "metadata_country");
-            final int index_metadata_examGroup = DbUtil.getColumnIndexOrThrow(cursor, "metadata_examGroup");
-            final int index_metadata_exam = DbUtil.getColumnIndexOrThrow(cursor, "metadata_exam");
-            final int index_metadata_subject = DbUtil.getColumnIndexOrThrow(cursor, "metadata_subject");
-            final int index_metadata_chapter = DbUtil.getColumnIndexOrThrow(cursor, "metadata_chapter");
-            final int index_metadata_paperId = DbUtil.getColumnIndexOrThrow(cursor, "metadata_paperId");
-            final int index_metadata_paperTitle = DbUtil.getColumnIndexOrThrow(cursor, "metadata_paperTitle");
-            final int index_metadata_isStrict = DbUtil.getColumnIndexOrThrow(cursor, "metadata_isStrict");
+            final int index_testId = CursorUtil.getColumnIndexOrThrow(cursor, "testId");
+            final int index_title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int index_sections = CursorUtil.getColumnIndexOrThrow(cursor, "sections");
+            final int index_userState = CursorUtil.getColumnIndexOrThrow(cursor, "userState");
+            final int index_type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int index_time = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            final int index_performance_correct = CursorUtil.getColumnIndexOrThrow(cursor, "performance_correct");
+            final int index_performance_wrong = CursorUtil.getColumnIndexOrThrow(cursor, "performance_wrong");
+            final int index_performance_unAttempt = CursorUtil.getColumnIndexOrThrow(cursor, "performance_unAttempt");
+            final int index_performance_attempt = CursorUtil.getColumnIndexOrThrow(cursor, "performance_attempt");
+            final int index_performance_positiveMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_positiveMarks");
+            final int index_performance_negativeMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_negativeMarks");
+            final int index_performance_maxPositiveMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxPositiveMarks");
+            final int index_performance_maxNegativeMarks = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxNegativeMarks");
+            final int index_performance_maxTime = CursorUtil.getColumnIndexOrThrow(cursor, "performance_maxTime");
+            final int index_performance_timeTaken = CursorUtil.getColumnIndexOrThrow(cursor, "performance_timeTaken");
+            final int index_performance_accuracy = CursorUtil.getColumnIndexOrThrow(cursor, "performance_accuracy");
+            final int index_performance_totalQuestions = CursorUtil.getColumnIndexOrThrow(cursor, "performance_totalQuestions");
+            final int index_metadata_id = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_id");
+            final int index_metadata_country = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_country");
+            final int index_metadata_examGroup = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_examGroup");
+            final int index_metadata_exam = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_exam");
+            final int index_metadata_subject = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_subject");
+            final int index_metadata_chapter = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_chapter");
+            final int index_metadata_paperId = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperId");
+            final int index_metadata_paperTitle = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_paperTitle");
+            final int index_metadata_isStrict = CursorUtil.getColumnIndexOrThrow(cursor, "metadata_isStrict");
             // Only the first row is mapped and any further rows are ignored. An empty result makes
             // call return null.
             if (cursor.moveToFirst()) {
@@ -89,7 +90,7 @@ public final class SingleTestQuery implements Callable {
                 }
                 // Throws NullPointerException when the DAO has no list converter; the conversion
                 // itself goes through the static method.
-                dao.listConverter.getClass();
+                dao.__listConverter.getClass();
                 // A NULL sections column reaches toList as null, not as an empty string.
                 java.util.List l_sections = ListConverter.toList(sectionsValue);
                 final String userStateValue;

@@ -20,12 +20,12 @@ public final class TestArrayInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         final PastYearQuestionTestDaoImpl dao = this.dao;
-        final RoomDatabase database = dao.database;
+        final RoomDatabase database = dao.__db;
         // The whole array goes through one transaction. An exception from f skips
         // setTransactionSuccessful, so endTransaction rolls all of it back.
         database.beginTransaction();
         try {
-            dao.deleteAdapter.f(this.tests);
+            dao.__insertAdapterOfTestEntity.insert(this.tests);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         }

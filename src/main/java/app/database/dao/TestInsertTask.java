@@ -20,12 +20,12 @@ public final class TestInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         final PastYearQuestionTestDaoImpl dao = this.dao;
-        final RoomDatabase database = dao.database;
+        final RoomDatabase database = dao.__db;
         // Runs the adapter call in a transaction. If g throws, setTransactionSuccessful is skipped
         // and endTransaction rolls the changes back.
         database.beginTransaction();
         try {
-            dao.insertAdapter.g(this.test);
+            dao.__insertAdapterOfTestEntity.insert(this.test);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         }

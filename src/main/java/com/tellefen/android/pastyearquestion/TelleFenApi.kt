@@ -177,6 +177,12 @@ interface PastQuestionApi {
     @GET("user/test-by-id/{id}")
     suspend fun getTestById(@Path("id") id: String): ApiResponse<TestEntity>?
 
+    @POST("user/test?calc=1")
+    suspend fun submitTestQuestions(@Body test: TestEntity): ApiResponse<TestEntity>
+
+    @POST("user/test?calc=1&save=1")
+    suspend fun saveTest(@Body test: TestEntity): ApiResponse<TestEntity>
+
     // PENDING: @POST("user/test?calc=1")
     // PENDING: suspend fun createTest(
     // PENDING:     @Body body: CreateTestRequest, @Query("save") int: Int

@@ -54,9 +54,9 @@ import com.tellefen.android.metadata.ui.ChooseExamFragment
 import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.android.metadata.ui.OurAppsFragment
 import com.tellefen.android.pastyearquestion.ui.dialogs.ChapterPracticeStatisticsDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOverDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
@@ -64,7 +64,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPractice
 import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQuestionsPreviewFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
@@ -73,7 +73,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAna
 import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
@@ -373,14 +373,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question--chapter-pyq-stats/{id}",
-                // PENDING: fragmentClass = ChapterPYQStatsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: deepLink("studyapp://past-questions/chapter/pyq-stats/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question--chapter-pyq-stats/{id}",
+                fragmentClass = ChapterPYQStatsFragment::class,
+            ).apply {
+                deepLink("studyapp://past-questions/chapter/pyq-stats/{id}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-prepare?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&title={title}&chapterId={chapterId}&paperId={paperId}",
@@ -422,15 +422,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/lite-test")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-tests-history",
-                // PENDING: fragmentClass = TestsHistoryFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_history_page_title)
-                // PENDING: deepLink("studyapp://past-questions/tests-history")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-tests-history",
+                fragmentClass = TestsHistoryFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_history_page_title)
+                deepLink("studyapp://past-questions/tests-history")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-test-analysis",
@@ -467,15 +467,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/bookmark-groups")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-bookmark-questions/{groupId}/{questionId}",
-                // PENDING: fragmentClass = BookmarkQuestionsPreviewFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmarked_questions_page_title)
-                // PENDING: deepLink("studyapp://past-questions/bookmark-questions/{groupId}/{questionId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-bookmark-questions/{groupId}/{questionId}",
+                fragmentClass = BookmarkQuestionsPreviewFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_bookmarked_questions_page_title)
+                deepLink("studyapp://past-questions/bookmark-questions/{groupId}/{questionId}")
+            }
+        )
         // Dialog destination that opens over the current screen. NavigationUI skips
         // floating-window destinations when updating the toolbar, so this label is never shown
         // there.
@@ -488,15 +488,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/take-practice/{id}?title={title}")
             }
         )
-        // PENDING: graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
-                // PENDING: route = "past-question-test-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
-                // PENDING: fragmentClass = CheckTestQuotaDialog::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test"
-                // PENDING: deepLink("studyapp://past-questions/take-test/{id}?title={title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
+                route = "past-question-test-quota-dialog?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}&chapter={chapter}&paperId={paperId}&paperTitle={paperTitle}&metaId={metaId}&title={title}",
+                fragmentClass = CheckTestQuotaDialog::class,
+            ).apply {
+                label = "Test"
+                deepLink("studyapp://past-questions/take-test/{id}?title={title}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",

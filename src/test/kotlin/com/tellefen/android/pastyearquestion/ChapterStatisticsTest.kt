@@ -18,6 +18,7 @@ import host.waitFor
 import java.util.Date
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,5 +69,21 @@ class ChapterStatisticsTest : HostBase() {
         waitFor(home) { textsOf(topWindow()).contains("50.00%") }
         val texts = textsOf(topWindow())
         assertTrue(texts.toString(), texts.containsAll(listOf("Kinematics - Practice Performance", "Correct", "1", "Wrong", "00:45")))
+    }
+
+    @Test
+    fun aChaptersYearStatisticsAreCountedFromThePastQuestions() {
+        signIn()
+        val home = openPhysicsChapters {}
+        clickOnDescribed(home.window.decorView, "More")
+        waitFor(home) { textsOf(topWindow()).contains("Statistics") }
+        clickOn(topWindow(), "Statistics")
+        waitFor(home) { home.navController.currentDestination?.route == "past-question--chapter-pyq-stats/{id}" }
+        // Per year: Kinematics' questions, per paper, and their share of the year's NEET questions.
+        waitFor(home) { textsOf(home.window.decorView).contains("15.38%") }
+        val texts = textsOf(home.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Year", "Total", "Average", "Weightage", "2024", "1.0", "9.09%", "2023", "2.0")))
+        assertTrue(texts.indexOf("2024") < texts.indexOf("2023"))
+        assertEquals("Kinematics - Statistics", home.supportActionBar?.title)
     }
 }

@@ -124,6 +124,13 @@ public final class Backend {
         return titles;
     }
 
+    /** The titles of the past-year question tests that the account of this email keeps. */
+    public synchronized List<String> pastQuestionTests(String email) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject test : pastQuestion.tests(email)) titles.add(test.get("title").getAsString());
+        return titles;
+    }
+
     /** The ids of the questions bookmarked in a group of the account of this email, newest first. */
     public synchronized List<String> bookmarkedQuestions(String email, String groupId) {
         return bookmarks.questionIds(email, groupId);

@@ -15,8 +15,13 @@ final class Metadata {
     private static final String[] KINDS = {"examGroups", "exams", "subjects", "chapterGroups", "chapters", "topics", "papers"};
 
     private final JsonObject data;
+    /** The past-year questions of the data set, from which a chapter's year statistics are counted. */
+    private final JsonArray questions;
 
-    Metadata(JsonObject data) { this.data = data.getAsJsonObject("metadata"); }
+    Metadata(JsonObject data) {
+        this.data = data.getAsJsonObject("metadata");
+        this.questions = data.getAsJsonObject("pastQuestions").getAsJsonArray("questions");
+    }
 
     JsonElement route(Call call) {
         if (!call.method.equals("GET")) return null;
@@ -36,7 +41,7 @@ final class Metadata {
                 }
                 JsonArray chapters = filter("chapters", q, "country", "examGroup", "exam", "subject");
                 return q.getOrDefault("chapterGroup", "").isEmpty() ? chapters : under(chapters, "chapterGroup", q.get("chapterGroup"));
-            case "chapter": return id != null && id.startsWith("meta/") ? one(data.getAsJsonArray("chapters"), id.substring(5), "chapter/not-found") : null;
+            case "chapter": return id != null && id.startsWith("meta/") ? withYearStats(one(data.getAsJsonArray("chapters"), id.substring(5), "chapter/not-found")) : null;
             case "chapterTopics": return under("topics", "chapter", id);
             case "papers": return filter("papers", q, "country", "examGroup", "exam");
             case "sections": {
@@ -87,6 +92,43 @@ final class Metadata {
         JsonArray result = new JsonArray();
         for (JsonElement e : items)
             if (e.getAsJsonObject().has(field) && key.equals(e.getAsJsonObject().get(field).getAsString())) result.add(e);
+        return result;
+    }
+
+    /**
+     * The chapter with its year statistics counted from the past-year questions: per year, the
+     * chapter's questions (total), per paper of that year (average), and their share of the
+     * year's questions of the exam in percent (weightage, also the score); newest year first.
+     */
+    private JsonObject withYearStats(JsonObject chapter) {
+        String key = chapter.get("key").getAsString(), exam = chapter.get("exam").getAsString();
+        java.util.TreeMap<Integer, int[]> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        Map<Integer, java.util.Set<String>> papers = new java.util.HashMap<>();
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            if (!q.get("exam").getAsString().equals(exam)) continue;
+            int year = q.get("year").getAsInt();
+            int[] counts = years.computeIfAbsent(year, y -> new int[2]);
+            counts[1]++;
+            if (!q.get("chapter").getAsString().equals(key)) continue;
+            counts[0]++;
+            papers.computeIfAbsent(year, y -> new java.util.HashSet<>()).add(q.get("paperId").getAsString());
+        }
+        JsonArray stats = new JsonArray();
+        for (Map.Entry<Integer, int[]> year : years.entrySet()) {
+            int total = year.getValue()[0];
+            if (total == 0) continue;
+            double weightage = Math.round(10000.0 * total / year.getValue()[1]) / 100.0;
+            JsonObject stat = new JsonObject();
+            stat.addProperty("year", year.getKey());
+            stat.addProperty("total", total);
+            stat.addProperty("average", Math.round(100.0 * total / papers.get(year.getKey()).size()) / 100.0);
+            stat.addProperty("weightage", weightage);
+            stat.addProperty("score", weightage);
+            stats.add(stat);
+        }
+        JsonObject result = chapter.deepCopy();
+        result.add("yearStats", stats);
         return result;
     }
 

@@ -4,6 +4,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.AppConfig
 import app.database.dao.BookmarkDao
+import app.database.dao.PastYearQuestionTestDao
 import app.database.dao.PracticeSessionDao
 import app.database.dao.QuestionDao
 
@@ -19,7 +20,7 @@ abstract class PastYearQuestionDatabase : RoomDatabase() {
 
     abstract fun questionDao(): QuestionDao
 
-    // PENDING: abstract fun testDao(): PastYearQuestionTestDao
+    abstract fun testDao(): PastYearQuestionTestDao
 
     companion object {
         @JvmField

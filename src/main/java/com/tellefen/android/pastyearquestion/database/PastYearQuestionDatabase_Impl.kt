@@ -11,6 +11,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.database.dao.BookmarkDao
 import app.database.dao.BookmarkGroupDao_Impl
 import app.database.dao.PastYearBookmarkDaoImpl
+import app.database.dao.PastYearQuestionTestDao
+import app.database.dao.PastYearQuestionTestDaoImpl
 import app.database.dao.PracticeSessionDao
 import app.database.dao.QuestionDao
 import app.database.dao.PracticeSessionDao_Impl
@@ -30,6 +32,9 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
 
     @Volatile
     private var questionDao: QuestionDao? = null
+
+    @Volatile
+    private var testDao: PastYearQuestionTestDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -104,6 +109,7 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
             put(PracticeSessionDao::class.java, emptyList())
             put(BookmarkDao::class.java, emptyList())
             put(QuestionDao::class.java, emptyList())
+            put(PastYearQuestionTestDao::class.java, emptyList())
         }
 
     override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
@@ -122,6 +128,10 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
 
     override fun questionDao(): QuestionDao = questionDao ?: synchronized(this) {
         questionDao ?: PastYearBookmarkDaoImpl(this).also { questionDao = it }
+    }
+
+    override fun testDao(): PastYearQuestionTestDao = testDao ?: synchronized(this) {
+        testDao ?: PastYearQuestionTestDaoImpl(this).also { testDao = it }
     }
 
     /**
@@ -171,23 +181,23 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
             Table(
                 "past_year_question_tests",
                 Column("testId", "TEXT", true, 1),
-                Column("title", "TEXT", true),
-                Column("sections", "TEXT", true),
-                Column("userState", "TEXT", true),
-                Column("type", "TEXT", true),
-                Column("time", "INTEGER", true),
-                Column("performance_correct", "INTEGER", true),
-                Column("performance_wrong", "INTEGER", true),
-                Column("performance_unAttempt", "INTEGER", true),
-                Column("performance_attempt", "INTEGER", true),
-                Column("performance_positiveMarks", "REAL", true),
-                Column("performance_negativeMarks", "REAL", true),
-                Column("performance_maxPositiveMarks", "REAL", true),
-                Column("performance_maxNegativeMarks", "REAL", true),
-                Column("performance_maxTime", "INTEGER", true),
-                Column("performance_timeTaken", "INTEGER", true),
-                Column("performance_accuracy", "REAL", true),
-                Column("performance_totalQuestions", "INTEGER", true),
+                Column("title", "TEXT", false),
+                Column("sections", "TEXT", false),
+                Column("userState", "TEXT", false),
+                Column("type", "TEXT", false),
+                Column("time", "INTEGER", false),
+                Column("performance_correct", "INTEGER", false),
+                Column("performance_wrong", "INTEGER", false),
+                Column("performance_unAttempt", "INTEGER", false),
+                Column("performance_attempt", "INTEGER", false),
+                Column("performance_positiveMarks", "REAL", false),
+                Column("performance_negativeMarks", "REAL", false),
+                Column("performance_maxPositiveMarks", "REAL", false),
+                Column("performance_maxNegativeMarks", "REAL", false),
+                Column("performance_maxTime", "INTEGER", false),
+                Column("performance_timeTaken", "INTEGER", false),
+                Column("performance_accuracy", "REAL", false),
+                Column("performance_totalQuestions", "INTEGER", false),
                 Column("metadata_id", "TEXT", false),
                 Column("metadata_country", "TEXT", false),
                 Column("metadata_examGroup", "TEXT", false),

@@ -8,7 +8,7 @@ import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import connection.ConnectionCheck
+import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiListResponse
@@ -27,12 +27,12 @@ internal object TestsImpl {
 
     suspend fun getTestById(id: String, withLocalSync: Boolean): TestEntity? {
         // Served from the local database only when no sync is requested and the app is offline
-        if (!withLocalSync && !AppConfig.isOnline()) {
-            return PastYearQuestionDatabase.getInstance().getTestDao().getTestById(id)
+        if (!withLocalSync && !ConnectionCheck.isOnline()) {
+            return PastYearQuestionDatabase.getInstance().testDao().getTestById(id)
         }
         val (code, data, error) = try {
             withContext(Dispatchers.IO) {
-                EGPastQuestion.instance.api.getTestById(id)
+                EGPastQuestion.instance.api.getTestById(id)!!
             }
         } catch (error: Throwable) {
             val errService = if (error is HttpException) {
@@ -51,14 +51,14 @@ internal object TestsImpl {
                 // The connection message replaces the default only when the device reports no
                 // connection, and the original throwable is kept as the cause either way.
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                this.cause = error
+                setCause(error)
             }
 
             // Reporting and the "http_error" event happen only in non-debuggable builds. The
             // exception is rethrown in every build.
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(errService)
-                AnalyticsProvider.getFirebaseAnalytics().logEvent(
+                AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf(
                         "code" to errService.code,
@@ -102,12 +102,12 @@ internal object TestsImpl {
                 }.getOrElse { ServiceException.unknownError() }
             } else ServiceException.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                this.cause = error
+                setCause(error)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(errService)
-                AnalyticsProvider.getFirebaseAnalytics().logEvent(
+                AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf(
                         "code" to errService.code,
@@ -136,7 +136,7 @@ internal object TestsImpl {
          * saveTest is used only when sync is requested and the app is online. Every other
          * combination goes to submitTestQuestions.
          */
-        return if (!withLocalSync || !AppConfig.isOnline()) {
+        return if (!withLocalSync || !ConnectionCheck.isOnline()) {
             EGPastQuestion.instance.api.submitTestQuestions(test)
         } else {
             EGPastQuestion.instance.api.saveTest(test)
@@ -162,12 +162,12 @@ internal object TestsImpl {
                 }.getOrElse { ServiceException.unknownError() }
             } else ServiceException.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                this.cause = error
+                setCause(error)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(errService)
-                AnalyticsProvider.getFirebaseAnalytics().logEvent(
+                AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf(
                         "code" to errService.code,
@@ -190,8 +190,8 @@ internal object TestsImpl {
 
         // The result is written locally only in the same offline-without-sync case that
         // getTestById reads from.
-        if (!withLocalSync && !AppConfig.isOnline()) {
-            PastYearQuestionDatabase.getInstance().getTestDao().saveTest(data!!)
+        if (!withLocalSync && !ConnectionCheck.isOnline()) {
+            PastYearQuestionDatabase.getInstance().testDao().upsertTests(data!!)
         }
 
         // With code 0 the server must return data. A null here throws NullPointerException instead
@@ -203,9 +203,9 @@ internal object TestsImpl {
     suspend fun deleteTest(id: String, deleteRemoteRecord: Boolean) {
         // Offline without remote deletion, only the local row is removed, and an unknown id is a
         // silent no-op.
-        if (!deleteRemoteRecord && !AppConfig.isOnline()) {
-            PastYearQuestionDatabase.getInstance().getTestDao().getTestById(id)
-                ?.let { PastYearQuestionDatabase.getInstance().getTestDao().deleteTests(it) }
+        if (!deleteRemoteRecord && !ConnectionCheck.isOnline()) {
+            PastYearQuestionDatabase.getInstance().testDao().getTestById(id)
+                ?.let { PastYearQuestionDatabase.getInstance().testDao().deleteTests(it) }
             return
         }
 
@@ -226,12 +226,12 @@ internal object TestsImpl {
                 }.getOrElse { ServiceException.unknownError() }
             } else ServiceException.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                this.cause = error
+                setCause(error)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(errService)
-                AnalyticsProvider.getFirebaseAnalytics().logEvent(
+                AnalyticsProvider.get().logEvent(
                     "http_error",
                     bundleOf(
                         "code" to errService.code,

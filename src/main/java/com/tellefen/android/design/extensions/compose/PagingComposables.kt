@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import bb.ComposeResources
+import androidx.compose.ui.res.stringResource
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
@@ -39,7 +39,7 @@ fun ErrorMessage(
         OutlinedButton(
             onClick = onClickRetry,
         ) {
-            Text(ComposeResources.stringResource(R.string.action_retry))
+            Text(stringResource(R.string.action_retry))
         }
     }
 }
@@ -64,7 +64,7 @@ fun Spacer(
  */
 fun LazyListScope.PagingLoadState(
     flow: LazyPagingItems<*>,
-    defaultConfig: ErrorController.ErrorConfig,
+    defaultConfig: ErrorController.ComposeConfig,
     refreshModifier: LazyItemScope.() -> Modifier,
     appendPrependModifier: LazyItemScope.() -> Modifier,
     suppressEmptyState: Boolean

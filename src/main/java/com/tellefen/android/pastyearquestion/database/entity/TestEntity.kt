@@ -1,5 +1,6 @@
 package com.tellefen.android.pastyearquestion.database.entity
 
+import app.testanalysis.Question
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -7,38 +8,54 @@ import java.util.Date
  * A test the user took (table `past_year_question_tests`): what it was made of, when it was taken,
  * its settings and, once the server scored it, its performance.
  */
-data class TestEntity(
+data class TestEntity @JvmOverloads constructor(
     @SerializedName("testId") val testId: String = "",
     @SerializedName("title") val title: String? = null,
+    @SerializedName("sections") val sections: List<TestPaperGroup>? = null,
+    @SerializedName("performance") val performance: Duration? = null,
+    @SerializedName("userState") val userState: Map<String, Question.UserState>? = null,
+    @SerializedName("metadata") val metadata: TestMetadata? = null,
     @SerializedName("type") val type: String? = null,
     @SerializedName("time") val time: Date? = null,
     @SerializedName("settings") val settings: Settings = Settings(),
-    @SerializedName("metadata") val metadata: TestMetadata? = null,
-    @SerializedName("questions") val questions: List<String>? = null,
-    @SerializedName("performance") val performance: Duration? = null
+    @SerializedName("questions") val questions: List<String>? = null
 ) {
+    data class TestPaperGroup(
+        @SerializedName("title") val title: String? = null
+    ) {
+        @SerializedName("questionIds")
+        var questionIds: List<String>? = null
+    }
+
     data class Settings(
         @SerializedName("strictMode") val strictMode: Boolean = false,
         @SerializedName("duration") val duration: Long = 0
     )
 
     data class TestMetadata(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("country") val country: String? = null,
         @SerializedName("examGroup") val examGroup: String? = null,
         @SerializedName("exam") val exam: String? = null,
         @SerializedName("subject") val subject: String? = null,
         @SerializedName("chapter") val chapter: String? = null,
         @SerializedName("paperId") val paperId: String? = null,
-        @SerializedName("paperTitle") val paperTitle: String? = null
+        @SerializedName("paperTitle") val paperTitle: String? = null,
+        @SerializedName("isStrict") val isStrict: Boolean = false
     )
 
     data class Duration(
         @SerializedName("correct") val correct: Int = 0,
         @SerializedName("wrong") val wrong: Int = 0,
         @SerializedName("unAttempt") val unAttempt: Int = 0,
+        @SerializedName("attempt") val attempt: Int = 0,
         @SerializedName("positiveMarks") val positiveMarks: Double = 0.0,
         @SerializedName("negativeMarks") val negativeMarks: Double = 0.0,
         @SerializedName("maxPositiveMarks") val maxPositiveMarks: Double = 0.0,
-        @SerializedName("timeTaken") val timeTaken: Long = 0
+        @SerializedName("maxNegativeMarks") val maxNegativeMarks: Double = 0.0,
+        @SerializedName("maxTime") val maxTime: Long = 0,
+        @SerializedName("timeTaken") val timeTaken: Long = 0,
+        @SerializedName("accuracy") val accuracy: Double = 0.0,
+        @SerializedName("totalQuestions") val totalQuestions: Int = 0
     )
 }

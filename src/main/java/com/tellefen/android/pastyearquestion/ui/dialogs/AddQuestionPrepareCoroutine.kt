@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import app.testanalysis.Question
-import question.typeLabel
+import app.testanalysis.typeLabel
 
 internal class AddQuestionPrepareCoroutine(
     private val dialog: AddQuestionToBookmarkGroupDialog
@@ -21,13 +21,13 @@ internal class AddQuestionPrepareCoroutine(
             // A 300-character preview becomes its first 240 characters followed by "...". Previews
             // of 240 characters or fewer are shown whole.
             dialog.binding?.apply {
-                titleView.text = it.exam.typeLabel()
-                infoView.text = "${it.paperTitle} - Marks ${it.marks}"
+                (footerView as android.widget.TextView).text = it.type.typeLabel()
+                (infoView as android.widget.TextView).text = "${it.paperTitle} - Marks ${it.marks}"
                 // Preview the English content if present, else the first language; at most 240 characters
-                it.questions.let { questions ->
+                it.getQuestions().let { questions ->
                     val qs = if (questions.containsKey("en")) "en" else questions.keys.toTypedArray()[0]
                     (questions[qs] as Question.SingleLanguageQuestion?)?.content
-                }?.let { content -> oh.a_2.a(content).M() }?.let { hc -> subtitleView.text = "${hc.substring(0, if (hc.length > 240) 240 else hc.length)}${if (hc.length > 240) "..." else ""}" }
+                }?.let { content -> org.jsoup.Jsoup.parse(content).text() }?.let { hc -> (subtitleView as android.widget.TextView).text = "${hc.substring(0, if (hc.length > 240) 240 else hc.length)}${if (hc.length > 240) "..." else ""}" }
             }
         }
     }

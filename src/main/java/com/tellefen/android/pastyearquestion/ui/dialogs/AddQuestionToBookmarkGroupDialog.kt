@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
@@ -15,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FlexibleRootBinding
 import app.binding.ScreenLayoutBinding
-import com.cashfree.pg.ui.hidden.checkout.dialog.e_2
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.toSlug
@@ -29,8 +27,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
-import html.HtmlUtils
-import json.JsonUtils
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
+import app.core.AppConfig
+import org.jsoup.Jsoup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,18 +38,15 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import state.isError
-import state.isLoading
-import state.isSuccess
-import storage.BookmarkHelper
-import util.AppUtils
+import store.BookmarkHelper
+import storage.PreferenceStore
 import java.util.Calendar
 
 class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
 
-    private val viewModel by viewModels<BookmarkGroupsFragment.GroupsViewModel>()
+    internal val viewModel by viewModels<BookmarkGroupsFragment.GroupsViewModel>()
 
-    private var binding : ScreenLayoutBinding? = null
+    var binding : ScreenLayoutBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.past_year_question_dialog_add_question_to_group, container, false)
@@ -100,7 +97,7 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
             val question = loadLastQuestion() ?: return@launch
             // HTML parsing runs on the Default dispatcher to keep it off the main thread.
             val text = withContext(Dispatchers.Default) {
-                HtmlUtils.parse(question.getQuestionForLanguage("en").text ?: "").plainText()
+                Jsoup.parse(question.getQuestionForLanguage("en").content ?: "").text()
             }
             // A 300-character text keeps its first 240 characters plus "...", giving 243
             // characters. A text of exactly 240 characters gets no ellipsis.
@@ -117,7 +114,7 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
                     question.type,
                     Calendar.getInstance().time
                 )
-                val success = BookmarkQuestionImpl.Instance.submit(bookmarkItem, false)
+                val success = BookmarkQuestionImpl.submit(bookmarkItem, false)
                 if (success) {
                     binding?.rootLayout?.post(
                         DialogRunnable(
@@ -127,7 +124,7 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
                     )
                     // On success the matching group's count is bumped in place instead of
                     // reloading all groups. If no group matches, the list is only redrawn.
-                    val adapter = binding?.recyclerList?.adapter
+                    val adapter = (binding?.recyclerList as? RecyclerView)?.adapter
                     if (adapter != null && adapter is BookmarkGroupAdapter) {
                         adapter.groups.find {
                             it.groupId == event.groupId
@@ -139,11 +136,9 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
                 }
             } catch (error: ServiceException) {
                 binding?.rootLayout?.post(
-                    z_2(
-                        this@AddQuestionToBookmarkGroupDialog,
-                        24,
-                        error
-                    )
+                    Runnable {
+                        Toast.makeText(requireContext(), error.message ?: getString(R.string.http_unknown_error_description), Toast.LENGTH_SHORT).show()
+                    }
                 )
             }
         }
@@ -190,12 +185,12 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
             )
         )
         viewLifecycleOwner.collectWhenStarted {
-            viewModel.groupsState.uiState.collectLatest {
-                val isLoading = it.state.isLoading()
-                val isError = it.state.isError()
+            viewModel.groupsState.state.collectLatest {
+                val isLoading = it.isLoading()
+                val isError = it.isError()
                 // The list counts as empty only after a successful load that returned null or no
                 // groups.
-                val isEmpty = it.state.isSuccess() && (it.value.isNullOrEmpty())
+                val isEmpty = it.isSuccess() && (it.value.isNullOrEmpty())
                 // The error layout is shown on failure and also for an empty group list.
                 val content = if (!isError) {
                     isEmpty
@@ -204,7 +199,7 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
                 binding?.contentView?.visibility = if (content) View.VISIBLE else View.GONE
                 // This line sets the title on every emission. It is replaced with the "no groups"
                 // text below when a successful load is empty.
-                binding?.titleView?.text = it.error?.message ?: getString(R.string.http_unknown_error_description)
+                (binding?.titleView as? AppCompatTextView)?.text = it.error?.message ?: getString(R.string.http_unknown_error_description)
                 binding?.secondaryButton?.apply {
                     visibility = if (isError) View.VISIBLE else View.GONE
                     setOnClickListener(
@@ -216,27 +211,27 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
                 }
                 // Loading and error emissions keep the current adapter, and only a success
                 // replaces it.
-                if (!it.state.isSuccess()) return@collectLatest
+                if (!it.isSuccess()) return@collectLatest
                 if (it.value.isNullOrEmpty()) {
-                    binding?.titleView?.text = getString(R.string.past_year_question_no_groups_found_create_one_first)
+                    (binding?.titleView as? AppCompatTextView)?.text = getString(R.string.past_year_question_no_groups_found_create_one_first)
                 }
-                binding?.recyclerList?.adapter = BookmarkGroupAdapter(it.value ?: emptyList())
+                (binding?.recyclerList as? RecyclerView)?.adapter = BookmarkGroupAdapter(it.value ?: emptyList())
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            AddQuestionPrepareCoroutine(this@AddQuestionToBookmarkGroupDialog)
+            AddQuestionPrepareCoroutine(this@AddQuestionToBookmarkGroupDialog)(this)
         }
     }
 
     // Returns the cached last opened question, reading it from preferences when not cached yet.
-    private fun loadLastQuestion(): PastYearQuestion? {
+    fun loadLastQuestion(): PastYearQuestion? {
         // When preferences hold no "last_q", the cache stays null and preferences are read again
         // on the next call.
         if (BookmarkHelper.lastQuestion == null) {
-            val prefs = AppUtils.preferences("pq_question_storage_v1")
+            val prefs = PreferenceStore.getPreferences("pq_question_storage_v1")
             val json = prefs.getString("last_q", null)
             val newInstance: PastYearQuestion? = if (json != null) {
-                JsonUtils.gson.fromJson(json, object : TypeToken<PastYearQuestion>() {}.type)
+                AppConfig.gson.fromJson(json, object : TypeToken<PastYearQuestion>() {}.type)
             } else null
             BookmarkHelper.lastQuestion = newInstance
         }
@@ -253,12 +248,12 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val group = groups[position]
             val binding = holder.binding
-            (binding.title as AppCompatTextView).text = group.title
-            val statusImg = binding.statusImg
+            (binding.labelView as AppCompatTextView).text = group.title
+            val statusImg = binding.primaryView
             // Groups holding 90 or more questions hide the status icon.
             statusImg.visibility = if (group.count >= 90) View.INVISIBLE else View.VISIBLE
-            statusImg.setOnClickListener(e_2(10, group))
-            (binding.totalQuestionsText as AppCompatTextView).text = "Total Questions: " + group.count
+            statusImg.setOnClickListener { EventBus.getDefault().post(BookmarkQuestionEvent(group.groupId)) }
+            (binding.secondaryView as AppCompatTextView).text = "Total Questions: " + group.count
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -292,6 +287,6 @@ class AddQuestionToBookmarkGroupDialog: EGBottomSheetDialogFragment() {
 private fun <T : View> View.requireChild(id: Int): T {
     // Generic types are erased, so a wrong view type fails with ClassCastException where the
     // result is used, not here.
-    return AppUtils.findChildViewById(this, id) as T?
+    return ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

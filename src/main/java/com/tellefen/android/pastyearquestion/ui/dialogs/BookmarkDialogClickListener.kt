@@ -19,7 +19,7 @@ class BookmarkDialogClickListener constructor(private val dialog: AddQuestionToB
 
             else -> {
                 dialog.viewModel
-                    .loadGroups(useCustomLoader = false)
+                    .loadGroups(false)
             }
         }
     }

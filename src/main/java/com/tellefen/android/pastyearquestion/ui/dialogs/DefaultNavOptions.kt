@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.dialogs
 
 import androidx.navigation.NavOptionsBuilder
-import common.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * One shared builder gives every navigation that uses it the same animations.

@@ -27,14 +27,15 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerCompose
 import com.neetcare.neetquestion.R
-import state.VerificationStateUtils
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 
 @Composable
 fun DialogContentComposable(dialog: CheckTestQuotaDialog) {
     val uiState = dialog.viewModel.state.collectAsState().value
     // A null state or a loading state shows only the spinner below.
-    if (uiState != null && !VerificationStateUtils.isLoading(uiState.state)) {
-        if (VerificationStateUtils.isSuccess(uiState.state)) {
+    if (uiState != null && !isLoading(uiState.state)) {
+        if (isSuccess(uiState.state)) {
             val value = uiState.value
             // A non-null value needs confirmation: show the message with cancel and tests-history
             // buttons.
@@ -49,7 +50,7 @@ fun DialogContentComposable(dialog: CheckTestQuotaDialog) {
                         horizontalArrangement = Arrangement.End
                     ) {
                         OutlinedButton(
-                            onClick = CancelAction(dialog),
+                            onClick = CheckTestQuotaDismissAction(dialog),
                             modifier = Modifier.widthIn(min = 120.dp),
                             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Gray),
                             content = DialogComposableLambdas.CancelButtonLambda
@@ -81,7 +82,7 @@ fun DialogContentComposable(dialog: CheckTestQuotaDialog) {
         ErrorControllerCompose(
             Modifier.fillMaxSize(),
             uiState,
-            ErrorController.ComposeConfig(null, null, R.string.action_retry, null, RetryErrorAction(dialog))
+            ErrorController.ComposeConfig(actionTextResId = R.string.action_retry, actionListener = RetryErrorAction(dialog))
         )
     } else {
         Column(

@@ -14,7 +14,7 @@ class PrepareNavigation(private val dialog: CheckTestQuotaDialog) : () -> Unit {
         if (dialog.requireArguments().getBoolean("isPersonalized", false)) {
             val navController = dialog.findNavController()
             val string = dialog.requireArguments().getString("uri")!!
-            navigateWithOptions(navController, string, NavOptionsNoop)
+            navController.navigateWithOptions(string, NavOptionsNoop)
         } else {
             val navController = dialog.findNavController()
             val uri = Uri.parse("studyapp://past-questions/test-or-practice/prepare")
@@ -24,9 +24,9 @@ class PrepareNavigation(private val dialog: CheckTestQuotaDialog) : () -> Unit {
             // argument as a query parameter, then isTest=true.
             val uriBuilder = builder.appendPath(string)
 
-            addBundleAsQueryParams(uriBuilder, dialog.requireArguments())
+            uriBuilder.addBundleAsQueryParams(dialog.requireArguments())
             val testUri = uriBuilder.appendQueryParameter("isTest", "true").build()
-            navigateToUri(navController, testUri)
+            navController.navigateToUri(testUri)
         }
 
         // Dismissed after either branch.

@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.exam.Chapter
+import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.design.isDarkTheme
+import com.tellefen.android.design.ThemeUtils
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,12 +26,12 @@ class ChapterPYQStatsFragment : Fragment() {
     }
 
     class PYQStatsViewModel : ViewModel() {
-        private val mutableUiState = MutableStateFlow(UiState.loading())
+        val mutableUiState = MutableStateFlow(UiState.loading<Chapter, ServiceException>())
 
         val uiState = mutableUiState
     }
 
-    private val viewModel: PYQStatsViewModel by viewModels()
+    val viewModel: PYQStatsViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -38,7 +40,7 @@ class ChapterPYQStatsFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             // Only dark theme gets an explicit background. The !! throws if colorBackground does
             // not resolve.
-            if (requireContext().isDarkTheme()) {
+            if (ThemeUtils.isDarkTheme(requireContext())) {
                 val parentBackgroundColor =
                     requireContext().resolveThemeAttribute(android.R.attr.colorBackground)!!
                 setBackgroundColor(parentBackgroundColor)
@@ -48,7 +50,7 @@ class ChapterPYQStatsFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    ChapterPYQStatsContent(navigation = this@ChapterPYQStatsFragment)
+                    ChapterStatsContent(fragment = this@ChapterPYQStatsFragment)()
                 }
             }
         }

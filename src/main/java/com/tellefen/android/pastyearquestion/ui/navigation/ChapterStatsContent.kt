@@ -189,7 +189,7 @@ class ChapterStatsContent(
             @Suppress("UNCHECKED_CAST")
             LaunchedEffect(
                 Unit,
-                StatsLaunchedEffect(fragment, uiState, null) as suspend CoroutineScope.() -> Unit
+                ChapterStatsTitleCoroutine(fragment, uiState) as suspend CoroutineScope.() -> Unit
             )
         }
 
@@ -203,7 +203,7 @@ class ChapterStatsContent(
 
         ErrorView(
             modifier = Modifier.fillMaxSize(),
-            uiState = uiState.value
+            state = uiState.value
         )
     }
 
@@ -228,6 +228,6 @@ class ChapterStatsContent(
         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append("Weightage: ")
         }
-        append("${chapter?.name}'s weightage for that year")
+        append("${chapter?.title}'s weightage for that year")
     }
 }

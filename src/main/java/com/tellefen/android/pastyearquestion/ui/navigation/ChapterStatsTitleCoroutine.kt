@@ -17,7 +17,7 @@ class ChapterStatsTitleCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.requireActivity() as AppCompatActivity)
-            .supportActionBar?.title = "${chapterDelegate.value.value?.name} - Statistics"
+            .supportActionBar?.title = "${chapterDelegate.value.value?.title} - Statistics"
     }
 
 }

@@ -25,10 +25,9 @@ internal class CheckIfDataLeftCoroutine(private val fragment: SyncFragment) {
         val psCount = withContext(Dispatchers.IO) { db.practiceSessionDao().countSessions() }
         val bkCount = withContext(Dispatchers.IO) { db.bookmarkDao().countGroups() }
         val qnCount = withContext(Dispatchers.IO) { db.questionDao().count() }
-        // PENDING: val tsCount = withContext(Dispatchers.IO) { db.testDao().count() }
+        val tsCount = withContext(Dispatchers.IO) { db.testDao().count() }
 
-        // PENDING: if (psCount != 0 || bkCount != 0 || qnCount != 0 || tsCount != 0) {
-        if (psCount != 0 || bkCount != 0 || qnCount != 0) {
+        if (psCount != 0 || bkCount != 0 || qnCount != 0 || tsCount != 0) {
             val vm = fragment.syncViewModel
             // The sync work is launched and not awaited, so this function returns before it
             // finishes.

@@ -1,6 +1,6 @@
 package com.tellefen.android.pastyearquestion.ui.navigation
 
-import app.db.DbUtil
+import androidx.lifecycle.viewModelScope
 import com.tellefen.android.design.views.ErrorController
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.launch
@@ -15,9 +15,9 @@ class ErrorConfigBuilder(private val fragment: ChapterPYQStatsFragment) :
         config.actionTextResId = R.string.action_retry
         // Needs fragment arguments with an "id" string, or retry throws.
         config.actionListener = {
-            val viewModel = fragment.viewModel.value
+            val viewModel = fragment.viewModel
             val id = fragment.requireArguments().getString("id")!!
-            DbUtil.scopeOf(viewModel).launch(
+            viewModel.viewModelScope.launch(
                 block = LoadStatsCoroutine(
                     viewModel,
                     id

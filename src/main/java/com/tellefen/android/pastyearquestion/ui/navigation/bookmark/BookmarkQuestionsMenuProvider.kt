@@ -5,10 +5,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 
 import androidx.core.view.MenuProvider
-import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
 import com.neetcare.neetquestion.R
 
-class BookmarkQuestionsMenuProvider(
+internal class BookmarkQuestionsMenuProvider(
     val fragment: BookmarkQuestionsPreviewFragment
 ) : MenuProvider {
 
@@ -21,10 +21,10 @@ class BookmarkQuestionsMenuProvider(
                 fragment.let {
                     // Dismisses any earlier language dialog so only the newest one is tracked. It
                     // still dismisses after the fragment state has been saved.
-                    it.languageDialog?.dismissAllowingStateLoss()
-                    it.languageDialog = ChangeLanguageDialog().apply {
-                        show(it.childFragmentManager, "changeLangDialog")
-                    }
+                    // PENDING: it.languageDialog?.dismissAllowingStateLoss()
+                    // PENDING: it.languageDialog = ChangeLanguageDialog().apply {
+                        // PENDING: show(it.childFragmentManager, "changeLangDialog")
+                    // PENDING: }
                 }
                 return true
             }

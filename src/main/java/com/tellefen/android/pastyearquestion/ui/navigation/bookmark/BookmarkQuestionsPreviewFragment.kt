@@ -20,14 +20,15 @@ import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
-import com.tellefen.android.design.isDarkTheme
+import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerConfigNoOp
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.design.views.createErrorController
 import com.tellefen.android.pastyearquestion.impl.BookmarkGroupImpl
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
+// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
+import androidx.viewpager2.widget.ViewPager2
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
@@ -46,13 +47,12 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
 
     val viewModel by viewModels<ViewModel>()
     private var binding: ProgressWebBinding? = null
-    var languageDialog: ChangeLanguageDialog? = null
+    // PENDING: var languageDialog: ChangeLanguageDialog? = null
 
     /**
      * Retry calls loadData, which reloads because the last state was not a success.
      */
     private val errorController by createErrorController(
-        this,
         ErrorController.Config(textResId = R.string.action_retry, actionListener = { viewModel.loadData() })
     )
 
@@ -80,22 +80,22 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
 
     override fun onResume() {
         super.onResume()
-        timeTicker.reset()
+        timeTicker.startJob()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = ProgressWebBinding.bind(view)
+        binding = ProgressWebBinding(view as ViewGroup, view.findViewById(R.id.progress), view.findViewById<ViewPager2>(R.id.viewPager), 0)
         // Both arguments are required. A missing one throws here.
         viewModel.groupId = requireArguments().getString("groupId")!!
         viewModel.questionId = requireArguments().getString("questionId")!!
         viewModel.questionsState.observe(viewLifecycleOwner, { uiState ->
-            binding?.progressIndicator?.isVisible = uiState.state.isLoading()
-            if (uiState.state.isSuccess()) {
+            binding?.progressIndicator?.isVisible = uiState.isLoading()
+            if (uiState.isSuccess()) {
                 val questions = uiState.value as List<PastYearQuestion>? ?: emptyList()
                 // The preview menu is used in debug builds, or when the loaded questions have more
                 // than one distinct answer id. Otherwise the empty menu stays.
-                if (AppConfig.isDebug() || viewModel.allAnswerIds.size > 1) {
+                if (AppConfig.isDebug || viewModel.allAnswerIds.size > 1) {
                     menuResId = R.menu.past_year_question_preview_menu
                 }
                 // The provider is bound to the view lifecycle and is active only while RESUMED.
@@ -104,19 +104,19 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                     viewLifecycleOwner,
                     Lifecycle.State.RESUMED
                 )
-                binding?.constraintRoot?.adapter = PreviewPagerAdapter(this, questions)
+                (binding?.constraintRoot as? ViewPager2)?.adapter = PreviewPagerAdapter(this, questions)
                 // Keeps two pages on each side of the current one built, so their web views
                 // survive short swipes.
-                binding?.constraintRoot?.offscreenPageLimit = 2
+                (binding?.constraintRoot as? ViewPager2)?.offscreenPageLimit = 2
                 // Falls back to the first page when the requested question is not in the list
                 val pageIndex = questions.indexOfFirst { it.questionId == viewModel.questionId }.coerceAtLeast(0)
-                binding?.constraintRoot?.setCurrentItem(pageIndex)
-            } else if (uiState.state.isError()) {
+                (binding?.constraintRoot as? ViewPager2)?.setCurrentItem(pageIndex)
+            } else if (uiState.isError()) {
                 errorController.configure(ErrorControllerConfigNoOp)
             }
         })
         viewModel.languageState.observe(viewLifecycleOwner, {
-            languageDialog?.dismissAllowingStateLoss()
+            // PENDING: languageDialog?.dismissAllowingStateLoss()
         })
         binding?.constraintRoot?.setChildrenNoClip()
         viewModel.loadData()
@@ -177,7 +177,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
 
             val questionJSInterface = this.questionJSInterface ?: return
             // No time is counted until the page has loaded, or while an answer is being checked.
-            if (!questionJSInterface.loaded || questionJSInterface.isCheckingAnswer()) return
+            if (!questionJSInterface.loaded || questionJSInterface.isCheckingAnswer) return
 
             if (!questionJSInterface.isAnswered()) {
                 val questions = viewModel.questionsState.value?.value as? List<PastYearQuestion> ?: return
@@ -188,7 +188,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                     timeSpent = (timeSpent.toLong() + 1_000L)
                 }
                 questionWebView?.post {
-                    this.questionJSInterface?.updateTime(question)
+                    questionWebView?.evaluateJavascript("updateTime(\"${question.userState.timeSpent}\",false)", null)
                 }
             }
         }
@@ -236,14 +236,14 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                 }
             }
 
-            val isDark = requireActivity().isDarkTheme
+            val isDark = ThemeUtils.isDarkTheme(requireActivity())
             // Falls back to "en" when no language is set.
             val lang = viewModel.languageState.value ?: "en"
             val htmlBuilder = QuestionHTMLBuilder(
                 question,
                 lang,
             ).apply {
-                showMarks = question.hasMarks()
+                showMarks = question.marks > 0
                 showAddIcon = false
                 showMarkIcon = false
             }
@@ -276,8 +276,8 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                     requireParentFragment(),
                     questionWebView!!,
                     question = q,
-                    builder = builder,
-                    reportDialog = {
+                    htmlBuilder = builder,
+                    onReport = {
                         ReportQuestionDialog().apply {
                             // The dialog receives only the question id.
                             arguments = bundleOf("id" to it.questionId)
@@ -290,7 +290,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                 "Android"
             )
 
-            questionWebView?.template?.setBody(html)
+            questionWebView?.template?.body = html
             questionWebView?.loadTemplate()
             // Index 0 puts the web view below the other children of rootGroup.
             binding?.rootGroup?.addView(
@@ -333,7 +333,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
         fun loadData() {
             // Once a load has succeeded, later calls do nothing, so a recreated view reuses the
             // list. After an error, retry loads again.
-            if (questionsState.value?.state?.isSuccess() == true) {
+            if (questionsState.value?.isSuccess() == true) {
                 return
             }
 
@@ -352,16 +352,16 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
                     // The answer-id collection runs on the Default dispatcher, off the IO thread.
                     withContext(Dispatchers.Default) {
                         for (question in questions) {
-                            for (answerId in question.answerIds) {
+                            for (answerId in question.getLanguages()) {
                                 // The LinkedHashSet keeps each answer id once, in first-seen
                                 // order.
-                                allAnswerIds.addAll(question.answerIds)
+                                allAnswerIds.addAll(question.getLanguages())
                             }
                         }
                     }
                     questionsState.postValue(UiState.success(questions))
                 } catch (e: ServiceException) {
-                    if (AppConfig.isDebug()) {
+                    if (AppConfig.isDebug) {
                         e.printStackTrace()
                     }
                     questionsState.postValue(UiState.error(e))

@@ -17,9 +17,9 @@ internal suspend fun CoroutineScope.deleteTestCoroutine(
 ) {
   // Only ServiceException is caught; any other failure reaches the caller.
   try {
-    TestRepository.deleteTest(myTest.analysisId)
+    TestRepository.deleteAnalysis(myTest.analysisId)
     // Runs only after the delete returns without throwing.
-    flow.e()
+    flow.refresh()
   } catch (exception: ServiceException) {
     // No toast is shown if the scope was cancelled while the delete was in progress.
     if (isActive) {

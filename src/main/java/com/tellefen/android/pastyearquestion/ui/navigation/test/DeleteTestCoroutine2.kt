@@ -21,7 +21,7 @@ internal class DeleteTestCoroutine2(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             TestsImpl.deleteTest(myTest.testId, false)
-            flow.e()
+            flow.refresh()
         } catch (se: ServiceException) {
             // A null exception message falls back to the generic unknown-error string.
             Toast.makeText(context, se.message ?: context.getString(R.string.http_unknown_error_description), Toast.LENGTH_LONG).show()

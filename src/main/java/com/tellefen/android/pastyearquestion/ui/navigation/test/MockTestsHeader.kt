@@ -24,10 +24,9 @@ import com.neetcare.neetquestion.R
  * Header item for the mock tests section: a title, a note about the history limit, and a
  * horizontal row of cards.
  */
-class MockTestsHeader(private val flow: LazyPagingItems<TestAnalysis>, private val fragment: TestsHistoryFragment) :
-    @Composable LazyItemScope.() -> Unit {
+class MockTestsHeader(private val flow: LazyPagingItems<TestAnalysis>, private val fragment: TestsHistoryFragment) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         innerScope: LazyItemScope
     ) {
         // On narrow screens each card takes 70% of the row, otherwise a fixed width.

@@ -1,10 +1,10 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test
 
-import com.tellefen.android.tests.paging.TestHistoryPagingSource
+import com.tellefen.android.tests.paging.TestHistoryRemoteSource
 
-object PagingSourceProvider : () -> TestHistoryPagingSource {
+object PagingSourceProvider : () -> TestHistoryRemoteSource {
   /**
    * Builds a new source on every call. Paging cannot reuse a PagingSource once it is invalidated.
    */
-  override fun invoke() = TestHistoryPagingSource()
+  override fun invoke() = TestHistoryRemoteSource()
 }

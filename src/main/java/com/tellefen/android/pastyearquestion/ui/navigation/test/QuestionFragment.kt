@@ -19,11 +19,11 @@ import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import analytics.AnalyticsProvider
 import app.binding.ProgressWebBinding
-// PENDING: import bookmark.BookmarkHelper
+import store.BookmarkHelper
 import com.tellefen.android.core.ui.isSuccess
 import app.testanalysis.Question
 import org.greenrobot.eventbus.EventBus
@@ -232,18 +232,18 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
 
     private fun showBookmarkDialog(question: Question) {
         // Questions reaching this dialog must be PastYearQuestion, otherwise the cast throws.
-        // PENDING: BookmarkHelper.addBookmark(question as PastYearQuestion)
+        BookmarkHelper.addBookmark(question as PastYearQuestion)
         AnalyticsProvider.get().logEvent(
                 "pq_question_add_bookmark_dialog",
                 bundleOf(
                         "questionId" to question.questionId
                 )
         )
-        // PENDING: AddQuestionToBookmarkGroupDialog().apply {
-            // PENDING: arguments = bundleOf(
-                    // PENDING: "id" to question.questionId
-            // PENDING: )
-        // PENDING: }.show(childFragmentManager, "addDialog")
+        AddQuestionToBookmarkGroupDialog().apply {
+            arguments = bundleOf(
+                    "id" to question.questionId
+            )
+        }.show(childFragmentManager, "addDialog")
     }
 
     private fun showReportDialog(question: Question) {

@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test
 
 import androidx.navigation.NavOptionsBuilder
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * A named object lets the same builder block be passed wherever this navigation's animations are

@@ -6,7 +6,6 @@ import androidx.paging.compose.LazyPagingItems
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.tellefen.android.tests.models.TestAnalysis
 import com.neetcare.neetquestion.R
-import compose.addLazyItem
 
 /**
  * Builds the test history list from eight sections, each with its own force-hidden flag.
@@ -23,13 +22,14 @@ class TestSectionsContent(private val fragment: TestsHistoryFragment, private va
             if (!forceHiddenMockTests.value) {
                 // Mock tests use their own header with a horizontal row. The other sections go
                 // through the fragment's addSection.
-                addLazyItem(
-                    R.string.past_year_question_ui_mock_tests,
-                    content = MockTestsHeader(
+                item(
+                    R.string.past_year_question_ui_mock_tests
+                ) {
+                    MockTestsHeader(
                         mockTests,
                         fragment
-                    )
-                )
+                    )(this)
+                }
             }
             if (!forceHiddenChapter.value) {
                 fragment.addSection(
@@ -75,7 +75,7 @@ class TestSectionsContent(private val fragment: TestsHistoryFragment, private va
             // The "no-tests" item is added only when all eight flags are true. If even one section
             // is visible, it is not shown.
             if (forceHiddenChapter.value && forceHiddenChapterPersonalized.value && forceHiddenPaper.value && forceHiddenPaperPersonalized.value && forceHiddenMockTests.value && forceHiddenSubjectPersonalized.value && forceHiddenTopic.value && forceHiddenTopicPersonalized.value) {
-                addLazyItem("no-tests", content = noTestsItemLambda)
+                item("no-tests", content = TestsComposableSingletons.lambda1)
             }
         }
     }

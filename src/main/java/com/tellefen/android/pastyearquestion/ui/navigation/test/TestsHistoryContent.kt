@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.x1_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -16,7 +16,7 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.o1_2
+import androidx.paging.PagingConfig
 
 @Composable
 fun TestsHistoryContent(fragment: TestsHistoryFragment) {
@@ -47,8 +47,8 @@ fun TestsHistoryContent(fragment: TestsHistoryFragment) {
     // cleared, so a new collector reuses them instead of reloading.
     val mockTests = remember {
         Pager(
-            o1_2(),
-            pagingSourceFactory = MockTestsPagingSourceFactory
+            PagingConfig(20),
+            pagingSourceFactory = PagingSourceProvider
         ).flow.cachedIn(fragment.viewModel.viewModelScope)
     }.collectAsLazyPagingItems()
 
@@ -66,7 +66,7 @@ fun TestsHistoryContent(fragment: TestsHistoryFragment) {
     // section order. Swapping two of them would hide one section based on another section's load
     // state.
     LazyColumn(
-        modifier = x1_2.e(Modifier),
+        modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(
             vertical = 8.dp
         ),

@@ -3,6 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.itemKey
 import com.tellefen.android.design.extensions.compose.PagingLoadState
 import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
@@ -14,20 +15,16 @@ internal class TestsRowContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Rows are keyed by testId and drawn by TestItemRenderer, which skips null entries.
-        androidx.paging.compose.g_2.b(
-            scope, flow, TestKeySelector,
-            androidx.compose.runtime.internal.b_2.c(242701818, TestItemRenderer(mod, flow, fragment), true)
-        )
+        scope.items(flow.itemCount, flow.itemKey(TestKeySelector)) { index ->
+            TestItemRenderer(mod, flow, fragment)(this, flow[index])
+        }
         // Title, message and image for the state where no tests exist yet.
         val config = ErrorController.ComposeConfig(
-            "No Tests Available",
-            "You have not given a single test yet!",
-            null,
-            "https://cdn.example/fly/@width/image/test.png",
-            null,
-            885
+            text = "No Tests Available",
+            subText = "You have not given a single test yet!",
+            imageUrl = "https://cdn.example/fly/@width/image/test.png"
         )
         // Added after the item rows, so its entries follow the tests in the same list.
-        PagingLoadState(scope, flow, config, LoadStatePadding, EmptyStatePadding, true)
+        scope.PagingLoadState(flow, config, LoadStatePadding, EmptyStatePadding, true)
     }
 }
