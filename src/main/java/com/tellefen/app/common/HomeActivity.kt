@@ -87,7 +87,7 @@ import com.tellefen.android.subscription.ui.navigation.RedeemGiftCardFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusListFragment
 import com.tellefen.android.syllabus.ui.navigation.SyllabusViewFragment
 import com.tellefen.android.tests.ui.navigation.CheckTestStatusDialog
-// PENDING: import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
+import com.tellefen.android.tests.ui.navigation.PrepareTestFragment
 import com.tellefen.android.tests.ui.navigation.TestSeriesFragment
 import com.tellefen.android.theory.ui.ChaptersFragment
 import com.tellefen.android.theory.ui.SubjectsFragment
@@ -682,33 +682,33 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://tests/{id}?resume={resume}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-prepare/{id}/{title}?resume={resume}",
-                // PENDING: fragmentClass = PrepareTestFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://tests/prepare/{id}/{title}?resume={resume}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-prepare/{id}/{title}?resume={resume}",
+                fragmentClass = PrepareTestFragment::class,
+            ).apply {
+                label = "{title}"
+                deepLink("studyapp://tests/prepare/{id}/{title}?resume={resume}")
+            }
+        )
         // No deep link, so only in-app navigation reaches this screen.
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-layout",
-                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.TestFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test"
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-analysis/{id}",
-                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.TestAnalysisFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Test Analysis"
-                // PENDING: deepLink("studyapp://tests/analysis/{id}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-layout",
+                fragmentClass = com.tellefen.android.tests.ui.navigation.TestFragment::class,
+            ).apply {
+                label = "Test"
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-analysis/{id}",
+                fragmentClass = com.tellefen.android.tests.ui.navigation.TestAnalysisFragment::class,
+            ).apply {
+                label = "Test Analysis"
+                deepLink("studyapp://tests/analysis/{id}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "test-analysis/preview",

@@ -55,7 +55,7 @@ import com.tellefen.android.design.navigation.EGHomeFragment
 import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
-// PENDING: import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
+import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.tellefen.app.common.dialogs.LoginRequiredDialog
 import com.tellefen.app.common.dialogs.PassRequiredDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -84,7 +84,7 @@ class HomeFragment : EGHomeFragment() {
     val updateViewModel: ViewModel by viewModels(
         ownerProducer = { this }
     )
-    // PENDING: private val testViewModel: TestAnalysisViewModel by activityViewModels()
+    private val testViewModel: TestAnalysisViewModel by activityViewModels()
     // PENDING: private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
     private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
     /**
@@ -131,11 +131,11 @@ class HomeFragment : EGHomeFragment() {
         quizAnalysisViewModel.clearResult()
         // PENDING: testAnalysisViewModel.clearTest()
 
-        // PENDING: testViewModel.apply {
-            // PENDING: state.value = UiState.FACTORY.idle(UiState.EMPTY)
-            // PENDING: updateAnalysis(emptyMap())
-            // PENDING: language.selectLanguage("en")
-        // PENDING: }
+        testViewModel.apply {
+            state.value = UiState.idle()
+            updateAnalysis(emptyMap())
+            language.value = "en"
+        }
         appViewModel.viewModelScope.launch { appViewModel.refreshExamFeatures() }
 
         // Only an UPDATE_AVAILABLE result is stored; any other result leaves updateInfoData

@@ -31,6 +31,7 @@ import host.runFrom
 import host.scriptBridgeOf
 import host.textsOf
 import host.topWindow
+import host.typeIntoField
 import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,6 +148,34 @@ class CashfreeTest : HostBase() {
         // HomeActivity, the app's callback, shows the gateway's reason.
         waitFor(home) { ShadowToast.getTextOfLatestToast() != "Payment cancelled" && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCardPaidThroughTheCheckoutsCardFormIsDeclinedByTheIssuer() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        CFPaymentGatewayService.getInstance().doPayment(home,
+            CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(session("session_cf_1001", "order_cf_1001")).build())
+        val checkout = started(home) as CashfreeNativeCheckoutActivity
+        val screen = checkout.window.decorView
+        waitFor(checkout) { "Cards" in textsOf(screen) }
+        screen.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.rl_card_payment_mode).performClick()
+        waitFor(checkout) { checkout.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.til_card_number).isShown }
+        typeIntoField(screen, "Card Holder Name", "Asha Verma")
+        typeIntoField(screen, "Card Number", "4111111111111111")
+        typeIntoField(screen, "Expiry (MM/YY)", "12/39")
+        typeIntoField(screen, "CVV", "123")
+        waitFor(checkout) { checkout.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.btn_card).isEnabled }
+        assertEquals("4111 1111 1111 1111", checkout.findViewById<android.widget.TextView>(com.neetcare.neetquestion.R.id.tie_card_number).text.toString())
+        checkout.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.btn_card).performClick()
+
+        val verification = started(checkout)
+        val tried = backend.cashfreePayments("order_cf_1001").single()
+        assertEquals("card 4111111111111111 12 39", tried["payment_method"].asString + " " + tried["details"].asJsonObject.let {
+            it["card_number"].asString + " " + it["card_expiry_mm"].asString + " " + it["card_expiry_yy"].asString })
+        gatewayPageAnswers(verification, "https://api.cashfree.com/pg/view/gateway/" + tried["cf_payment_id"].asString)
+        // HomeActivity, the app's callback, shows the issuer's answer.
+        waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The card issuer declined the payment.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -3,16 +3,19 @@ package com.tellefen.android.pastyearquestion
 import android.net.Uri
 import app.testanalysis.Question
 import com.tellefen.android.core.models.QuestionState
+import com.tellefen.android.design.html.QuestionJSInterface
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
 import host.runFrom
+import host.scriptBridgeOf
 import host.signIn
 import host.textsOf
 import host.topWindow
 import host.waitFor
+import host.webPagesOf
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import quiz.request.QuizSubmitRequest
 
 /** The past-year quizzes of the saved exam (NEET): live and upcoming from the server, prepared and attempted. */
@@ -29,6 +34,16 @@ class QuizTest : HostBase() {
     /** The live badge and the loading indicators animate for ever: frames come at vsync times, as on a screen. */
     @Before
     fun framesAtVsync() = ShadowChoreographer.setPaused(true)
+
+    /**
+     * The quiz sessions' Room database is a static of the app: a test's app data goes with it, as in
+     * a new process, so the database of an earlier test (its files gone) is not used again.
+     */
+    @Before
+    fun newSessionDatabase() {
+        com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase.instance?.close()
+        com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase.instance = null
+    }
 
     /** Home → Quiz: the daily quizzes, live and upcoming. */
     private fun openQuizHome(): HomeActivity {
@@ -70,6 +85,33 @@ class QuizTest : HostBase() {
     }
 
     @Test
+    fun aLiveQuizIsAttemptedAndSubmittedForTheServerToScore() {
+        signIn()
+        val home = openQuizHome()
+        clickOn(home.window.decorView, "Start")
+        waitFor(home) { textsOf(topWindow()).contains("Start Quiz") }
+        clickOn(topWindow(), "Start Quiz")
+        waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/{id}" }
+        val screen = home.window.decorView
+        waitFor(home) { webPagesOf(screen).isNotEmpty() }
+        // The first question's page: its script reports the page loaded (the time on it counts from
+        // then) and picks option B, as a tap on it does.
+        val page = scriptBridgeOf(screen, "Android") as QuestionJSInterface
+        page.onLoaded()
+        page.selectOption("B")
+        // The quiz's 10 minutes run out: the submit sheet comes up and cannot be put away.
+        ShadowLooper.idleMainLooper(Duration.ofMinutes(10).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+        waitFor(home) { textsOf(topWindow()).contains("Times Up") }
+        clickOn(topWindow(), "Submit Quiz")
+        waitFor(home) { backend.pastQuestionQuizAttempt("asha@example.com", "neet-daily-physics") != null }
+        val stats = com.google.gson.JsonParser.parseString(backend.pastQuestionQuizAttempt("asha@example.com", "neet-daily-physics"))
+            .asJsonObject.getAsJsonObject("stats")
+        assertEquals(1, stats.get("correct").asInt)
+        assertEquals(0, stats.get("wrong").asInt)
+        waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/analysis/{id}" }
+    }
+
+    @Test
     fun aQuizThatIsNotLiveYetCannotBeStarted() {
         signIn()
         val home = openQuizHome()
@@ -106,5 +148,12 @@ class QuizTest : HostBase() {
         // The attempted quiz's button opens its analysis.
         clickOn(home.window.decorView, "Start")
         waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/analysis/{id}" }
+        // The result as the server scored it: its questions by subject, and its marks.
+        waitFor(home) { textsOf(home.window.decorView).contains("View Questions") }
+        assertTrue(textsOf(home.window.decorView).containsAll(listOf("neet-physics", "1", "2", "3")))
+        val analysis = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment>().single()
+        val shown = analysis.viewModel.quizResult.value.data!!.stats
+        assertEquals(4.0 - 1.0, shown.positiveMarks - shown.negativeMarks, 0.0)
     }
 }

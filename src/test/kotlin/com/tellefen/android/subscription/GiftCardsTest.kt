@@ -11,14 +11,19 @@ import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
+import host.clickOnDescribed
 import host.runFrom
 import host.signIn
 import host.textsOf
+import host.topWindow
 import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The account's gift cards from the drawer: listed from the server's data, an unused one shared with its code and PIN. */
 class GiftCardsTest : HostBase() {
@@ -43,6 +48,39 @@ class GiftCardsTest : HostBase() {
         val chooser = shadowOf(home).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, "Code: NEET-GIFT-A1B2-C3D4" in text && "Pin: 482913" in text)
+    }
+
+    @Test
+    fun twoGiftCardsOfAPlanAreOrderedButThePaymentIsCancelled() {
+        // A pass keeps the home free of the pass dialog.
+        backend.setSubscribed(true)
+        signIn()
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        val screen = home.window.decorView
+        home.drawerLayout!!.openDrawer(GravityCompat.START)
+        waitFor(home) { "Buy or Manage Gift Cards" in textsOf(screen) }
+        clickOn(screen, "Buy or Manage Gift Cards")
+        waitFor(home) { "NEET Pass: 6 months" in textsOf(screen) && "Buy" in textsOf(screen) }
+        // The menu's popup follows its anchor on every frame: while it is open, frames come at vsync
+        // times as the clock moves, as on a screen.
+        ShadowChoreographer.setPaused(true)
+        clickOn(screen, "Buy")
+        waitFor(home) { "Gift" in textsOf(topWindow()) }
+        clickOn(topWindow(), "Gift")
+        ShadowChoreographer.setPaused(false)
+        fun sheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Number of Cards" in textsOf(it.window!!.decorView) }?.window?.decorView
+        waitFor(home) { sheet()?.let { "NEET Pass: 6 months" in textsOf(it) } == true }
+        clickOnDescribed(sheet()!!, "Add")
+        waitFor(home) { "₹998" in textsOf(sheet()!!) }
+        clickOn(sheet()!!, "Proceed to Payment")
+        waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast())
+        val order = backend.subscriptionOrders().single()
+        assertEquals("gift-card", order.get("kind").asString)
+        assertEquals("neet-pass-6m", order.get("productId").asString)
+        assertEquals(2, order.get("multiply").asInt)
+        assertEquals(99800L, order.get("amount").asLong)
+        assertEquals("razorpay", order.get("gateway").asString)
     }
 
     private fun shareButtons(view: android.view.View): List<() -> Boolean> {

@@ -22,5 +22,8 @@ data class TestSession(
     return (test.timeAllotted - timeSpent) <= 0
   }
 
+  /** A strict test cannot be left with back; the press is taken here. */
+  fun handleBackPress(test: TestWithSections): Boolean = metadata.isStrict
+
   data class Metadata(@SerializedName("isStrict") val isStrict: Boolean = false)
 }

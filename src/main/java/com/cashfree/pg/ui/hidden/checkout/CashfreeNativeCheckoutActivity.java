@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
@@ -21,8 +21,10 @@ import com.cashfree.pg.core.api.ui.PaymentInitiationData;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.core.api.utils.CFUPIUtil;
+import com.cashfree.pg.core.api.utils.AnalyticsUtil;
 import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.core.api.utils.ThreadUtil;
+import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiOption;
 import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
@@ -33,11 +35,13 @@ import com.cashfree.pg.core.hidden.network.response.models.config.Scheme;
 import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.CardPaymentView;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.viewModel.NativeCheckoutViewModel;
 import com.neetcare.neetquestion.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import events.EventBus;
 
@@ -46,13 +50,16 @@ import events.EventBus;
  * the order allow them), one chosen and paid through the core SDK; the result goes to the
  * merchant's callback.
  */
-public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents {
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener {
 
     public NativeCheckoutViewModel viewModel;
     public CFDropCheckoutPayment checkoutPayment;
     public CFTheme theme;
     public View loadingView;
-    public LinearLayout optionsView;
+    public LinearLayoutCompat optionsView;
+    public CardPaymentView cardPaymentView;
+    /** The payment mode whose section is open, if any. */
+    public PaymentMode expandedMode;
     public PaymentInitiationData selectedPayment;
     public boolean paymentStarted;
     public boolean paymentFinished;
@@ -189,7 +196,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
                 }
                 break;
             case CARD:
-                addTitle(R.string.cf_mode_card);
+                cardPaymentView = new CardPaymentView(optionsView, orderDetails, theme, this);
                 break;
             case EMI:
                 addTitle(R.string.cf_mode_emi);
@@ -202,6 +209,19 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             default:
                 break;
         }
+    }
+
+    /** A payment mode's section was opened. */
+    public void onPaymentModeExpanded(PaymentMode mode) {
+        expandedMode = mode;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("payment_mode", mode.name());
+        AnalyticsUtil.addEvent(UserEvents.cfevent_payment_mode_focus, params);
+    }
+
+    /** The open section was closed. */
+    public void onPaymentModeCollapsed() {
+        expandedMode = null;
     }
 
     private void addTitle(int title) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
 import commerce.OrderRequest
+import commerce.OrderResponse
 import network.ApiResponse
 import retrofit2.HttpException
 
@@ -20,7 +21,7 @@ suspend fun createGiftCardOrder(
     currency: String,
     multiply: Int,
     gateway: String
-): Any {
+): OrderResponse {
     val response = try {
         withContext(Dispatchers.IO) {
             EGSubscription.api.purchaseGiftCard(

@@ -17,13 +17,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cache.QuestionCache
+import store.BookmarkHelper
 import com.tellefen.android.core.extensions.keepScreenOnWhileResumed
-import com.tellefen.android.core.extensions.launchOnLifecycle
+import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.resolveAttributeOr
 import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
-import com.tellefen.android.design.isDarkTheme
+import com.tellefen.android.design.ThemeUtils
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
@@ -101,7 +101,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
             findNavController().popBackStack()
         }
 
-        viewLifecycleOwner.launchOnLifecycle {
+        viewLifecycleOwner.collectWhenStarted {
             launch {
                 // A language change rebuilds the visible pages and closes the language dialog,
                 // since the choice has been applied.
@@ -121,7 +121,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                 bindingLocal.toolbar.inflateMenu(R.menu.past_year_question_preview_menu)
                 bindingLocal.toolbar.setOnMenuItemClickListener { item ->
                     when (item.itemId) {
-                        R.id.language -> if (languageDialog?.isVisible != true) {
+                        R.id.action_translate -> if (languageDialog?.isVisible != true) {
                             ChangeLanguageDialog().apply {
                                 this@AnalysisPreviewFragment.languageDialog = this
                                 show(
@@ -243,7 +243,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            viewLifecycleOwner.launchOnLifecycle {
+            viewLifecycleOwner.collectWhenStarted {
                 launch {
                     (requireParentFragment() as AnalysisPreviewFragment).currentLang.collectLatest {
                         // A change that arrives while not resumed is deferred: needsReload makes
@@ -314,7 +314,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                     if (parentFrag.isExplanationEnabled())
                         typeLabel = currentQuestion.paperTitle
                     showMarkIcon = false
-                    submitButton = false
+                    showSubmitButton = false
                 }
                 val html = qBuilder.buildUserAnswer()
                 // Skips attaching the WebView if the view's scope was cancelled while the HTML was
@@ -322,13 +322,13 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                 if (isActive) {
                     binding?.rootGroup?.let { rootGroup ->
                         val webView = TemplateWebView.Factory.create(requireContext().applicationContext).apply {
-                            val isDarkTheme = requireContext().isDarkTheme
+                            val isDarkTheme = ThemeUtils.isDarkTheme(requireContext())
                             template.stylesheets.add("file:///android_asset/css/question.css")
                             template.scripts.add("file:///android_asset/js/question.js")
                             template.dark = isDarkTheme
                             template.backgroundColor = if (isDarkTheme)
                                 context.resolveAttributeOr(
-                                    com.cashfree.pg.core.R.attr.colorSurface,
+                                    R.attr.colorSurface,
                                     Color.parseColor("#121212")
                                 ) else Color.parseColor("#f1f1f1")
                             // The WebView itself stays transparent; the page colour comes from
@@ -344,6 +344,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                                 this,
                                 currentQuestion,
                                 currentLang,
+                                null,
                                 qBuilder,
                                 { question ->
                                     val dialog = ReportQuestionDialog()
@@ -351,7 +352,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                                     dialog.show(this@QuestionFragment.childFragmentManager, "report_dialog")
                                 },
                                 { question ->
-                                    QuestionCache.put(question as PastYearQuestion)
+                                    BookmarkHelper.saveLastQuestion(question as PastYearQuestion)
                                     Firebase.analytics.logEvent(
                                         "pq_question_add_bookmark_dialog",
                                         bundleOf("questionId" to question.questionId)
@@ -365,7 +366,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                             // The name "Android" must match removeJavascriptInterface in
                             // clearWebViews.
                             addJavascriptInterface(jsIf, "Android")
-                            template.setBody(html)
+                            template.body = html ?: ""
                             this.loadTemplate()
                         }
                         // Inserted at index 0 so the other children of rootGroup draw above the

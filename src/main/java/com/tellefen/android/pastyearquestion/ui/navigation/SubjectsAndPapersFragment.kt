@@ -55,7 +55,7 @@ import com.tellefen.android.design.views.createErrorControllerLazy
 import com.tellefen.android.tests.models.TestInfo
 import com.tellefen.android.tests.models.TestSeriesInfo
 import com.tellefen.android.tests.models.TestSeriesSection
-// PENDING: import com.tellefen.android.tests.ui.viewmodels.TestViewModel
+import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -75,7 +75,7 @@ import repository.TestRepository
 class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_subject_and_papers) {
 
     private val viewModel: ViewModel by viewModels()
-    // PENDING: private val testViewModel: TestViewModel by activityViewModels()
+    private val testViewModel: TestViewModel by activityViewModels()
     /**
      * Retry reruns the same load with the resolved arguments. The layout lambda uses binding!!, so
      * it must only run while the view exists.
@@ -85,7 +85,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
             actionTextResId = R.string.action_retry,
             actionListener = { _: ErrorController ->
                 viewModel.getMockTests(
-                    // PENDING: testViewModel,
+                    testViewModel,
                     country,
                     examGroup,
                     exam
@@ -116,7 +116,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
         // Loading starts in onCreate, so recreating only the view reuses the ViewModel's state
         // instead of fetching again.
         viewModel.getMockTests(
-            // PENDING: testViewModel,
+            testViewModel,
             country, examGroup, exam)
     }
 
@@ -245,7 +245,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
          * already loaded instead of starting its own request.
          */
         private val viewModel: ViewModel by viewModels(ownerProducer = { requireParentFragment() })
-        // PENDING: private val testViewModel: TestViewModel by activityViewModels()
+        private val testViewModel: TestViewModel by activityViewModels()
         private val isResumed = mutableStateOf(false)
 
         @Composable
@@ -346,9 +346,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
             // page's view goes away. It posts no new state.
             viewModel.viewModelScope.launch(Dispatchers.Default) {
                 try {
-                    // PENDING: TestViewModel.SessionStorage.loadSession()?.let {
-                        // PENDING: TestRepository.syncSession(it)
-                    // PENDING: }
+                    TestViewModel.SessionStorage.loadSession()?.let {
+                        TestRepository.syncSession(it)
+                    }
                 } catch (e: ServiceException) {
                     // the list keeps its last loaded state
                 }
@@ -369,7 +369,7 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
         )
 
         fun getMockTests(
-            // PENDING: testViewModel: TestViewModel,
+            testViewModel: TestViewModel,
             country: String,
             examGroup: String,
             exam: String
@@ -382,9 +382,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                     // A stored session is synced before the sections are fetched. A
                     // ServiceException from the sync ends in the error state, the same as a failed
                     // fetch.
-                    // PENDING: TestViewModel.SessionStorage.loadSession()?.let {
-                        // PENDING: TestRepository.syncSession(it)
-                    // PENDING: }
+                    TestViewModel.SessionStorage.loadSession()?.let {
+                        TestRepository.syncSession(it)
+                    }
                     // The id is built from the resolved values. For example, "US", "grp" and "ex"
                     // give "pyq-US-grp-ex".
                     val sectionId = listOf(

@@ -36,7 +36,7 @@ class GiftCardPaymentContent(
     @Composable
     override fun invoke() {
         // Saveable, so the chosen count survives configuration changes.
-        val count: MutableState<Int> = rememberSaveable(init = DefaultCountProvider.instance)
+        val count: MutableState<Int> = rememberSaveable(init = DefaultCountProvider())
 
         val typicalModifier = Modifier
             .fillMaxWidth()
@@ -61,7 +61,7 @@ class GiftCardPaymentContent(
                 // The plan label and name appear only when order details are present.
                 dialog.orderDetails?.let {
                     Text(text = "Plan")
-                    ContentWithThemeColor(ProductNameTextContent(dialog))
+                    ContentWithThemeColor { ProductNameTextContent(dialog)() }
                 }
                 Row(
                     modifier = typicalModifier,
@@ -79,7 +79,7 @@ class GiftCardPaymentContent(
                                 DecrementCountAction(count)
                             },
                             enabled = count.value > 1,
-                            content = MinusIconContent(count),
+                            content = { MinusIconContent(count)() },
                         )
                         Text(text = "${count.value}")
                         // Stays enabled up to and including a count of 100.
@@ -88,7 +88,7 @@ class GiftCardPaymentContent(
                                 IncrementCountAction(count)
                             },
                             enabled = count.value <= 100,
-                            content = AddIconContent(count),
+                            content = { AddIconContent(count)() },
                         )
                     }
                 }
@@ -126,7 +126,7 @@ class GiftCardPaymentContent(
                 Button(
                     onClick = LaunchPaymentAction(
                         dialog = dialog,
-                        count = count
+                        numberOfCards = count
                     ),
                     modifier = Modifier
                         .fillMaxWidth(),

@@ -11,20 +11,20 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.core.extensions.dismissDialogFragments
-import com.tellefen.android.core.services.subscription.SubscriptionService
+import com.tellefen.android.core.services.subscription.createGiftCardOrder
 import com.tellefen.android.core.ui.UiResource
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.design.fragments.ProgressDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
 import com.razorpay.Checkout
-import uistate.isError
-import uistate.isLoading
-import uistate.isSuccess
+import com.tellefen.android.core.ui.isError
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
 import app.core.AppConfig
-import preferences.AppPreferences
+import config.appConfig
 import model.GiftCardDetails
-import orders.OrderInfo
+import commerce.OrderResponse as OrderInfo
 import org.json.JSONObject
 
 /**
@@ -40,19 +40,19 @@ class GiftCardPaymentDialog : EGBottomSheetDialogFragment() {
          */
         val order =
             UiResource<OrderInfo>(null,
-                initializer = { _, arguments ->
+                loader = { arguments ->
                     val pid: String = arguments.getString("pid")!!
                     val c: String = arguments.getString("c")!!
                     val mlt: Int = arguments.getInt("mlt")
 
-                    SubscriptionService.createGiftCardOrder(mlt, pid, c, "razorpay")
+                    createGiftCardOrder(pid, c, mlt, "razorpay")
                 }
             )
     }
 
     var orderDetails: GiftCardDetails? = null
 
-    private val viewModel by viewModels<ViewModel>()
+    val viewModel by viewModels<ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,7 +66,7 @@ class GiftCardPaymentDialog : EGBottomSheetDialogFragment() {
             )
             setContent {
                 MdcTheme {
-                    GiftCardPaymentContent(this@GiftCardPaymentDialog)
+                    GiftCardPaymentContent(this@GiftCardPaymentDialog)()
                 }
             }
         }
@@ -100,14 +100,14 @@ class GiftCardPaymentDialog : EGBottomSheetDialogFragment() {
                     runCatching {
                         val checkout = Checkout()
                         checkout.setKeyID(
-                            AppPreferences.getInstance().getPaymentKeyId()
+                            appConfig().razorpayKeyId
                         )
                         checkout.setImage(AppConfig.getContext().applicationInfo.icon)
                         val activity: Activity = requireActivity()
 
                         val options = JSONObject()
 
-                        options.put("name", AppConfig.getAppName())
+                        options.put("name", AppConfig.appName)
                         options.put("description", orderDetails?.description ?: "")
                         options.put("order_id", it.orderId)
                         options.put("currency", it.currency)

@@ -12,11 +12,11 @@ internal class LaunchPaymentAction(
         // Does nothing without order details. Otherwise it submits the product id, price currency
         // and current card count.
         dialog.orderDetails?.run {
-            val viewModel = dialog.viewModel.value
+            val viewModel = dialog.viewModel
             val pid = productId
             val currency = price.currency
             val count = numberOfCards.value
-            viewModel.paymentRequest.submit(
+            viewModel.order.load(
                 viewModel.viewModelScope,
                 bundleOf("pid" to pid, "c" to currency, "mlt" to count)
             )

@@ -12,7 +12,7 @@ internal class ProductNameTextContent(
     @Composable
     operator fun invoke() {
         Text(
-            text = dialog.orderDetails?.productName ?: ""
+            text = dialog.orderDetails?.title ?: ""
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.tellefen.android.subscription.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import animation.configureAnimations
+import app.ui.configureAnimations
 
 object NavOptionsConfigurer : (NavOptionsBuilder) -> Unit {
 

@@ -206,7 +206,7 @@ class PurchaseGiftCardsFragment : Fragment() {
 				// The chosen string is passed unchanged to startPurchase.
 				val purchaseOptions by remember { derivedStateOf { listOf("Buy", "Gift") } }
 				MenuButton(
-					{ _ -> PurchaseSubscriptionFragment.startPurchase(navController, product, fm, null) },
+					{ option -> PurchaseSubscriptionFragment.startPurchase(fm, navController, product, option) },
 					Modifier.fillMaxWidth(),
 					purchaseOptions,
 					CircleShape

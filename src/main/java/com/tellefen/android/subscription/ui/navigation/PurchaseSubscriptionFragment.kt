@@ -472,6 +472,12 @@ class PurchaseSubscriptionFragment : Fragment() {
             ChoosePaymentOrLoginAction(navController, product, fm, mutableStateOf(mSubs))()
         }
 
+        /** The gift-card menu: Buy pays for the product itself, Gift buys gift cards of it. */
+        fun startPurchase(fm: FragmentManager, navController: NavController, product: GiftCardDetails, option: String) {
+            if (option == "Gift") OpenPaymentOrLoginAction(navController, product, fm)()
+            else startPurchase(navController, product, fm, null)
+        }
+
         @Composable
         fun renderBadge(text: String, color: Color = colorResource(R.color.md_green_500)) {
             Surface(

@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.LocalContentColor
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -16,9 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import common.CustomOnSurfaceMedium
-import imageloading.Image
-import images.flyImageUrlSquare
+import app.ui.flyImageUrl
+import coil.compose.AsyncImage
 
 @Composable
 fun InfoDialog(
@@ -42,8 +42,9 @@ fun InfoDialog(
             ) {
                 // Sized and clipped to match the 25dp circular surface, so the picture fills it
                 // without square corners showing.
-                Image(
-                    flyImageUrlSquare(it, 25f),
+                AsyncImage(
+                    it.flyImageUrl(25.dp),
+                    null,
                     Modifier
                         .width(25.dp)
                         .height(25.dp)
@@ -59,9 +60,9 @@ fun InfoDialog(
             horizontalAlignment = Alignment.Start
         ) {
             Text(title, style = MaterialTheme.typography.subtitle1)
-            // Only data takes the CustomOnSurfaceMedium content colour; the title keeps the
+            // Only data takes the medium content alpha; the title keeps the
             // inherited one.
-            CompositionLocalProvider(LocalContentColor provides CustomOnSurfaceMedium) {
+            CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                 Text(data, style = MaterialTheme.typography.body2)
             }
         }

@@ -16,12 +16,14 @@ class QuitTestDialog : EGBottomSheetDialogFragment() {
      */
     var onQuit: () -> Unit = {}
 
+    var onContinue: () -> Unit = { dismiss() }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // The fragment can outlive its view, so the composition is disposed with the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MdcTheme { QuitDialogContent(this@QuitTestDialog) }
+                MdcTheme { QuitDialogContent(this@QuitTestDialog)() }
             }
         }
     }

@@ -32,14 +32,14 @@ class ResultCountsCoroutine(
 
         override suspend fun invoke(scope: CoroutineScope): Int {
             // Counts every entry in the userStates map, whatever section it belongs to.
-            return dialog.viewModel.session.userStates.values.count { it.isAttempted() }
+            return dialog.viewModel.session.state.values.count { it.isAttempted() }
         }
     }
 
     class MarkedCountCoroutine(private val dialog: TestFinishedDialog) : suspend (CoroutineScope) -> Int {
 
         override suspend fun invoke(scope: CoroutineScope): Int {
-            return dialog.viewModel.session.userStates.values.count { it.isMarked() }
+            return dialog.viewModel.session.state.values.count { it.isMarked() }
         }
     }
 
@@ -55,8 +55,8 @@ class ResultCountsCoroutine(
                 // A question with no stored state counts as a fresh UserState, so it is not
                 // attempted. For example, two attempted 4-mark questions add 8.0.
                 maxMarks += section.questions.filter { question ->
-                    (dialog.viewModel.session.userStates[question.questionId] ?: TestQuestion.UserState()).isAttempted()
-                }.sumOf { it.marks() }
+                    (dialog.viewModel.session.state[question.questionId] ?: TestQuestion.UserState()).isAttempted()
+                }.sumOf { it.marks }
             }
             return maxMarks
         }
@@ -71,7 +71,7 @@ class ResultCountsCoroutine(
             var attempted = 0
             for (section in data.sections) {
                 attempted += section.questions.map { question ->
-                    dialog.viewModel.session.userStates[question.questionId] ?: TestQuestion.UserState()
+                    dialog.viewModel.session.state[question.questionId] ?: TestQuestion.UserState()
                 }.count { it.isAttempted() }
             }
             // Uses the test's declared total, so 90 total with 60 attempted gives 30.

@@ -5,9 +5,9 @@ class SubmitTestFunction(private val receiver: TestFinishedDialog) : () -> Unit 
     override fun invoke() {
         // Dismissal is blocked before the request starts, so the dialog cannot close mid-submit.
         receiver.isCancelable = false
-        receiver.isSubmitting.value = true
+        receiver.isProcessing.value = true
         // Clears the previous failure so a retry starts with no error shown.
-        receiver.submitError.value = null
+        receiver.errorMessage.value = null
         val viewModel = receiver.viewModel
         viewModel.submitTest(receiver::onTestSubmitted, receiver::onSubmitFailed)
     }

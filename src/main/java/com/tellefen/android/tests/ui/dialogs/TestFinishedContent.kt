@@ -34,14 +34,14 @@ import com.neetcare.neetquestion.R
 
 @Composable
 internal fun TestFinishedDialog.TestFinishedContent() {
-    val state = viewModel.state.collectAsState()
-    if (!state.value.state.isLoading()) {
+    val state = viewModel.questionPositionFlow.collectAsState()
+    if (!state.value.isSuccess()) {
         return
     }
     // A null value draws nothing, but a value of another type would throw on this cast.
     val test = state.value.value as TestWithSections? ?: return
     Column(modifier = Modifier.fillMaxWidth()) {
-        val timeUp by viewModel.timeUp.collectAsState()
+        val timeUp by viewModel.isPausedFlow.collectAsState()
         // SideEffect runs after each applied composition, so once time is up the dialog stops
         // being cancelable.
         SideEffect { isCancelable = !timeUp }
@@ -82,8 +82,8 @@ internal fun TestFinishedDialog.TestFinishedContent() {
                     .fillMaxWidth()
                     .padding(vertical = 8.dp, horizontal = 16.dp),
                 title = "Time Remaining",
-                message = (test.timeAllotted - viewModel.timeRemaining.collectAsState().value).formatMillisHms(),
-                imageUrl = "https://assets.cdn.example/fly/@width/image/clock.png"
+                data = (test.timeAllotted - viewModel.elapsedTimeFlow.collectAsState().value).formatMillisHms(),
+                image = "https://assets.cdn.example/fly/@width/image/clock.png"
             )
             // The counts start at zero and are filled once by the effect below. They are lost
             // whenever this branch leaves composition.
@@ -99,12 +99,12 @@ internal fun TestFinishedDialog.TestFinishedContent() {
                 InfoDialog(
                     modifier = Modifier.weight(1f),
                     title = "Attempted",
-                    message = attempted.value.toString()
+                    data = attempted.value.toString()
                 )
                 InfoDialog(
                     modifier = Modifier.weight(1f),
                     title = "Marked",
-                    message = marked.value.toString()
+                    data = marked.value.toString()
                 )
             }
             Row(
@@ -115,23 +115,19 @@ internal fun TestFinishedDialog.TestFinishedContent() {
                 InfoDialog(
                     modifier = Modifier.weight(1f),
                     title = "Max Marks",
-                    message = maxMarks.value.formatDoubleTwoDecimals()
+                    data = maxMarks.value.formatDoubleTwoDecimals()
                 )
                 InfoDialog(
                     modifier = Modifier.weight(1f),
                     title = "Not Attempted",
-                    message = notAttempted.value.toString()
+                    data = notAttempted.value.toString()
                 )
             }
             // The key never changes, so summarize runs once per entry into this branch.
             // Re-entering it, for example after processing ends, recreates the zeroed counts and
             // recomputes them.
             LaunchedEffect(true) {
-                val summary = viewModel.summarize(test)
-                attempted.value = summary.attempted
-                marked.value = summary.marked
-                maxMarks.value = summary.maxMarks
-                notAttempted.value = summary.notAttempted
+                ResultCountsCoroutine(this@TestFinishedContent, attempted, marked, test, maxMarks, notAttempted)(this)
             }
         }
         if (isProcessing.value) {
@@ -155,7 +151,7 @@ internal fun TestFinishedDialog.TestFinishedContent() {
         // same button acts as retry.
         if (!isProcessing.value) {
             OutlinedButton(
-                onClick = { viewModel.submit() },
+                onClick = SubmitTestFunction(this@TestFinishedContent),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
-import com.cashfree.pg.core.R
+import com.neetcare.neetquestion.R
 import com.tellefen.android.core.extensions.collectLatestIn
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.resolveThemeAttribute
@@ -18,7 +18,7 @@ import com.google.accompanist.themeadapter.material.MdcTheme
 
 class TestFinishedDialog : AppCompatDialogFragment() {
 
-    private val viewModel: TestViewModel by activityViewModels()
+    val viewModel: TestViewModel by activityViewModels()
 
     /**
      * Compose state read by TestFinishedContent; setting it recomposes the dialog.
@@ -34,7 +34,7 @@ class TestFinishedDialog : AppCompatDialogFragment() {
             setBackgroundColor(requireContext().resolveThemeAttribute(R.attr.colorSurface)!!)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MdcTheme { TestFinishedContent(this@TestFinishedDialog) }
+                MdcTheme { TestFinishedContent() }
             }
         }
     }
@@ -47,6 +47,16 @@ class TestFinishedDialog : AppCompatDialogFragment() {
             // newest value applies.
             viewModel.isPausedFlow.collectLatestIn(this) { isCancelable = !it }
         }
+    }
+
+    fun onTestSubmitted(analysisId: String) {
+        navigateToAnalysis(analysisId)
+    }
+
+    fun onSubmitFailed(message: String) {
+        isProcessing.value = false
+        errorMessage.value = message
+        isCancelable = !viewModel.isPausedFlow.value
     }
 
 }

@@ -11,7 +11,7 @@ import com.tellefen.android.tests.models.TestAttempt
 /**
  * Keeps the attempt so one full-width summary card can be rendered per list item.
  */
-private class AnalysisItemLambda(private val analysis: TestAttempt) {
+class AnalysisItemLambda(private val analysis: TestAttempt) {
         @Composable
         fun LazyItemScope.invoke() {
             // RectangleShape replaces the Card's default rounded shape, so the card has square

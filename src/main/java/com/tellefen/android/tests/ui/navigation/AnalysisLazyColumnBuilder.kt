@@ -9,7 +9,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.tests.models.TestAttempt
 
 class AnalysisLazyColumnBuilder(
-    private val testAnalysis: State<UiState<TestAttempt, ServiceException>>,
+    private val testAnalysis: State<UiState<TestAttempt, Exception>>,
     private val navController: NavController,
     private val fragment: TestAnalysisFragment,
     private val fm: FragmentManager
@@ -21,38 +21,38 @@ class AnalysisLazyColumnBuilder(
         testAnalysis.value.value?.let { analysis ->
             lazyColumn.item(
                 key = "info-card",
-                content = AnalysisItemLambda(analysis),
+                content = { with(AnalysisItemLambda(analysis)) { invoke() } },
             )
-            lazyColumn.item(
-                key = "grade-card",
-                content =
-                    AnalysisItemContent(
-                        navController,
-                        analysis,
-                        fragment
-                    ),
-            )
-            lazyColumn.item(
-                key = "analysis-card",
-                content = { AnalysisMenu(navController) },
-            )
-            lazyColumn.item(
-                key = "section-analysis",
-                content = NavigationComposables2.SectionHeader,
-            )
-            // fragment.viewModel is read each time this item is composed, not when the builder is
-            // created.
-            lazyColumn.item(
-                key = "sections-card",
-                content = {
-                    AnalysisRow(
-                        analysis,
-                        navController,
-                        fragment.viewModel,
-                        fm,
-                    )
-                },
-            )
+            // PENDING: lazyColumn.item(
+                // PENDING: key = "grade-card",
+                // PENDING: content =
+                    // PENDING: AnalysisItemContent(
+                        // PENDING: navController,
+                        // PENDING: analysis,
+                        // PENDING: fragment
+                    // PENDING: ),
+            // PENDING: )
+            // PENDING: lazyColumn.item(
+                // PENDING: key = "analysis-card",
+                // PENDING: content = { AnalysisMenu(navController) },
+            // PENDING: )
+            // PENDING: lazyColumn.item(
+                // PENDING: key = "section-analysis",
+                // PENDING: content = NavigationComposables2.SectionHeader,
+            // PENDING: )
+            // PENDING: // fragment.viewModel is read each time this item is composed, not when the builder is
+            // PENDING: // created.
+            // PENDING: lazyColumn.item(
+                // PENDING: key = "sections-card",
+                // PENDING: content = {
+                    // PENDING: AnalysisRow(
+                        // PENDING: analysis,
+                        // PENDING: navController,
+                        // PENDING: fragment.viewModel,
+                        // PENDING: fm,
+                    // PENDING: )
+                // PENDING: },
+            // PENDING: )
         }
     }
 

@@ -5,4 +5,4 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Also pops the popUpTo destination itself, not just the entries above it.
  */
-private val PopUpToInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }
+val PopUpToInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalElevationOverlay
@@ -18,12 +19,17 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import com.neetcare.neetquestion.R
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -44,14 +50,14 @@ import com.google.accompanist.web.rememberWebViewStateWithHTMLData
 import kotlinx.coroutines.launch
 
 /**
- * Shows the test's correct answers as HTML and hands the loaded test and its session to the
+ * Shows the test's instructions as HTML and hands the loaded test and its session to the
  * activity-scoped TestViewModel.
  */
 class PrepareTestFragment : Fragment() {
 
-    private val viewModel: ViewModel by viewModels()
+    val viewModel: ViewModel by viewModels()
 
-    private val testViewModel: TestViewModel by activityViewModels()
+    val testViewModel: TestViewModel by activityViewModels()
 
     /**
      * A missing "resume" argument reads as "false"; only a case-insensitive "true" gives true.
@@ -72,10 +78,10 @@ class PrepareTestFragment : Fragment() {
         val testId = requireArguments().getString("id", "")
         val sharedViewModel = testViewModel
         model.viewModelScope.launch {
-            model.test.load(bundleOf("id" to testId))
+            model.test.load(this, bundleOf("id" to testId)).join()
             // The shared test is set only when loading produced data. The session is always copied
             // and is null if loading threw before assigning it.
-            model.test.data?.let { sharedViewModel.test.value = it }
+            model.test.state.value.value?.let { sharedViewModel.test.value = it }
             sharedViewModel.testSession.value = model.testSession
         }
     }
@@ -94,6 +100,7 @@ class PrepareTestFragment : Fragment() {
                 MdcTheme {
 
                     val scaffoldState = rememberScaffoldState()
+                    val testState by viewModel.test.state.collectAsState()
                     val backgroundColor =
                         MaterialTheme.colors.onPrimary
                     val textColor =
@@ -108,7 +115,7 @@ class PrepareTestFragment : Fragment() {
                                 modifier = Modifier.fillMaxWidth(),
                                 title = {
                                     Text(
-                                        text = viewModel.test.data?.test?.title
+                                        text = testState.value?.title
                                             ?: "Loading test",
                                         color = Color.Unspecified,
                                         maxLines = 1,
@@ -140,13 +147,20 @@ class PrepareTestFragment : Fragment() {
                         }
 
                     ) { _ ->
-                        renderHtml(data = viewModel.test.data?.test?.correctAnswers ?: "")
+                        renderHtml(data = testState.value?.instructions ?: "")
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp)
                         ) {
-
+                            val test = testState.value
+                            Button(
+                                onClick = { test?.let { StartNewSessionAction(this@PrepareTestFragment, it)() } },
+                                modifier = Modifier.fillMaxWidth(),
+                                enabled = test != null
+                            ) {
+                                Text(text = stringResource(R.string.action_start))
+                            }
                         }
                     }
                 }
@@ -181,11 +195,11 @@ class PrepareTestFragment : Fragment() {
     fun renderHtml(data: String) {
         val html = HtmlTemplate().apply {
             dark = ThemeUtils.isDarkTheme(requireContext())
-            textColor = MaterialTheme.colors.onBackground.toColor()
+            textColor = MaterialTheme.colors.onBackground.toArgb()
             // Uses the background colour with the 1dp elevation overlay applied. Throws if no
             // overlay is provided.
             backgroundColor = LocalElevationOverlay.current!!
-                .apply(MaterialTheme.colors.background, 1.dp).toColor()
+                .apply(MaterialTheme.colors.background, 1.dp).toArgb()
             head = """
                 <style>
                   ul {

@@ -1,6 +1,11 @@
 package com.tellefen.android.tests.ui.navigation
 
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import com.tellefen.android.core.ui.UiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.tellefen.android.tests.models.TestWithSections
 import com.tellefen.android.tests.ui.viewmodels.SaveTestToPrefsCoroutine
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
@@ -14,15 +19,15 @@ class StartNewSessionAction(
 ) : () -> Unit {
     override fun invoke() {
         val f = fragment
-        val viewModel = f.testViewModel.value as TestViewModel
+        val viewModel = f.testViewModel
         val d = data
-        val session = fragment.sessionViewModel.session
+        val session = fragment.viewModel.testSession!!
         TestViewModel.log("startNewSession")
         viewModel.session = session
-        viewModel.sessionTime.value = session.elapsedTime
-        viewModel.isSessionSubmitted.value = session.isSubmitted(d)
-        viewModel.sessionAnswers.value = session.answers
-        val positions = viewModel.questionPositions
+        viewModel.elapsedTime.value = session.timeSpent
+        viewModel.isPaused.value = session.isTimeUp(d)
+        viewModel.languageState.value = session.languagePreference
+        val positions = viewModel.pendingSaves
         // The positions are cleared before rebuilding, so they never mix with a previous test.
         positions.clear()
         // Assigns every question its section, in-section and overall index
@@ -34,17 +39,13 @@ class StartNewSessionAction(
                 globalIndex++
             }
         }
-        kotlinx.coroutines.f0_2.p(
-            yd.b_2.A(viewModel),
-            kotlinx.coroutines.p0_2.a,
-            0,
-            SaveTestToPrefsCoroutine(d, null),
-            2,
-        )
+        viewModel.saveJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+            SaveTestToPrefsCoroutine(d).save()
+        }
         // The session fields and positions are filled before testState turns to success, so code
         // reacting to success finds them in place.
-        viewModel.testState.value = UiState.success(d)
-        viewModel.isRestored = false
-        androidx.navigation.i_2.p(yd.b_2.m(f), "test-layout", bb.d_2.E0(TestLayoutNavOptions), 4)
+        viewModel.questionPosition.value = UiState.success(d)
+        viewModel.isLoaded = false
+        NavHostFragment.findNavController(f).navigate("test-layout", navOptions(TestPrepareNavOptions))
     }
 }

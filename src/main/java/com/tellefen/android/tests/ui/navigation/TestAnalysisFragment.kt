@@ -24,7 +24,7 @@ class TestAnalysisFragment : Fragment() {
      * Scoped to the activity, so this ViewModel outlives the fragment and is shared with other
      * fragments of the same activity.
      */
-    private val viewModel by activityViewModels<TestAnalysisViewModel>()
+    val viewModel by activityViewModels<TestAnalysisViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

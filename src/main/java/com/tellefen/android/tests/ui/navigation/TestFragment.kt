@@ -28,13 +28,12 @@ import com.tellefen.android.tests.models.TestWithSections.TestSection
 import com.tellefen.android.tests.ui.dialogs.QuitTestDialog
 import com.tellefen.android.tests.ui.dialogs.TestFinishedDialog
 import com.tellefen.android.tests.ui.navigation.test.QuestionFragment
-import com.tellefen.android.tests.ui.navigation.test.TestNavigationFragment
+// PENDING: import com.tellefen.android.tests.ui.navigation.test.TestNavigationFragment
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.neetcare.neetquestion.R
-import common.setUpPager
 import config.FeatureFlags
 import databinding.TestFragmentBinding
 import org.greenrobot.eventbus.EventBus
@@ -42,8 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import util.isLoaded
-import util.resetOverscroll
+import util.disableOverScroll
 
 class TestFragment :
     Fragment(R.layout.test_default) {
@@ -78,7 +76,7 @@ class TestFragment :
         // resume.
         countDownTimer?.cancel()
         val remaining =
-            test.timeAllotted - viewModel.session.testId
+            test.timeAllotted - viewModel.session.timeSpent
         countDownTimer = object : CountDownTimer(
             remaining,
             1000L,
@@ -94,9 +92,8 @@ class TestFragment :
                 // ms.
                 val elapsed =
                     test.timeAllotted - millisUntilFinished
-                viewModel.session.updateElapsedTime(
-                    elapsed,
-                )
+                viewModel.session.timeSpent =
+                    elapsed
                 viewModel.elapsedTime.value = elapsed
             }
         }.start()
@@ -110,7 +107,7 @@ class TestFragment :
             itemView,
             savedInstanceState,
         )
-        binding?.viewPager?.setUpPager()
+        binding?.viewPager?.disableOverScroll()
         binding?.let {
             val root = it.root
             if (root is DrawerLayout) {
@@ -207,7 +204,7 @@ class TestFragment :
                 // state.
                 dismissDialogFragments()
                 val state = it.first
-                if (!isLoaded(state.state)) return@collectLatestIn
+                if (!state.isSuccess()) return@collectLatestIn
 
                 val test = state.value ?: return@collectLatestIn
                 binding?.toolbar?.subtitle = test.title
@@ -270,7 +267,7 @@ class TestFragment :
                 binding?.overLayout?.visibility = View.GONE
                 startCountdown(test)
 
-                viewModel.session.lastQuestionId()?.let { lastPos ->
+                viewModel.session.lastQuestionId?.let { lastPos ->
                     viewLifecycleOwner.lifecycleScope.launch {
                         // post defers the jump until the pager has handled the adapter set above.
                         // The jump runs without animation, and a non-numeric saved id is ignored.
@@ -338,8 +335,8 @@ class TestFragment :
                 // The drawer can finish closing after the fragment is detached, when
                 // childFragmentManager is unusable.
                 if (!isAdded) return
-                (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.isConnected?.value =
-                    true
+                // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.isConnected?.value =
+                    // PENDING: true
             }
 
             override fun onDrawerSlide(
@@ -449,7 +446,7 @@ class TestFragment :
         private val fragment: TestFragment,
     ) : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            fragment.binding?.viewPager?.resetOverscroll()
+            fragment.binding?.viewPager?.disableOverScroll()
 
             pageSelection(fragment, position)
         }

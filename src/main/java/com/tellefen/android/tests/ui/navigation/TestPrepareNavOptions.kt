@@ -1,7 +1,7 @@
 package com.tellefen.android.tests.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 object TestPrepareNavOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {

@@ -57,7 +57,7 @@ class LoadTestCoroutine(private val viewModel: TestViewModel) {
                 if (isActive) {
                     viewModel.elapsedTime.value = viewModel.session.timeSpent
                     viewModel.isPaused.value = viewModel.session.isTimeUp(test)
-                    viewModel.languageState.value = viewModel.session.language
+                    viewModel.languageState.value = viewModel.session.languagePreference
                     viewModel.questionPosition.value = UiState.success(test)
                 }
             } catch (e: Exception) {

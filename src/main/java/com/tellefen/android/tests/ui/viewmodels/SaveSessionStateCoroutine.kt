@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.collections.n_2
 import java.util.Date
 
 class SaveSessionStateCoroutine(
@@ -30,8 +29,7 @@ class SaveSessionStateCoroutine(
             val current = viewModel.session
             // Stamps the save with the current time.
             val session = current.copy(
-                lastQuestionId = n_2
-                    .o1(current.lastQuestionId), lastAttempted = Date()
+                lastQuestionId = current.lastQuestionId, lastAttempted = Date()
             )
 
             withContext(Dispatchers.Default) {

@@ -18,13 +18,13 @@ internal class SubmitTestLambda(
             val session = viewModel.session
             // Copies the state list so later changes to the live session don't alter what is saved
             // and submitted, and stamps the submit time.
-            val submitted = session.copy(state = session.state.toList(), submittedAt = Date())
+            val submitted = session.copy(state = session.state.toMutableMap(), lastAttempted = Date())
 
             TestRepository.instance.saveSession(submitted)
 
             // The save runs before the submit, so if submit throws, the stored and live session
             // stay as they are.
-            val result = TestRepository.instance.submit(submitted.id)
+            val result = TestRepository.instance.submit(submitted.testId)
 
             // The stored session is no longer needed once the test has been submitted
             TestViewModel.SessionStorage.preferences.edit { putString("_session", null) }
@@ -32,7 +32,7 @@ internal class SubmitTestLambda(
             // Callbacks are skipped once the scope is no longer active. Only ServiceException is
             // caught; any other exception propagates.
             if (scope.isActive) {
-                block(result.resultId)
+                block(result.analysisId)
             }
         } catch (e: ServiceException) {
             if (scope.isActive) {

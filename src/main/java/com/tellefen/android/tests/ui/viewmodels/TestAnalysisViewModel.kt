@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
 class TestAnalysisViewModel : ViewModel() {
-    val state = MutableStateFlow(UiState.idle())
+    val state = MutableStateFlow(UiState.idle<TestAttempt, Exception>())
 
     var groupedQuestions = mapOf<String, List<TestQuestion>>()
     var questions = listOf<TestQuestion>()

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.core.AppConfig
-import app.state.isReady
-import app.storage.sharedPreferences
+import com.tellefen.android.tests.models.TestWithSections
+import storage.sharedPreferences
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.tests.models.TestSession
 import com.google.gson.reflect.TypeToken
@@ -25,18 +25,32 @@ class TestViewModel() : ViewModel() {
      * Holds one preferences file shared by every instance. The file is opened lazily on first use.
      */
     companion object SessionStorage {
-        private val preferences = lazy {
+        @get:JvmName("preferences")
+        val preferences: SharedPreferences by lazy {
             sharedPreferences("eg-test-storage-v1")
         }
 
         fun getPreferences(): SharedPreferences {
-            return preferences.value
+            return preferences
         }
 
         /**
          * Returns null when no session has been stored. Stored JSON is parsed with the app's Gson
          * instance.
          */
+        fun log(message: String) {
+            android.util.Log.d("TestViewModel", message)
+        }
+
+        /** Menu actions of the test screen: English or Hindi switch the question language. */
+        fun play(viewModel: TestViewModel, itemId: Int) {
+            when (itemId) {
+                com.neetcare.neetquestion.R.id.menuItem_english -> viewModel.languageState.value = "en"
+                com.neetcare.neetquestion.R.id.menuItem_hindi -> viewModel.languageState.value = "hi"
+            }
+            viewModel.session.languagePreference = viewModel.languageState.value
+        }
+
         fun loadSession(): TestSession? {
             val sessionText = getPreferences().getString("_session", null)
 
@@ -54,7 +68,7 @@ class TestViewModel() : ViewModel() {
         viewModelScope.launch {
             while (isActive) {
                 delay(5000)
-                if (AppConfig.isAppStarted()) {
+                if (AppConfig.isAppStarted) {
                     if (!this@TestViewModel.isLoaded) {
                         this@TestViewModel.saveSessionState(true)
                     }
@@ -92,18 +106,20 @@ class TestViewModel() : ViewModel() {
         elapsedTime.value = 0
     }
 
-    private val questionPosition = MutableStateFlow<UiState<Question>>(UiState.idle())
-    private val languageState = MutableStateFlow("en")
+    val questionPosition = MutableStateFlow<UiState<TestWithSections, Exception>>(UiState.idle())
+    val languageState = MutableStateFlow("en")
     val isTestActive = MutableStateFlow(true)
-    private val isPaused = MutableStateFlow(false)
-    private val elapsedTime = MutableStateFlow(0L)
+    val test = MutableStateFlow<TestWithSections?>(null)
+    val testSession = MutableStateFlow<TestSession?>(null)
+    val isPaused = MutableStateFlow(false)
+    val elapsedTime = MutableStateFlow(0L)
 
-    data class Question(val position: Int, val groupPosition: Int, val pagerPosition: Int)
+    data class QuestionPosition(val position: Int, val groupPosition: Int, val pagerPosition: Int)
 
     private var isSaving = false
-    private val pendingSaves = mutableListOf<Any>()
+    val pendingSaves = mutableListOf<QuestionPosition>()
 
-    val questionPositionFlow: StateFlow<UiState<Question>> = questionPosition
+    val questionPositionFlow: StateFlow<UiState<TestWithSections, Exception>> = questionPosition
 
     val languageFlow: StateFlow<String> = languageState
 
@@ -111,9 +127,9 @@ class TestViewModel() : ViewModel() {
 
     val elapsedTimeFlow: StateFlow<Long> = elapsedTime
 
-    private var isLoaded = true
-    private var saveJob: Job? = null
-    private var loadJob: Job? = null
+    var isLoaded = true
+    var saveJob: Job? = null
+    var loadJob: Job? = null
 
     /**
      * Throws IllegalStateException when called off the main thread.
@@ -133,7 +149,7 @@ class TestViewModel() : ViewModel() {
     ) {
         this.ensureMainThread("saveSessionState")
 
-        if (!this::session.isInitialized || isReady(questionPosition.value.state).not()) {
+        if (!this::session.isInitialized || questionPosition.value.isSuccess().not()) {
             return
         }
 
@@ -146,6 +162,28 @@ class TestViewModel() : ViewModel() {
         // Launched in the process lifecycle scope, so clearing this view model does not cancel a
         // save in progress.
         val context = ProcessLifecycleOwner.get().lifecycleScope
-        context.launch(block = SaveSessionStateCoroutine(this@TestViewModel, forceSave, block))
+        context.launch { with(SaveSessionStateCoroutine(this@TestViewModel, forceSave, block)) { save() } }
+    }
+
+    fun loadTest() {
+        viewModelScope.launch { with(LoadTestCoroutine(this@TestViewModel)) { load() } }
+    }
+
+    fun onResumeTest() {
+        isTestActive.value = true
+    }
+
+    fun onPauseTest() {
+        isTestActive.value = false
+        saveSessionState()
+    }
+
+    fun submitTest(block: (String) -> Unit, errorMessage: (String) -> Unit) {
+        viewModelScope.launch { SubmitTestLambda(this@TestViewModel, block, errorMessage)(this) }
+    }
+
+    fun resetSession() {
+        isLoaded = true
+        clearSession()
     }
 }

@@ -46,7 +46,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mh.c_2
+import org.greenrobot.eventbus.EventBus
+import extensions.toJson
 import java.util.Locale
 
 class QuestionFragment : Fragment() {
@@ -121,9 +122,9 @@ class QuestionFragment : Fragment() {
         @JavascriptInterface
         fun addQuestion() {
             AnalyticsProvider.get()
-                    .a(
-                            bundleOf("questionId" to question.questionId),
-                            "test_question_add_bookmark_dialog"
+                    .logEvent(
+                            "test_question_add_bookmark_dialog",
+                            bundleOf("questionId" to question.questionId)
                     )
         }
 
@@ -160,7 +161,7 @@ class QuestionFragment : Fragment() {
 
         @JavascriptInterface fun isAttemptable() = test.canAttemptQuestion(question, allStates)
 
-        @JavascriptInterface fun isAttempted() = question.isAttempted(state)
+        @JavascriptInterface fun isAttempted() = state.isAttempted()
 
         @JavascriptInterface fun isRight(): Boolean = state.isRight
 
@@ -183,9 +184,9 @@ class QuestionFragment : Fragment() {
             // The analytics event fires only when marking, not when unmarking.
             if(!isMarked()) {
                 AnalyticsProvider.get()
-                    .a(
-                        bundleOf("questionId" to question.questionId),
-                        "test_question_marked"
+                    .logEvent(
+                        "test_question_marked",
+                        bundleOf("questionId" to question.questionId)
                     )
             }
             // The toast text is chosen before the flip, so it describes the new state.
@@ -210,7 +211,7 @@ class QuestionFragment : Fragment() {
 
         @JavascriptInterface fun isNumerical() = question.isInteger
 
-        @JavascriptInterface fun isSelectable() = question.hasOptions()
+        @JavascriptInterface fun isSelectable() = question.hasOptions
 
         @JavascriptInterface fun getEnteredValue() = state.input ?: ""
 
@@ -289,12 +290,12 @@ class QuestionFragment : Fragment() {
         fun notifyStateChanged(bulk: Boolean) {
             if(isPreview()) return
             if (!bulk)
-                c_2.b().e(
+                EventBus.getDefault().post(
                         QuestionStateChangeEvent(question = getQuestion(), state = state)
                 )
         }
 
-        @JavascriptInterface fun isMarked() = question.isMarked(state)
+        @JavascriptInterface fun isMarked() = state.isMarked()
 
         @JavascriptInterface fun getQuestion() = question
 
@@ -302,7 +303,7 @@ class QuestionFragment : Fragment() {
 
         @JavascriptInterface fun isPreview() = preview
 
-        @JavascriptInterface fun getType() = question.type.label
+        @JavascriptInterface fun getType() = question.type.value
 
         @JavascriptInterface
         fun vibrate() {
@@ -330,23 +331,23 @@ class QuestionFragment : Fragment() {
         if (activity?.isFinishing == true) return
         // Only a successful flow value carries the test. Without it the fragment keeps its current
         // page.
-        if (!viewModel.questionPositionFlow.value.isSuccess) return
+        if (!viewModel.questionPositionFlow.value.isSuccess()) return
         @Suppress("NAME_SHADOWING") val test =
-                viewModel.questionPositionFlow.value.get() as TestWithSections? ?: return
+                viewModel.questionPositionFlow.value.value as TestWithSections? ?: return
         val position = requireArguments().getInt("q")
         val qSection = test.sections?.getOrNull(requireArguments().getInt("g")) ?: return
         val question = qSection.questions?.getOrNull(position) ?: return
         // getOrPut hands out the session's own state object, so edits made through the bridge land
-        // in viewModel.session.states.
+        // in viewModel.session.state.
         state =
-                viewModel.session.states.getOrPut(question.questionId) {
+                viewModel.session.state.getOrPut(question.questionId) {
                     TestQuestion.UserState()
                 }
         viewLifecycleOwner.lifecycleScope.launch {
             // Positions in the text are 1-based. A range with start 0 and end 9 reads "from 1 to
             // 10".
             errorMessage.value = withContext(Dispatchers.Default) {
-                if (test.canAttemptQuestion(question, viewModel.session.states)) null
+                if (test.canAttemptQuestion(question, viewModel.session.state)) null
                 else test.findSectionOf(question)?.let {
                     "You can't attempt this question! You can only attempt ${it.second.max} question${if (it.second.max > 1) "s" else ""} of ${it.first.title} section from ${it.second.start + 1} to ${it.second.end + 1}"
                 }
@@ -361,13 +362,13 @@ class QuestionFragment : Fragment() {
         // Resetting here keeps onResume from rebuilding the page a second time.
         needsRefresh = false
         binding.progress.isVisible = true
-        viewModel.session.currentQuestionId = question.questionId
+        viewModel.session.lastQuestionId = question.questionId
         clearWebView()
         bridge =
                 QuestionBridge(
                         requireParentFragment(),
                         test,
-                        viewModel.session.states,
+                        viewModel.session.state,
                         state,
                         question,
                         viewModel.languageFlow.value,
@@ -400,7 +401,7 @@ class QuestionFragment : Fragment() {
         // from the start.
         webView!!.addJavascriptInterface(bridge!!, "Android")
         viewLifecycleOwner.lifecycleScope.launch {
-            question.userState = question.userState.withPosition(position)
+            question.userState = question.userState.copy(position = position)
             val htmlBuilder =
                     QuestionHTMLBuilder(
                             question,
@@ -411,7 +412,7 @@ class QuestionFragment : Fragment() {
                                 showSubmitButton = false
                                 showAnswer = false
                             }
-            webView?.template?.setBody(htmlBuilder.build())
+            webView?.template?.body = htmlBuilder.build()
             // If the view lifecycle ended while the body was being built, nothing is loaded and
             // the spinner is left alone.
             if (isActive) {
@@ -457,7 +458,7 @@ class QuestionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.collectWhenStarted {
             combine(viewModel.questionPositionFlow, viewModel.languageFlow, ::Pair).collectLatestIn(this) {
-                if (it.first.isSuccess) {
+                if (it.first.isSuccess()) {
                     // Changes that arrive while the fragment is not resumed are deferred through
                     // needsRefresh to onResume.
                     if (isResumed) prepare(true) else needsRefresh = true
@@ -465,7 +466,7 @@ class QuestionFragment : Fragment() {
             }
             viewModel.elapsedTimeFlow.collectLatestIn(this) {
                 // Time is only counted once the page has loaded
-                if (isAdded && isResumed && this@QuestionFragment::state.isInitialized && !requireActivity().isFinishing && viewModel.questionPositionFlow.value.state.isVerified()) {
+                if (isAdded && isResumed && this@QuestionFragment::state.isInitialized && !requireActivity().isFinishing && viewModel.questionPositionFlow.value.isSuccess()) {
                     val bridge = bridge
                     // Time is added only after the page has called onLoaded, at 1000 ms per
                     // emission.

@@ -49,7 +49,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                     CFCard card = new CFCard.CFCardBuilder().setCardHolderName(holderName).setCardNumber(cardNumber).setCardExpiryMonth(expiryMonth).setCardExpiryYear(expiryYear).setCVV(cvv).build();
                     CFCardPayment cardPayment = new CFCardPayment.CFCardPaymentBuilder().setSession(nativeCheckoutViewModel.session).setCard(card).build();
                     AnalyticsUtil.addEvent(UserEvents.cfevent_payment_started, cardPaymentModeParams);
-                    nativeCheckoutViewModel.events.initiatePayment(cardPayment, new PaymentInitiationData(PaymentMode.CARD));
+                    nativeCheckoutViewModel.events.onPaymentInitiated(cardPayment, new PaymentInitiationData(PaymentMode.CARD));
                     return;
                 } catch (CFInvalidArgumentException e) {
                     e.printStackTrace();
@@ -66,7 +66,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                     ((CashfreeNativeCheckoutActivity) cardPaymentView.listener).onPaymentModeCollapsed();
                     return;
                 }
-                // Same steps as CardPaymentView.r().
+                // Same steps as CardPaymentView.expand().
                 cardPaymentView.body.setVisibility(0);
                 cardPaymentView.expanded = true;
                 cardPaymentView.arrowAnimator.expand();

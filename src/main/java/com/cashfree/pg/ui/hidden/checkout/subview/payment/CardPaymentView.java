@@ -28,7 +28,7 @@ import uihelpers.ButtonStyler;
  * Card section with holder, number, expiry and CVV inputs. The pay button is enabled only while
  * all four pass updateCardDetails.
  */
-public final class CardPaymentView extends androidx.compose.ui.modifier.f {
+public final class CardPaymentView extends PaymentView {
     /**
      * Null until the first updateCardDetails or reset; both replace it with a fresh CardDetails.
      */
@@ -177,12 +177,12 @@ public final class CardPaymentView extends androidx.compose.ui.modifier.f {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isExpanded() {
         return this.expanded;
     }
 
     @Override
-    public final void r() {
+    public final void expand() {
         this.body.setVisibility(0);
         this.expanded = true;
         this.arrowAnimator.expand();

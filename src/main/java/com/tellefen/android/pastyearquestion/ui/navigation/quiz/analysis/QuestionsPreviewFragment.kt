@@ -3,8 +3,8 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis
 import androidx.fragment.app.activityViewModels
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.ui.analysis.AnalysisPreviewFragment
-import kotlinx.coroutines.flow.d1_2
-import kotlinx.coroutines.flow.q0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class QuestionsPreviewFragment : AnalysisPreviewFragment() {
 
@@ -14,16 +14,16 @@ class QuestionsPreviewFragment : AnalysisPreviewFragment() {
      */
     val viewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
 
-    override fun getAllQuestions(): List<PastYearQuestion> = viewModel.questions
+    override val allQuestions: List<PastYearQuestion> get() = viewModel.questions
 
-    override fun getCurrentLang(): d1_2<String> = viewModel.languageStateView
+    override val currentLang: StateFlow<String> get() = viewModel.languageStateView
 
-    override fun getQuestionsByGroup(): Map<String, List<PastYearQuestion>> = viewModel.sectionsByTopic
+    override val questionsByGroup: Map<String, List<PastYearQuestion>> get() = viewModel.sectionsByTopic
 
     /**
      * The topic keys are passed to the base class as the excluded groups.
      */
-    override fun getExcludedGroups(): Set<String> = viewModel.topicKeys
+    override val excludedGroups: Set<String> get() = viewModel.topicKeys
 
-    override fun getPagerPositionFlow(): q0_2<Int> = viewModel.questionCountState
+    override val pagerPositionFlow: MutableStateFlow<Int> get() = viewModel.questionCountState
 }

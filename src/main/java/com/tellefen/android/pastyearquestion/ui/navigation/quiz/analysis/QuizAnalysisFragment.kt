@@ -160,7 +160,7 @@ class QuizAnalysisFragment : Fragment() {
         var sectionsByTopic: Map<String, List<PastYearQuestion>> = emptyMap()
         var questions: List<PastYearQuestion> = emptyList()
         val languageState = MutableStateFlow("en")
-        val languageStateReadOnly: StateFlow<String> = languageState
+        val languageStateView: StateFlow<String> = languageState
         var topicKeys: Set<String> = emptySet()
         val questionCountState = MutableStateFlow(0)
 
