@@ -10,13 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import com.neetcare.neetquestion.R;
 
 /**
  * The root is always rootLayout, a RelativeLayout; every other field is just a reference passed in
  * by the caller.
  */
-public final class TestSummaryBinding implements LayoutBinding {
+public final class TestSummaryBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     public final AppCompatTextView answeredText;
@@ -63,6 +64,15 @@ public final class TestSummaryBinding implements LayoutBinding {
         this.titleText = titleText;
     }
 
+
+    public static TestSummaryBinding bind(View view) {
+        return new TestSummaryBinding((RelativeLayout) view, view.findViewById(R.id.answeredText),
+                view.findViewById(R.id.closeIcon), view.findViewById(R.id.imageView), view.findViewById(R.id.mainLayout),
+                view.findViewById(R.id.markedText), view.findViewById(R.id.maxMarksText),
+                view.findViewById(R.id.notAnsweredText), view.findViewById(R.id.progressIndicator),
+                view.findViewById(R.id.submitTestButton), view.findViewById(R.id.timeRemainText),
+                view.findViewById(R.id.titleText));
+    }
 
     @Override
     public View getRoot() {

@@ -13,7 +13,7 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
 import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.QuizResult
-// PENDING: import com.tellefen.android.pastyearquestion.worker.SubmitLastTestWorker
+import com.tellefen.android.pastyearquestion.worker.SubmitLastTestWorker
 import com.tellefen.android.pastyearquestion.worker.SyncLastPracticeSessionWorker
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
@@ -59,20 +59,20 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
 
     // PENDING: val implementation = PersonalizedTestRepository
 
-    // PENDING: fun scheduleSubmitLastTest() {
+    fun scheduleSubmitLastTest() {
         // Each call enqueues a separate one-time request. WorkManager holds it until the device is
         // connected.
-        // PENDING: WorkManager.getInstance(AppConfig.getContext())
-            // PENDING: .enqueue(
-                // PENDING: OneTimeWorkRequestBuilder<SubmitLastTestWorker>()
-                    // PENDING: .setConstraints(
-                        // PENDING: Constraints.Builder()
-                            // PENDING: .setRequiredNetworkType(NetworkType.CONNECTED)
-                            // PENDING: .build()
-                    // PENDING: )
-                    // PENDING: .build()
-            // PENDING: )
-    // PENDING: }
+        WorkManager.getInstance(AppConfig.getContext())
+            .enqueue(
+                OneTimeWorkRequestBuilder<SubmitLastTestWorker>()
+                    .setConstraints(
+                        Constraints.Builder()
+                            .setRequiredNetworkType(NetworkType.CONNECTED)
+                            .build()
+                    )
+                    .build()
+            )
+    }
 
     /**
      * The work of the practice-session sync queued at start; a screen that needs the synced

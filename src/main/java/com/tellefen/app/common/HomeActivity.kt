@@ -77,7 +77,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFrag
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
@@ -431,15 +431,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/tests-history")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-test-analysis",
-                // PENDING: fragmentClass = TestAnalysisFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_page_title)
-                // PENDING: deepLink("studyapp://past-questions/tests-history/{testId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-test-analysis",
+                fragmentClass = TestAnalysisFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_page_title)
+                deepLink("studyapp://past-questions/tests-history/{testId}")
+            }
+        )
         // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 // PENDING: route = "past-question-test-analysis-group/{title}/{type}",

@@ -131,6 +131,12 @@ public final class Backend {
         return titles;
     }
 
+    /** The newest past-year question test that the account of this email keeps, as JSON, or null. */
+    public synchronized String newestPastQuestionTest(String email) {
+        List<JsonObject> tests = pastQuestion.tests(email);
+        return tests.isEmpty() ? null : GSON.toJson(tests.get(0));
+    }
+
     /** The ids of the questions bookmarked in a group of the account of this email, newest first. */
     public synchronized List<String> bookmarkedQuestions(String email, String groupId) {
         return bookmarks.questionIds(email, groupId);

@@ -141,6 +141,7 @@ final class PastQuestion {
                 reports(email(call)).add(report);
                 return new JsonObject();
             }
+            case "POST user/test": return submitTest(email(call), object(call.json));
             case "DELETE user/test": {
                 JsonObject body = object(call.json);
                 String id = body.has("testId") && !body.get("testId").isJsonNull() ? body.get("testId").getAsString() : "";
@@ -265,6 +266,67 @@ final class PastQuestion {
             result.add(id, stats);
         }
         return result;
+    }
+
+    /**
+     * Stores a taken test for the account, newest first, scored here from its questions' answers:
+     * a right choice gains the question's marks, a wrong one loses its negative marks.
+     */
+    private JsonObject submitTest(String email, JsonObject test) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : array(test, "questions")) ids.add(id.getAsString());
+        if (ids.isEmpty()) for (JsonElement section : array(test, "sections"))
+            for (JsonElement id : array(section, "questionIds")) ids.add(id.getAsString());
+        if (ids.isEmpty()) throw new ServiceError("test/no-questions", "The test has no questions.");
+        JsonObject states = test.has("userState") && test.get("userState").isJsonObject() ? test.getAsJsonObject("userState") : new JsonObject();
+        int correct = 0, wrong = 0, unattempted = 0;
+        double positive = 0, negative = 0, maxPositive = 0, maxNegative = 0;
+        long time = 0;
+        for (String id : ids) {
+            JsonObject question = question(id);
+            if (question == null) throw new ServiceError("question/not-found", "No question " + id);
+            maxPositive += question.get("marks").getAsDouble();
+            maxNegative += question.get("negMarks").getAsDouble();
+            JsonObject state = states.has(id) && states.get(id).isJsonObject() ? states.getAsJsonObject(id) : new JsonObject();
+            if (state.has("ts")) time += state.get("ts").getAsLong();
+            JsonObject asked = new JsonObject();
+            asked.addProperty("questionId", id);
+            asked.add("selectedIndex", state.has("si") ? state.get("si") : new JsonArray());
+            JsonObject result = check(asked);
+            if (array(asked, "selectedIndex").size() == 0) unattempted++;
+            else if (result.get("isRight").getAsBoolean()) correct++;
+            else wrong++;
+            positive += result.get("marks").getAsDouble();
+            negative += result.get("negativeMarks").getAsDouble();
+            state.addProperty("ir", result.get("isRight").getAsBoolean());
+            states.add(id, state);
+        }
+        JsonObject performance = new JsonObject();
+        performance.addProperty("correct", correct);
+        performance.addProperty("wrong", wrong);
+        performance.addProperty("unAttempt", unattempted);
+        performance.addProperty("attempt", correct + wrong);
+        performance.addProperty("positiveMarks", positive);
+        performance.addProperty("negativeMarks", negative);
+        performance.addProperty("maxPositiveMarks", maxPositive);
+        performance.addProperty("maxNegativeMarks", maxNegative);
+        JsonObject settings = test.has("settings") && test.get("settings").isJsonObject() ? test.getAsJsonObject("settings") : new JsonObject();
+        performance.addProperty("maxTime", settings.has("duration") ? settings.get("duration").getAsLong() : 0);
+        performance.addProperty("timeTaken", time);
+        performance.addProperty("accuracy", correct + wrong == 0 ? 0.0 : 100.0 * correct / (correct + wrong));
+        performance.addProperty("totalQuestions", ids.size());
+        JsonObject stored = test.deepCopy();
+        stored.addProperty("testId", "t-" + Long.toString(System.nanoTime(), 36));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        stored.addProperty("time", format.format(new Date()));
+        JsonArray questions = new JsonArray();
+        for (String id : ids) questions.add(id);
+        stored.add("questions", questions);
+        stored.add("userState", states);
+        stored.add("performance", performance);
+        tests(email).add(0, stored);
+        return stored;
     }
 
     private static JsonObject object(JsonElement json) {

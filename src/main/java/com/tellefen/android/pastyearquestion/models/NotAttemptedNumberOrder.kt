@@ -1,5 +1,7 @@
 package com.tellefen.android.pastyearquestion.models
 
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion as Question
+
 /**
  * Sorts by ascending userState.position. A null argument throws NullPointerException.
  */

@@ -1,5 +1,7 @@
 package com.tellefen.android.pastyearquestion.models
 
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion as Question
+
 /**
  * Groups the questions into correct, wrong and not attempted groups, each ordered by position, dropping empty groups.
  */
@@ -13,7 +15,7 @@ fun List<Question>.groupQuestions(): ArrayList<PastYearQuestionGroup> {
     // exactly one list.
     for (question in this) {
         when {
-            question.isAttempted() -> {
+            question.isAttempted -> {
                 if (question.userState.isRight) {
                     correctQuestions.add(question)
                 } else {

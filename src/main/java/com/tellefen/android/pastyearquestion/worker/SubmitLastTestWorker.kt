@@ -8,13 +8,13 @@ import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.notification.EGMessagingService
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-import com.tellefen.android.pastyearquestion.models.LastSession
-import com.tellefen.android.pastyearquestion.module.PastQuestionModule
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession as LastSession
+import com.tellefen.android.pastyearquestion.impl.TestsImpl
 import extensions.toJson
 import kotlinx.coroutines.delay
-import security.ProviderUpdater
-import sessions.BookmarkHelper
-import sessions.LastSessionStore.TestAttemptTypeToken
+import com.google.android.gms.security.ProviderInstaller
+import store.BookmarkHelper
+import store.TestSessionStore.SessionTypeToken as TestAttemptTypeToken
 import storage.sharedPreferences
 
 internal class SubmitLastTestWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
@@ -22,35 +22,35 @@ internal class SubmitLastTestWorker(context: Context, params: WorkerParameters) 
         val lastSessionString = sharedPreferences("pq-mng-v1").getString("ls", null)
         // This first read only decides the early exit. A missing session falls through, and the
         // loop then returns success for it.
-        val lastSession = lastSessionString?.let { AppConfig.json.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
+        val lastSession = lastSessionString?.let { AppConfig.gson.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
         // Nothing to submit when the last session was not a test
         if (lastSession != null && !lastSession.isTest) return Result.success()
 
-        ProviderUpdater.install(applicationContext)
+        ProviderInstaller.installIfNeeded(applicationContext)
         repeat(4) {
             try {
                 // The session is read again on every attempt, so an attempt that finds it already
                 // cleared returns success without submitting.
                 val currentLastSessionString = sharedPreferences("pq-mng-v1").getString("ls", null)
-                val session = currentLastSessionString?.let { AppConfig.json.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
+                val session = currentLastSessionString?.let { AppConfig.gson.fromJson<LastSession>(it, TestAttemptTypeToken().type) }
                 session ?: return Result.success()
-                val bookmarks = BookmarkHelper.activeBookmarks
+                val bookmarks = BookmarkHelper.questions()
                 // With no bookmarks or no time spent, nothing is submitted, but the session and
                 // bookmarks are still cleared below.
                 if (bookmarks.isNotEmpty() && session.timeSpent > 0) {
                     val test = TestEntity.buildTest(bookmarks, session)
-                    PastQuestionModule.tests.submitTest(test, false)
-                    val messageData = EGMessagingService.NotificationMessage(test.id).apply {
-                        setTitle("Test Analysis")
-                        setBody("Your last ${if (session.isStrict) "strict mode " else " "}test analysis is available now.")
-                        setLink("studyapp://past-questions/tests-history/${test.id}")
-                        setActions(
+                    val submitted = TestsImpl.syncTest(test, false)
+                    val messageData = EGMessagingService.Message(submitted.testId).apply {
+                        title = "Test Analysis"
+                        body = ("Your last ${if (session.isStrict) "strict mode " else " "}test analysis is available now.")
+                        link = "studyapp://past-questions/tests-history/${submitted.testId}"
+                        actions = (
                             listOf(
-                                EGMessagingService.NotificationMessage.NotificationAction(
+                                EGMessagingService.Message.Action(
                                     title = "View Analysis",
-                                    link = "studyapp://past-questions/tests-history/${test.id}"
+                                    link = "studyapp://past-questions/tests-history/${submitted.testId}"
                                 ),
-                                EGMessagingService.NotificationMessage.NotificationAction(
+                                EGMessagingService.Message.Action(
                                     title = "Go to Tests History",
                                     link = "studyapp://past-questions/tests-history"
                                 )
@@ -64,7 +64,7 @@ internal class SubmitLastTestWorker(context: Context, params: WorkerParameters) 
                 sharedPreferences("pq-mng-v1").edit {
                     putString("ls", null)
                 }
-                BookmarkHelper.activeBookmarks = emptyList()
+                BookmarkHelper.setQuestions(emptyList())
                 return Result.success()
             } catch (e: ServiceException) {
                 // Only ServiceException is retried, for up to 4 attempts. Each failed attempt

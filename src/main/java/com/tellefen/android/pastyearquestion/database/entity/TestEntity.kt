@@ -2,6 +2,8 @@ package com.tellefen.android.pastyearquestion.database.entity
 
 import app.testanalysis.Question
 import com.google.gson.annotations.SerializedName
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import java.util.Date
 
 /**
@@ -20,6 +22,29 @@ data class TestEntity @JvmOverloads constructor(
     @SerializedName("settings") val settings: Settings = Settings(),
     @SerializedName("questions") val questions: List<String>? = null
 ) {
+    /** The marks scored: the right answers' marks less the wrong answers' negative marks. */
+    val score get() = (performance?.positiveMarks ?: 0.0) - (performance?.negativeMarks ?: 0.0)
+    val accuracy get() = performance?.accuracy ?: 0.0
+    val attempted get() = performance?.attempt ?: 0
+    val negativeMarks get() = performance?.negativeMarks ?: 0.0
+
+    companion object {
+        /** The test to submit for scoring: the attempt's question groups and answers, and its session. */
+        fun buildTest(groups: List<PastYearQuestionGroup>, session: PastYearQuestionSession) = TestEntity(
+            title = session.title,
+            sections = groups.map { group -> TestPaperGroup(group.title).apply { questionIds = group.questions.map { it.questionId } } },
+            userState = groups.flatMap { it.questions }.associate { it.questionId to it.userState },
+            metadata = TestMetadata(
+                session.metaId, session.country, session.examGroup, session.exam, session.subject,
+                session.chapter, session.paperId, session.paperTitle, session.isStrict
+            ),
+            type = session.testType,
+            time = Date(),
+            settings = Settings(session.isStrict, session.maxTime),
+            questions = groups.flatMap { group -> group.questions.map { it.questionId } }
+        )
+    }
+
     data class TestPaperGroup(
         @SerializedName("title") val title: String? = null
     ) {

@@ -16,6 +16,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.neetcare.neetquestion.R
 
@@ -33,43 +38,43 @@ fun PerformanceSection(perf: TestEntity.Duration) {
                 .height(180.dp)
                 .padding(8.dp),
             factory = { context ->
-                val chart = k7.c_2(context).apply {
+                val chart = PieChart(context).apply {
                     setDrawEntryLabels(false)
-                    description?.apply { a = false }
+                    description?.apply { isEnabled = false }
 
-                    val values = mutableListOf<m7.l_2>()
+                    val values = mutableListOf<PieEntry>()
                     val colors = mutableListOf<Int>()
                     // Zero counts are skipped so the chart never draws an empty slice. A color is
                     // appended only alongside its value, so both lists stay the same length and
                     // order. If all three counts are zero, the chart gets no entries.
-                    if (perf.correct() > 0) {
-                        values.add(m7.l_2("Correct", perf.correct()))
+                    if (perf.correct > 0) {
+                        values.add(PieEntry(perf.correct.toFloat(), "Correct"))
                         colors.add(
-                            h1.a_2.b(context, R.color.md_green_300)
+                            ContextCompat.getColor(context, R.color.md_green_300)
                         )
                     }
-                    if (perf.wrong() > 0) {
-                        values.add(m7.l_2("Wrong", perf.wrong()))
+                    if (perf.wrong > 0) {
+                        values.add(PieEntry(perf.wrong.toFloat(), "Wrong"))
                         colors.add(
-                            h1.a_2.b(context, R.color.md_red_300)
+                            ContextCompat.getColor(context, R.color.md_red_300)
                         )
                     }
-                    if (perf.unattempted() > 0) {
-                        values.add(m7.l_2("Not Attempt", perf.unattempted()))
+                    if (perf.unAttempt > 0) {
+                        values.add(PieEntry(perf.unAttempt.toFloat(), "Not Attempt"))
                         colors.add(
-                            h1.a_2.b(context, R.color.md_grey_300)
+                            ContextCompat.getColor(context, R.color.md_grey_300)
                         )
                     }
                     // The colors are applied to the slices by position, so their order must match
                     // the order in which the values were added.
-                    setData(m7.j_2(m7.k_2(values).apply {
-                        this.a = colors
-                        j = false
-                        t = t7.g_2.c(2f)
+                    setData(PieData(PieDataSet(values, "").apply {
+                        this.colors = colors
+                        setDrawValues(false)
+                        sliceSpace = 2f
                     }))
                     setHoleColor(Color.TRANSPARENT)
-                    legend.a = false
-                    e()
+                    legend.isEnabled = false
+                    notifyDataSetChanged()
                 }
                 chart
             }
@@ -83,17 +88,17 @@ fun PerformanceSection(perf: TestEntity.Duration) {
         ) {
             // Unlike the chart, these labels always show all three counts, zeros included.
             Text(
-                text = stringResource(R.string.test_correct) + " " + perf.correct(),
+                text = stringResource(R.string.test_correct) + " " + perf.correct,
                 color = colorResource(R.color.md_green_400)
             )
             Text(
-                text = stringResource(R.string.test_wrong) + " " + perf.wrong(),
+                text = stringResource(R.string.test_wrong) + " " + perf.wrong,
                 modifier = Modifier.padding(top = 8.dp),
                 color = colorResource(R.color.md_red_400)
             )
             // No color is set here, so this line uses the inherited content color.
             Text(
-                text = stringResource(R.string.test_unattempted) + " " + perf.unattempted(),
+                text = stringResource(R.string.test_unattempted) + " " + perf.unAttempt,
                 modifier = Modifier.padding(top = 8.dp)
             )
         }

@@ -32,13 +32,13 @@ class ComputeWorkMarksLambda(
                 maxMarks.element = maxMarks.element + currentQuestion.marks.toFloat()
                 // ATTEMPTED_MARKED counts as both answered and marked, so answered plus marked
                 // plus unAttempt can exceed the question count.
-                if (currentQuestion.attempt.state == QuestionState.ATTEMPTED || currentQuestion.attempt.state == QuestionState.ATTEMPTED_MARKED) {
+                if (currentQuestion.userState.state == QuestionState.ATTEMPTED || currentQuestion.userState.state == QuestionState.ATTEMPTED_MARKED) {
                     maxMarksCanGet.element = maxMarksCanGet.element + currentQuestion.marks.toFloat()
                     answered.element = answered.element + 1
-                    if (currentQuestion.attempt.state == QuestionState.ATTEMPTED_MARKED) {
+                    if (currentQuestion.userState.state == QuestionState.ATTEMPTED_MARKED) {
                         marked.element = marked.element + 1
                     }
-                } else if (currentQuestion.attempt.state == QuestionState.MARKED) {
+                } else if (currentQuestion.userState.state == QuestionState.MARKED) {
                     marked.element = marked.element + 1
                 } else {
                     // Example: questions ATTEMPTED 2, ATTEMPTED_MARKED 4, MARKED 4 and any other

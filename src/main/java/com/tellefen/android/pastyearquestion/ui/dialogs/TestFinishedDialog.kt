@@ -12,13 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import app.binding.TestSummaryBinding
-import app.ui.ImageUrlUtils
-import utils.configureAnimations
+import app.ui.replaceSizePlaceholders
+import app.ui.configureAnimations
 import com.bumptech.glide.Glide
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.dpToPx
 import com.tellefen.android.core.extensions.finishActivityIfError
-import com.tellefen.android.core.extensions.formatFloatTwoDecimals
+import com.tellefen.android.core.extensions.formatDoubleTwoDecimals
 import com.tellefen.android.core.extensions.formatMillisHms
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
@@ -43,26 +43,27 @@ class TestFinishedDialog : AppCompatDialogFragment() {
     // Marks are tallied off the main thread. The Ref holders are filled in place and read only
     // after withContext returns.
     withContext(Dispatchers.Default) {
-      questions.computeWorkMarks(
+      ComputeWorkMarksLambda(
+        questions,
         maxMarks,
         obtainedMarks,
         answeredQuestions,
         markedQuestions,
         notAnsweredQuestions
-      )
+      )(this)
     }
     // Binding is null if the view was destroyed while marks were being computed, so nothing is
     // updated then.
     binding?.apply {
       mainLayout.visibility = View.VISIBLE
-      progress.visibility = View.GONE
+      progressIndicator.visibility = View.GONE
       markedText.text = markedQuestions.element.toString()
       answeredText.text = answeredQuestions.element.toString()
       notAnsweredText.text = notAnsweredQuestions.element.toString()
       maxMarksText.text =
-        "${obtainedMarks.element.formatFloatTwoDecimals()}/${maxMarks.element.formatFloatTwoDecimals()}"
+        "${obtainedMarks.element.toDouble().formatDoubleTwoDecimals()}/${maxMarks.element.toDouble().formatDoubleTwoDecimals()}"
       // Submitting is possible only once the summary has been computed.
-      submitTestBTN.isEnabled = true
+      submitTestButton.isEnabled = true
     }
   }
 
@@ -70,7 +71,7 @@ class TestFinishedDialog : AppCompatDialogFragment() {
    * The view model is scoped to the parent fragment, so this dialog must be shown as a child
    * fragment or requireParentFragment throws.
    */
-  private val viewModel: TestFragment.ViewModel by viewModels(
+  private val viewModel: TestFragment.TestViewModel by viewModels(
     ownerProducer = { requireParentFragment() }
   )
 
@@ -96,8 +97,7 @@ class TestFinishedDialog : AppCompatDialogFragment() {
     binding?.apply {
       Glide.with(imageView)
         .load(
-          ImageUrlUtils.buildUrl(
-            "https://app-assets.cdn.example/fly/@width/image/test.png",
+          "https://app-assets.cdn.example/fly/@width/image/test.png".replaceSizePlaceholders(
             60.dpToPx(),
             60.dpToPx()
           )
@@ -106,17 +106,17 @@ class TestFinishedDialog : AppCompatDialogFragment() {
       closeIcon.setOnClickListener {
         dismiss()
       }
-      submitTestBTN.setOnClickListener {
+      submitTestButton.setOnClickListener {
         lifecycleScope.launch {
           // The dialog cannot be dismissed while a submission runs. The catch block turns this
           // back on.
           isCancelable = false
           binding?.mainLayout?.visibility = View.GONE
-          binding?.progress?.visibility = View.VISIBLE
+          binding?.progressIndicator?.visibility = View.VISIBLE
           try {
             // An expired session is not submitted now. Submission is scheduled for later and the
             // activity closes.
-            if (viewModel.session.isExpired) {
+            if (viewModel.isSessionExpired()) {
               EGPastQuestion.scheduleSubmitLastTest()
               Toast.makeText(
                 requireContext(),
@@ -130,7 +130,7 @@ class TestFinishedDialog : AppCompatDialogFragment() {
             // Navigation is skipped if the scope was cancelled while submitting.
             if (isActive) {
               findNavController().navigate(
-                Uri.parse("studyapp://past-questions/tests-history/${e.id}"),
+                Uri.parse("studyapp://past-questions/tests-history/${e.testId}"),
                 navOptions {
                   configureAnimations()
                   // Removes the current screen from the back stack so Back cannot return to the
@@ -156,14 +156,14 @@ class TestFinishedDialog : AppCompatDialogFragment() {
             ).show()
             // The form and cancelling are restored so the user can retry.
             isCancelable = true
-            binding?.progress?.visibility = View.GONE
+            binding?.progressIndicator?.visibility = View.GONE
             binding?.mainLayout?.visibility = View.VISIBLE
           }
         }
       }
     }
 
-    viewModel.submittedState.observe(viewLifecycleOwner) {
+    viewModel.isSubmitted.observe(viewLifecycleOwner) {
       if (it == true) {
         binding?.apply {
           timeRemainText.text = "00:00"
@@ -175,16 +175,16 @@ class TestFinishedDialog : AppCompatDialogFragment() {
     }
 
     viewModel.timeLeft.observe(viewLifecycleOwner) {
-      binding?.timeRemainText?.text = (viewModel.session.timeLimit - it).formatMillisHms()
+      binding?.timeRemainText?.text = (viewModel.currentSession.maxTime - it).formatMillisHms()
     }
 
-    if (viewModel.submittedState.value == true) {
+    if (viewModel.isSubmitted.value == true) {
       binding?.titleText?.text = "Times Up"
       binding?.timeRemainText?.text = "00:00"
       isCancelable = false
       binding?.closeIcon?.visibility = View.GONE
     }
-    binding?.progress?.visibility = View.VISIBLE
+    binding?.progressIndicator?.visibility = View.VISIBLE
     lifecycleScope.launch {
       updateResults()
     }

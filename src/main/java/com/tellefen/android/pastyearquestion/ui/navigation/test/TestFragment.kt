@@ -37,8 +37,8 @@ import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
-// PENDING: import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-// PENDING: import com.tellefen.android.pastyearquestion.impl.TestsImpl
+import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+import com.tellefen.android.pastyearquestion.impl.TestsImpl
 import com.tellefen.android.core.ui.isIdle
 import com.tellefen.android.core.ui.isLoading
 import com.tellefen.android.core.ui.isSuccess
@@ -50,7 +50,7 @@ import app.testanalysis.Question as QuestionModel
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -124,7 +124,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         // for submission and the screen is left without loading anything.
         if (viewModel.isSessionExpired()) {
             dismissDialogFragments()
-            // PENDING: EGPastQuestion.scheduleSubmitLastTest()
+            EGPastQuestion.scheduleSubmitLastTest()
             Toast.makeText(
                 requireContext(),
                 "You have left the test for 10 seconds! Test will be automatically submitted",
@@ -262,7 +262,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 // pager is not built.
                 if (viewModel.isSubmitted.value == true) {
                     dismissDialogFragments()
-                    // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
+                    TestFinishedDialog().show(childFragmentManager, "dialog2")
                     return@observe
                 }
 
@@ -327,7 +327,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 dismissDialogFragments()
                 FirebaseAnalytics.getInstance(requireContext())
                     .logEvent("pq_test_times_up", null)
-                // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
+                TestFinishedDialog().show(childFragmentManager, "dialog2")
             }
         }
         viewModel.title.observe(viewLifecycleOwner) {
@@ -674,20 +674,20 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
          * Persists first so the built result sees the latest answers. The stored session is
          * cleared only after the sync returns.
          */
-        // PENDING: suspend fun submitTest(): TestEntity {
-            // PENDING: persistSession()
-            // PENDING: val questions = BookmarkHelper.questions()
-            // PENDING: val entity = TestEntity.TestResultEntityQuery
-                // PENDING: .build(
-                    // PENDING: questions,
-                    // PENDING: session
-                // PENDING: )
-            // PENDING: val testResultEntity = TestsImpl.syncTest(entity, false)
-            // PENDING: sharedPreferences("pq-mng-v1").edit {
-                // PENDING: putString("ls", null)
-            // PENDING: }
-            // PENDING: return testResultEntity
-        // PENDING: }
+        suspend fun submitTest(): TestEntity {
+            persistSession()
+            val questions = BookmarkHelper.questions()
+            val entity = TestEntity
+                .buildTest(
+                    questions,
+                    session
+                )
+            val testResultEntity = TestsImpl.syncTest(entity, false)
+            sharedPreferences("pq-mng-v1").edit {
+                putString("ls", null)
+            }
+            return testResultEntity
+        }
 
         /**
          * If "ls" has been cleared by quitting or submitting, nothing is written back. This keeps

@@ -1,17 +1,18 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
+import androidx.compose.runtime.Composable
 
 internal class AnalysisHeaderItem(
     private val navController: NavController,
     private val fragment: TestAnalysisFragment
-): (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(p1: LazyItemScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: LazyItemScope) {
         // Renders the analysis header with the fragment's view model, read at composition time.
-        TestAnalysisFragment.AnalysisHeader(
-            navController, fragment.viewModel, composer, 456
+        TestAnalysisFragment.ContentPage(
+            navController, fragment.viewModel
         )
     }
 }

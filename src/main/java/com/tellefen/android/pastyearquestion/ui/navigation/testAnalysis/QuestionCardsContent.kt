@@ -5,14 +5,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Surface
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 
 /**
@@ -24,18 +23,18 @@ internal class QuestionCardsContent(
 	private val scope: CoroutineScope,
 	private val navController: NavController,
 	private val viewModel: TestAnalysisFragment.ViewModel
-) : Function2<Composer, Int, Unit> {
-	override fun invoke(composer: Composer, flags: Int) {
-		if (flags and 0b1011 != 0b0010 || !composer.skipping) {
+) {
+	@Composable
+	operator fun invoke() {
+		run {
 			questions.forEach { question ->
 				val container =
 					colorResource(
 						when {
-							question.result.isCorrect -> R.color.question_state_correct
-							!question.result.isCorrect && question.isAttempted -> R.color.question_state_wrong
+							question.userState.isRight -> R.color.question_state_correct
+							!question.userState.isRight && question.isAttempted -> R.color.question_state_wrong
 							else -> R.color.question_state_not_seen
-						},
-						composer = composer
+						}
 					)
 				Surface(
 					Modifier
@@ -48,12 +47,9 @@ internal class QuestionCardsContent(
 					color = container.copy(
 						alpha = if (isDarkTheme) 0.12f else 1.0f
 					),
-					content = composableLambda(composer, 1360439633, true, QuestionNumberText(question, isDarkTheme, container)),
-					composer = composer
+					content = { QuestionNumberText(question, isDarkTheme, container)() }
 				)
 			}
-		} else {
-			composer.skipToGroupEnd()
 		}
 	}
 }

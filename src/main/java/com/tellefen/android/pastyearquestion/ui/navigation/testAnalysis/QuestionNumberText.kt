@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -15,17 +15,17 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 /**
  * Number drawn inside one question circle.
  */
-internal class QuestionNumberText(private val question: PastYearQuestion, private val isDarkTheme: Boolean, private val color: Color) : Function2<Composer, Int, Unit> {
-	override fun invoke(composer: Composer, flags: Int) {
-		if (flags and 0b1011 != 0b0010 || !composer.skipping) {
+internal class QuestionNumberText(private val question: PastYearQuestion, private val isDarkTheme: Boolean, private val color: Color) {
+	@Composable
+	operator fun invoke() {
+		run {
 			Column(
 				modifier = Modifier.fillMaxSize(),
 				verticalArrangement = Arrangement.Top,
-				horizontalAlignment = Alignment.Start,
-				composer = composer
+				horizontalAlignment = Alignment.Start
 			) {
 				Text(
-					"${question.result.index + 1}",
+					"${question.userState.position + 1}",
 					color = if (isDarkTheme) {
 						color
 					} else {
@@ -34,8 +34,6 @@ internal class QuestionNumberText(private val question: PastYearQuestion, privat
 					textAlign = TextAlign.Center
 				)
 			}
-		} else {
-			composer.skipToGroupEnd()
 		}
 	}
 }

@@ -64,7 +64,10 @@ import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.toQuestions
-import com.tellefen.android.pastyearquestion.ui.components.AnalysisCard
+import com.tellefen.android.pastyearquestion.ui.components.PerformanceSection
+import com.tellefen.android.pastyearquestion.EGPastQuestion
+import com.tellefen.android.pastyearquestion.impl.TestsImpl
+import com.tellefen.android.core.extensions.formatMillisHms
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +94,7 @@ class TestAnalysisFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             MdcTheme {
-                TestAnalysisContent(this@TestAnalysisFragment)
+                TestAnalysisContent(this@TestAnalysisFragment)()
             }
         }
     }
@@ -124,8 +127,8 @@ class TestAnalysisFragment : Fragment() {
         var tests: List<PastYearQuestionGroup> = listOf()
             private set
 
-        private val testState = MutableStateFlow<UiState<TestEntity>>(UiState.idle())
-        val testFlow: StateFlow<UiState<TestEntity>> = testState
+        private val testState = MutableStateFlow<UiState<TestEntity, ServiceException>>(UiState.idle())
+        val testFlow: StateFlow<UiState<TestEntity, ServiceException>> = testState
 
         var subjectKeys: Array<String> = arrayOf("chapter", "paper")
             private set
@@ -154,7 +157,7 @@ class TestAnalysisFragment : Fragment() {
                 val state = testState.value
                 // A reload is skipped only when the same id already loaded successfully. An idle
                 // or error state, or a different id, loads again.
-                if (state.status.isSuccess() && state.data?.id == id) return
+                if (state.isSuccess() && state.data?.testId == id) return
             }
 
             viewModelScope.launch(Dispatchers.IO) {
@@ -175,8 +178,11 @@ class TestAnalysisFragment : Fragment() {
             // The groups are assigned before the success state is published. Code that reacts to
             // success and then reads tests, such as the analysis and wrong-question effects, sees
             // the loaded groups.
-            tests = PastYearQuestionGroup.load(id)
-            testState.value = UiState.success(TestEntity.load(id))
+            val test = TestsImpl.getTestById(id, false) ?: throw ServiceException("not-found")
+            val questions = EGPastQuestion.getBatchQuestions(test.questions.orEmpty())
+            questions.forEach { q -> test.userState?.get(q.questionId)?.let { q.userState = it } }
+            tests = listOf(PastYearQuestionGroup(test.title.orEmpty(), questions))
+            testState.value = UiState.success(test)
         }
 
         fun clearTest() {
@@ -198,7 +204,7 @@ class TestAnalysisFragment : Fragment() {
             val keySet = LinkedHashSet<String>()
             val list = ArrayList<PastYearQuestion>()
             groups.values.forEach { i ->
-                i.forEach { j -> keySet.addAll(j.questions.keys) }
+                i.forEach { j -> keySet.addAll(j.getQuestions().keys) }
                 // cards flattens the groups in map order. A question listed in two groups appears
                 // twice.
                 list.addAll(i)
@@ -269,7 +275,7 @@ class TestAnalysisFragment : Fragment() {
             if (groups != null) {
                 Card(modifier = Modifier.fillMaxWidth(), shape = RectangleShape) {
                     Column(Modifier.fillMaxWidth()) {
-                        val pagerState = rememberPagerState()
+                        val pagerState = rememberPagerState { groups?.size ?: 0 }
                         val scope = rememberCoroutineScope()
                         ScrollableTabRow(
                             selectedTabIndex = pagerState.currentPage,
@@ -292,13 +298,12 @@ class TestAnalysisFragment : Fragment() {
                         }
                         val isDarkTheme = isSystemInDarkTheme()
                         HorizontalPager(
-                            pageCount = groups?.size ?: 0,
                             modifier = Modifier.fillMaxWidth(),
                             state = pagerState,
                             verticalAlignment = Alignment.Top
                         ) { page ->
                             val questions = groups?.values?.elementAtOrNull(page).orEmpty()
-                            QuestionsPage(questions, isDarkTheme, scope, navController, viewModel)
+                            QuestionCardsContent(questions, isDarkTheme, scope, navController, viewModel)()
                         }
                     }
                 }
@@ -311,15 +316,15 @@ class TestAnalysisFragment : Fragment() {
                 val map = LinkedHashMap<String, List<PastYearQuestion>>()
                 // "All" is always present, even when there are no questions, so there is at least
                 // one tab and one page.
-                map["All"] = questions.sortedBy { it.result.order }
-                val correct = questions.filter { it.result.isCorrect }.sortedBy { it.result.order }
+                map["All"] = questions.sortedBy { it.userState.position }
+                val correct = questions.filter { it.userState.isRight }.sortedBy { it.userState.position }
                 if (correct.isNotEmpty()) map["Correct"] = correct
                 // Wrong means attempted and not correct. Unattempted questions go only to "Not
                 // Attempted". For example, 10 questions with 6 correct, 3 wrong and 1 skipped give
                 // tabs All(10), Correct(6), Wrong(3), Not Attempted(1).
-                val wrong = questions.filter { !it.result.isCorrect && it.isAttempted }.sortedBy { it.result.order }
+                val wrong = questions.filter { !it.userState.isRight && it.isAttempted }.sortedBy { it.userState.position }
                 if (wrong.isNotEmpty()) map["Wrong"] = wrong
-                val notAttempted = questions.filter { !it.isAttempted }.sortedBy { it.result.order }
+                val notAttempted = questions.filter { !it.isAttempted }.sortedBy { it.userState.position }
                 if (notAttempted.isNotEmpty()) map["Not Attempted"] = notAttempted
                 groups = map
             }
@@ -344,16 +349,16 @@ class TestAnalysisFragment : Fragment() {
                     }
                     // The analysis card appears only after analyse() has finished on the IO
                     // dispatcher.
-                    var analysis by remember { mutableStateOf<TestEntity.Analysis?>(null) }
-                    analysis?.let { AnalysisCard(it) }
+                    var analysis by remember { mutableStateOf<TestEntity.Duration?>(null) }
+                    analysis?.let { PerformanceSection(it) }
                     LaunchedEffect(test) {
-                        analysis = withContext(Dispatchers.IO) { test.analyse(viewModel.tests) }
+                        analysis = withContext(Dispatchers.IO) { test.performance }
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
                         Column(Modifier.weight(1f)) {
                             Text(stringResource(R.string.past_year_question_time), style = MaterialTheme.typography.h6)
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                                Text("${test.time}")
+                                Text("${test.performance?.timeTaken?.formatMillisHms()}")
                             }
                         }
                         Column(Modifier.weight(1f)) {
@@ -412,7 +417,7 @@ class TestAnalysisFragment : Fragment() {
                         wrongQuestions.value = withContext(Dispatchers.IO) {
                             // This filter matches the "Wrong" group above, so the retry button
                             // covers exactly those questions.
-                            viewModel.tests.toQuestions().filter { !it.result.isCorrect && it.isAttempted }
+                            viewModel.tests.toQuestions().filter { !it.userState.isRight && it.isAttempted }
                         }
                     }
                 }

@@ -2,9 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.navigation.NavController
-import app.compose.addLazyItem
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Builds the analysis list in a fixed order: info card, grade card, question cards, then the
@@ -16,29 +14,11 @@ internal class TestAnalysisLazyColumnBuilder(
 	private val fragment: TestAnalysisFragment
 ) : (LazyListScope) -> Unit {
 	override fun invoke(lazyColumn: LazyListScope) {
-		lazyColumn.addLazyItem(
-			"info-card",
-			composableLambdaInstance(1427998304, true, AnalysisHeaderItem(data)),
-			2
-		)
-		lazyColumn.addLazyItem(
-			"grade-card",
-			composableLambdaInstance(687319703, true, TestCardLazyItem(navController, data, fragment)),
-			2
-		)
-		lazyColumn.addLazyItem(
-			"cards",
-			composableLambdaInstance(1772677528, true, TestItemLazyItem(navController, fragment)),
-			2
-		)
-		lazyColumn.addLazyItem(
-			"correct-wrong-none",
-			composableLambdaInstance(
-				-1436931943,
-				true,
-				TestLazyItemNav(navController, data, fragment)
-			),
-			2
-		)
+		lazyColumn.item(key = "info-card", contentType = 2) { TestItemLazyItem(data)(this) }
+		lazyColumn.item(key = "grade-card", contentType = 2) { TestCardLazyItem(navController, data, fragment)(this) }
+		lazyColumn.item(key = "cards", contentType = 2) { AnalysisHeaderItem(navController, fragment)(this) }
+		lazyColumn.item(key = "correct-wrong-none", contentType = 2) {
+			TestLazyItemNav(navController, data, fragment)(this)
+		}
 	}
 }

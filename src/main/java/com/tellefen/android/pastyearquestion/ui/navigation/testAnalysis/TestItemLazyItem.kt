@@ -12,7 +12,7 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -25,26 +25,27 @@ import java.util.Locale
 
 internal class TestItemLazyItem(
     private val data: TestEntity
-): (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(p1: LazyItemScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: LazyItemScope) {
         Card(modifier = Modifier.fillMaxWidth(), shape = RectangleShape) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 modifier = Modifier.fillMaxWidth().padding(16.dp)
             ) {
-                Text(text = data.title)
+                Text(text = data.title.orEmpty())
                 // Medium alpha sets the timestamp below the title in emphasis.
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     // Pattern gives weekday, day, month and year, then 12-hour time with AM/PM;
                     // Locale.US keeps day and month names in English whatever the device locale.
                     Text(
-                        text = "Test taken on ${SimpleDateFormat("E, dd MMM yyyy 'at' hh:mm a", Locale.US).format(data.takenAt)}",
+                        text = "Test taken on ${SimpleDateFormat("E, dd MMM yyyy 'at' hh:mm a", Locale.US).format(data.time)}",
                         style = MaterialTheme.typography.caption
                     )
                 }
                 // The badge appears only for strict tests: red text on the same red at 12% alpha,
                 // inside a rounded background.
-                if (data.config.isStrict) {
+                if (data.settings.strictMode) {
                     val color = colorResource(R.color.md_red_500)
                     Text(
                         "Strict Mode",

@@ -1,18 +1,19 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+import androidx.compose.runtime.Composable
 
 internal class TestLazyItemNav(
     private val navController: NavController,
     private val data: TestEntity,
     private val fragment: TestAnalysisFragment
-): (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(p1: LazyItemScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: LazyItemScope) {
         // Renders TestNavigation for this test with the fragment's view model, read at composition
         // time.
-        TestAnalysisFragment.TestNavigation(fragment.viewModel, data, navController, composer, 3656)
+        TestAnalysisFragment.CorrectWrongNoneGroup(fragment.viewModel, data, navController)
     }
 }
