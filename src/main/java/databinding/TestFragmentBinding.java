@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,20 +23,22 @@ public final class TestFragmentBinding implements ViewBinding {
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
     public final LinearLayout overLayout;
+    public final FragmentContainerView fragmentContainer;
 
-    public TestFragmentBinding(DrawerLayout root, MaterialToolbar toolbar, TabLayout tabLayout, ViewPager2 viewPager, LinearLayout overLayout) {
+    public TestFragmentBinding(DrawerLayout root, MaterialToolbar toolbar, TabLayout tabLayout, ViewPager2 viewPager, LinearLayout overLayout, FragmentContainerView fragmentContainer) {
         this.root = root;
         this.toolbar = toolbar;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.overLayout = overLayout;
+        this.fragmentContainer = fragmentContainer;
     }
 
     public static TestFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.test_default, parent, attachToParent);
         return new TestFragmentBinding((DrawerLayout) root, root.findViewById(R.id.toolbar),
                 root.findViewById(R.id.tabLayout), root.findViewById(R.id.viewPager),
-                root.findViewById(R.id.overLayout));
+                root.findViewById(R.id.overLayout), root.findViewById(R.id.navFragmentContainer));
     }
 
     @Override

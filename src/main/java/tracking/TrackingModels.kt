@@ -22,6 +22,9 @@ class StageItem(
 open class TrackingSnapshot {
     @SerializedName("progress")
     var counts: MutableMap<String, Double> = mutableMapOf()
+
+    @SerializedName("completed")
+    var completed: Double? = null
 }
 
 /**

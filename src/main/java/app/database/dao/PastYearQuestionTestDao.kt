@@ -19,7 +19,7 @@ interface PastYearQuestionTestDao {
 
     fun observeTestCount(): Flow<Int>
 
-    fun observeTestSummaries(): LiveData<List<TestEntity>>
+    fun getGroupsLiveData(): LiveData<List<TestEntity>>
 
     suspend fun count(): Int?
 

@@ -441,7 +441,7 @@ public final class PastYearQuestionTestDaoImpl implements PastYearQuestionTestDa
    }
 
    @Override
-   public final LiveData<List<TestEntity>> observeTestSummaries() {
+   public final LiveData<List<TestEntity>> getGroupsLiveData() {
       // The embedded columns are listed by name and the plain ones are aliased to their own names.
       // Any reader that maps by name depends on these exact aliases.
       final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `performance_correct`, `performance_wrong`, `performance_unAttempt`, `performance_attempt`, `performance_positiveMarks`, `performance_negativeMarks`, `performance_maxPositiveMarks`, `performance_maxNegativeMarks`, `performance_maxTime`, `performance_timeTaken`, `performance_accuracy`, `performance_totalQuestions`, `metadata_id`, `metadata_country`, `metadata_examGroup`, `metadata_exam`, `metadata_subject`, `metadata_chapter`, `metadata_paperId`, `metadata_paperTitle`, `metadata_isStrict`, `past_year_question_tests`.`testId` AS `testId`, `past_year_question_tests`.`title` AS `title`, `past_year_question_tests`.`sections` AS `sections`, `past_year_question_tests`.`userState` AS `userState`, `past_year_question_tests`.`type` AS `type`, `past_year_question_tests`.`time` AS `time` FROM past_year_question_tests ORDER BY time DESC", 0);

@@ -1,20 +1,25 @@
 package com.tellefen.android.design
 
 import android.content.Context
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
-import okhttp3.x_2
+import okhttp3.OkHttpClient
 
-@com.tellefen.android.design.GlideModule
-class GlideModule : t4.a_2() {
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : AppGlideModule() {
 
-    override fun b(context: Context, glide: com.bumptech.glide.c_2, registry: Registry) {
-        val builder = x_2.a_2()
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val builder = OkHttpClient.Builder()
         // Both limits below are in seconds, so the values are 30 s and 15 s.
         val unit = TimeUnit.SECONDS
-        builder.z = xg.b_2.b(30L, unit)
-        builder.y = xg.b_2.b(15L, unit)
-        val client = x_2(builder)
-        registry.k(com.bumptech.glide.integration.okhttp3.b_2.a_2(client))
+        builder.readTimeout(30L, unit)
+        builder.connectTimeout(15L, unit)
+        val client = builder.build()
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
 }

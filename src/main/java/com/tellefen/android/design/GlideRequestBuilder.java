@@ -2,135 +2,122 @@ package com.tellefen.android.design;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the parent's result to GlideRequestBuilder, so chained calls keep this type.
  * A parent result of another type throws ClassCastException.
  */
-public final class GlideRequestBuilder<TranscodeType> extends k_2 {
-    public GlideRequestBuilder(c_2 glide, l_2 requestManager, Class cls, Context context) {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final k_2 A(v4.e_2 listener) {
-        return (GlideRequestBuilder) super.A(listener);
+    public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
-    public final k_2 B_2(v4.a_2 options) {
-        return (GlideRequestBuilder) super.B_2(options);
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public final k_2 D_2() {
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public final k_2 G(Object obj) {
-        return (GlideRequestBuilder) I(obj);
+    public final GlideRequestBuilder<TranscodeType> load(Object obj) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(obj);
     }
 
     @Override
-    public final k_2 H(String str) {
-        return (GlideRequestBuilder) I(str);
+    public final GlideRequestBuilder<TranscodeType> load(String str) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(str);
     }
 
     @Override
-    public final v4.a_2 a(v4.a_2 options) {
-        // a() goes to the parent's B_2, not the parent's a(), so both names behave the same here.
-        return (GlideRequestBuilder) super.B_2(options);
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public final v4.a_2 c_5() {
-        // c_5() and clone() both return the parent's D_2() result.
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public final v4.a_2 d(Class cls) {
-        return (GlideRequestBuilder) super.d(cls);
+    public final GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final v4.a_2 e(f4.l_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public final GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final v4.a_2 f(m4.k_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public final v4.a_2 g() {
-        return (GlideRequestBuilder) super.g();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public final v4.a_2 j() {
-        // j() sets P and returns this object directly, without calling the parent.
-        this.P = true;
-        return this;
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public final v4.a_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final GlideRequestBuilder<TranscodeType> override(int i, int i2) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(i, i2);
     }
 
     @Override
-    public final v4.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public final v4.a_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public final v4.a_2 q(int i, int i2) {
-        return (GlideRequestBuilder) super.q(i, i2);
+    public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y obj) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, obj);
     }
 
     @Override
-    public final v4.a_2 r() {
-        return (GlideRequestBuilder) super.r();
+    public final GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public final v4.a_2 s() {
-        return (GlideRequestBuilder) super.s();
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public final v4.a_2 u(d4.f option, Object obj) {
-        return (GlideRequestBuilder) super.u(option, obj);
-    }
-
-    @Override
-    public final v4.a_2 v(y4.b_2 key) {
-        return (GlideRequestBuilder) super.v(key);
-    }
-
-    @Override
-    public final v4.a_2 w() {
-        return (GlideRequestBuilder) super.w();
-    }
-
-    @Override
-    public final v4.a_2 z() {
-        return (GlideRequestBuilder) super.z();
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 }

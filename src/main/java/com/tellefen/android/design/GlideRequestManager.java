@@ -2,63 +2,66 @@ package com.tellefen.android.design;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import s4.h_2;
-import s4.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders and options are always the app's own Glide subclasses.
  */
-public final class GlideRequestManager extends l_2 {
-    public GlideRequestManager(c_2 glide, h_2 lifecycle, m_2 treeNode, Context context) {
+public final class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final l_2 k(bd.l_2 listener) {
-        // Adds the listener to E and returns this manager so calls can be chained.
-        this.E.add(listener);
+    public final GlideRequestManager addDefaultRequestListener(RequestListener<Object> listener) {
+        // Adds the listener to the default listeners and returns this manager so calls can be chained.
+        super.addDefaultRequestListener(listener);
         return this;
     }
 
     @Override
-    public final k_2 l(Class cls) {
-        // Every builder created here is a GlideRequestBuilder bound to this manager, its a and its
-        // d. This is what makes the casts in the methods below hold.
-        return new GlideRequestBuilder<>(this.a, this, cls, this.d);
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // Every builder created here is a GlideRequestBuilder bound to this manager, its glide and its
+        // context. This is what makes the casts in the methods below hold.
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final k_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final k_2 n() {
-        return (GlideRequestBuilder) super.n();
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public final k_2 p(Object obj) {
-        return (GlideRequestBuilder) super.p(obj);
+    public final GlideRequestBuilder<Drawable> load(Object obj) {
+        return (GlideRequestBuilder<Drawable>) super.load(obj);
     }
 
     @Override
-    public final k_2 q(String str) {
-        return (GlideRequestBuilder) super.q(str);
+    public final GlideRequestBuilder<Drawable> load(String str) {
+        return (GlideRequestBuilder<Drawable>) super.load(str);
     }
 
     @Override
-    public final void t(v4.f options) {
+    protected final synchronized void setRequestOptions(RequestOptions options) {
         // Options of another type are wrapped into the app's own options type
         if (options instanceof GlideRequestOptions) {
             // Already the app type, so the same instance is passed on.
-            super.t(options);
+            super.setRequestOptions(options);
         } else {
-            super.t(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

@@ -1,104 +1,99 @@
 package com.tellefen.android.design;
 
-import f4.l_2;
-
-import m4.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the parent and casts its result to GlideRequestOptions. If the parent ever
  * returns another type, the cast throws ClassCastException.
  */
-public final class GlideRequestOptions extends v4.f {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final GlideRequestOptions a(v4.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final v4.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final v4.a_2 c_5() {
-        return (GlideRequestOptions) super.c_5();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone() returns the same result as c_5() instead of going through Object.clone.
-        return (GlideRequestOptions) super.c_5();
+    public final GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final v4.a_2 d(Class cls) {
-        return (GlideRequestOptions) super.d(cls);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final v4.a_2 e(l_2 strategy) {
-        return (GlideRequestOptions) super.e(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final v4.a_2 f(k_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final v4.a_2 j() {
-        // j() sets P and returns this object directly, without calling the parent.
-        this.P = true;
-        return this;
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final v4.a_2 k() {
-        return (GlideRequestOptions) super.k();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final v4.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final v4.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final GlideRequestOptions override(int i, int i2) {
+        return (GlideRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public final v4.a_2 q(int i, int i2) {
-        return (GlideRequestOptions) super.q(i, i2);
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final v4.a_2 r() {
-        return (GlideRequestOptions) super.r();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final v4.a_2 s() {
-        return (GlideRequestOptions) super.s();
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y obj) {
+        return (GlideRequestOptions) super.set(option, obj);
     }
 
     @Override
-    public final v4.a_2 u(d4.f option, Object obj) {
-        return (GlideRequestOptions) super.u(option, obj);
+    public final GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final v4.a_2 v(y4.b_2 key) {
-        return (GlideRequestOptions) super.v(key);
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final v4.a_2 w() {
-        return (GlideRequestOptions) super.w();
-    }
-
-    @Override
-    public final v4.a_2 z() {
-        return (GlideRequestOptions) super.z();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 }

@@ -34,7 +34,7 @@ import quiz.request.Report
 import quiz.request.RetakeTestRequest
 import retrofit2.HttpException
 import statistics.ChapterStatistics
-// PENDING: import sync.RetakeResult
+import sync.RetakeResult
 import sync.SyncProgress
 import app.testanalysis.Question
 
@@ -121,27 +121,27 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
         if (response.code != 0) throw response.error()
     }
 
-    // PENDING: suspend fun retakeTest(testId: String, mode: String): RetakeResult? {
-        // PENDING: val response = callApi<ApiResponse<RetakeResult>> { RetakeTestSuspend(testId, mode)() }
-        // PENDING: if (response.code != 0) throw response.error()
-        // PENDING: return response.data
-    // PENDING: }
+    suspend fun retakeTest(testId: String, mode: String): RetakeResult? {
+        val response = callApi<ApiResponse<RetakeResult>> { RetakeTestSuspend(testId, mode)() }
+        if (response.code != 0) throw response.error()
+        return response.data
+    }
 
     @Throws(ServiceException::class)
     suspend fun getServerTime(): Date =
         callApi<Date> { TimeSuspendCall()() }
 
-    // PENDING: class RetakeTestSuspend(
-        // PENDING: private val testId: String, private val mode: String
-    // PENDING: ) {
+    class RetakeTestSuspend(
+        private val testId: String, private val mode: String
+    ) {
         /**
          * Sends the mode in the request body and returns the wrapped response without checking its
          * code, unlike TimeSuspendCall.
          */
-        // PENDING: suspend operator fun invoke(): ApiResponse<RetakeResult> {
-            // PENDING: return api.retakeTest(testId, RetakeTestRequest(mode))
-        // PENDING: }
-    // PENDING: }
+        suspend operator fun invoke(): ApiResponse<RetakeResult> {
+            return api.retakeTest(testId, RetakeTestRequest(mode))
+        }
+    }
 
     class ApiResponseTypeToken : TypeToken<ApiResponse<Any>>()
 

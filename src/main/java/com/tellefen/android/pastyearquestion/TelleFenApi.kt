@@ -31,7 +31,7 @@ import quiz.request.SubjectPersonalizedTestChaptersRequest
 import quiz.request.SubjectPersonalizedTestPapersRequest
 import quiz.request.SubjectPersonalizedTestQuestionTypesRequest
 import statistics.ChapterStatistics
-// PENDING: import results.RetakeResult
+import sync.RetakeResult
 import sync.SyncProgress
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -188,10 +188,10 @@ interface PastQuestionApi {
     // PENDING:     @Body body: CreateTestRequest, @Query("save") int: Int
     // PENDING: ): ApiResponse<TestEntity>?
 
-    // PENDING: @POST("user/test/{testId}/retake")
-    // PENDING: suspend fun retakeTest(
-    // PENDING:     @Path("testId") id: String, @Body body: RetakeTestRequest
-    // PENDING: ): ApiResponse<RetakeResult>
+    @POST("user/test/{testId}/retake")
+    suspend fun retakeTest(
+        @Path("testId") id: String, @Body body: RetakeTestRequest
+    ): ApiResponse<RetakeResult>
 
     /**
      * Retrofit omits a query parameter whose value is null, so a null orgExam sends no exam

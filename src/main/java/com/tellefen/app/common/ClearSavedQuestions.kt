@@ -2,7 +2,7 @@ package com.tellefen.app.common
 
 import androidx.core.content.edit
 import storage.sharedPreferences
-// PENDING: import storage.BookmarkHelper
+import store.BookmarkHelper
 
 class ClearSavedQuestions(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class ClearSavedQuestions(private val fragment: HomeFragment) : () -> Unit {
             putString("ls", null)
         }
 
-        // PENDING: BookmarkHelper.saveTests(emptyList())
+        BookmarkHelper.setQuestions(emptyList())
 
         // 🔥 UI reset
         viewModel.startTestEvent.value = null

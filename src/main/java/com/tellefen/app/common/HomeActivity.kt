@@ -68,10 +68,10 @@ import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkQues
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizHomeFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuestionsPreviewFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
@@ -79,7 +79,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFrag
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
 import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
 import com.tellefen.android.subscription.ui.navigation.PurchaseSubscriptionFragment
@@ -449,15 +449,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/tests-analysis-group/{title}")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-test-analysis-preview/{questionId}",
-                // PENDING: fragmentClass = TestAnalysisPreviewFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_preview_page_title)
-                // PENDING: deepLink("studyapp://past-questions/tests-analysis-preview/{questionId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-test-analysis-preview/{questionId}",
+                fragmentClass = TestAnalysisPreviewFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_tests_analysis_preview_page_title)
+                deepLink("studyapp://past-questions/tests-analysis-preview/{questionId}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-bookmark-groups",
@@ -551,15 +551,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/chapter/pyq-practice-stats/{id}/{title}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-retake-test/{testId}",
-                // PENDING: fragmentClass = RetakeTestFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_action_retake_test)
-                // PENDING: deepLink("studyapp://past-questions/test/retake/{testId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-retake-test/{testId}",
+                fragmentClass = RetakeTestFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_action_retake_test)
+                deepLink("studyapp://past-questions/test/retake/{testId}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-topics/{id}/{title}",
@@ -607,15 +607,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/quiz/analysis/{id}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "pyq/quiz/analysis/preview/{questionId}",
-                // PENDING: fragmentClass = QuestionsPreviewFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Questions Preview"
-                // PENDING: deepLink("studyapp://past-questions/quiz/analysis/preview/{questionId}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "pyq/quiz/analysis/preview/{questionId}",
+                fragmentClass = QuestionsPreviewFragment::class,
+            ).apply {
+                label = "Questions Preview"
+                deepLink("studyapp://past-questions/quiz/analysis/preview/{questionId}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "subscription-plans",

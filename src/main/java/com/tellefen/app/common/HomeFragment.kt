@@ -54,7 +54,7 @@ import com.tellefen.android.core.ui.isError
 import com.tellefen.android.design.navigation.EGHomeFragment
 import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis.QuizAnalysisFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.tellefen.app.common.dialogs.LoginRequiredDialog
 import com.tellefen.app.common.dialogs.PassRequiredDialog
@@ -85,7 +85,7 @@ class HomeFragment : EGHomeFragment() {
         ownerProducer = { this }
     )
     private val testViewModel: TestAnalysisViewModel by activityViewModels()
-    // PENDING: private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
+    private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
     private val quizAnalysisViewModel: QuizAnalysisFragment.QuizAnalysisViewModel by activityViewModels()
     /**
      * Activity-scoped, so the update manager, its listener and the found update info outlive a
@@ -129,7 +129,7 @@ class HomeFragment : EGHomeFragment() {
         // Shared analysis state is reset on every resume so screens opened from here start without
         // a previous result, with the language set back to "en".
         quizAnalysisViewModel.clearResult()
-        // PENDING: testAnalysisViewModel.clearTest()
+        testAnalysisViewModel.clearTest()
 
         testViewModel.apply {
             state.value = UiState.idle()
@@ -150,6 +150,7 @@ class HomeFragment : EGHomeFragment() {
         // Registered in onResume and removed in onPause, so preference changes are only observed
         // while resumed; both calls must use the same preferences name.
         sharedPreferences("pq-mng-v1").registerOnSharedPreferenceChangeListener(prefListener)
+        updateViewModel.viewModelScope.launch { updateViewModel.checkUpdateForExamTest() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-// PENDING: import com.tellefen.android.pastyearquestion.ui.components.LastUnfinishedTestCard
+import com.tellefen.android.pastyearquestion.ui.components.LastUnfinishedTestCard
 
 @Composable
 fun LazyGridItemScope.PastYearGridItem(
@@ -12,9 +12,9 @@ fun LazyGridItemScope.PastYearGridItem(
     session: PastYearQuestionSession,
     fragment: HomeFragment
 ) {
-    // PENDING: LastUnfinishedTestCard(
-        // PENDING: navController = navController,
-        // PENDING: session = session,
-        // PENDING: onClear = ClearSavedQuestions(fragment)
-    // PENDING: )
+    LastUnfinishedTestCard(
+        navController = navController,
+        session = session,
+        onClear = ClearSavedQuestions(fragment)
+    )
 }

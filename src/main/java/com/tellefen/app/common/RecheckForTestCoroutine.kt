@@ -2,13 +2,13 @@ package com.tellefen.app.common
 
 import storage.sharedPreferences
 import com.google.gson.reflect.TypeToken
-// PENDING: import com.tellefen.android.pastyearquestion.EGPastQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
+import com.tellefen.android.pastyearquestion.EGPastQuestion
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-// PENDING: import storage.BookmarkHelper
+import store.BookmarkHelper
 
 class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
 
@@ -21,11 +21,11 @@ class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
             LoadSavedPaperTask().load()
         }
         sessionModel.startTestEvent.value = session
-        // PENDING: val listModel = sessionModel
-        // PENDING: val list = withContext(Dispatchers.IO) {
-            // PENDING: LoadTestListTask().load()
-        // PENDING: }
-        // PENDING: listModel.data.value = list
+        val listModel = sessionModel
+        val list = withContext(Dispatchers.IO) {
+            LoadTestListTask().load()
+        }
+        listModel.data.value = list
     }
 
     // ✅ saved paper load
@@ -41,7 +41,7 @@ class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
                 // A strict session also schedules submission of the last test on every load, not
                 // only the first.
                 if (session.isStrict) {
-                    // PENDING: EGPastQuestion.scheduleSubmitLastTest()
+                    EGPastQuestion.scheduleSubmitLastTest()
                 }
             }
 
@@ -49,9 +49,9 @@ class RecheckForTestCoroutine(private val viewModel: HomeFragment.ViewModel) {
         }
     }
 
-    // PENDING: inner class LoadTestListTask {
-        // PENDING: fun load(): List<PastYearQuestionGroup> {
-            // PENDING: return BookmarkHelper.getTests()
-        // PENDING: }
-    // PENDING: }
+    inner class LoadTestListTask {
+        fun load(): List<PastYearQuestionGroup> {
+            return BookmarkHelper.questions()
+        }
+    }
 }

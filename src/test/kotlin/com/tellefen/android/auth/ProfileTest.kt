@@ -46,7 +46,10 @@ class ProfileTest : HostBase() {
         backend.setSubscribed(true)
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         // The notice shows until the user has once confirmed it.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { clickOn(it.window!!.decorView, home.getString(R.string.action_i_understand)) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { notice ->
+            waitFor(home) { textsOf(notice.window!!.decorView).contains(home.getString(R.string.action_i_understand)) }
+            clickOn(notice.window!!.decorView, home.getString(R.string.action_i_understand))
+        }
         home.findViewById<View>(R.id.userImageView).performClick()
         waitFor(home) { textsOf(screen(home)).contains("asha@example.com") }
         return home

@@ -4,58 +4,27 @@ import android.net.Uri
 import app.testanalysis.Question
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.design.html.QuestionJSInterface
-import com.neetcare.neetquestion.R
-import com.tellefen.app.common.HomeActivity
-import com.tellefen.app.common.MainActivity
-import host.HostBase
+import com.tellefen.android.quiz.QuizHostBase
+import com.tellefen.android.quiz.openQuizHome
+import com.tellefen.android.quiz.startFirstLiveQuiz
 import host.clickOn
-import host.runFrom
 import host.scriptBridgeOf
 import host.signIn
 import host.textsOf
 import host.topWindow
 import host.waitFor
-import host.webPagesOf
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import quiz.request.QuizSubmitRequest
 
 /** The past-year quizzes of the saved exam (NEET): live and upcoming from the server, prepared and attempted. */
-class QuizTest : HostBase() {
-
-    /** The live badge and the loading indicators animate for ever: frames come at vsync times, as on a screen. */
-    @Before
-    fun framesAtVsync() = ShadowChoreographer.setPaused(true)
-
-    /**
-     * The quiz sessions' Room database is a static of the app: a test's app data goes with it, as in
-     * a new process, so the database of an earlier test (its files gone) is not used again.
-     */
-    @Before
-    fun newSessionDatabase() {
-        com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase.instance?.close()
-        com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase.instance = null
-    }
-
-    /** Home → Quiz: the daily quizzes, live and upcoming. */
-    private fun openQuizHome(): HomeActivity {
-        // The account holds a pass: no pass dialog over the home.
-        backend.setSubscribed(true)
-        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
-        val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_year_question_quiz)) }
-        clickOn(screen, home.getString(R.string.past_year_question_quiz))
-        waitFor(home) { textsOf(screen).contains("Daily Physics - Quiz") }
-        return home
-    }
+class QuizTest : QuizHostBase() {
 
     @Test
     fun theQuizHomeListsLiveAndUpcomingQuizzes() {
@@ -88,12 +57,8 @@ class QuizTest : HostBase() {
     fun aLiveQuizIsAttemptedAndSubmittedForTheServerToScore() {
         signIn()
         val home = openQuizHome()
-        clickOn(home.window.decorView, "Start")
-        waitFor(home) { textsOf(topWindow()).contains("Start Quiz") }
-        clickOn(topWindow(), "Start Quiz")
-        waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/{id}" }
+        startFirstLiveQuiz(home)
         val screen = home.window.decorView
-        waitFor(home) { webPagesOf(screen).isNotEmpty() }
         // The first question's page: its script reports the page loaded (the time on it counts from
         // then) and picks option B, as a tap on it does.
         val page = scriptBridgeOf(screen, "Android") as QuestionJSInterface

@@ -1,6 +1,5 @@
 package com.tellefen.android.pyqtest
 
-import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
@@ -26,14 +25,7 @@ class TakePyqTestTest : HostBase() {
         signIn()
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_years_questions)) }
-        clickOn(screen, home.getString(R.string.past_years_questions))
-        waitFor(home) { textsOf(screen).contains("Physics") }
-        clickOn(screen, "Physics")
-        waitFor(home) { textsOf(screen).contains("Kinematics") }
-        clickOn(screen, "Topic wise Questions")
-        waitFor(home) { textsOf(screen).containsAll(listOf("Motion in a Straight Line", "Take Test")) }
-        clickOn(screen, "Take Test")
+        takeChapterTest(home)
         // asha keeps three tests and her quota is three: the dialog asks her to delete one.
         waitFor(home) { textsOf(topWindow()).any { it.startsWith("You can keep 3 tests in the cloud") } }
         clickOn(topWindow(), "Delete")

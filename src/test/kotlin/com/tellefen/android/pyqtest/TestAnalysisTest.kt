@@ -1,12 +1,10 @@
 package com.tellefen.android.pyqtest
 
-import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
 import host.runFrom
-import host.scrollTo
 import host.signIn
 import host.textsOf
 import host.waitFor
@@ -26,9 +24,7 @@ class TestAnalysisTest : HostBase() {
         signIn()
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_years_questions)) }
-        scrollTo(screen, home.getString(R.string.past_year_question_my_tests))
-        clickOn(screen, home.getString(R.string.past_year_question_my_tests))
+        openMyTests(home)
         waitFor(home) { textsOf(screen).containsAll(listOf("Kinematics", "Laws of Motion", "NEET 2024")) }
         // The first test's (Kinematics) View Analysis.
         clickOn(screen, "View Analysis")

@@ -1,13 +1,11 @@
 package com.tellefen.android.pyqtest
 
-import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
 import host.clickOnDescribed
 import host.runFrom
-import host.scrollTo
 import host.signIn
 import host.textsOf
 import host.topWindow
@@ -28,9 +26,7 @@ class TestsHistoryTest : HostBase() {
         signIn()
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_years_questions)) }
-        scrollTo(screen, home.getString(R.string.past_year_question_my_tests))
-        clickOn(screen, home.getString(R.string.past_year_question_my_tests))
+        openMyTests(home)
         // The chapter tests and the paper test of the account, under their sections; no mock tests.
         waitFor(home) {
             textsOf(screen).let { it.containsAll(listOf("Chapter", "Kinematics", "Laws of Motion", "Paper", "NEET 2024")) && "Mock Tests" !in it }

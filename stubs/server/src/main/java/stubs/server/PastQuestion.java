@@ -167,6 +167,8 @@ final class PastQuestion {
                     page.add("summary", summary);
                     return page;
                 }
+                if (call.method.equals("POST") && s.length == 4 && s[0].equals("user") && s[1].equals("test") && s[3].equals("retake"))
+                    return retake(email(call), s[2], object(call.json));
                 if (call.method.equals("GET") && s.length == 3 && s[0].equals("user") && s[1].equals("test-by-id")) {
                     for (JsonObject t : tests(email(call))) if (t.get("testId").getAsString().equals(s[2])) return t;
                     throw new ServiceError("test/not-found", "No test " + s[2] + ".");
@@ -327,6 +329,46 @@ final class PastQuestion {
         stored.add("performance", performance);
         tests(email).add(0, stored);
         return stored;
+    }
+
+    /**
+     * A stored test to take again: the test and its questions by section (or one group under its
+     * title), all of them ("full") or only those it left unanswered ("unattempted").
+     */
+    private JsonObject retake(String email, String id, JsonObject body) {
+        JsonObject test = null;
+        for (JsonObject t : tests(email)) if (t.get("testId").getAsString().equals(id)) test = t;
+        if (test == null) throw new ServiceError("test/not-found", "No test " + id + ".");
+        boolean unattempted = body.has("mode") && "unattempted".equals(body.get("mode").getAsString());
+        JsonObject states = test.has("userState") && test.get("userState").isJsonObject() ? test.getAsJsonObject("userState") : new JsonObject();
+        JsonArray sections = array(test, "sections");
+        if (sections.size() == 0) {
+            JsonObject all = new JsonObject();
+            all.add("title", test.get("title"));
+            all.add("questionIds", array(test, "questions"));
+            sections.add(all);
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement section : sections) {
+            JsonArray questions = new JsonArray();
+            for (JsonElement qid : array(section, "questionIds")) {
+                JsonObject state = states.has(qid.getAsString()) && states.get(qid.getAsString()).isJsonObject() ? states.getAsJsonObject(qid.getAsString()) : new JsonObject();
+                String st = state.has("st") ? state.get("st").getAsString() : state.has("state") ? state.get("state").getAsString() : "not_seen";
+                boolean attempted = array(state, "si").size() > 0 || st.equals("ans") || st.equals("attempted") || st.equals("attempted_marked");
+                JsonObject question = question(qid.getAsString());
+                if (question != null && !(unattempted && attempted)) questions.add(question);
+            }
+            if (questions.size() == 0) continue;
+            JsonObject group = new JsonObject();
+            group.add("title", section.getAsJsonObject().get("title"));
+            group.add("questions", questions);
+            groups.add(group);
+        }
+        if (groups.size() == 0) throw new ServiceError("test/nothing-to-retake", "Every question of this test was attempted.");
+        JsonObject result = new JsonObject();
+        result.add("test", test);
+        result.add("groups", groups);
+        return result;
     }
 
     private static JsonObject object(JsonElement json) {

@@ -22,7 +22,7 @@ class UiResource<T : Any>(
     private val initialState: Int = 1,
     private val props: Props = Props(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val loader: suspend CoroutineScope.(Bundle) -> T
+    private val loader: suspend CoroutineScope.(Bundle) -> T?
 ) {
     data class Props(
         val synchronous: Boolean = false,

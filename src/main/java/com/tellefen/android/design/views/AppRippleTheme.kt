@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.tellefen.android.design.views
 
 import androidx.compose.foundation.isSystemInDarkTheme

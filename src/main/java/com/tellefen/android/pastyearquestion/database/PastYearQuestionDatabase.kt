@@ -22,6 +22,8 @@ abstract class PastYearQuestionDatabase : RoomDatabase() {
 
     abstract fun testDao(): PastYearQuestionTestDao
 
+    fun testGroupDao() = testDao()
+
     companion object {
         @JvmField
         var instance: PastYearQuestionDatabase? = null

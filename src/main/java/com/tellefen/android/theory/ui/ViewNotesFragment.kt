@@ -36,7 +36,7 @@ import com.tellefen.android.design.views.ErrorController
 import com.tellefen.android.design.views.ErrorControllerConfigNoOp
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.design.views.createErrorControllerLazy
-// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
 import databinding.NotesFragmentBinding
@@ -327,9 +327,9 @@ class ViewNotesFragment : Fragment() {
 
             inflateMenu(menuResId)
 
-            // PENDING: setOnMenuItemClickListener(
-                // PENDING: MenuItemClickListener(this@ViewNotesFragment, 6)
-            // PENDING: )
+            setOnMenuItemClickListener(
+                MenuItemClickListener(this@ViewNotesFragment, 6)
+            )
 
             setNavigationOnClickListener(
                 ViewNotesClickListener(

@@ -1,6 +1,6 @@
 package com.tellefen.android.tools.ui
 
-import com.tellefen.android.tools.ui.Tracking
+import tracking.TrackingSnapshot as Tracking
 
 private class TrackingCountSupplier(
     private val tracking: Tracking?, 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.core.AppConfig
 import com.tellefen.android.design.extensions.compose.SharedPreferenceLiveData
-// PENDING: import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
+import com.tellefen.android.pastyearquestion.ui.components.SyncViewModel
 import com.tellefen.app.common.HomeFragment
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -32,23 +32,23 @@ class PreferenceChangeListener(
                 val listener = target as SharedPreferenceLiveData<Any?>
                 // Only the tracked key reloads the value, so a null key from clear() updates
                 // nothing.
-                // PENDING: if (listener.key == key) {
-                    // PENDING: val prefKey = listener.key
-                    // PENDING: listener.updateValue(listener.getValueFromPreferences(listener.sharedPrefs, prefKey))
-                // PENDING: }
+                if (listener.key == key) {
+                    val prefKey = listener.key
+                    listener.updateValue(listener.getValueFromPreferences(listener.sharedPrefs, prefKey))
+                }
             }
 
             2 -> {
-                // PENDING: val vm = target as SyncViewModel
-                // PENDING: if (key == "sync_local_id") {
+                val vm = target as SyncViewModel
+                if (key == "sync_local_id") {
                     // A removed id gives null, which clears workInfo. A value not in UUID form
                     // makes fromString throw.
-                    // PENDING: val id = sharedPreferences.getString(key, null)?.let {
-                        // PENDING: WorkManager.getInstance(AppConfig.context)
-                            // PENDING: .getWorkInfoByIdLiveData(UUID.fromString(it))
-                    // PENDING: }
-                    // PENDING: vm.workInfo.value = id
-                // PENDING: }
+                    val id = sharedPreferences.getString(key, null)?.let {
+                        WorkManager.getInstance(AppConfig.context)
+                            .getWorkInfoByIdLiveData(UUID.fromString(it))
+                    }
+                    vm.syncWorkInfo.value = id
+                }
             }
 
             else -> {

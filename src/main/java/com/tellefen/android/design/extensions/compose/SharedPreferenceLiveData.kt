@@ -5,9 +5,18 @@ import androidx.lifecycle.LiveData
 
 abstract class SharedPreferenceLiveData<T>(
     protected open val preferences: SharedPreferences,
-    protected open val key: String,
+    open val key: String,
     protected open val defaultValue: T
 ) : LiveData<T>() {
+
+    val sharedPrefs: SharedPreferences
+        get() = preferences
+
+    fun getValueFromPreferences(sharedPrefs: SharedPreferences, key: String): T = readValue(defaultValue, key)
+
+    fun updateValue(newValue: T) {
+        value = newValue
+    }
 
     /**
      * Held in a field because SharedPreferences keeps listeners only weakly. Changes to other keys

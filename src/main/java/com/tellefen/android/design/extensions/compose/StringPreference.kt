@@ -11,13 +11,13 @@ class StringPreference(val prefs: SharedPreferences, val defaultString: String?)
 
     override val key: String
         get() = prefKey
-    override val defaultValue: Any?
+    override val defaultValue: String?
         get() = defaultString
     override val preferences: SharedPreferences
         get() = prefs
 
-    override fun readValue(defaultValue: Any?, key: String): String? {
+    override fun readValue(defaultValue: String?, key: String?): String? {
         // A null default is allowed, so this yields null when the key is absent.
-        return prefs.getString(key, defaultValue as String?)
+        return prefs.getString(key, defaultValue)
     }
 }

@@ -27,6 +27,7 @@ data class TestEntity @JvmOverloads constructor(
     val accuracy get() = performance?.accuracy ?: 0.0
     val attempted get() = performance?.attempt ?: 0
     val negativeMarks get() = performance?.negativeMarks ?: 0.0
+    val groupId get() = testId
 
     companion object {
         /** The test to submit for scoring: the attempt's question groups and answers, and its session. */
@@ -57,7 +58,7 @@ data class TestEntity @JvmOverloads constructor(
         @SerializedName("duration") val duration: Long = 0
     )
 
-    data class TestMetadata(
+    data class TestMetadata @JvmOverloads constructor(
         @SerializedName("id") val id: String? = null,
         @SerializedName("country") val country: String? = null,
         @SerializedName("examGroup") val examGroup: String? = null,
@@ -66,7 +67,8 @@ data class TestEntity @JvmOverloads constructor(
         @SerializedName("chapter") val chapter: String? = null,
         @SerializedName("paperId") val paperId: String? = null,
         @SerializedName("paperTitle") val paperTitle: String? = null,
-        @SerializedName("isStrict") val isStrict: Boolean = false
+        @SerializedName("isStrict") val isStrict: Boolean = false,
+        @SerializedName("topic") val topic: String? = null
     )
 
     data class Duration(

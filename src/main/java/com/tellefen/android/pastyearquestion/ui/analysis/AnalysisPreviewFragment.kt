@@ -316,7 +316,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
                     showMarkIcon = false
                     showSubmitButton = false
                 }
-                val html = qBuilder.buildUserAnswer()
+                val html = qBuilder.build()
                 // Skips attaching the WebView if the view's scope was cancelled while the HTML was
                 // being built.
                 if (isActive) {

@@ -12,7 +12,7 @@ import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
-import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
+// PENDING: import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.theory.ui.ViewNotesFragment
 import com.neetcare.neetquestion.R
 
@@ -146,7 +146,7 @@ class MenuItemClickListener(private val fragment: Fragment, private val menuType
                                     if (it.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                             }
                         } else {
-                            val drawerLayout = fragment.binding?.rootView
+                            val drawerLayout = fragment.binding?.root
                             if (drawerLayout is DrawerLayout) {
                                 drawerLayout.openDrawer(GravityCompat.END)
                             }
@@ -157,31 +157,31 @@ class MenuItemClickListener(private val fragment: Fragment, private val menuType
                         this.fragment.dismissDialogFragments()
                         // This type uses the tests module's ChangeLanguageDialog, not the imported
                         // one.
-                        val fragment = com.tellefen.android.tests.ui.dialogs.ChangeLanguageDialog()
-                        fragment.showNow(
-                            this.fragment.childFragmentManager,
-                            "change_language_dialog"
-                        )
+                        // PENDING: val fragment = com.tellefen.android.tests.ui.dialogs.ChangeLanguageDialog()
+                        // PENDING: fragment.showNow(
+                            // PENDING: this.fragment.childFragmentManager,
+                            // PENDING: "change_language_dialog"
+                        // PENDING: )
                         true
                     }
                     else -> true
                 }
             }
-            5 -> {
-                fragment as TestAnalysisPreviewFragment
-                when (item.itemId) {
-                    R.id.action_translate -> {
+            // PENDING: 5 -> {
+                // PENDING: fragment as TestAnalysisPreviewFragment
+                // PENDING: when (item.itemId) {
+                    // PENDING: R.id.action_translate -> {
 
-                        val fragment = TestAnalysisPreviewFragment.ChangeLanguageDialog()
-                        fragment.show(
-                            this.fragment.childFragmentManager,
-                            "change_language_dialog"
-                        )
-                        true
-                    }
-                    else -> false
-                }
-            }
+                        // PENDING: val fragment = TestAnalysisPreviewFragment.ChangeLanguageDialog()
+                        // PENDING: fragment.show(
+                            // PENDING: this.fragment.childFragmentManager,
+                            // PENDING: "change_language_dialog"
+                        // PENDING: )
+                        // PENDING: true
+                    // PENDING: }
+                    // PENDING: else -> false
+                // PENDING: }
+            // PENDING: }
             else -> {
                 fragment as ViewNotesFragment
                 when (item.itemId) {

@@ -32,8 +32,8 @@ fun LastUnfinishedTestCard(
     navController: NavController,
     shape: Shape = RectangleShape,
     elevation: Dp = 1.dp,
-    testDetails: PastYearQuestionSession,
-    onCancel: () -> Unit,
+    session: PastYearQuestionSession,
+    onClear: () -> Unit,
 ) {
 
 
@@ -51,7 +51,7 @@ fun LastUnfinishedTestCard(
             CompositionLocalProvider(
                 LocalContentColor provides MaterialTheme.colors.onSurface,
             ) {
-                Text(text = testDetails.title)
+                Text(text = session.title)
             }
 
             // Cancel and resume buttons on the bottom
@@ -67,22 +67,22 @@ fun LastUnfinishedTestCard(
                 // Cancel does nothing here itself. The caller decides what cancelling means
                 // through onCancel.
                 Button(
-                    onClick = onCancel,
+                    onClick = onClear,
                     shape = MaterialTheme.shapes.small,
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = cancelColor.copy(alpha = 0.12f),
                         contentColor = cancelColor
                     ),
-                    content = CancelResumeComposables.CancelButtonLambda
+                    content = CancelButtonLambda
                 )
                 Button(
                     onClick = {
                         navController.navigate(
-                            if (testDetails.layout == 0) "past-question-test" else "past-question-lite-test",
+                            if (session.layout == 0) "past-question-test" else "past-question-lite-test",
                             navOptions {
                                 // Both routes share the same animation setup through these nav
                                 // options.
-                                configureAnimations(this)
+                                configureAnimations()
                             }
                         )
                     },
@@ -91,7 +91,7 @@ fun LastUnfinishedTestCard(
                         backgroundColor = resumeColor.copy(alpha = 0.12f),
                         contentColor = resumeColor
                     ),
-                    content = CancelResumeComposables.ResumeButtonLambda
+                    content = ResumeButtonLambda
                 )
             }
         }

@@ -189,7 +189,7 @@ fun QuestionGroup(
                 IconButton(onClick = { expandedState.targetState = !expandedState.targetState }) {
                     // Reads targetState, not currentState, so the arrow flips at the moment of the
                     // click instead of waiting for the animation to finish.
-                    ExpandArrowIcon(expanded = expandedState.targetState)
+                    ExpandArrowIcon(isShown = expandedState)
                 }
             }
 

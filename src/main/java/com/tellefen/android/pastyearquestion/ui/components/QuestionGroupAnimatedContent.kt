@@ -48,7 +48,7 @@ fun AnimatedVisibilityScope.QuestionGroupAnimatedContent(
                         question.isRight.value,
                         isDarkTheme,
                         onClick = {
-                            onSelect(question.question)
+                            onSelect(question.q)
                         }
                     )
                 }
@@ -66,7 +66,7 @@ fun AnimatedVisibilityScope.QuestionGroupAnimatedContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable(onClick = {
-                            onSelect(question.question)
+                            onSelect(question.q)
                         })
                         .padding(8.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.core.AppConfig
+import com.tellefen.android.core.services.app.PreferenceChangeListener
 import com.tellefen.android.auth.EGAuth
 import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
 import kotlinx.coroutines.Dispatchers
@@ -54,9 +55,7 @@ class SyncViewModel : ViewModel() {
      * SharedPreferences keeps change listeners only weakly, so this field holds the one reference
      * that stays live while it is registered.
      */
-    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
-        loadSyncWorkInfo()
-    }
+    private val listener = PreferenceChangeListener(2, this)
 
     init {
         workPrefs.registerOnSharedPreferenceChangeListener(listener)
@@ -75,7 +74,7 @@ class SyncViewModel : ViewModel() {
                         ) { a, b -> a + b },
                         database.bookmarkDao().observeGroupCount()
                     ) { a, b -> a + b },
-                    database.bookmarkDao().observeGroupCount()
+                    database.testDao().observeTestCount()
                 ) { a, b ->
                     a + b
                 }.combine(EGAuth.getUserLiveData().asFlow()) { count, user ->
@@ -87,7 +86,7 @@ class SyncViewModel : ViewModel() {
             launch {
                 combine(
                     database.bookmarkDao().observeGroupCount(),
-                    database.bookmarkDao().observeGroupCount()
+                    database.testDao().observeTestCount()
                 ) { a, b -> a + b }
                     .collect { hasPending = it > 0 }
             }

@@ -34,8 +34,8 @@ class ChangeLanguageDialog : EGBottomSheetDialogFragment() {
      * Scoped to the parent fragment, so this shares that fragment's ViewModel; the sheet must be
      * shown through a parent's child fragment manager, or requireParentFragment throws.
      */
-    private val testViewModel: TestFragment.ViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val bookmarkViewModel: BookmarkQuestionsPreviewFragment.PreviewViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val testViewModel: TestFragment.TestViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val bookmarkViewModel: BookmarkQuestionsPreviewFragment.ViewModel by viewModels(ownerProducer = { requireParentFragment() })
     /**
      * Activity-scoped, so it is the same instance the analysis screens of this activity use.
      */
@@ -129,13 +129,13 @@ class ChangeLanguageDialog : EGBottomSheetDialogFragment() {
         if (requireParentFragment() is TestFragment || requireParentFragment() is LiteTestFragment) {
             // Each emission of the current language rebuilds the adapter, so the green mark
             // follows the selection.
-            testViewModel.getTitle().observe(viewLifecycleOwner) {
+            testViewModel.title.observe(viewLifecycleOwner) {
 
-                binding?.constraintRoot?.apply {
+                (binding?.constraintRoot as? RecyclerView)?.apply {
                     adapter = LanguageAdapter(
                         testViewModel.uniqueIds.toList(), it,
                         { language ->
-                            testViewModel.languageState.value = language
+                            testViewModel.title.value = language
                         },
                     )
                 }
@@ -147,7 +147,7 @@ class ChangeLanguageDialog : EGBottomSheetDialogFragment() {
             viewLifecycleOwner.collectWhenStarted {
                 // collectLatest cancels handling of an older value once a newer one arrives.
                 testAnalysisViewModel.language.collectLatest {
-                    binding?.constraintRoot?.apply {
+                    (binding?.constraintRoot as? RecyclerView)?.apply {
                         adapter = LanguageAdapter(
                             testAnalysisViewModel.keys.toList(), it,
                             { language ->
@@ -160,7 +160,7 @@ class ChangeLanguageDialog : EGBottomSheetDialogFragment() {
         } else if (requireParentFragment() is QuestionsPreviewFragment) {
             viewLifecycleOwner.collectWhenStarted {
                 quizAnalysisViewModel.languageStateView.collectLatest {
-                    binding?.constraintRoot?.apply {
+                    (binding?.constraintRoot as? RecyclerView)?.apply {
                         adapter = LanguageAdapter(
                             quizAnalysisViewModel.topicKeys.toList(), it,
                             { language ->
@@ -172,13 +172,13 @@ class ChangeLanguageDialog : EGBottomSheetDialogFragment() {
 
             }
         } else if (requireParentFragment() is BookmarkQuestionsPreviewFragment) {
-            bookmarkViewModel.language
+            bookmarkViewModel.languageState
                 .observe(viewLifecycleOwner) {
-                    binding?.constraintRoot?.apply {
+                    (binding?.constraintRoot as? RecyclerView)?.apply {
                         adapter = LanguageAdapter(
                             bookmarkViewModel.allAnswerIds.toList(), it,
                             { language ->
-                                bookmarkViewModel.updateLanguage(language)
+                                bookmarkViewModel.languageState.value = language
                                 // Only this branch closes the sheet on selection; the other
                                 // branches keep it open after a language is picked.
                                 dismiss()

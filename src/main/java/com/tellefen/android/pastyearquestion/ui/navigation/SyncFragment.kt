@@ -177,10 +177,10 @@ class SyncFragment : Fragment() {
 
     @Composable
     fun TestGroupsContent() {
-        // PENDING: val lazyItems = syncViewModel
-            // PENDING: .testGroups
-            // PENDING: .collectAsState(initial = emptyList())
-            // PENDING: .value
+        val lazyItems = syncViewModel
+            .testGroups
+            .collectAsState(initial = emptyList())
+            .value
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize(),
@@ -198,12 +198,12 @@ class SyncFragment : Fragment() {
             }
             // groupId keys keep item state across reorders. LazyColumn throws if two groups share
             // a groupId.
-            // PENDING: items(
-                // PENDING: items = lazyItems,
-                // PENDING: key = { it.groupId },
-            // PENDING: ) { group ->
-                // PENDING: SyncItemsContent(fragment = this@SyncFragment, group = group)
-            // PENDING: }
+            items(
+                items = lazyItems,
+                key = { it.groupId },
+            ) { group ->
+                SyncItemsContent(fragment = this@SyncFragment, group = group)
+            }
         }
     }
 
@@ -242,7 +242,7 @@ class SyncFragment : Fragment() {
         /**
          * The database is opened only when bgGroups or testGroups is first read.
          */
-        private val database = lazy {
+        val database = lazy {
             PastYearQuestionDatabase.getInstance()
         }
 
@@ -256,6 +256,7 @@ class SyncFragment : Fragment() {
                 .bookmarkDao()
                 .observeAllGroups()
                 .onEach {
+                    SyncGroupCountUpdater(this@SyncViewModel)(it)
                     withContext(Dispatchers.IO) {
                         bgCount.value = it.count()
                     }
@@ -290,19 +291,19 @@ class SyncFragment : Fragment() {
         /**
          * LiveData becomes a Flow so it can be collected like bgGroups.
          */
-        // PENDING: val testGroups by lazy {
-            // PENDING: database
-                // PENDING: .value
-                // PENDING: .testGroupDao()
-                // PENDING: .getGroupsLiveData()
-                // PENDING: .asFlow()
-        // PENDING: }
+        val testGroups by lazy {
+            database
+                .value
+                .testGroupDao()
+                .getGroupsLiveData()
+                .asFlow()
+        }
 
         val selectedBgs: MutableState<List<String>> = mutableStateOf(
             value = emptyList(),
         )
 
-        private val selectedTests: MutableState<List<String>> = mutableStateOf(
+        val selectedTests: MutableState<List<String>> = mutableStateOf(
             value = emptyList(),
         )
 
@@ -359,26 +360,26 @@ class SyncFragment : Fragment() {
                                 }
                             }
                     }
-                    // PENDING: launch {
-                        // PENDING: testGroups
-                            // PENDING: .collectLatest {
-                                // PENDING: withContext(Dispatchers.Main) {
-                                    // PENDING: testCount.value = it.count()
-                                // PENDING: }
-                                // PENDING: val ids = it.map { it.groupId }
-                                // PENDING: if (selectedTests.value.isEmpty()) {
-                                    // PENDING: selectedTests.value = ids
-                                // PENDING: } else {
-                                    // PENDING: ids.forEach { id ->
-                                        // PENDING: if (id in selectedTests.value) {
-                                            // PENDING: selectedTests.value = selectedTests.value.filter {
-                                                // PENDING: it != id
-                                            // PENDING: }
-                                        // PENDING: }
-                                    // PENDING: }
-                                // PENDING: }
-                            // PENDING: }
-                    // PENDING: }
+                    launch {
+                        testGroups
+                            .collectLatest {
+                                withContext(Dispatchers.Main) {
+                                    testCount.value = it.count()
+                                }
+                                val ids = it.map { it.groupId }
+                                if (selectedTests.value.isEmpty()) {
+                                    selectedTests.value = ids
+                                } else {
+                                    ids.forEach { id ->
+                                        if (id in selectedTests.value) {
+                                            selectedTests.value = selectedTests.value.filter {
+                                                it != id
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                    }
                 }
         }
     }

@@ -5,11 +5,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Checkbox
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,20 +25,18 @@ fun SyncItemContent2(fragment: SyncFragment, item: TestEntity) {
         .fillMaxWidth()
         .padding(16.dp)
     Column(modifier = form) {
-        Row(verticalAlignment = Alignment.j) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
             // Checked state is read from the view model's selected ids; the checkbox keeps no
             // state of its own.
             Checkbox(
-                checked = fragment.getSyncViewModel().getSelectedIds().contains(item.id),
+                checked = fragment.syncViewModel.getSelectedTests().contains(item.testId),
                 onCheckedChange = PaperSelectionToggle(fragment, item)
             )
             // Weight 1 gives the text the width left over after the checkbox.
             Column(modifier = Modifier.weight(1.0f)) {
-                Text(text = item.title, style = MaterialTheme.typography.i)
+                Text(text = item.title.orEmpty(), style = MaterialTheme.typography.body1)
                 // Only the details get the provided value; the title above is unaffected.
-                CompositionLocalProvider(
-                    androidx.compose.material.b_2.B(currentComposer, 0, androidx.compose.material.q0_2.a_5)
-                ) {
+                CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     SyncItemDetails(item)
                 }
             }

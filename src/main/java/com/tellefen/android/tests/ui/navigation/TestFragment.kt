@@ -47,7 +47,7 @@ class TestFragment :
     Fragment(R.layout.test_default) {
     private var menuResId: Int = R.menu.test_with_single_language
 
-    private var binding: TestFragmentBinding? = null
+    var binding: TestFragmentBinding? = null
 
     private val viewModel: TestViewModel by activityViewModels()
 

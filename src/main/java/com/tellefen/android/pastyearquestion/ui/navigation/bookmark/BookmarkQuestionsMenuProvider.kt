@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 
 import androidx.core.view.MenuProvider
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
 import com.neetcare.neetquestion.R
 
 internal class BookmarkQuestionsMenuProvider(
@@ -21,10 +21,10 @@ internal class BookmarkQuestionsMenuProvider(
                 fragment.let {
                     // Dismisses any earlier language dialog so only the newest one is tracked. It
                     // still dismisses after the fragment state has been saved.
-                    // PENDING: it.languageDialog?.dismissAllowingStateLoss()
-                    // PENDING: it.languageDialog = ChangeLanguageDialog().apply {
-                        // PENDING: show(it.childFragmentManager, "changeLangDialog")
-                    // PENDING: }
+                    it.languageDialog?.dismissAllowingStateLoss()
+                    it.languageDialog = ChangeLanguageDialog().apply {
+                        show(it.childFragmentManager, "changeLangDialog")
+                    }
                 }
                 return true
             }

@@ -27,7 +27,7 @@ import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.design.views.createErrorController
 import com.tellefen.android.pastyearquestion.impl.BookmarkGroupImpl
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import com.neetcare.neetquestion.R
@@ -47,7 +47,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
 
     val viewModel by viewModels<ViewModel>()
     private var binding: ProgressWebBinding? = null
-    // PENDING: var languageDialog: ChangeLanguageDialog? = null
+    var languageDialog: ChangeLanguageDialog? = null
 
     /**
      * Retry calls loadData, which reloads because the last state was not a success.
@@ -116,7 +116,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
             }
         })
         viewModel.languageState.observe(viewLifecycleOwner, {
-            // PENDING: languageDialog?.dismissAllowingStateLoss()
+            languageDialog?.dismissAllowingStateLoss()
         })
         binding?.constraintRoot?.setChildrenNoClip()
         viewModel.loadData()

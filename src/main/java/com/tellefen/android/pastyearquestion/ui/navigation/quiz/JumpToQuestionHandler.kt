@@ -2,6 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
 import com.tellefen.android.core.ui.QuestionViewPagerEvent
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Resolves a question to its position in the quiz list and passes that index on.
@@ -12,6 +13,6 @@ class JumpToQuestionHandler(private val fragment: NavigationFragment) :
         // indexOf gives -1 when the question is not in the list, and that -1 is passed on
         // unchanged.
         val postion = fragment.quizViewModel.questions.indexOf(question);
-        mh.c_2.b().e(QuestionViewPagerEvent(postion))
+        EventBus.getDefault().post(QuestionViewPagerEvent(postion))
     }
 }

@@ -10,7 +10,7 @@ class NavGridScaffoldContent(private val navGrid: MutableState<Boolean>) : @Comp
         TabRow(
             selectedTabIndex = if (!navGrid.value) 1 else 0,
             divider = QuizComposables.topBarContent,
-            tabs = NavGridButtonsContent(navGrid)
+            tabs = { NavGridButtonsContent(navGrid)() }
         )
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -23,17 +24,17 @@ import com.neetcare.neetquestion.R
  * submit button.
  */
 @Composable
-fun NavigationContent2(fragment: NavigationFragment) {
+fun NavigationContent(fragment: NavigationFragment) {
     val quizViewModel = fragment.quizViewModel
     val quizState = quizViewModel.state.collectAsState()
 
-    if (quizState.value.isSuccess) {
+    if (quizState.value.isSuccess()) {
         val viewModel = fragment.viewModel.value
-        val questionItems = viewModel.questionItems.collectAsState()
+        val questionItems = viewModel.questionItems.observeAsState()
 
-        // The selection starts empty and survives configuration changes. It is passed as state so
-        // the list items can change it.
-        val selectedItems = rememberSaveable { mutableStateOf(listOf<QuestionItem2>()) }
+        // The grid/list choice survives configuration changes. It is passed as state so the tabs
+        // can change it.
+        val navGrid = rememberSaveable { mutableStateOf(true) }
 
         Column(
             modifier = Modifier.padding(bottom = 8.dp)
@@ -42,28 +43,25 @@ fun NavigationContent2(fragment: NavigationFragment) {
             // bottom.
             LazyColumn(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                NavigationListContent(
-                    items = questionItems.value,
-                    selectedItems = selectedItems,
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                content = NavigationListContent(
+                    groups = questionItems.value,
+                    navGridDelegate = navGrid,
                     fragment = fragment
                 )
-            }
+            )
 
             Button(
-                onClick = { fragment.showSubmitDialogAction() },
+                onClick = ShowSubmitDialogAction(fragment),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = colorResource(R.color.md_green_500),
                     contentColor = Color.White
-                )
-            ) {
-                // The click only opens the submit dialog. The button's content comes from this
-                // handler.
-                SubmitQuizResultHandler()
-            }
+                ),
+                // The click only opens the submit dialog.
+                content = QuizComposables.submitButtonContent
+            )
         }
     }
 }

@@ -27,24 +27,23 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jsoup.Jsoup
-import status.isLoaded
-import utils.hasData
-import utils.isTablet
+import extensions.hasData
+import common.isTablet
 
 class NavigationFragment : Fragment() {
 
     /**
      * Scoped to the parent fragment so this fragment shares the quiz state the parent owns.
      */
-    private val quizViewModel by viewModels<QuizFragment.QuizViewModel>({requireParentFragment()})
-    private val viewModel by viewModels<NavigationViewModel>()
-    private val navigationVisible =  MutableLiveData(false)
+    val quizViewModel by viewModels<QuizFragment.QuizViewModel>({requireParentFragment()})
+    val viewModel = viewModels<NavigationViewModel>()
+    val navigationVisible =  MutableLiveData(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Attached in onCreate so the quiz view model is bound before the view collects anything.
-        viewModel.attachTestViewModel(quizViewModel)
+        viewModel.value.attachTestViewModel(quizViewModel)
     }
 
     override fun onCreateView(
@@ -71,14 +70,14 @@ class NavigationFragment : Fragment() {
             launch {
                 quizViewModel.state.collectLatest {
                     // Navigation shows only on tablets, and only once the quiz has loaded.
-                    navigationVisible.value = it.state.isLoaded() && requireContext().isTablet()
+                    navigationVisible.value = it.isSuccess() && requireContext().isTablet()
                 }
             }
         }
 
         navigationVisible.observe(viewLifecycleOwner) { shouldCollect ->
             if (shouldCollect) {
-                viewLifecycleOwner.collectWhenStarted(OnViewCreatedCollector(this@NavigationFragment))
+                viewLifecycleOwner.collectWhenStarted { OnViewCreatedCollector() }
             }
         }
     }
@@ -105,7 +104,7 @@ class NavigationFragment : Fragment() {
 
         fun computeJob(forced: Boolean) {
             // Nothing is computed until the quiz state holds data.
-            if (testViewModel.state.value.hasData()) {
+            if (hasData(testViewModel.state.value)) {
                 viewModelScope.launch(Dispatchers.Default) {
                     // Waits for any earlier computation to finish before starting a new one, so an
                     // older run cannot post its list after a newer one.
@@ -118,7 +117,7 @@ class NavigationFragment : Fragment() {
         }
 
         private fun computeItems(forced: Boolean) {
-            val groups = (testViewModel.state.value.data as Paper2?)?.groups.orEmpty()
+            val groups = (testViewModel.state.value.data as Paper2?)?.questions.orEmpty()
             // postValue is needed because this runs on Dispatchers.Default, off the main thread.
             questionItems.postValue(groups.mapIndexed { groupIndex, group ->
                 questionItems.value?.getOrNull(groupIndex)?.apply {
@@ -135,7 +134,7 @@ class NavigationFragment : Fragment() {
                         questions.value = group.questions.map {
                             NavigationGroup.Question(
                                     "${it.userState.position + 1}",
-                                    it
+                                    q = it
                             ).apply {
                                 state.value = it.userState.state
                                 isRight.value = it.userState.isRight
@@ -168,7 +167,7 @@ class NavigationFragment : Fragment() {
                     questions.value = group.questions.map {
                         NavigationGroup.Question(
                                 "${it.userState.position + 1}",
-                                it
+                                q = it
                         ).apply {
                             state.value = it.userState.state
                             isRight.value = it.userState.isRight

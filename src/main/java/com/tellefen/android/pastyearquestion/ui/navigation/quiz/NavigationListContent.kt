@@ -8,7 +8,7 @@ import com.tellefen.android.pastyearquestion.ui.components.NavigationGroup
 /**
  * Builds the list: a view toggle, a divider, then one item per group.
  */
-internal class CodeRunner(
+internal class NavigationListContent(
 	private val groups: List<NavigationGroup>?,
 	private val navGridDelegate: MutableState<Boolean>,
 	private val fragment: NavigationFragment,
@@ -16,17 +16,15 @@ internal class CodeRunner(
 	Function1<LazyListScope, Unit> {
 	override fun invoke(scope: LazyListScope) {
 		scope.item {
-			NavigationViewToggle(navGridDelegate)
+			StickyHeaderContent(navGridDelegate)(this)
 		}
-		scope.item {
-			NavigationListDivider()
-		}
+		scope.item(content = QuizComposables.lazyItemContent)
 		// groups must be non-null by now; null throws here.
 		val groups = groups!!
 		val navGrid = navGridDelegate
 		val fragment = fragment
-		scope.items(groups) { group ->
-			fragment.NavigationGroupItem(group, navGrid)
+		scope.items(groups.size) { index ->
+			NavGridItemsContent(groups, index, navGrid, fragment)
 		}
 	}
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 
 internal suspend fun NavigationFragment.OnViewCreatedCollector() {
     val quizViewModel = this.quizViewModel
-    val quizInfo = quizViewModel.getTitle()
+    val quizInfo = quizViewModel.title
 
     // A title change also re-emits, so computeJob(true) runs again whenever the state is a
     // success.
@@ -13,7 +13,7 @@ internal suspend fun NavigationFragment.OnViewCreatedCollector() {
         quizViewModel.state,
         quizInfo
     ) { state, title -> state to title }.collectLatest { (state, _) ->
-        if (state.isSuccess) {
+        if (state.isSuccess()) {
             viewModel.value.computeJob(true)
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.v7_2
+import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -19,7 +19,7 @@ object QuizComposables {
     private object QuizTopBarContent {
         @Composable
         operator fun invoke() {
-            v7_2.a(Modifier, 0)
+            Divider(Modifier)
         }
     }
 
@@ -34,7 +34,7 @@ object QuizComposables {
 
     object LazyItemContent {
         @Composable
-        operator fun invoke() = QuestionStateLegend(shouldShowLabel = true)
+        operator fun invoke() = QuestionStateLegend(isTest = true)
     }
 
     object ListIconContent {

@@ -34,7 +34,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -146,7 +146,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
       viewModel.state.collectLatest {
         if (it.isSuccess()) {
           binding?.toolbar?.inflateMenu(R.menu.test_with_single_language)
-          // PENDING: binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this@QuizFragment, 1))
+          binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this@QuizFragment, 1))
           binding?.toolbar?.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
           binding?.toolbar?.subtitle = viewModel.state.value.data?.title ?: ""
@@ -327,9 +327,9 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     override fun onDrawerOpened(drawerView: View) {
       // childFragmentManager throws when the fragment isn't attached.
       if (!isAdded) return
-      // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? NavigationFragment)?.let {
-        // PENDING: it.navigationVisible.value = true
-      // PENDING: }
+      (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? NavigationFragment)?.let {
+        it.navigationVisible.value = true
+      }
     }
 
     override fun onDrawerClosed(drawerView: View) {

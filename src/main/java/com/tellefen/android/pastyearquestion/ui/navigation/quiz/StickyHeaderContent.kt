@@ -12,7 +12,7 @@ class StickyHeaderContent(private val navGrid: MutableState<Boolean>) : @Composa
         // Wraps the grid/list tab bar in a surface with 2.5dp elevation; the item scope is unused.
         Surface(
             elevation = 2.5.dp,
-            content = NavGridScaffoldContent(navGrid)
+            content = { NavGridScaffoldContent(navGrid)() }
         )
     }
 }

@@ -44,7 +44,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
     internal val viewModel: TestFragment.TestViewModel by viewModels()
     private var menuResId = R.menu.past_year_question_test_menu_no_translate
 
-    private var binding: ScreenLayoutBinding? = null
+    var binding: ScreenLayoutBinding? = null
 
     private var timer: LiteTestTimer? = null
 
@@ -58,7 +58,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
             // childFragmentManager is no longer usable.
             if (!isAdded) return
 
-            // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.shouldRefresh?.k(true)
+            (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.showEmptyState?.setValue(true)
         }
 
         override fun onDrawerStateChanged(newState: Int) {}

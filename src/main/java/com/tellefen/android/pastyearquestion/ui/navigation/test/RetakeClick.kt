@@ -7,7 +7,7 @@ class RetakeClick(private val fragment: RetakeTestFragment) : kotlin.Function0<k
     override fun invoke(): kotlin.Unit {
         // The retake runs in viewModelScope, so it keeps going if the fragment's view is destroyed
         // before it finishes.
-        fragment.viewModel.resourceState.retake(
+        fragment.viewModel.resourceState.load(
             fragment.viewModel.viewModelScope,
             bundleOf("testId" to fragment.testId)
         )

@@ -9,7 +9,7 @@ import com.neetcare.neetquestion.R
 class RetakeErrorConfig(private val fragment: RetakeTestFragment) : Function1<ErrorController.ComposeConfig, Unit> {
     override fun invoke(c: ErrorController.ComposeConfig) {
         with(c) {
-            actionText = R.string.action_retry
+            actionTextResId = R.string.action_retry
             actionListener = RetakeClick(fragment)
         }
     }

@@ -16,7 +16,7 @@ class RetakeNavigationAction(
     override fun invoke() {
         // Values are read at click time, so the latest entries are sent. "time" goes in as a Long,
         // and the receiver must read these exact keys.
-        fragment.viewModel.currentTest.start(
+        fragment.viewModel.questionsState.load(
             fragment.viewModel.viewModelScope,
             bundleOf(
                 "title" to title.value,

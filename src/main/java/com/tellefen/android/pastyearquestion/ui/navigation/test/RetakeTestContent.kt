@@ -35,13 +35,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.extensions.formatDurationWords
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.core.ui.isLoading
+import com.tellefen.android.core.ui.isSuccess
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.neetcare.neetquestion.R
-import extensions.AndroidExtensions
 import sync.SyncProgress
-import verification.VerificationStateUtils
 
 /**
  * Content of the Retake Test screen.
@@ -49,9 +49,9 @@ import verification.VerificationStateUtils
  */
 @Composable
 fun RetakeTestContent(fragment: RetakeTestFragment) {
-    val state by fragment.viewModel.testLoader.state.collectAsState()
+    val state by fragment.viewModel.resourceState.state.collectAsState()
 
-    val isContentState = AndroidExtensions.hasValue(state)
+    val isContentState = state.value != null
 
     if (isContentState) {
         // The loaded data is a Pair whose second element is the test. It is recomputed only when
@@ -62,12 +62,12 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
 
         // Keyed on the test, so loading a different test resets the title. A missing name starts
         // the field empty.
-        var headerTitle by rememberSaveable(testEntity) { mutableStateOf(testEntity?.name ?: "") }
+        var headerTitle by rememberSaveable(testEntity) { mutableStateOf(testEntity?.title ?: "") }
         var timeMode by rememberSaveable(testEntity) { mutableStateOf("same") }
         // Also keyed on timeMode, so every switch between "same" and "custom" resets the minutes
         // to the last attempt's duration, or 0 with no attempt.
         var customMinutes by rememberSaveable(testEntity, timeMode) {
-            mutableStateOf(testEntity?.attempt?.duration ?: 0L)
+            mutableStateOf((testEntity?.settings?.duration ?: 0L) / 60_000)
         }
         var questionMode by rememberSaveable(testEntity) { mutableStateOf("full") }
 
@@ -119,7 +119,7 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
                         selected = timeMode == "same",
                         onClick = { timeMode = "same" }
                     )
-                    Text(text = "Same as Before (${testEntity?.attempt?.let { formatDurationWords(it.duration) }})")
+                    Text(text = "Same as Before (${testEntity?.settings?.let { it.duration.formatDurationWords() }})")
                 }
 
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -143,9 +143,9 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
             }
 
             val canRetake by rememberSaveable(testEntity, state) {
-                mutableStateOf(AndroidExtensions.hasValue(state))
+                mutableStateOf(state.value != null)
             }
-            val retakeState by fragment.viewModel.retakeLoader.state.collectAsState()
+            val retakeState by fragment.viewModel.questionsState.state.collectAsState()
 
             Column(
                 modifier = Modifier
@@ -157,7 +157,7 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
                 Button(
                     onClick = { fragment.retakeTest(headerTitle, questionMode, customMinutes) },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = canRetake && !AndroidExtensions.isLoading(retakeState) && customMinutes > 0L,
+                    enabled = canRetake && !retakeState.isLoading && customMinutes > 0L,
                     shape = CircleShape,
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = colorResource(R.color.md_green_500),
@@ -168,7 +168,7 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
                 }
 
                 // Shown when the allowed count does not exceed the used count
-                val limitReached = if (VerificationStateUtils.isSuccess(state.status)) {
+                val limitReached = if (isSuccess(state.state)) {
                     // Missing progress counts as 0 on both sides, so it reads as reached (0 <= 0).
                     // For example, a limit of 3 with 3 used is reached. This only shows a message
                     // and does not feed the button's enabled state.
@@ -186,14 +186,14 @@ fun RetakeTestContent(fragment: RetakeTestFragment) {
     } else {
         ErrorView(
             modifier = Modifier.fillMaxSize(),
-            uiState = state
+            state = state
         )
         // Shown together with ErrorView for any non-content state. Retry reloads the test rather
         // than the retake request.
-        ErrorControllerCompose(
+        ErrorControllerComposeWithBuilder(
             modifier = Modifier.fillMaxSize(),
-            uiState = state,
-            onRetry = { fragment.viewModel.loadTest() }
+            state = state,
+            configBuilder = RetakeErrorConfig(fragment)
         )
     }
 }

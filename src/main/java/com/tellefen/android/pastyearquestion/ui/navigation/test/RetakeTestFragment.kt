@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -13,8 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import api.TestDetail
-import api.UserLimit
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.ui.UiResource
@@ -27,6 +26,8 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import sync.RetakeResult
+import sync.SyncProgress
 
 class RetakeTestFragment : Fragment() {
 
@@ -34,7 +35,7 @@ class RetakeTestFragment : Fragment() {
    * Read on first use, so it needs the fragment's arguments to be set by then; requireArguments()
    * throws otherwise. A missing "testId" gives null here and fails at the loader's !!.
    */
-  private val testIdLazy by lazy {
+  val testId by lazy {
     requireArguments().getString("testId")
   }
 
@@ -68,7 +69,7 @@ class RetakeTestFragment : Fragment() {
     viewModel.resourceState.load(
       viewModel.viewModelScope,
       bundleOf(
-        "testId" to testIdLazy
+        "testId" to testId
       )
     )
 
@@ -82,9 +83,8 @@ class RetakeTestFragment : Fragment() {
           // Launched in the view lifecycle scope, not the collector's, so a newer state cannot
           // cancel PrepareTestCoroutine; it stops only when the view is destroyed.
           viewLifecycleOwner.lifecycleScope.launch {
-            PrepareTestCoroutine(
-              fragment = this@RetakeTestFragment,
-              content = data
+            prepareTest(
+              testData = data
             )
           }
         } else if (oldState.isError) {
@@ -102,9 +102,9 @@ class RetakeTestFragment : Fragment() {
   class RetakeTestViewModel : ViewModel() {
     var currentTest: PastYearQuestionSession? = null
 
-    val questionsState = UiResource<TestDetail>(
+    val questionsState = UiResource<RetakeResult>(
       props = UiResource.Props(false, false, 2),
-      loader = { _, metaData ->
+      loader = { metaData ->
         val testId = metaData.getString("testId")!!
         val mode = metaData.getString("mode")!!
 
@@ -118,32 +118,31 @@ class RetakeTestFragment : Fragment() {
           val title = metaData.getString("title")!!
           // "time" is given in minutes
           val timerDuration = metaData.getLong("time") * 60 * 1000
-          val stopOnWrong = data.test.info.stopOnWrong
-          val examDate = data.test.info.examDate
-          val examLevel = data.test.info.examLevel
-          val examSlug = data.test.info.examSlug
-          val subjectSlug = data.test.info.subjectSlug
-          val subjectTitle = data.test.info.subjectTitle
-          val examTitle = data.test.info.examTitle
-          val levelSlug = data.test.info.levelSlug
-          val questionLength = data.test.questionLength
+          val metaId = data.test.metadata?.id
+          val country = data.test.metadata?.country
+          val examGroup = data.test.metadata?.examGroup
+          val exam = data.test.metadata?.exam
+          val subject = data.test.metadata?.subject
+          val chapter = data.test.metadata?.chapter
+          val paperId = data.test.metadata?.paperId
+          val paperTitle = data.test.metadata?.paperTitle
+          val testType = data.test.type ?: "chapterWise"
 
           // Set as a side effect of loading; stays at its previous value when retakeTest returns
           // null.
           currentTest = PastYearQuestionSession(
-            questionsCount = stopOnWrong,
+            metaId = metaId,
             title = title,
-            isTimer = true,
-            duration = timerDuration,
-            questionLimit = questionLength,
-            examDate = examDate,
-            examLevel = examLevel,
-            examSlug = examSlug,
-            subjectSlug = subjectSlug,
-            subjectTitle = subjectTitle,
-            examTitle = examTitle,
-            levelSlug = levelSlug,
-            isPremiumCheckRequired = false
+            isTest = true,
+            maxTime = timerDuration,
+            testType = testType,
+            country = country,
+            examGroup = examGroup,
+            exam = exam,
+            subject = subject,
+            chapter = chapter,
+            paperId = paperId,
+            paperTitle = paperTitle
           )
         }
 
@@ -151,15 +150,15 @@ class RetakeTestFragment : Fragment() {
       }
     )
 
-    val resourceState = UiResource<Pair<UserLimit, TestEntity?>>(
+    val resourceState = UiResource<Pair<SyncProgress, TestEntity?>>(
       props = UiResource.Props(false, false, 5),
-      loader = { _, metaData ->
+      loader = { metaData ->
         val isPremium = EGPastQuestion.checkUserLimit()
         val testId = metaData.getString("testId")!!
 
         val currentTest = TestsImpl.getTestById(
           id = testId,
-          onlyInProgress = false
+          withLocalSync = false
         )
 
         isPremium to currentTest
@@ -169,4 +168,7 @@ class RetakeTestFragment : Fragment() {
 
   val viewModel: RetakeTestViewModel
     get() = viewModelDelegate
+
+  fun retakeTest(title: String, mode: String, time: Long) =
+    RetakeNavigationAction(this, mutableStateOf(title), mutableStateOf(mode), mutableStateOf(time))()
 }

@@ -46,7 +46,7 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import app.testanalysis.Question as QuestionModel
-// PENDING: import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
+import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
 // PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
@@ -86,7 +86,7 @@ import extensions.toJson
  * a StopWatch instead.
  */
 class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
-    private var binding: TabPagerBinding? = null
+    var binding: TabPagerBinding? = null
 
     private val viewModel by viewModels<TestViewModel>()
 
@@ -184,10 +184,10 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 // The drawer can report closing after this fragment is detached, when
                 // childFragmentManager is no longer usable.
                 if (!isAdded) return
-                // PENDING: val childFragment = childFragmentManager.findFragmentById(R.id.navFragmentContainer)
-                // PENDING: if (childFragment is TestNavigationFragment) {
-                    // PENDING: childFragment.showEmptyState.value = true
-                // PENDING: }
+                val childFragment = childFragmentManager.findFragmentById(R.id.navFragmentContainer)
+                if (childFragment is TestNavigationFragment) {
+                    childFragment.showEmptyState.value = true
+                }
             }
 
             override fun onDrawerOpened(drawerView: View) {
@@ -350,7 +350,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         }
         binding?.viewPager?.disableOverScroll()
 
-        // PENDING: binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 3))
+        binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 3))
 
         // Back first closes an open end drawer, and is ignored once submitted. Quitting a test
         // clears the stored session. Practice mode offers to save instead.
@@ -519,7 +519,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 return session
             }
         var practiceSession: PastYearQuestionPracticeSession? = null
-        private var latestQuestions: List<PastYearQuestion> = listOf()
+        var latestQuestions: List<PastYearQuestion> = listOf()
 
         val questionsResult =
             MutableLiveData<UiState<List<PastYearQuestionGroup>, ServiceException>>(UiState.idle())
@@ -529,6 +529,8 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         var isSaving: Boolean = false
 
         val isLoadingLiveData = MutableLiveData<Boolean>(true)
+
+        val navGrid = MutableLiveData(true)
 
         fun loadQuestions() {
             // Clears the flag that makes saveStateToDisk skip persisting.

@@ -39,7 +39,7 @@ class TestNavigationContentLambda(
     operator fun invoke(receiver: AnimatedVisibilityScope) {
         // Null until the LiveData first emits. The header gets the raw nullable value, while the
         // groups below treat null as not review mode.
-        val isReviewMode = fragment.testViewModel.isReviewMode.observeAsState().value
+        val isReviewMode = fragment.testViewModel.navGrid.observeAsState().value
 
         Column(modifier = Modifier.fillMaxSize()) {
             Card(
@@ -47,11 +47,11 @@ class TestNavigationContentLambda(
                 shape = RectangleShape,
                 elevation = 2.5.dp,
             ) {
-                TestNavigationHeaderLambda(isReviewMode, fragment)()
+                NavGridTabsContent(isReviewMode, fragment)()
             }
             // Null before the first emission. orEmpty() then draws only the legend, with no
             // groups.
-            val questionGroups by fragment.viewModel.value.state.observeAsState()
+            val questionGroups by fragment.viewModel.questionGroups.observeAsState()
 
             // Scrollable list of question groups, leaving room for the button below.
             Column(
@@ -62,27 +62,27 @@ class TestNavigationContentLambda(
                     .padding(top = 8.dp, bottom = 70.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                QuestionStateLegend(fragment.testViewModel.testState.isTestCompleted)
-                // Keying by item.id ties each group's remembered state to that group, not to its
+                QuestionStateLegend(fragment.testViewModel.currentSession.isTest)
+                // Keying by item.title ties each group's remembered state to that group, not to its
                 // position, so it survives reordering or insertion.
                 questionGroups.orEmpty().forEach { item ->
-                    key(item.id) {
+                    key(item.title) {
                         QuestionGroup(
                             item,
-                            fragment.testViewModel.testState.isTestCompleted,
+                            fragment.testViewModel.currentSession.isTest,
                             isReviewMode == true,
-                            fragment::onQuestionSelected,
+                            QuestionSelectedHandler(fragment),
                         )
                     }
                 }
             }
 
-            // The button appears only once the test is completed. It opens the finished dialog
+            // The button appears only in a test. It opens the finished dialog
             // instead of submitting directly, so that dialog handles confirmation.
-            if (fragment.testViewModel.testState.isTestCompleted) {
+            if (fragment.testViewModel.currentSession.isTest) {
                 Button(
                     onClick = {
-                        fragment.showTestFinishedDialog()
+                        TestFinishedDialogShower(fragment)()
                     },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Green),

@@ -21,12 +21,12 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.ui.components.NavigationGroup
 import com.google.accompanist.themeadapter.material.MdcTheme
 import common.isDeviceOnline
-import common.isSuccess
+import utils.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
-import oh.a_2
+import org.jsoup.Jsoup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -121,7 +121,7 @@ class TestNavigationFragment : Fragment() {
                         if (data.questions.value.isEmpty()) {
                             data.questions.value = group.questions.map { question ->
                                 NavigationGroup.Question(
-                                    (question.userState.position + 1).toString(), question
+                                    (question.userState.position + 1).toString(), q = question
                                 ).also {
                                     it.state.value = question.userState.state
                                     it.isRight.value = question.userState.isRight
@@ -131,7 +131,7 @@ class TestNavigationFragment : Fragment() {
                                     val lang = testViewModel.title.value ?: "en"
                                     val content = question.getQuestionForLanguage(lang).content
                                         ?: ""
-                                    it.excerpt.value = a_2.a(content).M().let { s ->
+                                    it.excerpt.value = Jsoup.parse(content).text().let { s ->
                                         s.substring(0, minOf(120, s.length))
                                     }
                                 }
@@ -153,7 +153,7 @@ class TestNavigationFragment : Fragment() {
                                     } else {
                                         ""
                                     }
-                                    question.excerpt.value = a_2.a(content).M().let { s ->
+                                    question.excerpt.value = Jsoup.parse(content).text().let { s ->
                                         s.substring(0, minOf(120, s.length))
                                     }
                                 }
@@ -196,7 +196,7 @@ class TestNavigationFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             MdcTheme {
-                TestNavigationScreen(this@TestNavigationFragment)
+                TestNavigationScreenLambda(this@TestNavigationFragment)()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.v7_2
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.neetcare.neetquestion.R
 
 val `progressContentLambda`: @Composable () -> Unit = {
-  v7_2.a(Modifier, 0)
+  TabRowDefaults.Divider(Modifier)
 }
 
 /**

@@ -173,7 +173,7 @@ class TestsHistoryFragment : Fragment() {
      * Opens the retake screen of a test.
      */
     fun retakeTest(test: TestEntity) {
-        findNavController().navigate("tellefen://past-questions/test/retake/${test.testId}".toUri())
+        findNavController().navigate("studyapp://past-questions/test/retake/${test.testId}".toUri())
     }
 }
 

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-import state.SyncProgress
-import status.isLoading
+import com.tellefen.android.core.ui.isLoading
+import sync.SyncProgress
 
 /**
  * This is true only while the state is loading and the limit is strictly above usage. A limit of
@@ -16,6 +16,6 @@ class UserLimitReached(private val userLimitDelegate: MutableState<UiState<Pair<
     // Missing limit or usage counts as 0.
     override fun invoke() =
         (userLimitDelegate.value
-            .state.isLoading && (userLimitDelegate.value.value?.first?.limit?.count
-            ?: 0) > (userLimitDelegate.value.value?.first?.usage?.count ?: 0))
+            .isLoading && (userLimitDelegate.value.value?.first?.limit?.count
+            ?: 0) > (userLimitDelegate.value.value?.first?.used?.count ?: 0))
 }

@@ -28,7 +28,7 @@ internal class PreviewNavigationCoroutine(
 		// Skips navigation if the launching scope was cancelled while grouping ran.
 		if (scope.isActive) {
 			// The id is URI-encoded so characters like '/' cannot break the route.
-			// PENDING: navController.navigate("past-question-test-analysis-preview/{questionId}".replace("{questionId}", Uri.encode(question.questionId)), navOptions(PreviewNavOptionsBuilder.instance))
+			navController.navigate("past-question-test-analysis-preview/{questionId}".replace("{questionId}", Uri.encode(question.questionId)), navOptions(PreviewNavOptionsBuilder.instance))
 		}
 	}
 }

@@ -142,7 +142,7 @@ class TestAnalysisFragment : Fragment() {
         var keys: Set<String> = setOf()
             private set
 
-        private val languageState = MutableStateFlow("en")
+        val languageState = MutableStateFlow("en")
         val language: StateFlow<String> = languageState
 
         val pageIndex = MutableStateFlow(0)

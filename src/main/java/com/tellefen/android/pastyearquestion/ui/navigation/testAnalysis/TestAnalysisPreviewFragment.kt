@@ -1,7 +1,10 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
 import androidx.fragment.app.activityViewModels
+import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.ui.analysis.AnalysisPreviewFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class TestAnalysisPreviewFragment : AnalysisPreviewFragment() {
     /**
@@ -12,9 +15,9 @@ class TestAnalysisPreviewFragment : AnalysisPreviewFragment() {
     private val viewModel
         get() = viewModelDelegate.value
 
-    override fun getAllQuestions() = viewModel.cards
+    override val allQuestions: List<PastYearQuestion> get() = viewModel.cards
 
-    override fun getCurrentLang() = viewModel.language
+    override val currentLang: StateFlow<String> get() = viewModel.language
 
     /**
      * Explanations show only when the test has no topic, or when no test value is loaded yet.
@@ -23,9 +26,9 @@ class TestAnalysisPreviewFragment : AnalysisPreviewFragment() {
         return viewModel.testFlow.value.value?.metadata?.topic == null
     }
 
-    override fun getQuestionsByGroup() = viewModel.groups
+    override val questionsByGroup: Map<String, List<PastYearQuestion>> get() = viewModel.groups
 
-    override fun getExcludedGroups() = viewModel.keys
+    override val excludedGroups: Set<String> get() = viewModel.keys
 
-    override fun getPagerPositionFlow() = viewModel.pageIndex
+    override val pagerPositionFlow: MutableStateFlow<Int> get() = viewModel.pageIndex
 }

@@ -1,32 +1,38 @@
 package com.tellefen.android.tools.ui.navigation.reminder
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import java.util.Date
 
 // Animated time changes depending on back or forth
 internal object ContentTransitionSpec :
-    (androidx.compose.animation.o_2<*>) -> androidx.compose.animation.b0_2 {
+    (AnimatedContentTransitionScope<*>) -> ContentTransform {
     /**
      * Both states are cast to Date, so a transition over any other state type throws
      * ClassCastException.
      */
-    override fun invoke(initialState: androidx.compose.animation.o_2<*>): androidx.compose.animation.b0_2 {
+    override fun invoke(initialState: AnimatedContentTransitionScope<*>): ContentTransform {
         val transform =
-            if ((initialState.c() as Date) > (initialState.a() as Date))
-                androidx.compose.animation.b0_2(
-                    androidx.compose.animation.g0_2.j(ForwardSlideInOffset)
-                        .b(androidx.compose.animation.g0_2.d(null, 3)),
-                    androidx.compose.animation.g0_2.k(ForwardSlideOutOffset)
-                        .b(androidx.compose.animation.g0_2.e(null, 3)),
+            if ((initialState.targetState as Date) > (initialState.initialState as Date))
+                ContentTransform(
+                    slideInHorizontally(initialOffsetX = IdentityIntLambda)
+                        .plus(fadeIn()),
+                    slideOutHorizontally(targetOffsetX = NegateIntLambda)
+                        .plus(fadeOut()),
                 )
             else
-                androidx.compose.animation.b0_2(
-                    androidx.compose.animation.g0_2.j(NegateIntLambda)
-                        .b(androidx.compose.animation.g0_2.d(null, 3)),
-                    androidx.compose.animation.g0_2.k(IdentityIntLambda)
-                        .b(androidx.compose.animation.g0_2.e(null, 3)),
+                ContentTransform(
+                    slideInHorizontally(initialOffsetX = NegateIntLambda)
+                        .plus(fadeIn()),
+                    slideOutHorizontally(targetOffsetX = IdentityIntLambda)
+                        .plus(fadeOut()),
                 )
         // This is set after either branch, so both directions share it.
-        transform.d = androidx.compose.animation.o1_2(false, androidx.compose.animation.i_2.a)
-        return transform
+        return initialState.run { transform using SizeTransform(clip = false) }
     }
 }

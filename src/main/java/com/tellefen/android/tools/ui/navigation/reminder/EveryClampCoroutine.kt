@@ -16,14 +16,14 @@ class EveryClampCoroutine(
      * "1", and "500" with max 24 becomes "24".
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val newEvery = getEveryText(every).toIntOrNull()
+        val newEvery = every.value.toIntOrNull()
         every.value =
             if (newEvery != null) {
-                min(max(1, newEvery.toInt()), configMaxValue.value[getConfigTypeValue(configType)]!!)
+                min(max(1, newEvery.toInt()), configMaxValue.value[configType.value]!!)
                     .toString()
             } else {
                 // Text that is not an integer is left as it is.
-                getEveryText(every)
+                every.value
             }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.neetcare.neetquestion.R
+import java.text.DateFormat
 import java.util.Date
 
 /**
@@ -35,7 +36,7 @@ internal object ReminderComposables {
 	 */
 	val firstOccurrenceLambda : @Composable AnimatedContentScope.(Date) -> Unit = {
 		Text(
-			text = "First occurrence ${formatDate(it)}",
+			text = "First occurrence ${DateFormat.getDateTimeInstance().format(it)}",
 			color = colorResource(id = R.color.md_green_500),
 			style = MaterialTheme.typography.caption
 		)

@@ -1,14 +1,14 @@
 package com.tellefen.android.tools.ui.navigation.reminder
 
-import androidx.compose.runtime.a3_2
-import androidx.compose.runtime.l1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlin.math.max
 import kotlin.math.min
 
 internal class TimeInputChangeHandler(
-    private val configType: l1_2<Int>,
-    private val every: l1_2<String>,
-    private val configMaxValue: a3_2<Map<Int, Int>>,
+    private val configType: MutableState<Int>,
+    private val every: MutableState<String>,
+    private val configMaxValue: State<Map<Int, Int>>,
 ) : (String) -> Unit {
     // Numbers are clamped between 1 and the maximum of the current config type
     override fun invoke(input: String) {

@@ -1,5 +1,6 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,9 +33,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.core.ui.isSuccess
+import com.tellefen.android.design.NavOptionsNoop
+import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.QuizResult
@@ -96,6 +100,7 @@ class QuizAnalysisFragment : Fragment() {
                             OutlinedButton(onClick = {
                                 viewModel.setSections(mapOf(title to questions))
                                 viewModel.questionCountState.value = index
+                                findNavController().navigateWithOptions("pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", Uri.encode(questions[index].questionId)), NavOptionsNoop)
                             }) {
                                 Text(text = (index + 1).toString())
                             }
@@ -105,6 +110,7 @@ class QuizAnalysisFragment : Fragment() {
                         onClick = {
                             val (title, questions) = sections[selectedTab]
                             viewModel.setSections(mapOf(title to questions))
+                            findNavController().navigateWithOptions("pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", Uri.encode(questions.first().questionId)), NavOptionsNoop)
                         },
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)

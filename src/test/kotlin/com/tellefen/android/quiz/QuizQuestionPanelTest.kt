@@ -1,0 +1,29 @@
+package com.tellefen.android.quiz
+
+import com.neetcare.neetquestion.R
+import host.clickOn
+import host.clickView
+import host.signIn
+import host.textsOf
+import host.waitFor
+import host.webPagesOf
+import org.junit.Test
+
+/** During a quiz attempt, the question panel's number of a question opens that question. */
+class QuizQuestionPanelTest : QuizHostBase() {
+
+    @Test
+    fun aQuestionNumberInThePanelOpensThatQuestion() {
+        signIn()
+        val home = openQuizHome()
+        val screen = home.window.decorView
+        startFirstLiveQuiz(home)
+        // The toolbar's questions button opens the panel: Daily Physics's three questions by number.
+        clickView(screen, home.getString(R.string.past_year_question_action_questions))
+        val panel = screen.findViewById<android.view.View>(R.id.navFragmentContainer)
+        waitFor(home) { textsOf(panel).containsAll(listOf("1", "2", "3")) }
+        clickOn(panel, "3")
+        // The third question (pyq-04) as the server gives it.
+        waitFor(home) { webPagesOf(screen).let { it.size == 1 && it[0].contains("A force of 10 N acts on a mass of 2 kg") } }
+    }
+}
