@@ -637,3 +637,12 @@ fun topWindow(): View {
     val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
     return views.last() as View
 }
+
+/** Flips the first Compose switch (or checkbox) under [view], as a finger would. */
+fun clickOnToggle(view: View) {
+    showFrames(view, 1)
+    val node = semanticsNodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        ?: throw AssertionError("No switch; the screen shows " + textsOf(view))
+    node.config.getOrNull(SemanticsActions.OnClick)!!.action!!()
+    showFrames(view, 10)
+}

@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.tellefen.android.core.ServiceException
-// PENDING: import com.tellefen.android.pastyearquestion.impl.PersonalizedTestRepository
+import com.tellefen.android.pastyearquestion.impl.PersonalizedTestRepository
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
@@ -57,7 +57,7 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
 
     val instance get() = this
 
-    // PENDING: val implementation = PersonalizedTestRepository
+    val implementation = PersonalizedTestRepository
 
     fun scheduleSubmitLastTest() {
         // Each call enqueues a separate one-time request. WorkManager holds it until the device is

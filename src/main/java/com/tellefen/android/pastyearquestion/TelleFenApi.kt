@@ -5,12 +5,12 @@ import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBoo
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
-// PENDING: import com.tellefen.android.pastyearquestion.models.Chapter
-// PENDING: import com.tellefen.android.pastyearquestion.models.Paper
+import com.tellefen.android.pastyearquestion.models.Chapter
+import com.tellefen.android.pastyearquestion.models.Paper
 import com.tellefen.android.pastyearquestion.models.Paper2
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-// PENDING: import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionType2
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
 import com.tellefen.android.pastyearquestion.models.QuizResult
 import com.tellefen.android.pastyearquestion.models.QuizResult2
@@ -22,7 +22,7 @@ import java.util.Date
 import quiz.request.BatchQuestionsRequest
 import quiz.request.CheckAnswerRequest
 // PENDING: import quiz.request.CreateTestRequest
-// PENDING: import quiz.request.QuestionSearchRequest
+import quiz.request.QuestionSearchRequest
 import quiz.request.QuizAttemptStatus
 import quiz.request.QuizSubmitRequest
 import quiz.request.Report
@@ -141,17 +141,17 @@ interface PastQuestionApi {
     @POST("user/practice-session")
     suspend fun savePracticeSession(@Body body: PastYearQuestionPracticeSession): ApiResultResponse
 
-    // PENDING: @POST("tests/personalize/subject/questionTypes")
-    // PENDING: suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionType2>
+    @POST("tests/personalize/subject/questionTypes")
+    suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionType2>
 
-    // PENDING: @POST("tests/personalize/subject/chapters")
-    // PENDING: suspend fun fetchChapters(@Body body: SubjectPersonalizedTestChaptersRequest): ApiListResult<Chapter>
+    @POST("tests/personalize/subject/chapters")
+    suspend fun fetchChapters(@Body body: SubjectPersonalizedTestChaptersRequest): ApiListResult<Chapter>
 
-    // PENDING: @POST("tests/personalize/subject/papers")
-    // PENDING: suspend fun fetchPapers(@Body body: SubjectPersonalizedTestPapersRequest): ApiListResult<Paper>
+    @POST("tests/personalize/subject/papers")
+    suspend fun fetchPapers(@Body body: SubjectPersonalizedTestPapersRequest): ApiListResult<Paper>
 
-    // PENDING: @POST("tests/personalize/subject/questions")
-    // PENDING: suspend fun fetchQuestions(@Body body: QuestionSearchRequest): ApiListResult<PastYearQuestionGroup>
+    @POST("tests/personalize/subject/questions")
+    suspend fun fetchQuestions(@Body body: QuestionSearchRequest): ApiListResult<PastYearQuestionGroup>
 
     @GET("user/practice-session")
     @Headers("cache-control: max-age=0")

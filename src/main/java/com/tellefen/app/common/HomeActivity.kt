@@ -59,7 +59,7 @@ import com.tellefen.android.pastyearquestion.ui.dialogs.PracticeResumeOrStartOve
 import com.tellefen.android.pastyearquestion.ui.navigation.ChapterPYQStatsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
@@ -76,9 +76,9 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
 // PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.practice.ui.navigation.PracticeFragment
 import com.tellefen.android.subscription.ui.navigation.PurchaseGiftCardsFragment
@@ -395,15 +395,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/test-or-practice/prepare/{id}?title={title}&isTest={isTest}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-personalize",
-                // PENDING: fragmentClass = PersonalizeFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_action_personalize)
-                // PENDING: deepLink("studyapp://past-questions/personalize")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-personalize",
+                fragmentClass = PersonalizeFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_action_personalize)
+                deepLink("studyapp://past-questions/personalize")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-test",
@@ -440,15 +440,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/tests-history/{testId}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-test-analysis-group/{title}/{type}",
-                // PENDING: fragmentClass = TestAnalysisGroupFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://past-questions/tests-analysis-group/{title}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-test-analysis-group/{title}/{type}",
+                fragmentClass = TestAnalysisGroupFragment::class,
+            ).apply {
+                label = "{title}"
+                deepLink("studyapp://past-questions/tests-analysis-group/{title}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-test-analysis-preview/{questionId}",
@@ -533,15 +533,15 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-question-prepare")
             // PENDING: }
         // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-pesonalized-multiple-subject-test",
-                // PENDING: fragmentClass = MultipleSubjectsFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
-                // PENDING: deepLink("studyapp://past-questions/personalized-multiple-subject-test")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-pesonalized-multiple-subject-test",
+                fragmentClass = MultipleSubjectsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
+                deepLink("studyapp://past-questions/personalized-multiple-subject-test")
+            }
+        )
         // Dialog destination with no label; the toolbar keeps the title of the screen underneath.
         graphBuilder.destination(DialogFragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(DialogFragmentNavigator::class.java),
@@ -709,23 +709,23 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://tests/analysis/{id}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-analysis/preview",
-                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "Questions Preview"
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "test-analysis/group/{title}/{id}?pos={pos}",
-                // PENDING: fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = "{title}"
-                // PENDING: deepLink("studyapp://tests/analysis-group/{title}/{id}?pos={pos}")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-analysis/preview",
+                fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment::class,
+            ).apply {
+                label = "Questions Preview"
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "test-analysis/group/{title}/{id}?pos={pos}",
+                fragmentClass = com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment::class,
+            ).apply {
+                label = "{title}"
+                deepLink("studyapp://tests/analysis-group/{title}/{id}?pos={pos}")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "browser",

@@ -1,6 +1,5 @@
 package com.tellefen.android.cashfree
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
@@ -8,11 +7,9 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService
-import com.cashfree.pg.core.api.CFSession
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback
 import com.cashfree.pg.core.api.netbanking.CFNetBanking
 import com.cashfree.pg.core.api.netbanking.CFNetBankingPayment
-import com.cashfree.pg.core.api.ui.CFJSInterface
 import com.cashfree.pg.core.api.ui.CashfreeCoreNativeVerificationActivity
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.cashfree.pg.api.CFPaymentGatewayService
@@ -28,7 +25,6 @@ import host.clickOn
 import host.signIn
 import host.clickView
 import host.runFrom
-import host.scriptBridgeOf
 import host.textsOf
 import host.topWindow
 import host.typeIntoField
@@ -36,7 +32,6 @@ import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,17 +44,6 @@ class CashfreeTest : HostBase() {
     private val callback = object : CFCheckoutResponseCallback {
         override fun onPaymentVerify(orderId: String) { results += "verify $orderId" }
         override fun onPaymentFailure(error: CFErrorResponse, orderId: String?) { results += "failure $orderId ${error.message}" }
-    }
-
-    private fun session(id: String, order: String) = CFSession.CFSessionBuilder()
-        .setEnvironment(CFSession.Environment.PRODUCTION).setPaymentSessionID(id).setOrderId(order).build()
-
-    /** The activity of the app that [from] started last, created as Android would. */
-    private fun started(from: Activity): Activity {
-        waitFor(from) { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
     }
 
     @Test
@@ -107,21 +91,11 @@ class CashfreeTest : HostBase() {
         assertEquals("upi://pay?pa=neetcare@upi&pn=NEET%20Care&am=999.0&tr=${tried["cf_payment_id"].asString}&cu=INR", opened.dataString)
     }
 
-    /** The page's script of the gateway page [pageUrl] hands the bank's answer to the SDK's bridge, as a browser runs it. */
-    private fun gatewayPageAnswers(screen: Activity, pageUrl: String) {
-        waitFor(screen) { webViewOf(screen).let { shadowOf(it).lastLoadedUrl == pageUrl } }
-        val answer = Regex("paymentResponse\\('(.*)'\\)").find(java.net.URL(pageUrl).readText())!!.groupValues[1]
-        (scriptBridgeOf(screen.window.decorView, "PaymentJSInterface") as CFJSInterface).paymentResponse(answer)
-    }
-
-    private fun webViewOf(screen: Activity) =
-        screen.findViewById<android.view.ViewGroup>(com.neetcare.neetquestion.R.id.web_view_container)!!.getChildAt(0) as android.webkit.WebView
-
     private fun shownDialog(text: String): Dialog? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in textsOf(it.window!!.decorView) }
 
     @Test
-    fun buyingAPassWithCashfreeListsTheOrdersPaymentMethodsAndReportsTheBanksAnswer() {
+    fun buyingAPassWithCashfreeListsTheOrdersPaymentMethodsAndReportsTheProvidersAnswer() {
         // The app's Remote Config names Cashfree as the gateway.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("payment_gateway" to "cashfree"))
         signIn()
@@ -137,25 +111,39 @@ class CashfreeTest : HostBase() {
         val checkout = started(home) as CashfreeNativeCheckoutActivity
         val created = backend.subscriptionOrders().single()
         val order = created["orderId"].asString
-        waitFor(checkout) { "Axis Bank" in textsOf(checkout.window.decorView) }
+        val screen = checkout.window.decorView
+        waitFor(checkout) { "Pay Later" in textsOf(screen) }
         assertEquals(listOf("Pay NEET Care", "₹%.2f".format(created["amount"].asLong / 100.0), order, "Cards", "UPI", "Scan a UPI QR code",
-            "Net Banking", "Axis Bank", "State Bank of India", "Wallets", "PhonePe", "Paytm", "EMI", "HDFC Bank: 3 months at 170.00 a month",
+            "Net Banking", "Wallets", "EMI", "HDFC Bank: 3 months at 170.00 a month",
             "HDFC Bank: 6 months at 87.00 a month", "ICICI Bank: 3 months at 170.67 a month", "ICICI Bank: 6 months at 87.50 a month",
-            "Pay Later", "Simpl", "LazyPay"), textsOf(checkout.window.decorView))
+            "Pay Later"), textsOf(screen))
 
-        clickView(checkout.window.decorView, "Axis Bank")
-        gatewayPageAnswers(started(checkout), "https://api.cashfree.com/pg/view/gateway/" + backend.cashfreePayments(order).single()["cf_payment_id"].asString)
+        // The pay-later section lists the order's providers, with the customer's phone filled in.
+        screen.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.rl_pay_later_payment_mode).performClick()
+        waitFor(checkout) { "Simpl" in textsOf(screen) }
+        val providers = screen.findViewById<android.view.ViewGroup>(com.neetcare.neetquestion.R.id.gl_cf_pay_later_apps)
+        assertEquals(listOf("Simpl", "LazyPay"), textsOf(providers))
+        val phone = checkout.findViewById<android.widget.TextView>(com.neetcare.neetquestion.R.id.tie_pay_later_phone).text.toString()
+        // The account's "+919812345670" without its country code.
+        assertEquals("9812345670", phone)
+        val pay = checkout.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.btn_pay_later)
+        (0 until providers.childCount).map { providers.getChildAt(it) }
+            .first { "Simpl" in textsOf(it) }.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.cv_app).performClick()
+        waitFor(checkout) { pay.isEnabled }
+        pay.performClick()
+        val verification = started(checkout)
+        val tried = backend.cashfreePayments(order).single()
+        assertEquals("paylater simpl $phone", tried["payment_method"].asString + " " + tried["details"].asJsonObject.let { it["provider"].asString + " " + it["phone"].asString })
+        gatewayPageAnswers(verification, "https://api.cashfree.com/pg/view/gateway/" + tried["cf_payment_id"].asString)
         // HomeActivity, the app's callback, shows the gateway's reason.
         waitFor(home) { ShadowToast.getTextOfLatestToast() != "Payment cancelled" && ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+        assertEquals("The pay-later provider declined the payment.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun aCardPaidThroughTheCheckoutsCardFormIsDeclinedByTheIssuer() {
         val home = runFrom(MainActivity::class.java) { it is HomeActivity }
-        CFPaymentGatewayService.getInstance().doPayment(home,
-            CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(session("session_cf_1001", "order_cf_1001")).build())
-        val checkout = started(home) as CashfreeNativeCheckoutActivity
+        val checkout = openDropCheckout(home)
         val screen = checkout.window.decorView
         waitFor(checkout) { "Cards" in textsOf(screen) }
         screen.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.rl_card_payment_mode).performClick()

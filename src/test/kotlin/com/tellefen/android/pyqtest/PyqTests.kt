@@ -29,16 +29,21 @@ internal fun takeChapterTest(home: HomeActivity) {
 
 /**
  * asha signed in, with her Laws of Motion test deleted as the tests history does: one of her three
- * places is free, so the quota dialog goes straight on to the preparation, whose full layout ("2")
- * is the default. The test is started; its first question shows.
+ * places is free, so the quota dialog goes straight on to the preparation.
  */
-internal fun startChapterTest(): HomeActivity {
+internal fun openChapterTestPrepare(): HomeActivity {
     signIn()
     thread { runBlocking { TestsImpl.deleteTest("t-asha-laws-of-motion", true) } }.join()
     val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
-    val screen = home.window.decorView
     takeChapterTest(home)
     waitFor(home) { home.navController.currentDestination?.route?.startsWith("past-question-prepare") == true }
+    return home
+}
+
+/** As [openChapterTestPrepare]; the preparation's full layout ("2") is the default. The test is started; its first question shows. */
+internal fun startChapterTest(): HomeActivity {
+    val home = openChapterTestPrepare()
+    val screen = home.window.decorView
     waitFor(home) { textsOf(screen).containsAll(listOf("Layout", "Start")) }
     clickOn(screen, "Start")
     waitFor(home) { home.navController.currentDestination?.route == "past-question-test" }

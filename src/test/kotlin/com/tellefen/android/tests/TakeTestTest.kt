@@ -2,55 +2,30 @@ package com.tellefen.android.tests
 
 import androidx.lifecycle.ViewModelProvider
 import com.neetcare.neetquestion.R
-import com.tellefen.android.tests.models.TestSession
 import com.tellefen.android.tests.ui.navigation.test.QuestionFragment
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
-import com.tellefen.app.common.HomeActivity
-import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
 import host.scriptBridgeOf
 import host.topWindow
-import host.webPagesOf
-import host.runFrom
-import host.scrollTo
-import host.signIn
 import host.textsOf
 import host.waitFor
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import repository.TestRepository
 
 /** A series test taken from the home: prepared with the account's session, answered, submitted, scored by the server. */
 class TakeTestTest : HostBase() {
 
     @Test
     fun aTestIsTakenAndSubmittedForTheServerToScore() {
-        signIn()
-        runBlocking { TestRepository.saveSession(TestSession(testId = "neet-ts-physics-1", timeSpent = 60000)) }
-        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        val home = startSeriesTest()
         val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.theory)) }
-        scrollTo(screen, home.getString(R.string.test_series))
-        clickOn(screen, home.getString(R.string.test_series))
-        waitFor(home) { textsOf(screen).contains("Physics Chapter Test 1") }
-        clickOn(screen, "Start Test")
-        waitFor(home) { ShadowDialog.getLatestDialog()?.isShowing == true && textsOf(ShadowDialog.getLatestDialog().window!!.decorView).contains("4 Questions | 10:00") }
-        clickOn(ShadowDialog.getLatestDialog().window!!.decorView, "Start Test")
-        waitFor(home) { home.navController.currentDestination?.route == "test-prepare/{id}/{title}?resume={resume}" }
-        val shared = ViewModelProvider(home)[TestViewModel::class.java]
-        waitFor(home) { shared.testSession.value != null && textsOf(screen).contains(home.getString(R.string.action_start)) }
-        assertEquals(listOf("pyq-01", "pyq-02", "pyq-03", "pyq-04"), shared.test.value!!.sections.single().questions.map { it.questionId })
-        clickOn(screen, home.getString(R.string.action_start))
-        waitFor(home) { home.navController.currentDestination?.route == "test-layout" }
-        waitFor(home) { webPagesOf(screen).isNotEmpty() }
+        assertEquals(listOf("pyq-01", "pyq-02", "pyq-03", "pyq-04"), ViewModelProvider(home)[TestViewModel::class.java].test.value!!.sections.single().questions.map { it.questionId })
         // The first question's page: its script reports the page loaded and picks option B, as a tap on it does.
         val page = scriptBridgeOf(screen, "Android") as QuestionFragment.QuestionBridge
         page.onLoaded()

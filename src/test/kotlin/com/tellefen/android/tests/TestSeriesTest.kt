@@ -2,11 +2,8 @@ package com.tellefen.android.tests
 
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
-import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
-import host.runFrom
-import host.scrollTo
 import host.textsOf
 import host.waitFor
 import android.view.View
@@ -29,17 +26,6 @@ import repository.TestRepository
 
 /** Test series: the exam's series from the home, a test's attempts, a test taken and its analysis. */
 class TestSeriesTest : HostBase() {
-
-    /** Home → Test Series: the exam's series from the server. */
-    private fun openTestSeries(): HomeActivity {
-        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
-        val screen = home.window.decorView
-        waitFor(home) { textsOf(screen).contains(home.getString(R.string.theory)) }
-        scrollTo(screen, home.getString(R.string.test_series))
-        clickOn(screen, home.getString(R.string.test_series))
-        waitFor(home) { textsOf(screen).contains("Physics Chapter Test 1") }
-        return home
-    }
 
     @Test
     fun theSeriesShowsEachTestWithItsBadge() {

@@ -42,6 +42,7 @@ public final class Backend {
     private final Analytics analytics = new Analytics();
     private Tools tools;
     private PastQuestion pastQuestion;
+    private Personalize personalize;
     private Quiz quiz;
     private Bookmarks bookmarks;
     private Tests tests;
@@ -84,6 +85,7 @@ public final class Backend {
         analytics.reset(data);
         tools = new Tools(data, auth);
         pastQuestion = new PastQuestion(data, auth);
+        personalize = new Personalize(data);
         quiz = new Quiz(data, auth);
         bookmarks = new Bookmarks(data, auth, pastQuestion);
         tests = new Tests(data, auth);
@@ -158,6 +160,9 @@ public final class Backend {
     /** The test analyses that the account of this email keeps (the test, the scored state), oldest first. */
     public synchronized List<JsonObject> testAnalyses(String email) { return testSeries.analyses(email); }
 
+    /** The open session of a test that the account of this email synced last (its time spent, its answers' state), or null. */
+    public synchronized JsonObject testSession(String email, String testId) { return testSeries.session(email, testId); }
+
     /** The Cashfree payments tried on this order, oldest first ({cf_payment_id, payment_method, channel, txStatus, reason, ...}). */
     public synchronized List<JsonObject> cashfreePayments(String orderId) { return cashfree.payments(orderId); }
 
@@ -214,6 +219,7 @@ public final class Backend {
                 call.path = call.path.substring(PastQuestion.HOST.length());
                 result = pastQuestion.route(call);
                 if (result != null && call.path.equals("user/limit")) bookmarks.quota(call, result.getAsJsonObject());
+                if (result == null) result = personalize.route(call);
                 if (result == null) result = bookmarks.route(call);
                 if (result == null) result = quiz.route(call);
             } else if (call.path.startsWith(PastQuestion.TIME)) {

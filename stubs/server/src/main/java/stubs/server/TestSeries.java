@@ -109,6 +109,11 @@ final class TestSeries {
         return new ArrayList<>(analyses.getOrDefault(email, new HashMap<>()).values());
     }
 
+    /** The account's open session of the test, as the app last synced it, or null. */
+    JsonObject session(String email, String testId) {
+        return sessions.getOrDefault(email, new HashMap<>()).get(testId);
+    }
+
     /** The sections of the exam's series, each group with the basic info of its tests. */
     private JsonArray series(String country, String examGroup, String exam) {
         JsonArray result = new JsonArray();

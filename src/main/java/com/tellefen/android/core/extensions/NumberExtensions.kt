@@ -15,5 +15,7 @@ fun Int.pluralize(word: String): String = if (this == 1) word else word + "s"
  */
 fun formatDoubleTwoDecimals(value: Double): String = String.format(java.util.Locale.US, "%.2f", value)
 
+fun formatFloatTwoDecimals(value: Float): String = String.format(java.util.Locale.US, "%.2f", value)
+
 @JvmName("formatTwoDecimals")
 fun Double.formatDoubleTwoDecimals(): String = formatDoubleTwoDecimals(this)

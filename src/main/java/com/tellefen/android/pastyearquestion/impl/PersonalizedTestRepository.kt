@@ -4,13 +4,13 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
-import com.tellefen.android.pastyearquestion.models.QuestionType
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.QuestionType2
 import com.google.gson.reflect.TypeToken
 import androidx.core.os.bundleOf
 import app.core.AppConfig
 import network.ConnectionCheck
-import response.ApiResponse
+import network.ApiResponse
 import quiz.request.SubjectPersonalizedTestChaptersRequest
 import quiz.request.SubjectPersonalizedTestPapersRequest
 import quiz.request.SubjectPersonalizedTestQuestionTypesRequest
@@ -40,7 +40,7 @@ object PersonalizedTestRepository {
                     countryCode, examGroupCode,
                     examPattern, subjectCode
                 )
-                EGPastQuestion.instance.getApi().fetchChapters(
+                EGPastQuestion.instance.api().fetchChapters(
                     request
                 )
             }
@@ -53,9 +53,9 @@ object PersonalizedTestRepository {
                 e.response()?.errorBody()?.string()
                     ?.let {
                         AppConfig.gson
-                            .fromJson<ApiResponse>(it, ChaptersResponseToken().type)
+                            .fromJson<ApiResponse<Any>>(it, ChaptersResponseToken().type)
                     }
-                    ?.error
+                    ?.error()
                     ?: ServiceException.UnknownErrorFactory.unknownError()
             }.getOrElse {
                 ServiceException.UnknownErrorFactory.unknownError()
@@ -65,7 +65,7 @@ object PersonalizedTestRepository {
                 // the failure. The original throwable is kept as the cause for non-HTTP failures
                 // only.
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
 
             // Failures are only reported outside debug builds
@@ -73,11 +73,11 @@ object PersonalizedTestRepository {
                 AppConfig.ErrorReporter.reportError(error)
                 // The event is logged as "http_error" even when the failure was not an HTTP error.
                 // A null message is sent as "" so the bundle always holds a string.
-                AnalyticsProvider.getAnalytics().a(
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to error.code, "message" to (error.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             // Callers only ever see the ServiceException, never the raw Retrofit or IO exception.
@@ -86,10 +86,10 @@ object PersonalizedTestRepository {
 
         // Code 0 means success. Missing data becomes an empty list, so success never yields null.
         if (response.code == 0) return response.data ?: emptyList()
-        throw response.error
+        throw response.error()
     }
 
-    suspend fun getPapers(chapters: List<Chapter.Chapter>): List<Paper> {
+    suspend fun getPapers(chapters: List<Chapter.Item>): List<Paper> {
         val response = try {
             withContext(Dispatchers.IO) {
                 // Each selected chapter is sent with its full country, exam group, pattern and
@@ -102,45 +102,45 @@ object PersonalizedTestRepository {
                         )
                     }
                 )
-                EGPastQuestion.instance.getApi().fetchPapers(request)
+                EGPastQuestion.instance.api().fetchPapers(request)
             }
         } catch (e: Throwable) {
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
                         AppConfig.gson
-                            .fromJson<ApiResponse>(it, PapersResponseToken().type)
+                            .fromJson<ApiResponse<Any>>(it, PapersResponseToken().type)
                     }
-                    ?.error
+                    ?.error()
                     ?: ServiceException.UnknownErrorFactory.unknownError()
             }.getOrElse {
                 ServiceException.UnknownErrorFactory.unknownError()
             }
             else ServiceException.UnknownErrorFactory.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(error)
-                AnalyticsProvider.getAnalytics().a(
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to error.code, "message" to (error.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw error
         }
 
         if (response.code == 0) return response.data ?: emptyList()
-        throw response.error
+        throw response.error()
     }
 
     suspend fun getQuestionTypes(
-        chapters: List<Chapter.Chapter>,
-        papers: List<Paper.Chapter>
-    ): List<QuestionType> {
+        chapters: List<Chapter.Item>,
+        papers: List<Paper.Item>
+    ): List<QuestionType2> {
         val response = try {
             withContext(Dispatchers.IO) {
                 val request = SubjectPersonalizedTestQuestionTypesRequest(
@@ -159,48 +159,48 @@ object PersonalizedTestRepository {
                         )
                     }
                 )
-                EGPastQuestion.instance.getApi().fetchQuestionTypes(request)
+                EGPastQuestion.instance.api().fetchQuestionTypes(request)
             }
         } catch (e: Throwable) {
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
                         AppConfig.gson
-                            .fromJson<ApiResponse>(it, QuestionTypesResponseToken().type)
+                            .fromJson<ApiResponse<Any>>(it, QuestionTypesResponseToken().type)
                     }
-                    ?.error
+                    ?.error()
                     ?: ServiceException.UnknownErrorFactory.unknownError()
             }.getOrElse {
                 ServiceException.UnknownErrorFactory.unknownError()
             }
             else ServiceException.UnknownErrorFactory.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(error)
-                AnalyticsProvider.getAnalytics().a(
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to error.code, "message" to (error.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw error
         }
 
         if (response.code == 0) return response.data ?: emptyList()
-        throw response.error
+        throw response.error()
     }
 
     suspend fun createPersonalizedTest(
         pageParams: QuestionSearchRequest.PageParams,
         keywords: String?,
-        chapters: List<Chapter.Chapter>,
-        papers: List<Paper.Chapter>,
+        chapters: List<Chapter.Item>,
+        papers: List<Paper.Item>,
         questionTypes: List<QuestionType2>
-    ): List<QuestionGroup> {
+    ): List<PastYearQuestionGroup> {
         val response = try {
             withContext(Dispatchers.IO) {
                 // Paging, keywords and every filter are passed to the search unchanged. A null
@@ -208,45 +208,45 @@ object PersonalizedTestRepository {
                 val request = QuestionSearchRequest(
                     pageParams, keywords, chapters, papers, questionTypes
                 )
-                EGPastQuestion.instance.getApi().searchQuestions(request)
+                EGPastQuestion.instance.api().fetchQuestions(request)
             }
         } catch (e: Throwable) {
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
                         AppConfig.gson
-                            .fromJson<ApiResponse>(it, QuestionTypesResponseToken().type)
+                            .fromJson<ApiResponse<Any>>(it, QuestionTypesResponseToken().type)
                     }
-                    ?.error
+                    ?.error()
                     ?: ServiceException.UnknownErrorFactory.unknownError()
             }.getOrElse {
                 ServiceException.UnknownErrorFactory.unknownError()
             }
             else ServiceException.UnknownErrorFactory.unknownError().apply {
                 if (!ConnectionCheck.isConnected()) useConnectionErrorMessage()
-                cause = e
+                setCause(e)
             }
 
             if (!AppConfig.isDebuggable()) {
                 AppConfig.ErrorReporter.reportError(error)
-                AnalyticsProvider.getAnalytics().a(
+                AnalyticsProvider.getAnalytics().logEvent(
+                    "http_error",
                     bundleOf(
                         "code" to error.code, "message" to (error.message ?: "")
-                    ),
-                    "http_error"
+                    )
                 )
             }
             throw error
         }
 
         if (response.code == 0) return response.data ?: emptyList()
-        throw response.error
+        throw response.error()
     }
 
     /**
      * These subclasses exist so Gson receives a concrete Type. All three resolve to ApiResponse.
      */
-    class ChaptersResponseToken : TypeToken<ApiResponse>()
-    class PapersResponseToken : TypeToken<ApiResponse>()
-    class QuestionTypesResponseToken : TypeToken<ApiResponse>()
+    class ChaptersResponseToken : TypeToken<ApiResponse<Any>>()
+    class PapersResponseToken : TypeToken<ApiResponse<Any>>()
+    class QuestionTypesResponseToken : TypeToken<ApiResponse<Any>>()
 }

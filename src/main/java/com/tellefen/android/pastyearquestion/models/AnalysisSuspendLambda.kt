@@ -8,17 +8,17 @@ import com.tellefen.android.core.extensions.formatFloatTwoDecimals
  * gives an empty result.
  */
 @Suppress("RemoveExplicitTypeArguments")
-internal suspend fun List<PastYearQuestionGroup>.getAnalysis(
+internal suspend fun <T> List<PastYearQuestionGroup>.getAnalysis(
     filterBlock: (PastYearQuestion) -> Boolean,
-    idMapBlock: (PastYearQuestion) -> Any?,
-    titleBlock: (Any?) -> String,
-    idCheckBlock: (Any?, PastYearQuestion) -> Boolean
+    idMapBlock: (PastYearQuestion) -> T,
+    titleBlock: (T) -> String,
+    idCheckBlock: (T, PastYearQuestion) -> Boolean
 ) = mutableListOf<GroupAnalysis>().also {
     val filteredQuestions =
-        flattenQuestions().filter { filterBlock(it) }
+        toQuestions().filter { filterBlock(it) }
     // toSet drops duplicate ids but keeps first-seen order, which sets the order of the result.
     val ids =
-        flattenQuestions().filter { filterBlock(it) }.map { idMapBlock(it) }.toSet()
+        toQuestions().filter { filterBlock(it) }.map { idMapBlock(it) }.toSet()
     for (id in ids) {
         var correctQuestions = 0
         var attemptedQuestions = 0

@@ -19,6 +19,9 @@ class PastYearQuestion : Question() {
     @SerializedName("exam")
     val exam: String = ""
 
+    @SerializedName("bank")
+    val bank: String = ""
+
     /**
      * The value is read from either "paperId" or "yearKey"; Gson uses the alternate only when
      * reading.

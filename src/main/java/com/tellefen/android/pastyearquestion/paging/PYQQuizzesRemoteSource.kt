@@ -4,27 +4,28 @@ import app.core.AppConfig
 import androidx.core.os.bundleOf
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import c6.ConnectionCheck
+import network.ConnectionCheck
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.google.gson.reflect.TypeToken
-import h6.ApiResponse
+import network.ApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import yb.AnalyticsProvider
+import analytics.AnalyticsProvider
+import com.tellefen.android.pastyearquestion.models.QuizResult2
 
-class PYQQuizzesRemoteSource : PagingSource<String, PastQuestion>() {
-    override fun getRefreshKey(state: PagingState<String, PastQuestion>): String? = null
+class PYQQuizzesRemoteSource : PagingSource<String, QuizResult2>() {
+    override fun getRefreshKey(state: PagingState<String, QuizResult2>): String? = null
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, PastQuestion> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, QuizResult2> {
         try {
             // Get the api response
             val response = runCatching {
                 // The request runs on the IO dispatcher so the network call stays off the caller's
                 // thread.
                 withContext(Dispatchers.IO) {
-                    EGPastQuestion.instance.getApi().getQuizzes(params.key)
+                    EGPastQuestion.instance.api.getQuizzes(params.key.orEmpty())
                 }
             }.getOrElse { throwable: Throwable ->// Get the error model
                 val errorObject = if (throwable is HttpException) {
@@ -39,7 +40,7 @@ class PYQQuizzesRemoteSource : PagingSource<String, PastQuestion>() {
                                 )
                             }
 
-                        errorResponse?.getError() ?: ServiceException.UnknownErrorFactory.unknownError()
+                        errorResponse?.error() ?: ServiceException.UnknownErrorFactory.unknownError()
 
                     }.getOrElse{
                         ServiceException.UnknownErrorFactory.unknownError()
@@ -56,9 +57,9 @@ class PYQQuizzesRemoteSource : PagingSource<String, PastQuestion>() {
                 }
 
                 // Errors are reported and logged to analytics only in non-debuggable builds.
-                if (!AppConfig.instance.isDebuggable) {
+                if (!AppConfig.isDebuggable) {
                     AppConfig.ErrorReporter.reportError(errorObject)
-                    AnalyticsProvider.getAnalytics().logEvent(
+                    AnalyticsProvider.analytics().logEvent(
                         "http_error",
                         bundleOf(
                             "code" to errorObject.code,
@@ -71,14 +72,14 @@ class PYQQuizzesRemoteSource : PagingSource<String, PastQuestion>() {
 
 
             // Only status 0 yields a page; any other status throws the response's own error.
-            if (response.getStatus() == 0) {
+            if (response.code == 0) {
                 return LoadResult.Page(
-                    data = response.getData() ?: listOf(),
-                    prevKey = response.getMeta()?.getPrevPageUrl(),
-                    nextKey = response.getMeta()?.getNextPageUrl()
+                    data = response.data ?: listOf(),
+                    prevKey = null,
+                    nextKey = null
                 )
             }
-            throw response.getError()
+            throw response.error()
 
         }catch (exception: ServiceException){
             exception.printStackTrace()

@@ -22,6 +22,7 @@ public class PaymentInitiationData {
     private String imageURL;
     private String imageRawData;
     private String phoneNo;
+    private boolean saveMethod;
 
     public PaymentInitiationData(PaymentMode paymentMode) {
         this.paymentMode = paymentMode;

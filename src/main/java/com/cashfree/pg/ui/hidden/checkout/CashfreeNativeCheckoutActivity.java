@@ -1,5 +1,6 @@
 package com.cashfree.pg.ui.hidden.checkout;
 
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
@@ -36,6 +37,9 @@ import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.CardPaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.NetBankingPaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.PayLaterPaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.WalletPaymentView;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.viewModel.NativeCheckoutViewModel;
 import com.neetcare.neetquestion.R;
@@ -50,7 +54,7 @@ import events.EventBus;
  * the order allow them), one chosen and paid through the core SDK; the result goes to the
  * merchant's callback.
  */
-public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener {
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener {
 
     public NativeCheckoutViewModel viewModel;
     public CFDropCheckoutPayment checkoutPayment;
@@ -58,6 +62,11 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public View loadingView;
     public LinearLayoutCompat optionsView;
     public CardPaymentView cardPaymentView;
+    public NetBankingPaymentView netBankingPaymentView;
+    public WalletPaymentView walletPaymentView;
+    public PayLaterPaymentView payLaterPaymentView;
+    /** The sheet shown over the checkout, if any. */
+    public Dialog activeDialog;
     /** The payment mode whose section is open, if any. */
     public PaymentMode expandedMode;
     public PaymentInitiationData selectedPayment;
@@ -165,35 +174,13 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
                 addOption(getString(R.string.cf_upi_qr), v -> viewModel.payWithUpi(new PaymentInitiationData(PaymentMode.QR_CODE)));
                 break;
             case NB:
-                addTitle(R.string.cf_mode_nb);
-                for (PaymentOption option : paymentModes.getNetBanking()) {
-                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.NET_BANKING);
-                    data.setName(option.getDisplay());
-                    data.setCode(option.getCode());
-                    addOption(option.getDisplay(), v -> viewModel.payWithNetBanking(data));
-                }
+                netBankingPaymentView = new NetBankingPaymentView(optionsView, paymentModes.getNetBanking(), orderDetails, theme, this);
                 break;
             case WALLET:
-                addTitle(R.string.cf_mode_wallet);
-                for (PaymentOption option : paymentModes.getWallet()) {
-                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.WALLET);
-                    data.setName(option.getDisplay());
-                    data.setId(option.getNick());
-                    data.setCode(option.getCode());
-                    data.setPhoneNo(orderDetails.getCustomerPhone());
-                    addOption(option.getDisplay(), v -> viewModel.payWithWallet(data));
-                }
+                walletPaymentView = new WalletPaymentView(optionsView, paymentModes.getWallet(), orderDetails, theme, this);
                 break;
             case PAY_LATER:
-                addTitle(R.string.cf_mode_pay_later);
-                for (PaymentOption option : paymentModes.getPayLater()) {
-                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.PAY_LATER);
-                    data.setName(option.getDisplay());
-                    data.setId(option.getNick());
-                    data.setCode(option.getCode());
-                    data.setPhoneNo(orderDetails.getCustomerPhone());
-                    addOption(option.getDisplay(), v -> viewModel.payWithPayLater(data));
-                }
+                payLaterPaymentView = new PayLaterPaymentView(optionsView, paymentModes.getPayLater(), orderDetails, theme, this);
                 break;
             case CARD:
                 cardPaymentView = new CardPaymentView(optionsView, orderDetails, theme, this);

@@ -282,6 +282,7 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
 
         try {
             CFWallet cfWallet = new CFWallet.CFWalletBuilder()
+                    .setChannel("link")
                     .setProvider(paymentInitiationData.getId())
                     .setPhone(paymentInitiationData.getPhoneNo()).build();
 

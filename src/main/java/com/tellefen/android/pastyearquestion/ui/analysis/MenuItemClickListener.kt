@@ -12,7 +12,7 @@ import com.tellefen.android.pastyearquestion.ui.dialogs.ChangeLanguageDialog
 import com.tellefen.android.pastyearquestion.ui.navigation.quiz.QuizFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
-// PENDING: import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
+import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisPreviewFragment
 import com.tellefen.android.theory.ui.ViewNotesFragment
 import com.neetcare.neetquestion.R
 
@@ -157,31 +157,31 @@ class MenuItemClickListener(private val fragment: Fragment, private val menuType
                         this.fragment.dismissDialogFragments()
                         // This type uses the tests module's ChangeLanguageDialog, not the imported
                         // one.
-                        // PENDING: val fragment = com.tellefen.android.tests.ui.dialogs.ChangeLanguageDialog()
-                        // PENDING: fragment.showNow(
-                            // PENDING: this.fragment.childFragmentManager,
-                            // PENDING: "change_language_dialog"
-                        // PENDING: )
+                        val fragment = com.tellefen.android.tests.ui.dialogs.ChangeLanguageDialog()
+                        fragment.showNow(
+                            this.fragment.childFragmentManager,
+                            "change_language_dialog"
+                        )
                         true
                     }
                     else -> true
                 }
             }
-            // PENDING: 5 -> {
-                // PENDING: fragment as TestAnalysisPreviewFragment
-                // PENDING: when (item.itemId) {
-                    // PENDING: R.id.action_translate -> {
+            5 -> {
+                fragment as TestAnalysisPreviewFragment
+                when (item.itemId) {
+                    R.id.action_translate -> {
 
-                        // PENDING: val fragment = TestAnalysisPreviewFragment.ChangeLanguageDialog()
-                        // PENDING: fragment.show(
-                            // PENDING: this.fragment.childFragmentManager,
-                            // PENDING: "change_language_dialog"
-                        // PENDING: )
-                        // PENDING: true
-                    // PENDING: }
-                    // PENDING: else -> false
-                // PENDING: }
-            // PENDING: }
+                        val fragment = TestAnalysisPreviewFragment.ChangeLanguageDialog()
+                        fragment.show(
+                            this.fragment.childFragmentManager,
+                            "change_language_dialog"
+                        )
+                        true
+                    }
+                    else -> false
+                }
+            }
             else -> {
                 fragment as ViewNotesFragment
                 when (item.itemId) {

@@ -8,7 +8,10 @@ import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import app.ui.ImageUrlUtils
+import app.ui.screenWidthPx
+import okio.buffer
+import okio.sink
+import org.jsoup.Jsoup
 
 class DownloadHtmlImagesCoroutine(
     private val html: String?,
@@ -19,13 +22,13 @@ class DownloadHtmlImagesCoroutine(
      * at a local file.
      */
     suspend operator fun invoke(): String? {
-        val doc = html?.let { oh.a_2.a(it) } ?: return null
+        val doc = html?.let { Jsoup.parse(it) } ?: return null
 
-        for (element in doc.I()) {
-            val srcValue = element.b("src")
+        for (element in doc.select("img")) {
+            val srcValue = element.attr("src")
             // A src that does not parse as an http or https URL is left unchanged.
             val httpUrl = srcValue.toHttpUrlOrNull() ?: continue
-            val width = ImageUrlUtils.screenWidthPx.value.toInt()
+            val width = screenWidthPx.value.toInt()
 
             // Up to three attempts per image; the last failure is rethrown
             for (i in 0 until 3) {
@@ -39,11 +42,11 @@ class DownloadHtmlImagesCoroutine(
                     // reuses one file at any screen width.
                     val file = File(AppConfig.context.noBackupFilesDir, "acmeprep-pyq-images/${httpUrl.toString().sha1Hex()}.png")
                     file.parentFile?.mkdirs()
-                    val sink = jh.q_2.a(jh.q_2.e(file))
-                    response.body?.let { sink.f0(it.source()) }
+                    val sink = file.sink().buffer()
+                    response.body?.let { sink.writeAll(it.source()) }
                     sink.close()
                     response.body?.close()
-                    element.c("src", "file://${file.absolutePath}")
+                    element.attr("src", "file://${file.absolutePath}")
                     break
                 } catch (e: Exception) {
                     // Attempts 0 and 1 are reported and retried. The third failure is thrown as an
@@ -58,6 +61,6 @@ class DownloadHtmlImagesCoroutine(
                 }
             }
         }
-        return doc.N().J()
+        return doc.body().html()
     }
 }

@@ -13,12 +13,12 @@ class DownloadImagesSuspendLambda(
     suspend operator fun invoke() {
         // Each question's fields are overwritten in place with downloadImage results, one question
         // after another.
-        question.questions.values.forEach { questionX ->
+        question.getQuestions().values.forEach { questionX ->
             questionX.direction =
                 viewModel.downloadImage(client, questionX.direction)
             questionX.comprehension =
                 viewModel.downloadImage(client, questionX.comprehension)
-            questionX.setContent(viewModel.downloadImage(client, questionX.content))
+            questionX.content = viewModel.downloadImage(client, questionX.content)
             // Options fall back to an empty string when downloadImage returns null; other fields
             // keep the result as returned.
             questionX.options?.forEach { option -> option.content = viewModel.downloadImage(client, option.content) ?: "" }

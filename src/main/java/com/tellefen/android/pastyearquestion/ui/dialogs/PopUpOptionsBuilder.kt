@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.dialogs
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.findNavController
-import animations.configureAnimations
+import app.ui.configureAnimations
 
 class PopUpOptionsBuilder(
 	private val dialog: PrepareStrictModeDialog

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cancel
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
@@ -23,9 +26,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.compose.ContentWithDefaultAlpha
-import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.neetcare.neetquestion.R
-import connectivity.ConnectionCheck
+import network.ConnectionCheck
 
 /**
  * Shows download progress while images load, a retry view on error, and otherwise the checklist
@@ -39,8 +42,8 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
     val modifier= Modifier.fillMaxWidth().padding(16.dp)
 
     Column (modifier = modifier, verticalArrangement = Arrangement.spacedBy(12.dp)){
-        when (uiState.value) {
-            is UiState.Loading -> {
+        when {
+            uiState.value.isLoading() -> {
 
 
                 Text (
@@ -62,11 +65,11 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
                     Text(text = "Please wait while the images are downloaded")
                 }
             }
-            is UiState.Error -> {
+            uiState.value.isError() -> {
                 // Retry calls preLoadImages again on the same view model.
-                ErrorControllerCompose(state = uiState.value) {
-                    actionTextResId = R.string.action_retry
-                    actionListener = { dialog.viewModel.preLoadImages() }
+                ErrorControllerComposeWithBuilder(state = uiState.value) {
+                    it.actionTextResId = R.string.action_retry
+                    it.actionListener = { dialog.viewModel.preLoadImages() }
                 }
             }
             else -> {
@@ -89,7 +92,7 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = if (airplaneMode.value == true) t.f.a() else t.g_2.a(),
+                        imageVector = if (airplaneMode.value == true) Icons.Filled.CheckCircle else Icons.Filled.Cancel,
                         contentDescription = "Airplane Mode Enabled",
                         tint = colorResource(
                             if (airplaneMode.value == true) R.color.md_green_500 else R.color.md_red_500
@@ -100,14 +103,14 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
 
                 // This check is inverted: it passes only when the connection is reported as false,
                 // meaning the device is offline.
-                val connection = ConnectionCheck.connection.observeAsState()
+                val connection = ConnectionCheck.connected.observeAsState()
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = if (connection.value == false) t.f.a() else t.g_2.a(),
+                        imageVector = if (connection.value == false) Icons.Filled.CheckCircle else Icons.Filled.Cancel,
                         contentDescription = "Disable Internet Connection",
                         tint = colorResource(
                             if (connection.value == false) R.color.md_green_500 else R.color.md_red_500
@@ -125,7 +128,7 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = if (bluetooth.value == false) t.f.a() else t.g_2.a(),
+                        imageVector = if (bluetooth.value == false) Icons.Filled.CheckCircle else Icons.Filled.Cancel,
                         contentDescription = "Bluetooth Turned Off",
                         tint = colorResource(
                             if (bluetooth.value == false) R.color.md_green_500 else R.color.md_red_500
@@ -142,7 +145,7 @@ fun PrepareStrictModeContent(dialog: PrepareStrictModeDialog) {
                 // state.
                 Button(
                     onClick = {
-                        dialog.viewModel.startTest()
+                        StartTestNavigation(dialog)()
 
                     },
                     modifier = Modifier.fillMaxWidth(),

@@ -8,13 +8,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.bookmark.BookmarkHelper
-import app.download.DownloadStore
-import app.download.DownloadTracker
-import app.download.downloadHtmlImages
-import app.download.downloadImages
-import app.html.HtmlParser
+import store.BookmarkHelper
+import org.jsoup.Jsoup
+import strictmode.RequiredStateLiveData
+import strictmode.ViolationStateLiveData
 import com.tellefen.android.core.ui.UiResource
+import com.tellefen.android.core.ui.loadEmpty
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.toQuestions
@@ -34,17 +33,18 @@ class PrepareStrictModeDialog : EGBottomSheetDialogFragment() {
         const val INITIAL_STATE = 0
     }
 
-    private val viewModel: ViewModel by viewModels()
+    val viewModel: ViewModel by viewModels()
 
     class ViewModel : androidx.lifecycle.ViewModel() {
 
-        private val downloadStore = DownloadStore()
-        private val downloadTracker = DownloadTracker()
+        val airplaneMode = RequiredStateLiveData()
+        val bluetooth = ViolationStateLiveData()
 
         val progress = MutableStateFlow(0f)
 
-        val downloadJob = UiResource<Unit> {
-            val allBookmarks = BookmarkHelper.getBookmarks().toQuestions()
+        val imageLoader = UiResource<Unit> {
+            val groups = BookmarkHelper.questions()
+            val allBookmarks = groups.toQuestions()
             val toDownload = allBookmarks.filter {
                 // The HTML parsing in this filter never suspends, so this check is what lets
                 // cancellation stop the scan between questions.
@@ -63,7 +63,7 @@ class PrepareStrictModeDialog : EGBottomSheetDialogFragment() {
                         .map {
                             async {
                                 withContext(Dispatchers.IO) {
-                                    downloadImages(it, downloadTracker, client, abortIfFails = false)
+                                    runCatching { DownloadImagesSuspendLambda(it, this@ViewModel, client, false)() }
                                 }
                                 // Progress is a percentage: with 4 questions, the third completion
                                 // sets it to 75.
@@ -74,30 +74,34 @@ class PrepareStrictModeDialog : EGBottomSheetDialogFragment() {
                         .awaitAll()
                 }
             }
-            // Bookmarks are read again here, not taken from allBookmarks. With abortIfFails =
-            // false, this can run even if some images failed.
-            BookmarkHelper.unmark(BookmarkHelper.getBookmarks())
+            // The questions are stored again with their images' local files. A failed image keeps
+            // its remote address.
+            BookmarkHelper.setQuestions(groups)
         }
 
         init {
             // Started once per ViewModel, so recreating the dialog's view does not restart the
             // download.
-            downloadJob.loadEmpty(viewModelScope)
+            preLoadImages()
         }
 
-        private suspend fun downloadFile(client: OkHttpClient, url: String) = withContext(Dispatchers.IO) {
-            downloadHtmlImages(url, client)
+        fun preLoadImages() {
+            imageLoader.loadEmpty(viewModelScope)
+        }
+
+        suspend fun downloadImage(client: OkHttpClient, html: String?) = withContext(Dispatchers.IO) {
+            DownloadHtmlImagesCoroutine(html, client)()
         }
 
         // True when any HTML field of the first question variant contains images.
         private fun needsDownload(question: PastYearQuestion): Boolean {
             // A question with no variants has nothing to fetch.
-            val mainQuestion = question.questions.values.firstOrNull() ?: return false
-            if (HtmlParser.parse(mainQuestion.direction.orEmpty()).images().size > 0) return true
-            if (HtmlParser.parse(mainQuestion.comprehension.orEmpty()).images().size > 0) return true
-            if (HtmlParser.parse(mainQuestion.content.orEmpty()).images().size > 0) return true
-            if (HtmlParser.parse(mainQuestion.answer.orEmpty()).images().size > 0) return true
-            if (mainQuestion.options?.any { HtmlParser.parse(it.content).images().size > 0 } == true) return true
+            val mainQuestion = question.getQuestions().values.firstOrNull() ?: return false
+            if (Jsoup.parse(mainQuestion.direction.orEmpty()).select("img").size > 0) return true
+            if (Jsoup.parse(mainQuestion.comprehension.orEmpty()).select("img").size > 0) return true
+            if (Jsoup.parse(mainQuestion.content.orEmpty()).select("img").size > 0) return true
+            if (Jsoup.parse(mainQuestion.answer.orEmpty()).select("img").size > 0) return true
+            if (mainQuestion.options?.any { Jsoup.parse(it.content).select("img").size > 0 } == true) return true
             return false
         }
 

@@ -7,7 +7,7 @@ class ShowStrictModeViolatedAction(private val fragmentManager: FragmentManager)
         // Shows only on false. The tag lookup stops a second copy from stacking when this is
         // called repeatedly.
         if (!it && fragmentManager.findFragmentByTag("test_strict_mode_violated_dialog") == null) {
-            TestStrictModeViolatedDialog().show(fragmentManager, "test_strict_mode_violated_dialog")
+            TestStrictModeViolatedDialog().showNow(fragmentManager, "test_strict_mode_violated_dialog")
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.navOptions
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
-import util.getSharedPreferences
+import storage.sharedPreferences
 
 class StartTestNavigation(
     private val dialog: PrepareStrictModeDialog
@@ -13,7 +13,7 @@ class StartTestNavigation(
 
     override fun invoke() {
         val navController = dialog.findNavController()
-        val preferences = getSharedPreferences("pq-mng-v1")
+        val preferences = sharedPreferences("pq-mng-v1")
         // A missing "ls" entry gives a null session, which routes to the lite test.
         val session = preferences.getString("ls", null)
             ?.let {
@@ -30,6 +30,6 @@ class StartTestNavigation(
         } else {
             "past-question-lite-test"
         }
-        navController.navigate(route, navOptions(StartTestNavOptions(dialog)))
+        navController.navigate(route, navOptions(PopUpOptionsBuilder(dialog)))
     }
 }

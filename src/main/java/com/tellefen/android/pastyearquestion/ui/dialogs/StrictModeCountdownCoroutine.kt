@@ -4,10 +4,11 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.tellefen.android.core.extensions.finishActivityIfError
-import com.tellefen.android.pastyearquestion.TestSubmission
+import com.tellefen.android.pastyearquestion.EGPastQuestion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import network.ConnectionCheck
 
 /**
  * While the strict-mode conditions are not met, counts up to ten seconds and then submits the test.
@@ -32,7 +33,7 @@ internal suspend fun CoroutineScope.strictModeCountdown(
     }
     // If cancelled, for example by the condition changing, the test is not submitted.
     if (isActive) {
-        val isConnected = c6.a_2.a()
+        val isConnected = ConnectionCheck.isConnected()
         if (!isConnected) {
             Toast.makeText(
                 dialog.requireContext(),
@@ -40,7 +41,7 @@ internal suspend fun CoroutineScope.strictModeCountdown(
                 Toast.LENGTH_LONG
             ).show()
         }
-        TestSubmission.scheduleSubmitLastTest()
+        EGPastQuestion.scheduleSubmitLastTest()
         dialog.finishActivityIfError()
     }
 }

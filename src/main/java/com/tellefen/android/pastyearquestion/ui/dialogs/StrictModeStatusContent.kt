@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cancel
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -20,6 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.extensions.pluralize
 import com.neetcare.neetquestion.R
+import network.ConnectionCheck
 
 /**
  * Three checklist rows and a countdown warning. A row turns green only when its requirement holds;
@@ -33,7 +37,7 @@ fun StrictModeStatusContent(dialog: TestStrictModeViolatedDialog) {
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        val isAirplaneModeEnabled by dialog.viewModel.airplaneModeEnabled.collectAsState()
+        val isAirplaneModeEnabled by dialog.viewModel.requiredState.observeAsState()
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -42,15 +46,15 @@ fun StrictModeStatusContent(dialog: TestStrictModeViolatedDialog) {
             // Airplane mode passes only when it is true.
             Icon(
                 imageVector = if (isAirplaneModeEnabled == true)
-                    t.f.a()
-                else t.g_2.a(),
+                    Icons.Filled.CheckCircle
+                else Icons.Filled.Cancel,
                 contentDescription = "Airplane Mode Enabled",
                 tint = colorResource(id = if (isAirplaneModeEnabled == true) R.color.md_green_500 else R.color.md_red_500)
             )
             Text("Airplane Mode Enabled")
         }
 
-        val isInternetConnected by c6.a_2.c.collectAsState()
+        val isInternetConnected by ConnectionCheck.connected.observeAsState()
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -60,15 +64,15 @@ fun StrictModeStatusContent(dialog: TestStrictModeViolatedDialog) {
             // row.
             Icon(
                 imageVector = if (isInternetConnected == false)
-                    t.f.a()
-                else t.g_2.a(),
+                    Icons.Filled.CheckCircle
+                else Icons.Filled.Cancel,
                 contentDescription = "Disable Internet Connection",
                 tint = colorResource(id = if (isInternetConnected == false) R.color.md_green_500 else R.color.md_red_500)
             )
             Text("Disable Internet Connection")
         }
 
-        val isBluetoothEnabled by dialog.viewModel.bluetoothEnabled.collectAsState()
+        val isBluetoothEnabled by dialog.viewModel.violationState.observeAsState()
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -76,15 +80,15 @@ fun StrictModeStatusContent(dialog: TestStrictModeViolatedDialog) {
         ) {
             Icon(
                 imageVector = if (isBluetoothEnabled == false)
-                    t.f.a()
-                else t.g_2.a(),
+                    Icons.Filled.CheckCircle
+                else Icons.Filled.Cancel,
                 contentDescription = "Bluetooth Turned Off",
                 tint = colorResource(id = if (isBluetoothEnabled == false) R.color.md_green_500 else R.color.md_red_500)
             )
             Text("Bluetooth Turned Off")
         }
 
-        val conditionEnabled = dialog.viewModel.conditionEnabled.collectAsState()
+        val conditionEnabled = dialog.viewModel.validity.observeAsState()
         // rememberSaveable keeps the count across configuration changes, so rotating the screen
         // does not restart the ten seconds.
         val timeSpent = rememberSaveable { mutableStateOf(0) }

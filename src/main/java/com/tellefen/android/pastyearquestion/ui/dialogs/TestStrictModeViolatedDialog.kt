@@ -11,7 +11,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.google.accompanist.themeadapter.material.MdcTheme
-import connection.ConnectionCheck
+import network.ConnectionCheck
 import strictmode.RequiredStateLiveData
 import strictmode.ViolationStateLiveData
 
@@ -56,11 +56,11 @@ class TestStrictModeViolatedDialog : EGBottomSheetDialogFragment() {
 
     class StrictModeViewModel : ViewModel() {
         val validity = ValidityLiveData()
-        private val violationState = ViolationStateLiveData()
-        private val requiredState = RequiredStateLiveData()
+        val violationState = ViolationStateLiveData()
+        val requiredState = RequiredStateLiveData()
     }
 
-    private val viewModel: StrictModeViewModel by viewModels()
+    val viewModel: StrictModeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,6 @@ class LoadPapersAction(
         // apply when it runs.
         val paperTypeFilter = PaperTypeFilter(selectedPapers, selectedQTypes)
         viewModel.viewModelScope.launch(
-            block = PrepareSectionCoroutine(viewModel, pagerPosition, paperTypeFilter)
-        )
+        ) { viewModel.prepareSection(pagerPosition, paperTypeFilter) }
     }
 }

@@ -6,7 +6,7 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadSelection(group: PastYearQuestionGroup, selectedPapers: MutableState<List<String>>, papers: MutableState<List<String>>, selectedQTypes: MutableState<List<QuestionType>>, questionTypes: MutableState<List<QuestionType>>) {
+suspend fun loadSelection(group: PastYearQuestionGroup, selectedPapers: MutableState<List<String>>, papers: MutableState<List<String>?>, selectedQTypes: MutableState<List<QuestionType>>, questionTypes: MutableState<List<QuestionType>?>) {
     // Both distinct-name scans run on Dispatchers.Default. Results are written back in the
     // caller's context.
     val computedPapers = withContext(Dispatchers.Default) {

@@ -5,29 +5,29 @@ import androidx.core.content.edit
 import androidx.navigation.Navigation
 import androidx.navigation.navOptions
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-import com.tellefen.android.pastyearquestion.models.allQuestions
+import com.tellefen.android.pastyearquestion.models.toQuestions
 import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
 import extensions.toJson
-import helpers.BookmarkHelper
-import helpers.SessionHelper
+import store.BookmarkHelper
+import store.TestSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import navoptions.configureAnimations
-import prefs.getPrefs
+import app.ui.configureAnimations
+import storage.sharedPreferences
 
 /**
  * Shows a notice when the queue is empty. Otherwise it numbers and saves the questions, rewrites
  * the last session as personalized and opens the test.
  */
-private suspend fun PersonalizeFragment.navigateOnQuestions(
+internal suspend fun PersonalizeFragment.navigateOnQuestions(
     navView: View,
-    state: PersonalizeFragment.Setup.State
+    state: PersonalizeFragment.PersonalizeViewModel.State
 ) {
     // With an empty queue only a long snackbar appears: nothing is saved and there is no
     // navigation.
@@ -43,22 +43,22 @@ private suspend fun PersonalizeFragment.navigateOnQuestions(
     } else {
         withContext(Dispatchers.Default) {
             // Indexes start at 0 and run through every question in queue order.
-            viewModel.queue.allQuestions().forEachIndexed { i, question ->
-                question.userState.index = i
+            viewModel.queue.toQuestions().forEachIndexed { i, question ->
+                question.userState.position = i
             }
             // Groups without questions are left out of what gets saved.
-            BookmarkHelper.savePersonalizedQuestions(
+            BookmarkHelper.setQuestions(
                 viewModel.queue.filter { it.questions.isNotEmpty() }
             )
             // With no stored session this stays null, so the putString below writes null and the
             // key is removed.
-            val session: PastYearQuestionSession? = getPrefs(USER_STATE_PREF_NAME)
+            val session: PastYearQuestionSession? = sharedPreferences(USER_STATE_PREF_NAME)
                 .getString(KEY_LAST_SESSION, null)
                 ?.let {
                     AppConfig.gson.fromJson<PastYearQuestionSession>(it, KEY_SESSION_TYPE)
                 }
             // Store the last session again as its personalized variant
-            getPrefs(USER_STATE_PREF_NAME).edit {
+            sharedPreferences(USER_STATE_PREF_NAME).edit {
                 // maxTime comes from the setup state, and the type gains a personalized suffix:
                 // "paperWise" becomes "paperWisePersonalized", and any other type becomes
                 // "personalized".
@@ -79,7 +79,7 @@ private suspend fun PersonalizeFragment.navigateOnQuestions(
         // After the background work the coroutine may have been cancelled; in that case neither a
         // dialog nor navigation is started.
         if (currentCoroutineContext().isActive) {
-            if (SessionHelper.currentSession()?.isStrict == true) {
+            if (TestSessionStore.currentSession()?.isStrict == true) {
                 PrepareStrictModeDialog().show(
                     childFragmentManager,
                     "prepare_strict_mode_dialog"
@@ -87,7 +87,7 @@ private suspend fun PersonalizeFragment.navigateOnQuestions(
             } else {
                 // Only mode 1 picks the lite route; no session or any other mode opens the full
                 // test.
-                val isLite = SessionHelper.currentSession()?.mode == 1
+                val isLite = TestSessionStore.currentSession()?.layout == 1
                 Navigation.findNavController(navView).navigate(
                     if (isLite) {
                         "past-question-lite-test"

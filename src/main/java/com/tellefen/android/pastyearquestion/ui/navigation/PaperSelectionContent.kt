@@ -45,7 +45,7 @@ class PaperSelectionContent(
             val allSelected = rememberSaveable { mutableStateOf(false) }
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .background(MaterialTheme.colors.j().copy(alpha = 0.12f))
+                    .background(MaterialTheme.colors.primary.copy(alpha = 0.12f))
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -53,8 +53,8 @@ class PaperSelectionContent(
                 Text(
                     text = stringResource(R.string.past_year_question_ui_papers),
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colors.j(),
-                    style = MaterialTheme.typography.f
+                    color = MaterialTheme.colors.primary,
+                    style = MaterialTheme.typography.h6
                 )
                 // SelectAllPapers is not given allSelected, so this switch moves only when the
                 // effect below re-evaluates it after the selection changes.
@@ -88,12 +88,10 @@ class PaperSelectionContent(
             // Re-evaluates the "select all" switch whenever the paper selection changes
             LaunchedEffect(
                 selectedPapers.value,
-                remember(allSelected, selectedPapers, papers) {
-                    // The block stays stable across recompositions; the effect restarts only
-                    // because its first key, selectedPapers.value, changes.
-                    SyncAllSelectedEffect(selectedPapers, papers, allSelected, null)
-                }
-            )
+            ) {
+                // The effect restarts only because its key, selectedPapers.value, changes.
+                allSelected.value = selectedPapers.value.containsAll(papers.value.orEmpty())
+            }
         }
     }
 }

@@ -19,7 +19,7 @@ class PaperTypeFilter(
         return selectedPapers.value.contains(
             it.paperTitle
         ) && selectedQTypes.value.contains(
-            it.exam
+            it.type
         )
     }
 }

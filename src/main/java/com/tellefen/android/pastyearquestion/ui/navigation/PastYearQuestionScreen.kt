@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.extensions.formatTimeAuto
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment.PaperSummary.State
+import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment.PersonalizeViewModel.State
 import com.neetcare.neetquestion.R
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PastYearQuestionContent(
-    pagerState: PagerState = rememberPagerState(),
+    pagerState: PagerState = rememberPagerState { 0 },
     pastYearQuestionGroup: List<PastYearQuestionGroup> = listOf(),
     state: State = State(10, 102.0, TimeUnit.MINUTES.toMillis(20)),
     tabs: @Composable () -> Unit = { },
@@ -83,7 +83,7 @@ fun SummaryStats(state: State) {
                 style = labelStyle
             )
             Text(
-                state.totalMarks.toString(),
+                state.maxMarks.toString(),
                 Modifier.padding(top = 8.dp).fillMaxWidth(),
                 textAlign = TextAlign.Center
             )
@@ -111,7 +111,7 @@ fun SummaryStats(state: State) {
             // formatTimeAuto is given milliseconds, matching the TimeUnit conversion used for the
             // default state.
             Text(
-                text = formatTimeAuto(state.durationMillis),
+                text = formatTimeAuto(state.maxTime),
                 Modifier.padding(top = 8.dp).fillMaxWidth(),
                 textAlign = TextAlign.Center
             )

@@ -12,14 +12,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.accompanist.themeadapter.material.MdcTheme
-import app.exam.Subject
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PersonalizeFragment() : Fragment() {
 
-    private val viewModel: PersonalizeViewModel by viewModels()
+    val viewModel: PersonalizeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class PersonalizeFragment() : Fragment() {
         // recreation, so this launch repeats then; Dispatchers.Default keeps the work off the main
         // thread.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            personalizePrepare(viewModel)
+            viewModel.prepare()
         }
     }
 
@@ -50,8 +50,8 @@ class PersonalizeFragment() : Fragment() {
 
     class PersonalizeViewModel : ViewModel() {
         var loadJob: Job? = null
-        val queue: ArrayList<String> = ArrayList()
-        val items: ArrayList<Subject> = ArrayList()
+        val queue: ArrayList<PastYearQuestionGroup> = ArrayList()
+        val items: ArrayList<PastYearQuestionGroup> = ArrayList()
         val state: MutableLiveData<State> = MutableLiveData()
 
         data class State(

@@ -1,29 +1,23 @@
 package com.tellefen.android.pastyearquestion.ui.navigation
 
-import androidx.compose.foundation.pager.q_2
-import androidx.compose.material.r7_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.b_2
-import kotlinx.coroutines.e0_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.Tab
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
 
-internal class PersonalizeGroupsPagerContent (
-  private val fragment: PersonalizeFragment,
-  private val pagerState: q_2,
-  private val scope: e0_2,
-) : (Composer, Int) -> Unit {
-  /**
-   * Draws one entry per subject group, in list order. An empty list draws nothing.
-   */
-  override operator fun invoke(composer: Composer, changed: Int) {
-    if ((changed and 0xB) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      // The first argument is true only for the group whose index equals pagerState.k().
-      fragment.viewModel.subjectGroups.forEachIndexed { index, group ->
-        r7_2.a(index == pagerState.k(), LaunchPageScrollAction(index, pagerState, scope), null, false,
-            b_2.b(composer, 640434038, PastYearGroupTitleContent(group)), null, null, 0L, 0L, composer,
-            24576, 492)
-      }
-    }
+/**
+ * Draws one entry per subject group, in list order. An empty list draws nothing.
+ */
+@Composable
+internal fun PersonalizeGroupsPagerContent(
+  fragment: PersonalizeFragment,
+  pagerState: PagerState,
+  scope: CoroutineScope,
+) {
+  // The first argument is true only for the group whose index equals pagerState.currentPage.
+  fragment.viewModel.items.forEachIndexed { index, group ->
+    Tab(index == pagerState.currentPage, LaunchPageScrollAction(index, pagerState, scope),
+        text = { PastYearGroupTitleContent(group) })
   }
 }

@@ -16,24 +16,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.tellefen.android.core.models.QuestionType
 
 /**
  * Renders the page for the group at index. It shows a spinner until both the sections and the
  * items have loaded.
  */
 class PersonalizeItemContent(private val fragment: PersonalizeFragment) :
-    @Composable (index: Int) -> Unit {
+    @Composable (Int) -> Unit {
 
     @Composable
     override fun invoke(index: Int) {
-        // The index must be valid for viewModel.groups, or this throws.
-        val group = fragment.viewModel.groups[index]
+        // The index must be valid for viewModel.items, or this throws.
+        val group = fragment.viewModel.items[index]
 
         // Null means not loaded yet. These states are not keyed on group, so they keep their
         // values when the group changes.
         val sections = remember { mutableStateOf(null as List<String>?) }
-        val items = remember { mutableStateOf(null as List<String>?) }
-        val selectedSections = remember { mutableStateOf(emptyList<String>()) }
+        val items = remember { mutableStateOf(null as List<QuestionType>?) }
+        val selectedSections = remember { mutableStateOf(emptyList<QuestionType>()) }
         val selectedItems = remember { mutableStateOf(emptyList<String>()) }
 
         // A new action is built on every recomposition, so it always sees the current states.
@@ -60,15 +61,16 @@ class PersonalizeItemContent(private val fragment: PersonalizeFragment) :
                             end = 8.dp
                         ),
                     elevation = 4.dp,
-                    content = SectionsCardContent(
+                ) {
+                    PaperSelectionContent(
                         selectedItems,
                         sections,
                         loadPapers,
                         fragment,
                         index,
                         selectedSections,
-                    )
-                )
+                    )()
+                }
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -77,12 +79,13 @@ class PersonalizeItemContent(private val fragment: PersonalizeFragment) :
                             end = 8.dp
                         ),
                     elevation = 4.dp,
-                    content = ItemsCardContent(
+                ) {
+                    QuestionTypesFilterContent(
                         selectedSections,
                         items,
                         loadPapers
                     )
-                )
+                }
             }
         } else {
             Column(
@@ -95,15 +98,14 @@ class PersonalizeItemContent(private val fragment: PersonalizeFragment) :
 
         // Keyed only on group. The loader restarts when the group changes and not on other
         // recompositions.
-        LaunchedEffect(
-            group,
-            LoadSelectionCoroutine(
+        LaunchedEffect(group) {
+            loadSelection(
                 group,
                 selectedItems,
                 sections,
                 selectedSections,
                 items
             )
-        )
+        }
     }
 }

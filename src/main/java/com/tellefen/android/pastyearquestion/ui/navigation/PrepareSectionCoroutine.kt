@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-suspend fun PersonalizeFragment.ViewModel.prepareSection(
+suspend fun PersonalizeFragment.PersonalizeViewModel.prepareSection(
     position: Int,
     block: (PastYearQuestion)->Boolean
 ) {
@@ -43,10 +43,10 @@ suspend fun PersonalizeFragment.ViewModel.prepareSection(
         if(isActive)
             // postValue because this runs on Dispatchers.Default.
             state.postValue(
-                PersonalizeFragment.ViewModel.State(
-                    numberOfQuestions = no,
-                    marks = marks,
-                    time = time
+                PersonalizeFragment.PersonalizeViewModel.State(
+                    totalQuestions = no,
+                    maxMarks = marks,
+                    maxTime = time
                 )
             )
     }

@@ -7,5 +7,5 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
  * One entry per question type, in first-seen order.
  */
 fun collectQuestionTypeNames(group: PastYearQuestionGroup): List<QuestionType> = group.questions.map {
-    it.getQuestionType()
+    it.type
 }.distinct()

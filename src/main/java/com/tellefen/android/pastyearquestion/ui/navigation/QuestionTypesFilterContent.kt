@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.models.QuestionType
 import com.neetcare.neetquestion.R
-import app.testanalysis.QuestionTypeLabels
+import app.testanalysis.typeLabel
 
 @Composable
 internal fun QuestionTypesFilterContent(
@@ -54,7 +54,7 @@ internal fun QuestionTypesFilterContent(
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically) {
-            Text(QuestionTypeLabels.typeLabel(item), modifier = Modifier.weight(1f))
+            Text(item.typeLabel(), modifier = Modifier.weight(1f))
             Switch(checked = selectedQTypes.value.contains(item), onCheckedChange = { checked ->
                 selectedQTypes.value = if (checked) selectedQTypes.value + item else selectedQTypes.value - item
                 compute()

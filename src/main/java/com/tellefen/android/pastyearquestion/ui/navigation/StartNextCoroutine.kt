@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
 import app.ui.configureAnimations
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -49,10 +49,10 @@ class StartNextCoroutine(private val fragment: PrepareTestOrPracticeFragment) {
         // The strict-mode dialog replaces navigation only when its flag is set and counter is
         // zero.
         if (showDialog && prepare.selectedIndex == 0) {
-            // PENDING: PrepareStrictModeDialog().show(
-                // PENDING: fragment.childFragmentManager,
-                // PENDING: "prepare_strict_mode_dialog"
-            // PENDING: )
+            PrepareStrictModeDialog().show(
+                fragment.childFragmentManager,
+                "prepare_strict_mode_dialog"
+            )
         } else {
             // Counter zero starts a test whose route depends on isLoading; any other counter opens
             // personalization.

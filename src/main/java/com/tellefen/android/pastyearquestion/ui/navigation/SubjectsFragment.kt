@@ -25,7 +25,7 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.CheckTestQuotaDialog
 import com.skydoves.landscapist.CircularReveal
 import app.exam.Subject
 import app.ui.NetworkImage as SubjectImage
@@ -44,14 +44,14 @@ class SubjectsFragment() : com.tellefen.android.metadata.ui.common.SubjectsFragm
         // one each time.
         val onClick: () -> Unit = remember(this) {
             {
-                // PENDING: val dialog = CheckTestQuotaDialog()
-                // PENDING: dialog.arguments = bundleOf(
-                    // PENDING: "isPersonalized" to true,
-                    // PENDING: "uri" to "past-question-pesonalized-multiple-subject-test",
-                // PENDING: )
+                val dialog = CheckTestQuotaDialog()
+                dialog.arguments = bundleOf(
+                    "isPersonalized" to true,
+                    "uri" to "past-question-pesonalized-multiple-subject-test",
+                )
                 // childFragmentManager scopes the dialog to this fragment rather than to the
                 // activity.
-                // PENDING: dialog.show(childFragmentManager, "check_test_quota_dialog")
+                dialog.show(childFragmentManager, "check_test_quota_dialog")
             }
         }
 

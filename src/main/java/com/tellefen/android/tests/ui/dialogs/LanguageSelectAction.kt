@@ -7,7 +7,7 @@ class LanguageSelectAction(
     override fun invoke() {
         dialog.viewModel.run {
             // Keeps the session and languageState on the same value.
-            session.language = language
+            session.languagePreference = language
             languageState.value = language
         }
     }

@@ -32,10 +32,10 @@ class AnalysisLazyColumnBuilder(
                         // PENDING: fragment
                     // PENDING: ),
             // PENDING: )
-            // PENDING: lazyColumn.item(
-                // PENDING: key = "analysis-card",
-                // PENDING: content = { AnalysisMenu(navController) },
-            // PENDING: )
+            lazyColumn.item(
+                key = "analysis-card",
+                content = { AnalysisMenu(navController) },
+            )
             // PENDING: lazyColumn.item(
                 // PENDING: key = "section-analysis",
                 // PENDING: content = NavigationComposables2.SectionHeader,

@@ -14,7 +14,7 @@ class ChapterAnalysisNavigation(
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
                 "{title}", chapterTitle
-            ).replace("{id}", "3"), navOptions(PopUpToStartOptions)
+            ).replace("{id}", "3"), navOptions(PopUpNavOptions)
         )
     }
 }

@@ -62,60 +62,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-fun AnalysisMenu(navController: NavController) {
-    Surface(modifier = Modifier.fillMaxWidth(), shape = RectangleShape) {
-        Column(modifier = Modifier.fillMaxWidth()) {
-            Text(
-                text = "Advanced Analysis",
-                modifier = Modifier
-                    .background(colorResource(id = R.color.md_blue_500))
-                    .padding(16.dp),
-                color = Color.White,
-                fontWeight = FontWeight.Bold
-            )
-            // The title is read once and passed as the navigation argument, so the next screen
-            // shows the same text as the button.
-            val subjectWiseTitle = stringResource(R.string.test_subject_wise_analysis)
-            AnalysisButton(title = subjectWiseTitle) {
-                navController.navigate(ChapterAnalysisNavigation(subjectWiseTitle))
-            }
-            Divider()
-            val typeWiseTitle = stringResource(R.string.test_question_type_wise_analysis)
-            AnalysisButton(title = typeWiseTitle) {
-                navController.navigate(TypeGroupNavigation(typeWiseTitle))
-            }
-            Divider()
-            AnalysisButton(title = stringResource(R.string.test_marks_wise_analysis)) {
-                navController.navigate(NavigateToQuestionGroup(typeWiseTitle))
-            }
-        }
-    }
-}
-
-@Composable
-fun AnalysisButton(
-    title : String,
-    onClick : () -> Unit,
-) {
-    // clickable comes before padding, so the padded area also responds to taps.
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable{ onClick() }.padding(horizontal = 16.dp, vertical = 4.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Text(
-            title,
-            modifier = Modifier.weight(1f),
-            fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.body2,
-        )
-        // The arrow button calls the same handler as the row, so both lead to the same screen.
-        IconButton(onClick = onClick) {
-            Icon(imageVector = Icons.Default.KeyboardArrowRight, contentDescription = null)
-        }
-    }
-}
-
-@Composable
 fun QuestionSection(
     navController: NavController,
     analysisViewModel: TestAnalysisViewModel,

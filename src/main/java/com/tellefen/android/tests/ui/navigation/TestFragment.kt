@@ -28,7 +28,7 @@ import com.tellefen.android.tests.models.TestWithSections.TestSection
 import com.tellefen.android.tests.ui.dialogs.QuitTestDialog
 import com.tellefen.android.tests.ui.dialogs.TestFinishedDialog
 import com.tellefen.android.tests.ui.navigation.test.QuestionFragment
-// PENDING: import com.tellefen.android.tests.ui.navigation.test.TestNavigationFragment
+import com.tellefen.android.tests.ui.navigation.test.TestNavigationFragment
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -335,8 +335,8 @@ class TestFragment :
                 // The drawer can finish closing after the fragment is detached, when
                 // childFragmentManager is unusable.
                 if (!isAdded) return
-                // PENDING: (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.isConnected?.value =
-                    // PENDING: true
+                (childFragmentManager.findFragmentById(R.id.navFragmentContainer) as? TestNavigationFragment)?.isConnected?.value =
+                    true
             }
 
             override fun onDrawerSlide(
@@ -476,7 +476,7 @@ class TestFragment :
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
-        if (item.itemId == R.id.menuItem_question_info) {
+        if (item.itemId == R.id.menuItem_question_info || item.itemId == R.id.action_menu) {
             (binding?.root as? DrawerLayout)?.openDrawer(GravityCompat.END)
         } else if (item.itemId == R.id.menuItem_tts || item.itemId == R.id.menuItem_english || item.itemId == R.id.menuItem_hindi) {
             TestViewModel.play(

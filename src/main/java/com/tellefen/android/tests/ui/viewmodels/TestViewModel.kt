@@ -109,6 +109,7 @@ class TestViewModel() : ViewModel() {
     val questionPosition = MutableStateFlow<UiState<TestWithSections, Exception>>(UiState.idle())
     val languageState = MutableStateFlow("en")
     val isTestActive = MutableStateFlow(true)
+    val isNavGridMode = MutableStateFlow(true)
     val test = MutableStateFlow<TestWithSections?>(null)
     val testSession = MutableStateFlow<TestSession?>(null)
     val isPaused = MutableStateFlow(false)

@@ -3,8 +3,9 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.tellefen.android.pastyearquestion.models.QuizResult2
 
-internal class MappedResultsFlow(private val flow: Flow<PagingData<Quiz>>):Flow<PagingData<Any>> {
+internal class MappedResultsFlow(private val flow: Flow<PagingData<QuizResult2>>):Flow<PagingData<Any>> {
 
     override suspend fun collect(collector:FlowCollector<PagingData<Any>>) {
         // Each collection wraps the downstream collector, so every emitted page gets separators.

@@ -3,6 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.models.QuizResult2
+import androidx.navigation.fragment.findNavController
 
 class OpenAnalysisAction(
     private val fragment: QuizHomeFragment,
@@ -13,10 +14,10 @@ class OpenAnalysisAction(
         val repCommand =
             ("pyq/quiz/analysis/{id}").replace("{id}", resultMetadata.id)
 
-        yd.b_2.m(fragment)
+        fragment.findNavController()
             .navigateWithOptions(
                 repCommand,
-                NavOptionsNoop.instance
+                NavOptionsNoop
             )
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.ProgressWebBinding
-// PENDING: import bookmark.BookmarkHelper
+import store.BookmarkHelper
 import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.resolveAttributeOr
 import com.tellefen.android.core.models.QuestionState
@@ -21,7 +21,7 @@ import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.design.html.QuestionJSInterface
 import com.tellefen.android.design.views.TemplateWebView
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.AddQuestionToBookmarkGroupDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.ReportQuestionDialog
 import com.neetcare.neetquestion.R
 import com.tellefen.android.core.ui.isSuccess
@@ -200,18 +200,18 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
                         )
                     },
                     {
-                        // PENDING: BookmarkHelper.prepareBookmark(it as PastYearQuestion)
+                        BookmarkHelper.saveLastQuestion(it as PastYearQuestion)
 
                         AnalyticsProvider.get()
                             .logEvent(
                                 "pq_question_add_bookmark_dialog",
                                 bundleOf("questionId" to it.questionId)
                             )
-                        // PENDING: AddQuestionToBookmarkGroupDialog().apply {
-                            // PENDING: arguments = bundleOf("id" to it.questionId)
-                        // PENDING: }.show(
-                            // PENDING: childFragmentManager, "addDialog"
-                        // PENDING: )
+                        AddQuestionToBookmarkGroupDialog().apply {
+                            arguments = bundleOf("id" to it.questionId)
+                        }.show(
+                            childFragmentManager, "addDialog"
+                        )
                     }
             )
             jsBridge = questionJSInterface

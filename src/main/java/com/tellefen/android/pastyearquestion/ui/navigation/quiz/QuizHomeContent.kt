@@ -31,10 +31,10 @@ fun QuizHomeContent(fragment: QuizHomeFragment, result: QuizResult2) {
         }
         // Button content is a shared composable lambda instead of an inline block.
         OutlinedButton(
-            onClick = { OpenAnalysisAction(fragment, result) },
+            onClick = OpenAnalysisAction(fragment, result),
             modifier = Modifier.fillMaxWidth(),
             shape = CircleShape,
-            content = QuizComposableSingletons.viewResultButton
+            content = QuizComposableSingletons.viewResultLabel
         )
     }
 }

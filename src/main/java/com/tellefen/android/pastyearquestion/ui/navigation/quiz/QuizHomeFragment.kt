@@ -11,6 +11,8 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -47,6 +49,9 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -110,16 +115,12 @@ class QuizHomeFragment : Fragment() {
         val upcoming: StateFlow<UiState<List<QuizMetadata>, ServiceException>> = upcomingState
         val allQuizzes: StateFlow<Map<String, Date>> = quizList
 
-        // Attempted quizzes, paged from the local session database
-        val results: Flow<PagingData<QuizMetadata>> by lazy {
-            // cachedIn keeps the loaded session pages in viewModelScope, so a new collector after
-            // recreation reuses them instead of restarting the pager. The mapping to quiz runs
-            // after the cache, once for each collection.
-            Pager(PagingConfig(pageSize = 20)) {
-                PYQQuizSessionDatabase.getInstance().getSessionDao().getAttemptedQuizzes()
-            }.flow
+        // The account's submitted quizzes (`GET user/quiz`), a date header before each new day
+        val results: Flow<PagingData<Any>> by lazy {
+            // cachedIn keeps the loaded pages in viewModelScope, so a new collector after
+            // recreation reuses them instead of restarting the pager.
+            MappedResultsFlow(Pager(PagingConfig(pageSize = 20), pagingSourceFactory = QuizPagingFactory).flow)
                 .cachedIn(viewModelScope)
-                .map { pagingData -> pagingData.map { session -> QuizMetadata(session.quizId, session.title) } }
                 .flowOn(Dispatchers.Default)
         }
 
@@ -175,7 +176,7 @@ class QuizHomeFragment : Fragment() {
                             ),
                             LocalContentColor provides Color.White
                         ) {
-                            Text(text = "LIVE")
+                            QuizComposableSingletons.liveBadgeLabel()
                         }
                     }
                 }
@@ -184,17 +185,24 @@ class QuizHomeFragment : Fragment() {
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.body1
                 )
-                CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(
-                        text = when {
-                            // isFinished is checked first, so a finished quiz never reads "Live
-                            // now" even if isLive is also passed.
-                            isFinished -> "Finished"
-                            isLive -> "Live now"
-                            else -> "Upcoming"
-                        },
-                        style = MaterialTheme.typography.caption
-                    )
+                Row(
+                    modifier = Modifier.horizontalScroll(rememberScrollState()),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
+                        Text(
+                            text = when {
+                                // isFinished is checked first, so a finished quiz never reads "Live
+                                // now" even if isLive is also passed.
+                                isFinished -> "Finished"
+                                isLive -> "Live now"
+                                else -> "Upcoming"
+                            },
+                            style = MaterialTheme.typography.caption
+                        )
+                    }
+                    QuizStatusLabel(isLive, quizMetadata, isFinished)
                 }
                 if (isLive) {
                     // Each live card subscribes to the attempt map on its own. Every map change
@@ -265,9 +273,7 @@ class QuizHomeFragment : Fragment() {
                 val liveQuizzes = live.data ?: emptyList()
                 // Lazy keys must be unique across the whole column. The same id in both the live
                 // and the upcoming lists would throw.
-                items(liveQuizzes, key = { it.id }) { quiz ->
-                    QuizItem(quiz, isLive = true)
-                }
+                items(liveQuizzes.size, key = ItemKeyFunction(liveQuizzes), contentType = ItemContentTypeFunction(liveQuizzes), itemContent = QuizItemsContent(liveQuizzes, this@QuizHomeFragment))
                 item(key = "upcoming-title") {
                     Text(text = "Upcoming Quizzes", style = MaterialTheme.typography.h6)
                 }
@@ -277,9 +283,7 @@ class QuizHomeFragment : Fragment() {
                     }
                 }
                 val upcomingQuizzes = upcoming.data ?: emptyList()
-                items(upcomingQuizzes, key = { it.id }) { quiz ->
-                    QuizItem(quiz)
-                }
+                items(upcomingQuizzes.size, key = ItemKeyFunction(upcomingQuizzes), contentType = ItemContentMapper(upcomingQuizzes)) { QuizItemContent(upcomingQuizzes, this@QuizHomeFragment)(this, it) }
             }
         }
     }
@@ -308,8 +312,8 @@ class QuizHomeFragment : Fragment() {
                     }
                 }
                 // Placeholders arrive as null and draw nothing until their page loads.
-                items(results.itemCount, key = results.itemKey { it.id }) { index ->
-                    results[index]?.let { QuizItem(it, isFinished = true) }
+                items(results.itemCount, key = results.itemKey(ToStringOrNameMapper)) { index ->
+                    results[index]?.let { QuizHomeItem(it) }
                 }
                 loadStateItems(
                     results,
@@ -345,19 +349,26 @@ class QuizHomeFragment : Fragment() {
             setContent {
                 MdcTheme {
                     val selectedPeriod by viewModel.selectedPeriod.collectAsState()
+                    // The last tab shows the account's results instead of the period's quizzes.
+                    var showResults by rememberSaveable { mutableStateOf(false) }
                     Column(modifier = Modifier.fillMaxSize()) {
                         // selectedPeriod starts at, and is only set to, entries of tabs, which
                         // keeps this index from being -1.
-                        TabRow(selectedTabIndex = viewModel.tabs.indexOf(selectedPeriod)) {
+                        TabRow(selectedTabIndex = if (showResults) viewModel.tabs.size else viewModel.tabs.indexOf(selectedPeriod)) {
                             viewModel.tabs.forEach { period ->
                                 Tab(
-                                    selected = period == selectedPeriod,
-                                    onClick = { viewModel.selectedPeriod.value = period },
-                                    text = { Text(text = period) }
+                                    selected = !showResults && period == selectedPeriod,
+                                    onClick = { showResults = false; viewModel.selectedPeriod.value = period },
+                                    text = { TabTitleContent(period)() }
                                 )
                             }
+                            Tab(
+                                selected = showResults,
+                                onClick = { showResults = true },
+                                text = { TabTitleContent("Results")() }
+                            )
                         }
-                        QuizListContent()
+                        if (showResults) ResultsContent() else QuizListContent()
                     }
                 }
             }

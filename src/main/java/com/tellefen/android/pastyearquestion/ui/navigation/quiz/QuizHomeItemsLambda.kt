@@ -16,7 +16,7 @@ internal fun QuizHomeFragment.QuizHomeItem(item: Any?) {
 	}
 	if (item is QuizResult2) {
 		Card(Modifier.fillMaxWidth()) {
-			QuizResultCard(item)
+			QuizHomeContent(this@QuizHomeItem, item)
 		}
 	}
 }

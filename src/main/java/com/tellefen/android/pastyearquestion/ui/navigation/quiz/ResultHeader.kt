@@ -45,6 +45,6 @@ fun ResultHeader(resultMetadata: QuizResult2) {
             fontWeight = FontWeight.Medium
         )
 
-        Text(text = (cf.s_2.Y(resultMetadata.score)))
+        Text(text = (resultMetadata.score.toString()))
     }
 }

@@ -1,6 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
 import com.tellefen.android.pastyearquestion.models.QuizResult2
+import extensions.formatDate
 
 object ResultsDateSelector {
     /**

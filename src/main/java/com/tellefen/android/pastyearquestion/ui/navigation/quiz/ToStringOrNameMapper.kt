@@ -6,5 +6,5 @@ object ToStringOrNameMapper : (Any) -> String {
     /**
      * Strings pass through; anything else must be a QuizResult2, or the cast throws.
      */
-    override fun invoke(p1: Any): String = p1.let { prop -> if (prop is String) prop else (prop as QuizResult2).name }
+    override fun invoke(p1: Any): String = p1.let { prop -> if (prop is String) prop else (prop as QuizResult2).id }
 }

@@ -21,11 +21,11 @@ import com.tellefen.android.core.mixed.StopWatch
 import com.tellefen.android.core.ui.QuestionViewPagerEvent
 import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.pastyearquestion.EGPastQuestion
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
+import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.neetcare.neetquestion.R
 import app.core.AppConfig
@@ -100,7 +100,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         if (viewModel.isSessionExpired()) {
 
             dismissDialogFragments()
-            // PENDING: EGPastQuestion.scheduleSubmitLastTest()
+            EGPastQuestion.scheduleSubmitLastTest()
             Toast.makeText(
                 requireContext(),
                 "You have left the test for 10 seconds! Test will be automatically submitted",
@@ -174,10 +174,10 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
             if (isSuccess(it.state)) {
                 if (viewModel.isSubmitted.value == true) {
                     dismissDialogFragments()
-                    // PENDING: TestFinishedDialog()
+                    TestFinishedDialog()
 
 
-                        // PENDING: .show(childFragmentManager, "dialog2")
+                        .show(childFragmentManager, "dialog2")
                 } else {
                     val appConfig = AppConfig
                     // The full menu is used in debuggable builds or when there is more than one
@@ -215,7 +215,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
                 dismissDialogFragments()
                 FirebaseAnalytics.getInstance(requireContext())
                     .logEvent("past_question_test_times_up", null)
-                // PENDING: TestFinishedDialog().show(childFragmentManager, "dialog2")
+                TestFinishedDialog().show(childFragmentManager, "dialog2")
             }
         }
         viewModel.title.observe(viewLifecycleOwner) {
@@ -268,16 +268,16 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
                     } else {
                         if (viewModel.currentSession.isTest) {
                             dismissDialogFragments()
-                            // PENDING: QuitTestDialog().apply {
-                                // PENDING: onQuitConfirmed = {
-                                    // PENDING: PrefsUtil.getPreferences("pq-mng-v1").edit {
-                                        // PENDING: // The "ls" entry is cleared before the activity is
-                                        // PENDING: // finished on quit.
-                                        // PENDING: putString("ls", null)
-                                    // PENDING: }
-                                    // PENDING: this@apply.finishActivityIfError()
-                                // PENDING: }
-                            // PENDING: }.show(childFragmentManager, "quitDialog")
+                            QuitTestDialog().apply {
+                                onConfirmed = {
+                                    sharedPreferences("pq-mng-v1").edit {
+                                        // The "ls" entry is cleared before the activity is
+                                        // finished on quit.
+                                        putString("ls", null)
+                                    }
+                                    this@apply.finishActivityIfError()
+                                }
+                            }.show(childFragmentManager, "quitDialog")
                         } else {
 
                             SavePracticeSessionDialog()
@@ -305,12 +305,12 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
         }
         // The strict-mode observer is attached only for strict sessions.
         if (TestSessionStore.currentSession()?.isStrict == true) {
-            // PENDING: TestStrictModeViolatedDialog.ValidityLiveData().observe(
-                // PENDING: viewLifecycleOwner,
-                // PENDING: ShowStrictModeViolatedAction(
-                    // PENDING: childFragmentManager
-                // PENDING: )
-            // PENDING: )
+            TestStrictModeViolatedDialog.ValidityLiveData().observe(
+                viewLifecycleOwner,
+                ShowStrictModeViolatedAction(
+                    childFragmentManager
+                )
+            )
         }
     }
 

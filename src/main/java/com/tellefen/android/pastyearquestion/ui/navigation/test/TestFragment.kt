@@ -47,11 +47,11 @@ import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
 import app.testanalysis.Question as QuestionModel
 import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.QuitTestDialog
 import com.tellefen.android.pastyearquestion.ui.dialogs.SavePracticeSessionDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
+import com.tellefen.android.pastyearquestion.ui.dialogs.ShowStrictModeViolatedAction
 import com.tellefen.android.pastyearquestion.ui.dialogs.TestFinishedDialog
-// PENDING: import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
+import com.tellefen.android.pastyearquestion.ui.dialogs.TestStrictModeViolatedDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -369,14 +369,14 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                     }
                     if (viewModel.currentSession.isTest) {
                         dismissDialogFragments()
-                        // PENDING: QuitTestDialog().apply {
-                            // PENDING: onConfirmed = {
-                                // PENDING: sharedPreferences("pq-mng-v1").edit {
-                                    // PENDING: putString("ls", null)
-                                // PENDING: }
-                                // PENDING: finishActivityIfError()
-                            // PENDING: }
-                        // PENDING: }.show(childFragmentManager, "quitDialog")
+                        QuitTestDialog().apply {
+                            onConfirmed = {
+                                sharedPreferences("pq-mng-v1").edit {
+                                    putString("ls", null)
+                                }
+                                finishActivityIfError()
+                            }
+                        }.show(childFragmentManager, "quitDialog")
                     } else {
                         SavePracticeSessionDialog().show(
                             childFragmentManager,
@@ -386,8 +386,8 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 }
             })
         if (TestSessionStore.currentSession()?.isStrict == true) {
-            // PENDING: TestStrictModeViolatedDialog.ValidityLiveData()
-                // PENDING: .observe(viewLifecycleOwner, ShowStrictModeViolatedAction(childFragmentManager))
+            TestStrictModeViolatedDialog.ValidityLiveData()
+                .observe(viewLifecycleOwner, ShowStrictModeViolatedAction(childFragmentManager))
         }
     }
 

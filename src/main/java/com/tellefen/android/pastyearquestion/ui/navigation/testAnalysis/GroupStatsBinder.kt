@@ -6,7 +6,13 @@ import app.binding.CaptionTextBinding
 import com.tellefen.android.core.extensions.formatDoubleTwoDecimals
 import com.tellefen.android.core.extensions.formatMillisHms
 import com.tellefen.android.core.extensions.resolveAttributeOr
-import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import com.tellefen.android.pastyearquestion.models.GroupAnalysis
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import com.neetcare.neetquestion.R
 
 /**
@@ -15,12 +21,12 @@ import com.neetcare.neetquestion.R
  */
 class GroupStatsBinder(
     private val fragment: TestAnalysisGroupFragment.SingleGroupFragment
-) : (h3.a_2, Int, Any?) -> Unit {
-    override fun invoke(holder: h3.a_2, position: Int, item: Any?) {
+) : (ViewBinding, Int, Any?) -> Unit {
+    override fun invoke(holder: ViewBinding, position: Int, item: Any?) {
         when {
             item is String && holder is CaptionTextBinding -> holder.textRoot.text = item
-            item is PastYearQuestion -> {
-                val context = holder.b().context
+            item is GroupAnalysis -> {
+                val context = holder.root.context
                 when (holder) {
                     is AccuracyChartBinding -> {
                         holder.accuracyHeadline.text = "${item.accuracy()}%"
@@ -43,102 +49,98 @@ class GroupStatsBinder(
                         // Three sets, each with one entry whose first argument is 0, 1 or 2. This
                         // keeps correct, wrong and unattempted in that fixed order.
                         val mValues1 = listOf(
-                            m7.b_2(
-                                context.getString(R.string.test_correct),
-                                arrayListOf(m7.c_2(0f, item.correctCount()))
+                            BarDataSet(
+                                arrayListOf(BarEntry(0f, item.correctCount().toFloat())),
+                                context.getString(R.string.test_correct)
                             ).apply {
-                                m = t7.g_2.c(14f)
+                                valueTextSize = 14f
                                 // Value text uses the theme's colorOnSurface, with md_white_1000
                                 // as the fallback argument. The same pair is used for the legend
                                 // below.
-                                t0(
-                                    resolveAttributeOr(
-                                        context,
+                                setValueTextColor(
+                                    context.resolveAttributeOr(
                                         com.cashfree.pg.core.R.attr.colorOnSurface,
-                                        h1.a_2.b(context, R.color.md_white_1000)
+                                        ContextCompat.getColor(context, R.color.md_white_1000)
                                     )
                                 )
-                                s0(
-                                    h1.a_2.b(
+                                setColor(
+                                    ContextCompat.getColor(
                                         context,
                                         R.color.question_state_correct
                                     )
                                 )
                             },
-                            m7.b_2(
-                                context.getString(R.string.test_wrong),
-                                arrayListOf(m7.c_2(1f, item.wrongCount()))
+                            BarDataSet(
+                                arrayListOf(BarEntry(1f, item.wrongCount().toFloat())),
+                                context.getString(R.string.test_wrong)
                             ).apply {
-                                m = t7.g_2.c(14f)
-                                t0(
-                                    resolveAttributeOr(
-                                        context,
+                                valueTextSize = 14f
+                                setValueTextColor(
+                                    context.resolveAttributeOr(
                                         com.cashfree.pg.core.R.attr.colorOnSurface,
-                                        h1.a_2.b(context, R.color.md_white_1000)
+                                        ContextCompat.getColor(context, R.color.md_white_1000)
                                     )
                                 )
-                                s0(
-                                    h1.a_2.b(
+                                setColor(
+                                    ContextCompat.getColor(
                                         context,
                                         R.color.question_state_wrong
                                     )
                                 )
                             },
-                            m7.b_2(
-                                context.getString(R.string.test_unattempted),
-                                arrayListOf(m7.c_2(2f, item.unattemptedCount()))
+                            BarDataSet(
+                                arrayListOf(BarEntry(2f, item.unattemptedCount().toFloat())),
+                                context.getString(R.string.test_unattempted)
                             ).apply {
-                                m = t7.g_2.c(14f)
-                                t0(
-                                    resolveAttributeOr(
-                                        context,
+                                valueTextSize = 14f
+                                setValueTextColor(
+                                    context.resolveAttributeOr(
                                         com.cashfree.pg.core.R.attr.colorOnSurface,
-                                        h1.a_2.b(context, R.color.md_white_1000)
+                                        ContextCompat.getColor(context, R.color.md_white_1000)
                                     )
                                 )
-                                s0(
-                                    h1.a_2.b(
+                                setColor(
+                                    ContextCompat.getColor(
                                         context,
                                         R.color.question_state_not_seen
                                     )
                                 )
                             }
                         )
-                        val data = m7.a_2(mValues1)
-                        val formatter = BarValueFormatter()
+                        val data = BarData(mValues1)
+                        val formatter = IntValueFormatter()
                         // A single formatter instance is shared by all three sets.
                         for (dataSet in mValues1) {
-                            dataSet.c(formatter)
+                            dataSet.valueFormatter = formatter
                         }
                         // Data is assigned before the axis, legend and final chart calls below.
                         holder.attemptedChart.data = data
-                        holder.attemptedChart.description?.a = false
+                        holder.attemptedChart.description?.isEnabled = false
                         // Each axis lookup may be null, and the safe calls skip configuring a
                         // missing axis.
-                        val axisLeft = holder.attemptedChart.p(l7.i_2.a_2.LEFT)
-                        axisLeft?.p = false
-                        axisLeft?.o = false
-                        axisLeft?.q = false
-                        val axisRight = holder.attemptedChart.p(l7.i_2.a_2.RIGHT)
-                        axisRight?.p = false
-                        axisRight?.z = false
-                        axisRight?.q = false
-                        axisRight?.o = false
-                        holder.attemptedChart.xAxis?.o = false
-                        holder.attemptedChart.xAxis?.p = false
-                        holder.attemptedChart.xAxis?.q = false
+                        val axisLeft = holder.attemptedChart.getAxis(YAxis.AxisDependency.LEFT)
+                        axisLeft?.setDrawGridLines(false)
+                        axisLeft?.setDrawAxisLine(false)
+                        axisLeft?.setDrawLabels(false)
+                        val axisRight = holder.attemptedChart.getAxis(YAxis.AxisDependency.RIGHT)
+                        axisRight?.setDrawGridLines(false)
+                        axisRight?.setDrawZeroLine(false)
+                        axisRight?.setDrawLabels(false)
+                        axisRight?.setDrawAxisLine(false)
+                        holder.attemptedChart.xAxis?.setDrawAxisLine(false)
+                        holder.attemptedChart.xAxis?.setDrawGridLines(false)
+                        holder.attemptedChart.xAxis?.setDrawLabels(false)
                         // The legend gets the same colorOnSurface and white fallback as the bar
                         // values, so both follow the theme.
-                        holder.attemptedChart.legend?.e =
-                            resolveAttributeOr(
-                                context,
+                        holder.attemptedChart.legend?.textColor =
+                            context.resolveAttributeOr(
                                 com.cashfree.pg.core.R.attr.colorOnSurface,
-                                h1.a_2.b(
+                                ContextCompat.getColor(
                                     context,
                                     R.color.md_white_1000
                                 )
                             )
-                        holder.attemptedChart.e()
+                        holder.attemptedChart.invalidate()
                     }
 
                     is AccuracySummaryBinding -> {

@@ -8,9 +8,9 @@ import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.neetcare.neetquestion.R
-import databinding.TestAnalysisGroupBinding
-import databinding.TestAnalysisSubItemBinding
-import databinding.TestAnalysisSubTitleBinding
+import app.binding.AccuracyChartBinding
+import app.binding.AccuracySummaryBinding
+import app.binding.CaptionTextBinding
 import extensions.inflater
 
 /**
@@ -28,7 +28,7 @@ object GroupViewHolderFactory : (ViewGroup, Int) -> Any? {
         }
     }
 
-    private fun inflateSubTitle(parent: ViewGroup): TestAnalysisSubTitleBinding {
+    private fun inflateSubTitle(parent: ViewGroup): CaptionTextBinding {
         val view = parent.inflater.inflate(R.layout.past_year_question_adapter_test_analysis_group_sub_title, parent, false)
         // Fails here with a clear message rather than later at the cast.
         if (view == null) {
@@ -36,10 +36,10 @@ object GroupViewHolderFactory : (ViewGroup, Int) -> Any? {
         }
         // The layout root must be an AppCompatTextView, otherwise the cast throws
         // ClassCastException.
-        return TestAnalysisSubTitleBinding(view as AppCompatTextView)
+        return CaptionTextBinding(view as AppCompatTextView)
     }
 
-    private fun inflateGroup(parent: ViewGroup): TestAnalysisGroupBinding {
+    private fun inflateGroup(parent: ViewGroup): AccuracyChartBinding {
         val view = parent.inflater.inflate(R.layout.past_year_question_adapter_test_analysis_group, parent, false)
         // id of the first required child that is missing from the layout
         var id = R.id.accuracyHeadline
@@ -75,7 +75,7 @@ object GroupViewHolderFactory : (ViewGroup, Int) -> Any? {
             val viewQuestionsButton = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: break@missing
             // The root must be a MaterialCardView; a different root throws ClassCastException
             // instead of the missing-view error.
-            return TestAnalysisGroupBinding(view as MaterialCardView, accuracyTextView, attemptedTextView, barChart, scoreTextView, timeTextView, viewQuestionsButton)
+            return AccuracyChartBinding(view as MaterialCardView, accuracyTextView, attemptedTextView, barChart, scoreTextView, timeTextView, viewQuestionsButton)
         } while (false)
         // getResourceName returns the full resource name, so the message shows which child is
         // absent.
@@ -83,7 +83,7 @@ object GroupViewHolderFactory : (ViewGroup, Int) -> Any? {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private fun inflateSubItem(parent: ViewGroup): TestAnalysisSubItemBinding {
+    private fun inflateSubItem(parent: ViewGroup): AccuracySummaryBinding {
         val view = parent.inflater.inflate(R.layout.past_year_question_adapter_test_analysis_group_sub_item, parent, false)
         // id of the first required child that is missing from the layout
         var id = R.id.accuracyHeadline
@@ -123,7 +123,7 @@ object GroupViewHolderFactory : (ViewGroup, Int) -> Any? {
             id = R.id.wrongTextView
             val wrongTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: break@missing
             // The root must be a MaterialCardView here too.
-            return TestAnalysisSubItemBinding(view as MaterialCardView, accuracyTextView, attemptedTextView, correctTextView, noneTextView, scoreTextView, timeTextView, titleTextView, viewQuestionsButton, wrongTextView)
+            return AccuracySummaryBinding(view as MaterialCardView, accuracyTextView, attemptedTextView, correctTextView, noneTextView, scoreTextView, timeTextView, titleTextView, viewQuestionsButton, wrongTextView)
         } while (false)
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,11 +1,11 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
-import chart.ChartEntry
-import formatter.LabelFormatter
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class IntValueFormatter : LabelFormatter() {
-    override fun getLabel(entry: ChartEntry): String {
+class IntValueFormatter : ValueFormatter() {
+    override fun getBarLabel(entry: BarEntry): String {
         // toInt truncates toward zero, so 3.9 becomes "3".
-        return entry.value.toInt().toString()
+        return entry.y.toInt().toString()
     }
 }

@@ -18,9 +18,10 @@ internal class LaunchMarkedQuestionsAction(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            navController.navigateToMarkedPreview(
+            NavigateToMarkedPreview(
+                navController,
                 viewModel = viewModel,
-                questions = markedQuestions
+                markedQuestions = markedQuestions
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
-import com.tellefen.android.pastyearquestion.models.AcceptAllFilter
-import com.tellefen.android.pastyearquestion.models.CorrectWrongNoneGroupCoroutine
+import com.tellefen.android.pastyearquestion.models.groupQuestions
+import com.tellefen.android.pastyearquestion.models.toQuestions
 import com.tellefen.android.pastyearquestion.models.toGroupMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ internal suspend fun LoadAnswerSummary(viewModel: TestAnalysisFragment.ViewModel
         withContext(Dispatchers.Default) {
             // Grouping runs on Dispatchers.Default. updateGroups then runs in the caller's
             // context, only after grouping returns.
-            CorrectWrongNoneGroupCoroutine(tests, AcceptAllFilter)
+            tests.toQuestions().groupQuestions()
         }
     }.also { groups -> viewModel.updateGroups(groups.toGroupMap()) }
 }

@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
 import androidx.compose.runtime.MutableState
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
+import com.tellefen.android.pastyearquestion.models.toQuestions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +13,6 @@ internal suspend fun loadMarkedQuestionsJob(
     // Flattening and filtering run off the main thread. If nothing is marked, the state becomes an
     // empty list.
     markedQuestions.value = withContext(Dispatchers.Default) {
-        viewModel.tests.flattenQuestions().filter { it.isMarked }
+        viewModel.tests.toQuestions().filter { it.isMarked }
     }
 }

@@ -3,29 +3,29 @@ package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 import com.tellefen.android.core.extensions.toSlug
 import com.tellefen.android.core.models.QuestionType
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.pastyearquestion.models.matchQuestions
+import com.tellefen.android.pastyearquestion.models.getAnalysis
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.testanalysis.QuestionTypeLabels
-import util.DbUtil
+import app.testanalysis.typeLabel
 
 /**
  * Body of the coroutine started by prepare: cancels the running job, then loads the
  * matching question and its related questions for the given group type and id.
  */
-suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
-    viewModel: TestAnalysisFragment.TestAnalysisViewModel,
+suspend fun TestAnalysisGroupFragment.SingleGroupFragment.SingleGroupViewModel.prepare(
+    viewModel: TestAnalysisFragment.ViewModel,
     type: Int,
     id: String?
 ) {
     // Waits for the previous load to stop before starting a new one, so an older job cannot post
     // its result after this one.
     job?.cancelAndJoin()
-    job = DbUtil.viewModelScope(this).launch {
+    job = viewModelScope.launch {
         // postValue keeps only the latest pending value, so a load that finishes quickly may
         // replace this loading state before observers see it.
         resultLiveData.postValue(UiState.loading())
@@ -36,7 +36,7 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
             // result is sent with postValue.
             withContext(Dispatchers.Default) {
                 items.clear()
-                val res = arrayListOf<Any?>()
+                val res = arrayListOf<Any>()
                 // Per type: the first match, the title for the type, then the related questions.
                 when (type) {
                     // For type 0, id is parsed as a QuestionType enum. A null id skips parsing, so
@@ -45,13 +45,12 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         // first() throws if nothing matches. The catch below turns that into an
                         // error state.
                         res.add(
-                            matchQuestions(
-                                list,
-                                test = { it.type ==
-                                id?.let { AppConfig.EnumParser.parseEnum(id, object :
+                            list.getAnalysis(
+                                filterBlock = { it.type ==
+                                id?.let { AppConfig.gson.fromJson<QuestionType>("\"$id\"", object :
                                         TypeToken<QuestionType>() {}.type) }},
                                 { it.type },
-                                { QuestionTypeLabels.typeLabel(it) },
+                                { it.typeLabel() },
                                 { q, test -> q == test.type }
                             ).first()
                         )
@@ -59,10 +58,9 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         // related questions.
                         res.add(titleForType(type))
                         res.addAll(
-                            matchQuestions(
-                                list,
-                                test = { it.type ==
-                                id?.let { AppConfig.EnumParser.parseEnum(id, object :
+                            list.getAnalysis(
+                                filterBlock = { it.type ==
+                                id?.let { AppConfig.gson.fromJson<QuestionType>("\"$id\"", object :
                                         TypeToken<QuestionType>() {}.type) }},
                                 subjectIdResolver,
                                 { it.toSlug() },
@@ -74,9 +72,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                     // A null id matches questions whose paperId is also null.
                     2 -> {
                         res.add(
-                            matchQuestions(
-                                list,
-                                test = { it.paperId == id },
+                            list.getAnalysis(
+                                filterBlock = { it.paperId == id },
                                 { it.paperId },
                                 { it.toSlug() },
                                 { q, test -> q == test.paperId }
@@ -84,9 +81,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         )
                         res.add(titleForType(type))
                         res.addAll(
-                            matchQuestions(
-                                list,
-                                test = { it.paperId == id },
+                            list.getAnalysis(
+                                filterBlock = { it.paperId == id },
                                 subjectIdResolver,
                                 { it.toSlug() },
                                 subjectMatcher
@@ -98,9 +94,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                     // is used without turning it into a slug.
                     3 -> {
                         res.add(
-                            matchQuestions(
-                                list,
-                                test = { it.chapter == id },
+                            list.getAnalysis(
+                                filterBlock = { it.chapter == id },
                                 { it.chapter },
                                 { it },
                                 { q, test -> q == test.chapter }
@@ -108,9 +103,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         )
                         res.add(titleForType(type))
                         res.addAll(
-                            matchQuestions(
-                                list,
-                                test = { it.chapter == id },
+                            list.getAnalysis(
+                                filterBlock = { it.chapter == id },
                                 { it.paperTitle },
                                 { it },
                                 { q, test -> q == test.paperTitle }
@@ -122,9 +116,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                     // example, " 4" does not match 4.
                     4 -> {
                         res.add(
-                            matchQuestions(
-                                list,
-                                test = { it.marks.toString() == id },
+                            list.getAnalysis(
+                                filterBlock = { it.marks.toString() == id },
                                 { it.marks.toString() },
                                 { it },
                                 { q, test -> q == test.marks.toString() }
@@ -132,9 +125,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         )
                         res.add(titleForType(type))
                         res.addAll(
-                            matchQuestions(
-                                list,
-                                test = { it.marks.toString() == id },
+                            list.getAnalysis(
+                                filterBlock = { it.marks.toString() == id },
                                 subjectIdResolver,
                                 { it.toSlug() },
                                 subjectMatcher
@@ -144,9 +136,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
 
                     else -> {
                         res.add(
-                            matchQuestions(
-                                list,
-                                test = { it.subject == id },
+                            list.getAnalysis(
+                                filterBlock = { it.subject == id },
                                 { it.subject },
                                 { it },
                                 { q, test -> q == test.subject }
@@ -154,9 +145,8 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.ViewModel.prepare(
                         )
                         res.add(titleForType(type))
                         res.addAll(
-                            matchQuestions(
-                                list,
-                                test = { it.subject == id },
+                            list.getAnalysis(
+                                filterBlock = { it.subject == id },
                                 { it.chapter },
                                 { it.toSlug() },
                                 { q, test -> q == test.chapter }

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import animations.configureAnimations
-import com.tellefen.android.pastyearquestion.models.GroupItem
+import app.ui.configureAnimations
+import com.tellefen.android.pastyearquestion.models.GroupAnalysis
 import com.tellefen.android.pastyearquestion.models.groupQuestions
-import com.tellefen.android.pastyearquestion.models.mapQuestions
+import com.tellefen.android.pastyearquestion.models.toGroupMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Rebuilds the view model's question groups from the clicked item, then opens the preview route.
- * item must be a GroupItem, or the cast throws inside the coroutine.
+ * item must be a GroupAnalysis, or the cast throws inside the coroutine.
  */
 class SingleGroupClickListener(
     private val fragment: TestAnalysisGroupFragment.SingleGroupFragment,
@@ -40,8 +40,8 @@ class SingleGroupClickListener(
         // grouping runs on IO, off the main thread.
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val index: Int = TestAnalysisGroupFragment.SingleGroupFragment.DEFAULT_INDEX
-            fragment.testAnalysisViewModel.value.updateGroups(
-                groupQuestions = (item as GroupItem).questions.mapQuestions().groupQuestions()
+            fragment.testAnalysisViewModel.updateGroups(
+                (item as GroupAnalysis).questions.groupQuestions().toGroupMap()
             )
             // Navigation must run on Main, and the isActive check skips it if the coroutine was
             // cancelled while grouping ran.
@@ -61,8 +61,8 @@ class SingleGroupClickListener(
     private fun onAllClick() {
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val index: Int = TestAnalysisGroupFragment.SingleGroupFragment.DEFAULT_INDEX
-            fragment.testAnalysisViewModel.value.updateGroups(
-                groupQuestions = (item as GroupItem).questions.mapQuestions().groupQuestions()
+            fragment.testAnalysisViewModel.updateGroups(
+                (item as GroupAnalysis).questions.groupQuestions().toGroupMap()
             )
             withContext(context = Dispatchers.Main) {
                 if (isActive) {

@@ -3,11 +3,11 @@ package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 import androidx.compose.runtime.State
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.toGroupMap
-import com.tellefen.android.pastyearquestion.models.toQuestionGroups
+import com.tellefen.android.pastyearquestion.models.groupQuestions
 
 /**
  * Reads markedQuestions.value once, so the groups come from a single snapshot of the list.
  */
 internal fun SubmitMarkedQuestions(viewModel: TestAnalysisFragment.ViewModel, markedQuestions: State<List<PastYearQuestion>>){
-    markedQuestions.value.toQuestionGroups().also { questionGroups -> viewModel.updateGroups(questionGroups.toGroupMap())  }
+    markedQuestions.value.groupQuestions().also { questionGroups -> viewModel.updateGroups(questionGroups.toGroupMap())  }
 }

@@ -3,6 +3,8 @@ package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.neetcare.neetquestion.R
@@ -19,5 +21,5 @@ internal object TestAnalysisComposables {
     val viewMarkedButtonContent: @Composable RowScope.() -> Unit =
         { Text(text = stringResource(id = R.string.past_year_question_action_view_marked_questions)) }
 
-    val visitLabelContent: @Composable () -> Unit = { Icon(imageVector = t.e_2.a(), contentDescription = "Visit") }
+    val visitLabelContent: @Composable () -> Unit = { Icon(imageVector = Icons.Default.KeyboardArrowRight, contentDescription = "Visit") }
 }

@@ -263,15 +263,16 @@ class TestAnalysisFragment : Fragment() {
 
         private fun openCard(navController: NavController, title: String, card: CardType) {
             // For example, id 3 with the title "Chapter" gives the route
-            // "analysis/3?title=Chapter".
-            navController.navigate("analysis/${card.id}?title=$title")
+            // "past-question-test-analysis-group/Chapter/3".
+            NavigateToTestAnalysisGroup(navController, title, card)()
         }
 
         @OptIn(ExperimentalFoundationApi::class)
         @Composable
         fun CorrectWrongNoneGroup(viewModel: ViewModel, test: TestEntity, navController: NavController) {
             // The group card stays hidden until the effect below has built the map.
-            var groups by remember { mutableStateOf<Map<String, List<PastYearQuestion>>?>(null) }
+            val groupsState = remember { mutableStateOf<Map<String, List<PastYearQuestion>>?>(null) }
+            var groups by groupsState
             if (groups != null) {
                 Card(modifier = Modifier.fillMaxWidth(), shape = RectangleShape) {
                     Column(Modifier.fillMaxWidth()) {
@@ -302,8 +303,7 @@ class TestAnalysisFragment : Fragment() {
                             state = pagerState,
                             verticalAlignment = Alignment.Top
                         ) { page ->
-                            val questions = groups?.values?.elementAtOrNull(page).orEmpty()
-                            QuestionCardsContent(questions, isDarkTheme, scope, navController, viewModel)()
+                            TestGroupsContent(groupsState, isDarkTheme, scope, navController, viewModel)(page)
                         }
                     }
                 }
@@ -387,7 +387,7 @@ class TestAnalysisFragment : Fragment() {
                     // it.
                     val wrongQuestions = remember { mutableStateOf(listOf<PastYearQuestion>()) }
                     OutlinedButton(
-                        onClick = { scope.launch { navController.navigate("questions/${viewModel.testId}") } },
+                        onClick = LaunchNavigateToPreview(scope, navController, viewModel),
                         modifier = Modifier.fillMaxWidth(),
                         shape = CircleShape,
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = colorResource(R.color.md_green_500))
@@ -401,7 +401,7 @@ class TestAnalysisFragment : Fragment() {
                                     // The groups are replaced before navigating, so the questions
                                     // screen shows only the wrong group, starting at page 0.
                                     viewModel.updateGroups(mapOf("Wrong" to wrongQuestions.value))
-                                    navController.navigate("questions/${viewModel.testId}")
+                                    navController.navigate("past-question-test-analysis-preview/{questionId}")
                                 }
                             },
                             modifier = Modifier.fillMaxWidth(),
@@ -411,6 +411,18 @@ class TestAnalysisFragment : Fragment() {
                             Text("Retry Wrong Questions")
                         }
                     }
+                    // The list starts empty, which hides the marked-questions button until the
+                    // effect below fills it.
+                    val markedQuestions = remember { mutableStateOf(listOf<PastYearQuestion>()) }
+                    if (markedQuestions.value.isNotEmpty()) {
+                        OutlinedButton(
+                            onClick = LaunchMarkedQuestionsAction(scope, navController, viewModel, markedQuestions),
+                            modifier = Modifier.fillMaxWidth(),
+                            shape = CircleShape,
+                            content = TestAnalysisComposables.viewMarkedButtonContent
+                        )
+                    }
+                    LaunchedEffect(viewModel.tests) { loadMarkedQuestionsJob(viewModel, markedQuestions) }
                     // This effect is keyed on the tests list reference. It reruns only when tests
                     // has been reassigned and this composable recomposes.
                     LaunchedEffect(viewModel.tests) {

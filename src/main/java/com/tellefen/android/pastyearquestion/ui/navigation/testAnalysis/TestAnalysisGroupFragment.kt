@@ -82,9 +82,9 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
                             }
 
                     // Set titles and click listeners
-                    (binding?.secondView as MaterialToolbar?)?.title = requireArguments().getString("title")
+                    (binding?.labelView as MaterialToolbar?)?.title = requireArguments().getString("title")
 
-                    (binding?.secondView as MaterialToolbar?)?.setNavigationOnClickListener {
+                    (binding?.labelView as MaterialToolbar?)?.setNavigationOnClickListener {
                         findNavController().navigateUp()
                     }
 
@@ -93,12 +93,12 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
                         if (it.state.isSuccess) {
                             // A null success value gives an empty pager with no tabs.
                             val items = it.value ?: emptyList()
-                            (binding?.thirdView as ViewPager2?)?.offscreenPageLimit = 1
-                            (binding?.thirdView as ViewPager2?)?.adapter = GroupPagerAdapter(this, items)
+                            (binding?.secondaryView as ViewPager2?)?.offscreenPageLimit = 1
+                            (binding?.secondaryView as ViewPager2?)?.adapter = GroupPagerAdapter(this, items)
                             // index is always a valid position in items, because the adapter's
                             // item count is items.size.
                             binding?.let { current ->
-                                TabLayoutMediator(current.firstView as TabLayout, current.thirdView as ViewPager2) { tab, index ->
+                                TabLayoutMediator(current.primaryView as TabLayout, current.secondaryView as ViewPager2) { tab, index ->
                                     tab.text = items[index].title
                                 }.attach()
                             }
@@ -117,7 +117,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
                     // existing result.
                     if (!viewModel.resultLiveData.value?.state.isSuccess) {
                         viewModel.viewModelScope.launch {
-                            PrepareTestsCoroutine(sectionId, testAnalysis, viewModel)
+                            viewModel.prepare(testAnalysis, sectionId)
                         }
                     }
                     return
@@ -151,7 +151,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
 
     class SingleGroupFragment : Fragment(R.layout.past_year_question_fragment_test_analysis_group_single) {
         // Shared ViewModel for data
-        private val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
+        val testAnalysisViewModel: TestAnalysisFragment.ViewModel by activityViewModels()
 
         // ViewModel scoped to this page
         private val groupViewModel: SingleGroupViewModel by viewModels()
@@ -168,7 +168,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
             // Registered in onResume, which runs after onViewCreated, so binding is already set on
             // the first emission.
             groupViewModel.resultLiveData.observe(viewLifecycleOwner) {
-                (binding?.progressView as CircularProgressIndicator?)?.visibility =
+                (binding?.progressIndicator as CircularProgressIndicator?)?.visibility =
                     if (it.state.isLoading) View.VISIBLE else View.GONE
                 if (it.state.isSuccess) {
                     val items = it.value ?: emptyList()
@@ -199,7 +199,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
 
                     val viewModel = groupViewModel
                     val testAnalysis = testAnalysisViewModel
-                    // Bundle.getInt returns 0 when the key is absent, and groupLabel maps 0 to
+                    // Bundle.getInt returns 0 when the key is absent, and titleForType maps 0 to
                     // "Sections".
                     val type = requireArguments().getInt("type")
                     // May be null if the argument was not supplied.
@@ -210,7 +210,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
                         // Page preparation runs on the IO dispatcher. The group preparation runs
                         // on viewModelScope's default main dispatcher.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            PrepareCoroutine(viewModel, testAnalysis, type, pageId)
+                            viewModel.prepare(testAnalysis, type, pageId)
                         }
                     }
                     return
@@ -218,6 +218,10 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
             }
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        companion object {
+            const val DEFAULT_INDEX = 0
         }
 
         class SingleGroupViewModel : ViewModel() {
@@ -264,7 +268,7 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
             /**
              * Any type other than 1 or 3, including 0, is labelled "Sections".
              */
-            fun groupLabel(type: Int): String =
+            fun titleForType(type: Int): String =
                 when (type) {
                     1 -> "Chapters"
                     3 -> "Papers"
@@ -279,9 +283,9 @@ class TestAnalysisGroupFragment : Fragment(R.layout.past_year_question_fragment_
         val resultLiveData = MutableLiveData(UiState.loading<List<FragmentData>, Exception>())
 
         data class FragmentData(
+            val type: Int,
             val title: String,
             val id: String,
-            val type: Int,
         )
     }
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
-import com.tellefen.android.pastyearquestion.models.toPreviewGroups
-import com.tellefen.android.pastyearquestion.models.toPreviewQuestions
+import com.tellefen.android.pastyearquestion.models.groupQuestions
+import com.tellefen.android.pastyearquestion.models.toGroupMap
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.configureAnimations
+import app.ui.configureAnimations
 
 class TestGroupsContent(private val groups: MutableState<Map<String, List<PastYearQuestion>>?>, private val isDarkTheme: Boolean, private val scope: CoroutineScope, private val navController: NavController, private val viewModel: TestAnalysisFragment.ViewModel) {
 
@@ -34,20 +34,20 @@ class TestGroupsContent(private val groups: MutableState<Map<String, List<PastYe
         if (questions != null)
             Column(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 FlowRow(mainAxisSpacing = 4.dp, crossAxisSpacing = 4.dp, modifier = Modifier, mainAxisAlignment = MainAxisAlignment.Center) {
-                    QuestionCardsContent(questions = questions, isDarkTheme = isDarkTheme, scope = scope, navController = navController, viewModel = viewModel)
+                    QuestionCardsContent(questions = questions, isDarkTheme = isDarkTheme, scope = scope, navController = navController, viewModel = viewModel)()
                 }
                 TextButton(onClick = {
                     scope.launch {
                         // The preview groups are stored off the main thread and before navigating,
                         // so the destination reads the updated groups.
                         withContext(Dispatchers.IO) {
-                            viewModel.updateGroups(questions.toPreviewQuestions().toPreviewGroups())
+                            viewModel.updateGroups(questions.groupQuestions().toGroupMap())
                         }
                         // Skips navigation if the scope was cancelled while the update ran, for
                         // example after the screen left composition.
                         if (isActive) {
                             // The route is passed with the literal placeholder text as written.
-                            navController.navigate("past-question-test-analysis-preview/{questionId}", navOptions { configureAnimations(this) })
+                            navController.navigate("past-question-test-analysis-preview/{questionId}", navOptions { configureAnimations() })
                         }
                     }
                 }, modifier = Modifier.align(Alignment.End).padding(top = 8.dp), content = TestAnalysisComposables.viewQuestionsButtonContent)

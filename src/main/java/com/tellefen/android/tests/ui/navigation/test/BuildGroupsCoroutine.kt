@@ -7,23 +7,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 
 internal suspend fun NavigationViewModel.buildGroups(
     scope: CoroutineScope,
     force: Boolean,
 ) {
-    val vm = testViewModel
+    val vm = testViewModel ?: return
     // Without position data there is nothing to build, and the current groups stay as they are.
     val wrapper = vm.questionPositionFlow.value.value ?: return
     val result =
-        wrapper.getSections().mapIndexed { index, section ->
+        wrapper.sections.mapIndexed { index, section ->
             val group =
-                groups.getOrNull(index) ?: QuestionGroup(section.getTitle()).apply {
+                groups.value.getOrNull(index) ?: NavigationViewModel.QuestionGroup(section.title).apply {
                     isExpanded.value = index == 0
                 }
             val states =
-                section.getQuestions().map { q ->
-                    vm.getSession().d()[q.getQuestionId()] ?: TestQuestion.UserState(null)
+                section.questions.map { q ->
+                    vm.session.state[q.questionId] ?: TestQuestion.UserState()
                 }
             group.none.value = states.count { it.state == QuestionState.NOT_SEEN }.padTwoDigits()
             group.attempted.value = states.count { it.state == QuestionState.ATTEMPTED }.padTwoDigits()
@@ -35,26 +36,26 @@ internal suspend fun NavigationViewModel.buildGroups(
             // keeps its position, excerpt and question, and only its state is refreshed.
             group.questions.value =
                 if (force || group.questions.value.isEmpty()) {
-                    section.getQuestions().mapIndexed { i, q ->
+                    section.questions.mapIndexed { i, q ->
                         val state =
-                            vm.getSession().d()[q.getQuestionId()]?.state
-                                ?: TestQuestion.UserState(null).state
+                            vm.session.state[q.questionId]?.state
+                                ?: TestQuestion.UserState().state
                         val excerpt =
                             q
                                 .getQuestionForLanguage(vm.languageFlow.value)
-                                .getChapter()
+                                .content?.let { Jsoup.parse(it).text() }
                                 ?.take(120)
                                 .orEmpty()
-                        QuestionGroup.QuestionItem((i + 1).toString(), excerpt, state, q)
+                        NavigationViewModel.QuestionGroup.QuestionItem((i + 1).toString(), excerpt, state, q)
                     }
                 } else {
                     group.questions.value.map {
-                        QuestionGroup.QuestionItem(
+                        NavigationViewModel.QuestionGroup.QuestionItem(
                             it.position,
                             it.excerpt,
-                            vm.getSession().d()[it.q.getQuestionId()]?.state
-                                ?: TestQuestion.UserState(null).state,
-                            it.q,
+                            vm.session.state[it.question.questionId]?.state
+                                ?: TestQuestion.UserState().state,
+                            it.question,
                         )
                     }
                 }

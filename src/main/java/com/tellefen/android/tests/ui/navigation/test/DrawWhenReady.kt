@@ -1,14 +1,15 @@
 package com.tellefen.android.tests.ui.navigation.test
 
-import androidx.compose.runtime.l1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 class DrawWhenReady(
-    private val readyToDraw: l1_2<Boolean>
-) : (e0.c_2) -> Unit {
-    override fun invoke(drawScope: e0.c_2) {
+    private val readyToDraw: MutableState<Boolean>
+) : (ContentDrawScope) -> Unit {
+    override fun invoke(drawScope: ContentDrawScope) {
         if (readyToDraw.value) {
             // Nothing is drawn until readyToDraw becomes true.
-            drawScope.F0()
+            drawScope.drawContent()
         }
     }
 

@@ -1,38 +1,46 @@
 package com.tellefen.android.tests.ui.navigation.test
 
-import androidx.compose.runtime.l1_2
-import androidx.lifecycle.w0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.tests.models.TestQuestion
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.f0_2
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NavigationViewModel : w0_2() {
+class NavigationViewModel : ViewModel() {
     /**
      * The list starts empty, so the panel shows no groups until a computation replaces it.
      */
-    val groups = cf.s_2.A0(emptyList<QuestionGroup>())
+    val groups = mutableStateOf(emptyList<QuestionGroup>())
 
     var testViewModel: TestViewModel? = null
 
-    var loadJob: e1_2? = null
+    var loadJob: Job? = null
 
-    public override fun g() {
-        // mh.c_2.b().k is given this instance. onQuestionEvent is the only subscriber method
+    public override fun onCleared() {
+        // EventBus.getDefault().unregister is given this instance. onQuestionEvent is the only subscriber method
         // declared here.
-        mh.c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun loadAdjacentPositions(force: Boolean) {
+        viewModelScope.launch(Dispatchers.Default) { computeJob(this, force) }
     }
 
     /**
      * MAIN_ORDERED queues delivery on the main thread after the posting call returns. Each event
      * launches a new ComputeJobCoroutine with false, and loadJob is not updated here.
      */
-    @mh.i_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onQuestionEvent(event: QuestionFragment.QuestionStateChangeEvent) {
-        f0_2.p(yd.b_2.A(this), p0_2.a, null, ComputeJobCoroutine(this, false, null), 2)
+        viewModelScope.launch(Dispatchers.Default) { computeJob(this, false) }
     }
 
     /**
@@ -41,13 +49,13 @@ class NavigationViewModel : w0_2() {
      */
     class QuestionGroup(
         val title: String,
-        val seen: l1_2<String> = cf.s_2.A0("0"),
-        val marked: l1_2<String> = cf.s_2.A0("0"),
-        val attempted: l1_2<String> = cf.s_2.A0("0"),
-        val attemptedMarked: l1_2<String> = cf.s_2.A0("0"),
-        val none: l1_2<String> = cf.s_2.A0("0"),
-        val questions: l1_2<List<QuestionItem>> = cf.s_2.A0(emptyList()),
-        val isExpanded: l1_2<Boolean> = cf.s_2.A0(false)
+        val seen: MutableState<String> = mutableStateOf("0"),
+        val marked: MutableState<String> = mutableStateOf("0"),
+        val attempted: MutableState<String> = mutableStateOf("0"),
+        val attemptedMarked: MutableState<String> = mutableStateOf("0"),
+        val none: MutableState<String> = mutableStateOf("0"),
+        val questions: MutableState<List<QuestionItem>> = mutableStateOf(emptyList()),
+        val isExpanded: MutableState<Boolean> = mutableStateOf(false)
     ) {
 
         /**

@@ -1,6 +1,6 @@
 package com.tellefen.android.tests.ui.navigation.test
 
-internal fun NavigationViewModel.publishGroups(groups: List<QuestionGroup>) {
+internal fun NavigationViewModel.publishGroups(groups: List<NavigationViewModel.QuestionGroup>) {
     // Replaces the whole list; the next build reuses these groups by index.
-    this.groups = groups
+    this.groups.value = groups
 }

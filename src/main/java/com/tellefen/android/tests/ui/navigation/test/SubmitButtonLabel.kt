@@ -6,9 +6,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.neetcare.neetquestion.R
 
-class SubmitButtonLabel(val thisApply: View) : @Composable RowScope.()-> Unit {
+class SubmitButtonLabel(val thisApply: View) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The label is read through the view's context every time this composes.
         Text(
             text = thisApply.context.getString(R.string.test_action_submit_test)

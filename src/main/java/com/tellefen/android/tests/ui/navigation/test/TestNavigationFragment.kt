@@ -15,14 +15,14 @@ import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.accompanist.themeadapter.material.MdcTheme
-import common.isNetworkConnected
-import mh.c_2
-import state.hasContent
+import common.isDeviceOnline
+import org.greenrobot.eventbus.EventBus
+import status.isComplete
 
 class TestNavigationFragment : Fragment() {
 
-	private val testViewModel: TestViewModel by activityViewModels()
-	private val navigationViewModel: NavigationViewModel by viewModels()
+	val testViewModel: TestViewModel by activityViewModels()
+	val navigationViewModel: NavigationViewModel by viewModels()
 	val isConnected = mutableStateOf(false)
 
 	override fun onCreate(
@@ -32,7 +32,7 @@ class TestNavigationFragment : Fragment() {
 		// Link the view models and register the navigation view model only once
 		if (navigationViewModel.testViewModel == null) {
 			navigationViewModel.testViewModel = testViewModel
-			c_2.b().i(navigationViewModel)
+			EventBus.getDefault().register(navigationViewModel)
 		}
 	}
 
@@ -44,7 +44,7 @@ class TestNavigationFragment : Fragment() {
 	): View {
 		return ComposeView(requireContext()).apply {
 			// Define the background layer
-			val backgroundColor = resolveThemeAttribute(requireContext(), android.R.attr.colorBackground)!!
+			val backgroundColor = requireContext().resolveThemeAttribute(android.R.attr.colorBackground)!!
 			setBackgroundColor(backgroundColor)
 
 			// Ties the composition to the fragment's view lifecycle, so it is disposed with each
@@ -53,7 +53,7 @@ class TestNavigationFragment : Fragment() {
 
 			setContent {
 				MdcTheme {
-					TestNavigationContent()
+					TestNavigationContent(this@TestNavigationFragment, this)
 				}
 			}
 		}
@@ -68,9 +68,9 @@ class TestNavigationFragment : Fragment() {
 
 		viewLifecycleOwner.collectWhenStarted {
 			testViewModel.questionPositionFlow.collectLatestIn(this) { uiState ->
-				isConnected.value = if (uiState.state.hasContent()) requireContext().isNetworkConnected() else false
+				isConnected.value = if (uiState.state.isComplete()) requireContext().isDeviceOnline() else false
 
-				if (uiState.state.hasContent()) navigationViewModel.loadAdjacentPositions(true)
+				if (uiState.state.isComplete()) navigationViewModel.loadAdjacentPositions(true)
 			}
 		}
 	}

@@ -19,24 +19,24 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.i_2
+import androidx.navigation.NavController
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.views.ErrorView
-import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.Model.TestAnalysisGroup
-import modifiers.CoroutinesResultsPadding
-import screen.isWideScreen
-import text.resolveText
+import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.TestAnalysisViewModel.Group as TestAnalysisGroup
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
 
 @OptIn(ExperimentalFoundationApi::class)
-private class GroupPagerLambda(
+class GroupPagerLambda(
     private val pager: PagerState,
     private val groups: State<UiState<List<TestAnalysisGroup>, Exception>?>,
     private val fragment: TestAnalysisGroupFragment,
-    private val navController: i_2,
+    private val navController: NavController,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        val paddingResults = CoroutinesResultsPadding(Modifier.fillMaxSize(), padding)
+        val paddingResults = Modifier.fillMaxSize().padding(padding)
         // Read the state once so the error view and the pager see the same value in this
         // composition.
         val groups = groups.value
@@ -47,11 +47,11 @@ private class GroupPagerLambda(
             // list yields no pages.
             groups?.value?.let { groups ->
                 HorizontalPager(
-                    groups.size, state = pager,
+                    state = pager,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    verticalAlignment = Alignment.i
+                    verticalAlignment = Alignment.Top
                 ) { index ->
                     GroupGrid(
                         groups[index],
@@ -67,11 +67,11 @@ private class GroupPagerLambda(
 @Composable
 private fun GroupGrid(
     group: TestAnalysisGroup,
-    navController: i_2,
+    navController: NavController,
     fragment: TestAnalysisGroupFragment,
 ) {
     // Two columns on wide screens, a single column otherwise.
-    val columns = if (!isWideScreen()) 1 else 2
+    val columns = if (LocalConfiguration.current.screenWidthDp < 600) 1 else 2
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
         modifier = Modifier.fillMaxSize(),
@@ -82,20 +82,20 @@ private fun GroupGrid(
         // Header and title span the full line, so they stay full-width when the grid has two
         // columns.
         item(key = "header", span = { GridItemSpan(maxLineSpan) }) {
-            GroupCard(navController, fragment.viewModel, group)
+            showTestAnalysis(navController, fragment.getSharedViewModel(), group)
         }
         item(key = "child-title", span = { GridItemSpan(maxLineSpan) }) {
             Text(
-                resolveText(group.childTitle),
+                stringResource(group.childTitleRes),
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.f,
+                style = MaterialTheme.typography.subtitle1,
             )
         }
         // Keys are positional ("child-0", "child-1", …), so item state follows position, not
         // identity. They cannot clash with "header" or "child-title", and grid keys must be
         // unique.
-        itemsIndexed(group.children, key = { index, _ -> "child-$index" }) { _, child ->
-            GroupCard(navController, fragment.viewModel, child)
+        itemsIndexed(group.childs, key = { index, _ -> "child-$index" }) { _, child ->
+            showTestAnalysis(navController, fragment.getSharedViewModel(), child)
         }
     }
 }

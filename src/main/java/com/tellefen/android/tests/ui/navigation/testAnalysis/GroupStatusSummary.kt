@@ -20,7 +20,7 @@ import com.neetcare.neetquestion.R
  * One legend row for a group: a colored dot and a count for correct, wrong and unanswered
  * questions.
  */
-class GroupStatusSummary(private val group: TestAnalysisGroupFragment.GroupsViewModel.Group) {
+class GroupStatusSummary(private val group: TestAnalysisGroupFragment.TestAnalysisViewModel.Group) {
     @Composable
     operator fun invoke() {
         val modifier = Modifier.fillMaxWidth()

@@ -8,6 +8,6 @@ import app.ui.configureAnimations
  */
 internal object NavOptionsInit : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
-        configureAnimations(navOptions)
+        navOptions.configureAnimations()
     }
 }

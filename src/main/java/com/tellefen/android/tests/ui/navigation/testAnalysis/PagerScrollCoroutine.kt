@@ -8,5 +8,5 @@ import androidx.compose.foundation.pager.PagerState
  */
 @OptIn(ExperimentalFoundationApi::class)
 internal suspend fun PagerScrollCoroutine(pager: PagerState, index: Int) {
-    pager.g(index)
+    pager.animateScrollToPage(index)
 }

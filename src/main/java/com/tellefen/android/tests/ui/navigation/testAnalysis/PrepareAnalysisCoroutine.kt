@@ -1,17 +1,17 @@
 package com.tellefen.android.tests.ui.navigation.testAnalysis
 
-import app.testanalysis.QuestionTypeLabels
+import app.testanalysis.typeLabel
 import com.tellefen.android.core.extensions.toSlug
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.tests.models.TestAttempt
 import com.tellefen.android.tests.models.TestQuestion
 import com.tellefen.android.tests.models.getPerformance
 import com.tellefen.android.tests.models.getPreviewGroups
-import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.ViewModel.Group
+import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.TestAnalysisViewModel.Group
 import com.neetcare.neetquestion.R
 
 // Groups by 1 = chapter, 2 = question type, 3 = subject, 4 = marks; any other type leaves the state untouched
-suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, analysis: TestAttempt, type: Int) {
+suspend fun TestAnalysisGroupFragment.TestAnalysisViewModel.prepareAnalysis(position: Int, analysis: TestAttempt, type: Int) {
     val questions = mutableListOf<TestQuestion>()
     // -1 means every section; any other value must be a valid section index, or the indexing
     // throws.
@@ -36,7 +36,7 @@ suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, a
                     val previewGroups = chapterTypeQuestions.getPreviewGroups(state)
                     // Sub-groups pass 0 where top-level groups pass a string resource id for their
                     // sub-group heading.
-                    subGroups.add(Group(QuestionTypeLabels.typeLabel(chapterQuestionType), performance, 0, previewGroups))
+                    subGroups.add(Group(chapterQuestionType.typeLabel(), performance, 0, questions = previewGroups))
                 }
                 val performance = chapterQuestions.getPerformance(state)
                 val previewGroups = chapterQuestions.getPreviewGroups(state)
@@ -56,11 +56,11 @@ suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, a
                     val sjcQuestions = typeQuestions.filter { if (position == -1) it.subject == subjectOrChapter else it.chapter == subjectOrChapter }
                     val performance = sjcQuestions.getPerformance(state)
                     val previewGroups = sjcQuestions.getPreviewGroups(state)
-                    subGroups.add(Group(subjectOrChapter.toSlug(), performance, 0, previewGroups))
+                    subGroups.add(Group(subjectOrChapter.toSlug(), performance, 0, questions = previewGroups))
                 }
                 val performance = typeQuestions.getPerformance(state)
                 val previewGroups = typeQuestions.getPreviewGroups(state)
-                groups.add(Group(QuestionTypeLabels.typeLabel(type), performance, if (position == -1) R.string.test_subjects else R.string.test_chapters, subGroups, previewGroups))
+                groups.add(Group(type.typeLabel(), performance, if (position == -1) R.string.test_subjects else R.string.test_chapters, subGroups, previewGroups))
             }
         }
         3 -> {
@@ -75,7 +75,7 @@ suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, a
                     val chapterQuestions = subjectQuestions.filter { it.chapter == chapter }
                     val performance = chapterQuestions.getPerformance(state)
                     val previewGroups = chapterQuestions.getPreviewGroups(state)
-                    subGroups.add(Group(chapter.toSlug(), performance, 0, previewGroups))
+                    subGroups.add(Group(chapter.toSlug(), performance, 0, questions = previewGroups))
                 }
                 val performance = subjectQuestions.getPerformance(state)
                 val previewGroups = subjectQuestions.getPreviewGroups(state)
@@ -94,7 +94,7 @@ suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, a
                     val sjcQuestions = marksQuestions.filter { if (position == -1) it.subject == subjectOrChapter else it.chapter == subjectOrChapter }
                     val performance = sjcQuestions.getPerformance(state)
                     val previewGroups = sjcQuestions.getPreviewGroups(state)
-                    subGroups.add(Group(subjectOrChapter.toSlug(), performance, 0, previewGroups))
+                    subGroups.add(Group(subjectOrChapter.toSlug(), performance, 0, questions = previewGroups))
                 }
                 val performance = marksQuestions.getPerformance(state)
                 val previewGroups = marksQuestions.getPreviewGroups(state)
@@ -106,5 +106,5 @@ suspend fun TestAnalysisGroupFragment.ViewModel.prepareAnalysis(position: Int, a
     }
     // Published only once every group is built. No questions gives an empty success list, while an
     // unknown type returns earlier and keeps the previous state.
-    _groupsState.value = UiState.FACTORY.success(groups)
+    groupsState.postValue(UiState.success(groups))
 }

@@ -3,7 +3,8 @@ package com.tellefen.android.tests.ui.navigation.testAnalysis
 import android.view.View
 import com.tellefen.android.design.html.QuestionHTMLBuilder
 import com.tellefen.android.tests.models.TestQuestion
-import d7.c_2
+import app.testanalysis.Question
+import databinding.QuestionBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -11,7 +12,7 @@ internal suspend fun CoroutineScope.QuestionPrepareCoroutine(
     questionFragment: TestAnalysisPreviewFragment.QuestionFragment,
     question: TestQuestion,
     userState: TestQuestion.UserState,
-    binding: c_2
+    binding: QuestionBinding
 ) {
     // Without a web view or template the body is not rebuilt, but the loading step below still
     // runs.
@@ -19,13 +20,13 @@ internal suspend fun CoroutineScope.QuestionPrepareCoroutine(
     if (template != null) {
         // The state is replaced before the builder is created, so the HTML is built from the
         // passed fields.
-        question.updateUserState(
-            question.userStateFactory().create(
-                question.sectionIndex, userState.isMarked, userState.timeTaken, userState.state,
-                userState.answer, userState.selectedOptions, userState.score, userState.maxScore
+        question.userState = (
+            Question.UserState(
+                question.sectionIndex, userState.isRight, userState.timeSpent, userState.state,
+                userState.input, userState.selectedIndex, userState.marks, userState.negativeMarks
             )
         )
-        val language = questionFragment.viewModel.language.d()
+        val language = questionFragment.viewModel.language.value
         // A null language falls back to "en".
         val htmlBuilder = QuestionHTMLBuilder(question, language ?: "en")
 
@@ -34,7 +35,7 @@ internal suspend fun CoroutineScope.QuestionPrepareCoroutine(
         htmlBuilder.showAddIcon = false
         htmlBuilder.showSubmitButton = false
 
-        template.setBody(htmlBuilder.build())
+        template.body = htmlBuilder.build()
     }
 
     // After cancellation the template is not loaded and the progress indicator stays visible.

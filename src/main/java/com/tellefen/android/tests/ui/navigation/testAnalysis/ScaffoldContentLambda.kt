@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.b0_2
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.Model.TestAnalysisGroup
+import com.tellefen.android.tests.ui.navigation.testAnalysis.TestAnalysisGroupFragment.TestAnalysisViewModel.Group as TestAnalysisGroup
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * from the same pager state as the page content.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private class ScaffoldContentLambda(
+class ScaffoldContentLambda(
     private val pager: PagerState,
     private val fragment: TestAnalysisGroupFragment,
     private val groups: State<UiState<List<TestAnalysisGroup>, Exception>?>,
@@ -29,7 +29,7 @@ private class ScaffoldContentLambda(
 ) {
     @Composable
     operator fun invoke() =
-        b0_2.a(
+        Surface(
             content = {
                 Column(
                     modifier = Modifier
@@ -38,22 +38,22 @@ private class ScaffoldContentLambda(
                     // Zero elevation leaves the 2.5.dp below as the only shadow over both the bar
                     // and the tabs.
                     TopAppBar(
-                        title = { AnalysisTitle(fragment) },
+                        title = { TitleContent(fragment)() },
                         modifier = Modifier,
-                        navigationIcon = { NavigationIcon(fragment) },
+                        navigationIcon = { TopBarContent(fragment)() },
                         elevation = 0.dp,
                     )
                     // Tabs appear only once the state and its list are non-null; until then only
                     // the app bar shows.
                     groups.value?.value?.let { groups ->
                         ScrollableTabRow(
-                            pager.k(),
+                            pager.currentPage,
                             modifier = Modifier
                                 .fillMaxWidth(),
                             edgePadding = 0.dp,
-                            indicator = { ComposeNavHelpersPager(pager) },
+                            indicator = { TabIndicatorContent(pager)(it) },
                             divider = {},
-                            tabs = { PagerGroups(pager, groups, scope) }
+                            tabs = { GroupTabsContent(pager, groups, scope)() }
                         )
                     }
                 }

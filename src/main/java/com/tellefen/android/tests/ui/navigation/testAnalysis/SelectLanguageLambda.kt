@@ -1,7 +1,5 @@
 package com.tellefen.android.tests.ui.navigation.testAnalysis
 
-import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
-
 class SelectLanguageLambda(
     private val dialog: TestAnalysisPreviewFragment.ChangeLanguageDialog,
     private val language: String
@@ -11,7 +9,7 @@ class SelectLanguageLambda(
      * happens after state is saved.
      */
     override fun invoke() {
-        (dialog.viewModelLazy.value as TestAnalysisViewModel).language.k(language)
+        dialog.viewModel.language.setValue(language)
         dialog.dismissAllowingStateLoss()
     }
 }

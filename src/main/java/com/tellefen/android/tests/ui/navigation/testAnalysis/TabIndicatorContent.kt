@@ -4,7 +4,8 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
-import pager.tabIndicatorOffset
+import androidx.compose.ui.Modifier
+import com.google.accompanist.pager.pagerTabIndicatorOffset
 
 /**
  * The offset comes from the pager state, so the indicator moves with the pager and not only when a
@@ -12,6 +13,6 @@ import pager.tabIndicatorOffset
  */
 internal fun TabIndicatorContent(pager: PagerState): @Composable (List<TabPosition>) -> Unit = { tabPositions ->
     TabRowDefaults.Indicator(
-        modifier = tabIndicatorOffset(pager, tabPositions),
+        modifier = Modifier.pagerTabIndicatorOffset(pager, tabPositions),
     )
 }

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.tests.models.TestAnalysisPerformance
 import com.tellefen.android.tests.models.TestQuestion
-import com.tellefen.android.tests.ui.viewmodels.TestViewModel
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,9 +25,9 @@ import kotlinx.coroutines.launch
  * this screen opens. The groups are built in this fragment's own view model.
  */
 class TestAnalysisGroupFragment : Fragment() {
-    private val activityViewModel by activityViewModels<TestViewModel>()
+    private val activityViewModel by activityViewModels<com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel>()
 
-    private val viewModel by viewModels<TestAnalysisViewModel>()
+    val viewModel by viewModels<TestAnalysisViewModel>()
 
     fun getSharedViewModel() = activityViewModel
 
@@ -36,7 +35,7 @@ class TestAnalysisGroupFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without a successful analysis in the shared view model there is nothing to group, so the
         // screen pops itself instead of showing an empty state.
-        if(!getSharedViewModel().analysis.state.value.isSuccess){
+        if(!getSharedViewModel().analysis.state.value.isSuccess()){
             findNavController().popBackStack()
             return
         }
@@ -54,7 +53,7 @@ class TestAnalysisGroupFragment : Fragment() {
             val attempt = getSharedViewModel().analysis.state.value.data ?: return
             // Builds the groups off the main thread
             viewModelScope.launch(Dispatchers.Default) {
-                prepare(pos, attempt, id)
+                prepareAnalysis(pos, attempt, id)
             }
         }
     }
@@ -70,11 +69,10 @@ class TestAnalysisGroupFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    TestAnalysisPagerUi(
-                        viewModel,
-                        requireContext(),
+                    TestAnalysisPagerContent(
+                        this@TestAnalysisGroupFragment,
                         this
-                    )
+                    )()
                 }
             }
         }

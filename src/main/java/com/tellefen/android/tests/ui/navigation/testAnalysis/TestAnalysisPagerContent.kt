@@ -4,7 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
@@ -23,12 +23,12 @@ class TestAnalysisPagerContent(
     operator fun invoke() {
         // The top bar and the pager body share one pager state, so a tab selection and a swipe
         // stay in step.
-        val pagerState = rememberPagerState()
+        val viewModel = fragment.viewModel
+
+        val groupList = viewModel.groupsState.observeAsState()
+        val pagerState = rememberPagerState { groupList.value?.value?.size ?: 0 }
         val coroutineScope = rememberCoroutineScope()
 
-        val viewModel = fragment.viewModel.value
-
-        val groupList = viewModel.groupsState.collectAsState()
         // remember does the NavController lookup once and keeps it across recompositions.
         val navController = remember { view.findNavController() }
 

@@ -37,11 +37,11 @@ import app.core.AppConfig
 import databinding.QuestionBinding
 import databinding.TestAnalysisPreviewBinding
 import kotlinx.coroutines.launch
-import uistate.isSuccess
+import utils.isSuccess
 
 class TestAnalysisPreviewFragment : Fragment() {
 
-    private val viewModel by activityViewModels<TestAnalysisViewModel>()
+    val viewModel by activityViewModels<TestAnalysisViewModel>()
     private var binding: TestAnalysisPreviewBinding? = null
 
     override fun onCreateView(
@@ -249,9 +249,9 @@ class TestAnalysisPreviewFragment : Fragment() {
 
     class QuestionFragment : Fragment() {
 
-        private val viewModel by activityViewModels<TestAnalysisViewModel>()
+        val viewModel by activityViewModels<TestAnalysisViewModel>()
 
-        private var webView: TemplateWebView? = null
+        var webView: TemplateWebView? = null
         private var binding: QuestionBinding? = null
         private var jsInterface: QuestionBridge? = null
 
@@ -313,7 +313,7 @@ class TestAnalysisPreviewFragment : Fragment() {
                 // Questions with no stored state get an empty UserState.
                 val userState =
                     (viewModel.analysis.state.value.value?.state?.get(question.questionId)
-                        ?: TestQuestion.UserState(null))
+                        ?: TestQuestion.UserState())
 
                 binding.progress.visibility = View.VISIBLE
 
@@ -360,8 +360,8 @@ class TestAnalysisPreviewFragment : Fragment() {
                 viewLifecycleOwner.lifecycleScope.launch {
                     QuestionPrepareCoroutine(this@QuestionFragment,
                         question,
-                        binding,
-                        userState)
+                        userState,
+                        binding)
                 }
                 // Index 0 puts the web view beneath the container's other children.
                 binding.container.addView(webView, 0,

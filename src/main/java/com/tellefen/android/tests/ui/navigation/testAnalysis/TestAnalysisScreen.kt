@@ -52,20 +52,20 @@ fun showTestAnalysis(
             }
             // Medium alpha dims the values; the headings above them keep full alpha.
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                GroupStatusSummary(group)
+                GroupStatusSummary(group)()
             }
             // Equal weights give each column half the width left after the 8dp gap.
             Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), Alignment.Top) {
                 Column(Modifier.weight(1f), Arrangement.spacedBy(5.dp), Alignment.Start) {
                     Text(stringResource(R.string.test_time))
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        GroupPercentageContent(group)
+                        GroupTitleContent(group)
                     }
                 }
                 Column(Modifier.weight(1f), Arrangement.spacedBy(5.dp), Alignment.Start) {
                     Text(stringResource(R.string.test_accuracy))
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        GroupCountContent(group)
+                        GroupPercentageContent(group)
                     }
                 }
             }
@@ -73,7 +73,7 @@ fun showTestAnalysis(
                 Column(Modifier.weight(1f), Arrangement.spacedBy(5.dp), Alignment.Start) {
                     Text(stringResource(R.string.test_attempted))
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        GroupTitleContent(group)
+                        GroupCountContent(group)
                     }
                 }
                 Column(Modifier.weight(1f), Arrangement.spacedBy(5.dp), Alignment.Start) {
@@ -81,7 +81,7 @@ fun showTestAnalysis(
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         // Reads as negative over total marks, e.g. 12 and 180 give "12/180".
                         Text(
-                            text = "${group.performance.negativeMarks()}/${group.performance.totalMarks()}"
+                            text = "${group.performance.negMarks}/${group.performance.maxMarks}"
                         )
                     }
                 }
@@ -95,7 +95,7 @@ fun showTestAnalysis(
                 },
                 Modifier.align(Alignment.CenterHorizontally),
                 contentPadding = PaddingValues(horizontal = 8.dp),
-                content = TestAnalysisComposables.viewQuestionsButton
+                content = TestAnalysisComposables.viewQuestionsButtonLambda
             )
         }
     }

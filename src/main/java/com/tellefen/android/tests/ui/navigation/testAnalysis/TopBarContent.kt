@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 internal fun TopBarContent(fragment: TestAnalysisGroupFragment): @Composable () -> Unit = {
     IconButton(onClick = {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
-    }, content = TestAnalysisComposables.navigate_up_icon)
+    }, content = TestAnalysisComposables.navigateUpIconLambda)
 }

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import imageurls.IconUrlBuilder;
-import viewhelpers.ArrowAnimator;
-import viewhelpers.ButtonStyler;
+import uihelpers.ArrowAnimator;
+import uihelpers.ButtonStyler;
 
 /**
  * Collapsible net-banking section. The header toggles the body, which holds up to six banks in a
  * 3×2 grid, a show-more link, a save-method checkbox and a pay button.
  */
-public final class NetBankingPaymentView extends androidx.compose.ui.modifier.f {
+public final class NetBankingPaymentView extends PaymentView {
 
     /**
      * Set on each bank card and copied onto the pay button. id is the bank code that
@@ -137,7 +137,7 @@ public final class NetBankingPaymentView extends androidx.compose.ui.modifier.f 
             String iconUrl = IconUrlBuilder.build(paymentOption.getNick(), "128/");
             TextView textView1 = item.findViewById(R.id.tv_name);
             CFNetworkImageView imageView = item.findViewById(R.id.iv_cf_nb_app);
-            String primaryText = paymentOption.getSanitizedName();
+            String primaryText = paymentOption.getDisplay();
             final NetBankingAppTag tag = new NetBankingAppTag(paymentOption.getCode(), iconUrl, primaryText);
             can_app_view.setTag(tag);
             can_app_view.setOnClickListener(new NetBankingAppClickListener(this, tag, can_app_view, paymentOption));
@@ -148,9 +148,8 @@ public final class NetBankingPaymentView extends androidx.compose.ui.modifier.f 
             spec.height = -2;
             spec.width = -2;
             spec.topMargin = 8;
-            spec.a();
 
-            spec.b = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.V, 1f);
+            spec.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f);
             item.setLayoutParams(spec);
             gridLayout.addView(item);
             imageView.loadUrl(iconUrl, R.drawable.cf_ic_bank_placeholder);
@@ -166,19 +165,19 @@ public final class NetBankingPaymentView extends androidx.compose.ui.modifier.f 
         payButton.setOnClickListener(payNowListener);
         // The listener is attached before setChecked(true), so bSaveMethod follows the box from
         // here on.
-        saveCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
+        saveCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> bSaveMethod = isChecked);
         saveCheckBox.setChecked(true);
     }
 
     // Whether the section is expanded
     @Override
-    public final boolean i() {
+    public final boolean isExpanded() {
         return expanded;
     }
 
     // Expands the section
     @Override
-    public final void r() {
+    public final void expand() {
         // Unlike the header toggle, this expands without clearing the selection.
         bodyView.setVisibility(View.VISIBLE);
         expanded = true;

@@ -48,7 +48,7 @@ public final class PayLaterClickListener implements View.OnClickListener {
                     data.setCode(tag.getCode());
                     data.setImageURL(imageUrl);
                     data.setSaveMethod(host.saveMethod);
-                    ((CashfreeNativeCheckoutActivity) host.listener).checkoutHandler.payWithPayLater(data);
+                    ((CashfreeNativeCheckoutActivity) host.listener).viewModel.payWithPayLater(data);
                 } else {
                     TextInputLayout layout = host.phoneNumberInput;
                     layout.setError("Please Enter a valid phone no.");

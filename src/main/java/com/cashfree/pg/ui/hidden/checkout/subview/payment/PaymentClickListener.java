@@ -43,13 +43,13 @@ public final class PaymentClickListener implements View.OnClickListener {
                 // The net-banking listener must be the checkout activity, or this cast throws
                 // ClassCastException.
                 CashfreeNativeCheckoutActivity host = (CashfreeNativeCheckoutActivity) paymentView.listener;
-                host.checkoutHandler.payWithNetBanking(data);
+                host.viewModel.payWithNetBanking(data);
                 break;
             }
             case 1: {
                 // Shows all banks in a dialog, sorted
                 ArrayList<PaymentOption> sortedList = new ArrayList<>(paymentView.paymentOptions);
-                Collections.sort(sortedList, new androidx.compose.ui.node.y_2(3));
+                Collections.sort(sortedList, (first, second) -> first.getDisplay().compareTo(second.getDisplay()));
                 OrderDetails orderDetails = paymentView.orderDetails;
                 CashfreeNativeCheckoutActivity activity = (CashfreeNativeCheckoutActivity) paymentView.listener;
                 // Only one dialog is tracked in activeDialog, so a visible one is dismissed before
@@ -58,7 +58,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 if (sheet != null && sheet.isShowing()) {
                     activity.activeDialog.dismiss();
                 }
-                activity.activeDialog = new NetBankingBottomSheet(activity, sortedList, orderDetails, activity.cfTheme, activity);
+                activity.activeDialog = new NetBankingBottomSheet(activity, sortedList, orderDetails, activity.theme, activity);
                 // Showing a dialog on a finishing or destroyed activity fails. In that case the
                 // sheet is stored but not shown.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {

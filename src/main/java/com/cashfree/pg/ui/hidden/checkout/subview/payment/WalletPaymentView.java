@@ -30,7 +30,7 @@ import java.util.List;
 
 import cardutils.ImageUrlUtil;
 import colorutils.ColorUtil;
-import textutils.DbUtil;
+import util.DbUtil;
 import tinting.TintHelper;
 import uihelpers.ArrowAnimator;
 import uihelpers.ButtonStyler;
@@ -39,7 +39,7 @@ import uihelpers.ButtonStyler;
  * Wallet section of the checkout. selected holds the expanded state that i() returns; r() is what
  * sets it here.
  */
-public final class WalletPaymentView extends androidx.compose.ui.modifier.f {
+public final class WalletPaymentView extends PaymentView {
 
     public final WalletViewListener listener;
     public final CFTheme theme;
@@ -47,6 +47,7 @@ public final class WalletPaymentView extends androidx.compose.ui.modifier.f {
 
     public boolean enabled = true;
     public boolean selected = false;
+    public boolean saveMethod = true;
 
     public final RelativeLayout header;
     public final LinearLayoutCompat body;
@@ -149,10 +150,9 @@ public final class WalletPaymentView extends androidx.compose.ui.modifier.f {
 
             // Margin values are in pixels, not dp.
             gridLayoutSpec.topMargin = 8;
-            gridLayoutSpec.a();
             // Integer.MIN_VALUE is GridLayout's undefined start, so each card takes the next free
             // cell across the three columns.
-            gridLayoutSpec.b = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.V, 1f);
+            gridLayoutSpec.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f);
 
             viewItem.setLayoutParams(gridLayoutSpec);
             gridLayout.addView(viewItem);
@@ -166,12 +166,12 @@ public final class WalletPaymentView extends androidx.compose.ui.modifier.f {
 
         // Attached before setChecked(true) so that call goes through the listener whenever it
         // changes the box's state.
-        saveCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(3, this));
+        saveCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> saveMethod = isChecked);
         saveCheckBox.setChecked(true);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isExpanded() {
         return selected;
     }
 
@@ -180,7 +180,7 @@ public final class WalletPaymentView extends androidx.compose.ui.modifier.f {
      * or the cast throws.
      */
     @Override
-    public final void r() {
+    public final void expand() {
         body.setVisibility(View.VISIBLE);
         selected = true;
 

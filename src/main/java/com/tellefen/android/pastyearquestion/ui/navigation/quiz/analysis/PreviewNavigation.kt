@@ -4,9 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
-import com.tellefen.android.pastyearquestion.models.toPreviewQuestions
-import helpers.DbUtil
+import androidx.navigation.fragment.findNavController
 
 /**
  * This is a callable that takes the selected tab's questions into the preview and then navigates.
@@ -19,14 +17,13 @@ class PreviewNavigation(
 ): () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.setPreviewQuestions(
-            groups.value[QuizAnalysisFragment.TabState.stateAsInt(selectedTab)].questions
-                .flattenQuestions().toPreviewQuestions()
+        fragment.viewModel.setSections(
+            groups.value[QuizAnalysisFragment.TabState.stateAsInt(selectedTab)]
+                .let { mapOf(it.title to it.questions) }
         )
-        navigateWithOptions(
-            DbUtil.navController(fragment),
-            destination = "pyq/quiz/analysis/preview/{questionId}",
-            navOptions = NavOptionsNoop.instance
+        fragment.findNavController().navigateWithOptions(
+            "pyq/quiz/analysis/preview/{questionId}",
+            NavOptionsNoop
         )
     }
 

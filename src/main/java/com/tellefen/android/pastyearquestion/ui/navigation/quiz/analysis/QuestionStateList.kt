@@ -19,10 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
-import com.tellefen.android.pastyearquestion.models.toPreviewQuestions
 import com.neetcare.neetquestion.R
-import helpers.DbUtil
+import androidx.navigation.fragment.findNavController
 
 @Composable
 fun QuestionStateList(
@@ -39,8 +37,8 @@ fun QuestionStateList(
             // An attempt that is not correct shows as wrong. Anything not attempted and not
             // correct shows as not seen.
             val status = when {
-                item.userState.isCorrect() -> R.color.question_state_correct
-                !item.userState.isCorrect() && item.isAttempted -> R.color.question_state_wrong
+                item.userState.isRight -> R.color.question_state_correct
+                !item.userState.isRight && item.isAttempted -> R.color.question_state_wrong
                 else -> R.color.question_state_not_seen
             }
             val color = colorResource(id = status)
@@ -52,22 +50,21 @@ fun QuestionStateList(
                         // Groups and the tab are read again at click time, not taken from `group`,
                         // so the preview gets the tab that is current then. The whole tab is
                         // flattened so the preview holds every question in it.
-                        fragment.viewModel.setPreviewQuestions(
-                            groups.value[QuizAnalysisFragment.TabState.stateAsInt(selectedTab)].questions
-                                .flattenQuestions().toPreviewQuestions()
+                        fragment.viewModel.setSections(
+                            groups.value[QuizAnalysisFragment.TabState.stateAsInt(selectedTab)]
+                                .let { mapOf(it.title to it.questions) }
                         )
                         // The route placeholder is filled with the clicked question's id.
-                        navigateWithOptions(
-                            DbUtil.navController(fragment),
-                            destination = "pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", item.questionId),
-                            navOptions = NavOptionsNoop.instance
+                        fragment.findNavController().navigateWithOptions(
+                            "pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", item.questionId),
+                            NavOptionsNoop
                         )
                     }
                     .background(color.copy(alpha = 0.12f), shape = CircleShape)
             ) {
                 // The number is zero-based and shown one-based, so 0 shows as "1".
                 Text(
-                    (item.userState.number + 1).toString(),
+                    (item.userState.position + 1).toString(),
                     modifier = Modifier.align(Alignment.Center),
                     color = color,
                     fontWeight = FontWeight.Bold,

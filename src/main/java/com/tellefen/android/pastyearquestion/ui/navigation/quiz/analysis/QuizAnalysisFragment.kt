@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +42,7 @@ import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.QuizResult
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.themeadapter.material.MdcTheme
@@ -53,6 +55,11 @@ import app.testanalysis.Question.UserState
 class QuizAnalysisFragment : Fragment() {
     companion object {
         const val START_INDEX = 0
+    }
+
+    /** The selected tab of the result's question groups, as an index into them. */
+    object TabState {
+        fun stateAsInt(state: MutableState<Int>): Int = state.value
     }
 
     /**
@@ -69,19 +76,12 @@ class QuizAnalysisFragment : Fragment() {
                 if (sections.isEmpty()) {
                     CircularProgressIndicator(modifier = Modifier.padding(16.dp))
                 } else {
-                    // Keyed on sections so a new section list starts again at tab 0 and
-                    // sections[selectedTab] below stays in range.
-                    var selectedTab by rememberSaveable(sections) { mutableStateOf(0) }
+                    // Keyed on sections so a new section list starts again at tab 0 and the
+                    // selected group below stays in range.
+                    val selectedTabState = rememberSaveable(sections, init = DefaultTabIndex)
+                    val groups = remember(sections) { mutableStateOf(sections.map { PastYearQuestionGroup(it.first, it.second) }) }
                     Surface(modifier = Modifier.fillMaxWidth(), elevation = 2.5.dp) {
-                        TabRow(selectedTabIndex = selectedTab) {
-                            sections.forEachIndexed { i, section ->
-                                Tab(
-                                    selected = selectedTab == i,
-                                    onClick = { selectedTab = i },
-                                    text = { Text(text = section.first) }
-                                )
-                            }
-                        }
+                        QuizAnalysisTabs(selectedTabState, groups)
                     }
                     FlowRow(
                         modifier = Modifier
@@ -93,25 +93,10 @@ class QuizAnalysisFragment : Fragment() {
                         mainAxisSpacing = 8.dp,
                         crossAxisSpacing = 8.dp
                     ) {
-                        val (title, questions) = sections[selectedTab]
-                        // setSections resets questionCountState to 0, so the button index has to
-                        // be written after it or the chosen question is lost.
-                        questions.forEachIndexed { index, _ ->
-                            OutlinedButton(onClick = {
-                                viewModel.setSections(mapOf(title to questions))
-                                viewModel.questionCountState.value = index
-                                findNavController().navigateWithOptions("pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", Uri.encode(questions[index].questionId)), NavOptionsNoop)
-                            }) {
-                                Text(text = (index + 1).toString())
-                            }
-                        }
+                        QuestionStateList(groups, selectedTabState, this@QuizAnalysisFragment)
                     }
                     TextButton(
-                        onClick = {
-                            val (title, questions) = sections[selectedTab]
-                            viewModel.setSections(mapOf(title to questions))
-                            findNavController().navigateWithOptions("pyq/quiz/analysis/preview/{questionId}".replace("{questionId}", Uri.encode(questions.first().questionId)), NavOptionsNoop)
-                        },
+                        onClick = PreviewNavigation(groups, selectedTabState, this@QuizAnalysisFragment),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(end = 8.dp)
@@ -137,9 +122,13 @@ class QuizAnalysisFragment : Fragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             MdcTheme {
-                val state by viewModel.quizResult.collectAsState()
-                // Loading, idle and error states carry no data here, so nothing is drawn for them.
-                state.data?.let { QuizAnalysisScreen(it) }
+                val resultState = viewModel.quizResult.collectAsState()
+                val state by resultState
+                Column {
+                    ResultItemContent(resultState)
+                    // Loading, idle and error states carry no data here, so nothing is drawn for them.
+                    state.data?.let { QuizAnalysisScreen(it) }
+                }
             }
         }
         return composeView
@@ -155,7 +144,7 @@ class QuizAnalysisFragment : Fragment() {
         super.onResume()
         // Runs on every resume; loadResult returns early when this id is already loaded. A missing
         // "id" argument throws here.
-        viewModel.loadResult(requireArguments().getString("id")!!)
+        LoadQuizAnalysis(this)()
     }
 
     class QuizAnalysisViewModel : ViewModel() {

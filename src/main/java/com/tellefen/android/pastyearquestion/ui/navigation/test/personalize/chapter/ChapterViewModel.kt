@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import quiz.request.QuestionSearchRequest
 
-internal class ChapterViewModel : ViewModel() {
+class ChapterViewModel : ViewModel() {
 
     val isLoading = MutableStateFlow(false)
 
@@ -98,6 +98,8 @@ internal class ChapterViewModel : ViewModel() {
     fun getSelectedQuestionTypes(): Set<QuestionType2> {
         return selectedQuestionTypes.value
     }
+
+    fun selectedItems(): Set<QuestionType2> = getSelectedQuestionTypes()
 
 
     @Throws(ServiceException::class)

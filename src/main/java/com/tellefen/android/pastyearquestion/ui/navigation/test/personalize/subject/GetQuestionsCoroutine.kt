@@ -43,8 +43,8 @@ suspend fun MultipleSubjectsFragment.ViewModel.getQuestions() {
             for (pastYearQuestionGroup in list) {
                 // This reuses query only after the fetch, so the fetch is unaffected. For example,
                 // subject "Physics" and title "Kinematics" give "Physics: Kinematics".
-                query = "${(mutableEntry.key as Subject).name}: ${pastYearQuestionGroup.title}"
-                arrayList.add(pastYearQuestionGroup.withTitle(query))
+                query = "${(mutableEntry.key as Subject).title}: ${pastYearQuestionGroup.title}"
+                arrayList.add(pastYearQuestionGroup.copy(title = query))
             }
             subjectQuestionGroupList.addAll(arrayList)
         }

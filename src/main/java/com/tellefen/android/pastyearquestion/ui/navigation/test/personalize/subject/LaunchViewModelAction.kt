@@ -9,6 +9,6 @@ internal class LaunchViewModelAction(
     override fun invoke() {
         // Runs in viewModelScope, so loading is cancelled when the view model is cleared. Each
         // call starts another load.
-        viewModel.viewModelScope.launch(block = LoadSubjectsCoroutine(viewModel = this.viewModel))
+        viewModel.viewModelScope.launch { this@LaunchViewModelAction.viewModel.loadSubjects() }
     }
 }

@@ -11,9 +11,9 @@ suspend fun MultipleSubjectsFragment.ViewModel.loadSubjects() {
     try {
         // Preferences are read once per call, so later preference changes need another
         // loadSubjects call.
-        val currency = UserPreferences.currency
-        val eGExamGroup = UserPreferences.examGroup
-        val eGExam = UserPreferences.exam
+        val currency = UserPreferences.getCurrency()
+        val eGExamGroup = UserPreferences.getExamGroup()
+        val eGExam = UserPreferences.getExam()
         val sourceId = "pq"
         val list =
             EGMetadata.getSubjects(currency, eGExamGroup, eGExam, sourceId)

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.fragments.ProgressDialogFragment
-import com.tellefen.android.pastyearquestion.models.Question
+import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChapterViewModel
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.neetcare.neetquestion.R
@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.isError
+import com.tellefen.android.core.ui.isError
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
 class MultipleSubjectsFragment : Fragment() {
-    private val viewModel by viewModels<ViewModel>()
+    val viewModel by viewModels<ViewModel>()
 
     class ViewModel : androidx.lifecycle.ViewModel() {
         enum class GroupType {
@@ -40,19 +40,20 @@ class MultipleSubjectsFragment : Fragment() {
         }
 
         val selectedCount = mutableStateOf(0)
-        val subjectsResult = MutableLiveData<UiState<List<Question>, ServiceException>>(UiState.idle())
+        val subjectsResult = MutableLiveData<UiState<List<PastYearQuestionGroup>, ServiceException>>(UiState.idle())
 
         val totalMinutes = mutableStateOf(0L)
         val searchQuery = mutableStateOf("")
         val groupType = MutableStateFlow(GroupType.SUBJECT)
         val selectedTab = MutableStateFlow(0)
-        val loadState = MutableStateFlow<UiState<Unit, ServiceException>>(UiState.loading())
+        val loadState = MutableStateFlow<UiState<List<Subject>, ServiceException>>(UiState.loading())
 
-        private val loadStateView: StateFlow<UiState<Unit, ServiceException>> = loadState
+        private val loadStateView: StateFlow<UiState<List<Subject>, ServiceException>> = loadState
 
-        private val subjectList = MutableStateFlow<List<Subject>>(emptyList())
+        val subjectList = MutableStateFlow<List<Subject>>(emptyList())
         val chapterSelections = mutableMapOf<Subject, ChapterViewModel>()
         val loading = MutableStateFlow(false)
+        val strictModeState = mutableStateOf(false)
 
         init {
             viewModelScope.launch {
@@ -149,9 +150,9 @@ class MultipleSubjectsFragment : Fragment() {
                 // The handler runs in the view's lifecycle scope, so it is cancelled if the view
                 // is destroyed before it finishes.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    SubjectsResultHandler(this@MultipleSubjectsFragment, it)
+                    with(SubjectsResultHandler(this@MultipleSubjectsFragment, it)) { handle() }
                 }
-            } else if (isError(it.status)) {
+            } else if (isError(it.state)) {
                 Toast.makeText(
                     requireContext(),
                     it.error?.message ?: getString(R.string.http_unknown_error_description),

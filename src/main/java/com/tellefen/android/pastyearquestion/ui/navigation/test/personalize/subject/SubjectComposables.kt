@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import com.neetcare.neetquestion.R
-import icons.AddIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 
 /**
  * Slots are held as vals on a single object, so every recomposition gets the same lambda instances
@@ -39,7 +40,7 @@ object SubjectComposables {
         )
     }
     val addIconLambda: @Composable () -> Unit = {
-        Icon(AddIcon.get(), contentDescription = "Add")
+        Icon(Icons.Filled.Add, contentDescription = "Add")
     }
     /**
      * The AnimatedVisibilityScope receiver lets this be passed straight to AnimatedVisibility as

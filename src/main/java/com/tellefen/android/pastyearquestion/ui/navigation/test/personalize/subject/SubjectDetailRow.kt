@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.exam.Subject
-import images.flyImageUrlSquare
-import widgets.NetworkImage
+import app.ui.flyImageUrl
+import widgets.RemoteImage
 
 @Composable
 fun SubjectDetailRow(subject: Subject) {
@@ -28,8 +28,8 @@ fun SubjectDetailRow(subject: Subject) {
         if (subject.image != null) {
             // The 40 requested for the image URL matches the 40.dp box, so the image is fetched at
             // the size it is shown.
-            NetworkImage(
-                model = subject.image?.flyImageUrlSquare(40),
+            RemoteImage(
+                model = subject.image?.flyImageUrl(40.dp),
                 modifier = Modifier.size(40.dp)
             )
         }

@@ -46,7 +46,7 @@ internal class SubjectItemsContent(
 
         Surface(
             onClick = {
-                viewModel.toggleSelectedSubject(isSelected, selectedSubjects, subject)
+                ToggleSelectedSubject(viewModel, isSelected, selectedSubjects, subject)()
             },
             modifier = surfaceModifier,
             border = surfaceBorder

@@ -5,20 +5,19 @@ import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import cache.QuestionStore
+import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
 import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import navigation.configureAnimations
-import serialization.toJson
-import storage.preferences
+import app.ui.configureAnimations
+import storage.sharedPreferences
+import store.BookmarkHelper
 import java.util.concurrent.TimeUnit
 
 class SubjectsResultHandler(
@@ -32,31 +31,31 @@ class SubjectsResultHandler(
     suspend fun CoroutineScope.handle() {
         withContext(Dispatchers.IO) {
             val session = PastYearQuestionSession(
-                years = fragment.viewModel.papersState.value.trim(),
-                isNewSession = true,
-                timeMilliSeconds = TimeUnit.MINUTES.toMillis(
-                    fragment.viewModel.chaptersState.value.toLong()
+                title = fragment.viewModel.searchQuery.value.trim(),
+                isTest = true,
+                maxTime = TimeUnit.MINUTES.toMillis(
+                    fragment.viewModel.totalMinutes.value.toLong()
                 ),
-                testPaperShape = "subjectWisePersonalized",
-                language = "en",
-                currency = UserPreferences.currency,
-                examGroup = UserPreferences.examGroup,
-                exam = UserPreferences.exam,
-                strictModeL = fragment.viewModel.strictModeState.value
+                testType = "subjectWisePersonalized",
+                languagePreference = "en",
+                country = UserPreferences.getCurrency(),
+                examGroup = UserPreferences.getExamGroup(),
+                exam = UserPreferences.getExam(),
+                isStrict = fragment.viewModel.strictModeState.value
             )
             // The session is stored as JSON under "ls". The edit runs before the questions are
             // stored and before any dialog or navigation.
-            preferences("pq-mng-v1").edit {
-                putString("ls", toJson(session))
+            sharedPreferences("pq-mng-v1").edit {
+                putString("ls", AppConfig.gson.toJson(session))
             }
             // A missing result value becomes an empty question list, so the numbering and storing
             // below still run.
             val questions = result.value ?: emptyList()
             // Number the questions in the order they will be shown
-            questions.flattenQuestions().forEachIndexed { index, question ->
-                question.meta.index = index
+            questions.flatMap { it.questions }.forEachIndexed { index, question ->
+                question.userState.position = index
             }
-            QuestionStore.questions = questions
+            BookmarkHelper.setQuestions(questions)
         }
         // Skips both dialog and navigation if the scope was cancelled while the IO block ran.
         if (isActive) {
@@ -72,7 +71,7 @@ class SubjectsResultHandler(
                 fragment.findNavController().navigate(
                     "past-question-test",
                     navOptions {
-                        configureAnimations(this)
+                        configureAnimations()
                         // Inclusive pop removes this selection route too, so Back from the test
                         // screen does not return to it.
                         popUpTo("past-question-pesonalized-multiple-subject-test") {

@@ -1,0 +1,30 @@
+package quiz.request
+
+import com.google.gson.annotations.SerializedName
+import com.tellefen.android.pastyearquestion.models.Chapter
+import com.tellefen.android.pastyearquestion.models.Paper
+import com.tellefen.android.pastyearquestion.models.QuestionType2
+
+/**
+ * The personalised test's questions request (`tests/personalize/subject/questions`): the chosen
+ * chapters, papers and question types, grouped by "chapter" or "type".
+ */
+data class QuestionSearchRequest(
+    @SerializedName("page")
+    private val page: PageParams,
+    @SerializedName("groupBy")
+    private val keywords: String?,
+    @SerializedName("chapters")
+    private val chapters: List<Chapter.Item>,
+    @SerializedName("papers")
+    private val papers: List<Paper.Item>,
+    @SerializedName("questionTypes")
+    private val questionTypes: List<QuestionType2>
+) {
+    data class PageParams(
+        @SerializedName("lastFetchTime")
+        val lastFetchTime: Long,
+        @SerializedName("lastUpdateTime")
+        val lastUpdateTime: Long
+    )
+}

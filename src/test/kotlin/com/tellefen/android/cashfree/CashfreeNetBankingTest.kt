@@ -1,0 +1,44 @@
+package com.tellefen.android.cashfree
+
+import android.view.View
+import android.widget.TextView
+import com.neetcare.neetquestion.R
+import com.tellefen.app.common.HomeActivity
+import com.tellefen.app.common.MainActivity
+import host.HostBase
+import host.runFrom
+import host.textsOf
+import host.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** The drop checkout's net-banking section: a bank of the order picked and paid. */
+class CashfreeNetBankingTest : HostBase() {
+
+    @Test
+    fun aBankPickedInTheNetBankingSectionIsPaidAndTheBanksAnswerReported() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        val checkout = openDropCheckout(home)
+        val screen = checkout.window.decorView
+        waitFor(checkout) { "Net Banking" in textsOf(screen) }
+        screen.findViewById<View>(R.id.rl_nb_payment_mode).performClick()
+        waitFor(checkout) { "Axis Bank" in textsOf(screen) }
+        assertEquals(listOf("Axis Bank", "State Bank of India"), textsOf(screen.findViewById(R.id.gl_cf_nb_apps)))
+        val pay = checkout.findViewById<TextView>(R.id.btn_nb)
+        assertEquals(false, pay.isEnabled)
+
+        optionCard(screen.findViewById(R.id.gl_cf_nb_apps), "Axis Bank").performClick()
+        waitFor(checkout) { pay.isEnabled }
+        pay.performClick()
+
+        // The core SDK pays with the bank picked; the gateway's page reports the bank's answer.
+        val verification = started(checkout)
+        val tried = backend.cashfreePayments("order_cf_1001").single()
+        assertEquals("netbanking 3003", tried["payment_method"].asString + " " + tried["details"].asJsonObject["netbanking_bank_code"].asString)
+        gatewayPageAnswers(verification, "https://api.cashfree.com/pg/view/gateway/" + tried["cf_payment_id"].asString)
+        // HomeActivity, the app's callback, shows the bank's answer.
+        waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+    }
+}
