@@ -23,8 +23,12 @@ data class QuestionSearchRequest(
 ) {
     data class PageParams(
         @SerializedName("lastFetchTime")
-        val lastFetchTime: Long,
+        val lastFetchTime: Long = 0L,
         @SerializedName("lastUpdateTime")
-        val lastUpdateTime: Long
+        val lastUpdateTime: Long = 0L,
+        @SerializedName("max")
+        val max: Long = 0L,
+        @SerializedName("offset")
+        val offset: Long = 0L
     )
 }

@@ -74,8 +74,8 @@ import com.tellefen.android.pastyearquestion.ui.navigation.test.LiteTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.RetakeTestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.TestsHistoryFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
-// PENDING: import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PrepareFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.QuestionTypesFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.MultipleSubjectsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis.TestAnalysisGroupFragment
@@ -497,42 +497,42 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 deepLink("studyapp://past-questions/take-test/{id}?title={title}")
             }
         )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
-                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChaptersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_personalized_chapters_page_title)
-                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-personalized-subject-test-papers",
-                // PENDING: fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PapersFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_papers)
-                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-papers")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-personalized-subject-test-question-types",
-                // PENDING: fragmentClass = QuestionTypesFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_question_types)
-                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-question-types")
-            // PENDING: }
-        // PENDING: )
-        // PENDING: graphBuilder.destination(FragmentNavigatorDestinationBuilder(
-                // PENDING: navigator = navigator.getNavigator(FragmentNavigator::class.java),
-                // PENDING: route = "past-question-personalized-subject-test-question-prepare",
-                // PENDING: fragmentClass = PrepareFragment::class,
-            // PENDING: ).apply {
-                // PENDING: label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
-                // PENDING: deepLink("studyapp://past-questions/personalized-subject-test-question-prepare")
-            // PENDING: }
-        // PENDING: )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}",
+                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChaptersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_personalized_chapters_page_title)
+                deepLink("studyapp://past-questions/personalized-subject-test-chapters?country={country}&examGroup={examGroup}&exam={exam}&subject={subject}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-personalized-subject-test-papers",
+                fragmentClass = com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.PapersFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_papers)
+                deepLink("studyapp://past-questions/personalized-subject-test-papers")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-personalized-subject-test-question-types",
+                fragmentClass = QuestionTypesFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_question_types)
+                deepLink("studyapp://past-questions/personalized-subject-test-question-types")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-personalized-subject-test-question-prepare",
+                fragmentClass = PrepareFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_prepare_test_page_title)
+                deepLink("studyapp://past-questions/personalized-subject-test-question-prepare")
+            }
+        )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(
                 navigator = navigator.getNavigator(FragmentNavigator::class.java),
                 route = "past-question-pesonalized-multiple-subject-test",

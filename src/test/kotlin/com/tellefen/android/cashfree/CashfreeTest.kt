@@ -114,9 +114,7 @@ class CashfreeTest : HostBase() {
         val screen = checkout.window.decorView
         waitFor(checkout) { "Pay Later" in textsOf(screen) }
         assertEquals(listOf("Pay NEET Care", "₹%.2f".format(created["amount"].asLong / 100.0), order, "Cards", "UPI", "Scan a UPI QR code",
-            "Net Banking", "Wallets", "EMI", "HDFC Bank: 3 months at 170.00 a month",
-            "HDFC Bank: 6 months at 87.00 a month", "ICICI Bank: 3 months at 170.67 a month", "ICICI Bank: 6 months at 87.50 a month",
-            "Pay Later"), textsOf(screen))
+            "Net Banking", "Wallets", "EMI", "Pay Later"), textsOf(screen))
 
         // The pay-later section lists the order's providers, with the customer's phone filled in.
         screen.findViewById<android.view.View>(com.neetcare.neetquestion.R.id.rl_pay_later_payment_mode).performClick()

@@ -35,20 +35,23 @@ class QuizTest : QuizHostBase() {
             "Live Quizzes", "Daily Physics - Quiz", "Daily Chemistry - Quiz", "Live now",
             "Upcoming Quizzes", "Daily Biology - Quiz", "Daily Optics - Quiz", "Upcoming"
         )))
-        // The weekly quizzes are another tab.
+        // The weekly quizzes are the schedule dropdown's other choice.
         assertFalse(texts.contains("Weekly Mixed - Quiz"))
-        clickOn(home.window.decorView, "weekly")
-        waitFor(home) { textsOf(home.window.decorView).containsAll(listOf("Weekly Mixed - Quiz", "Weekly Bonding - Quiz")) }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Past Year Question Quizzes", "Quizzes", "Results")))
+        clickOn(home.window.decorView, "Schedule: Daily")
+        waitFor(home) { textsOf(topWindow()).contains("Weekly") }
+        clickOn(topWindow(), "Weekly")
+        waitFor(home) { textsOf(home.window.decorView).containsAll(listOf("Schedule: Weekly", "Weekly Mixed - Quiz", "Weekly Bonding - Quiz")) }
     }
 
     @Test
     fun aLiveQuizIsPreparedFromItsCard() {
         signIn()
         val home = openQuizHome()
-        // The first "Start" is the first live quiz's.
-        clickOn(home.window.decorView, "Start")
+        // The first "Start Quiz" is the first live quiz's.
+        clickOn(home.window.decorView, "Start Quiz")
         waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/prepare/{id}" }
-        waitFor(home) { textsOf(topWindow()).contains("Start Quiz") }
+        waitFor(home) { textsOf(topWindow()).contains("Total Questions") }
         val texts = textsOf(topWindow())
         assertTrue(texts.toString(), texts.containsAll(listOf("Daily Physics - Quiz", "Total Questions", "3", "Total Time", "10 minutes")))
     }
@@ -81,7 +84,7 @@ class QuizTest : QuizHostBase() {
         signIn()
         val home = openQuizHome()
         // Upcoming cards offer no start: only the two live quizzes have a button.
-        assertEquals(2, textsOf(home.window.decorView).count { it == "Start" })
+        assertEquals(2, textsOf(home.window.decorView).count { it == "Start Quiz" })
         // Its link (as a quiz reminder would give): the server gives no questions yet.
         home.navController.navigate(Uri.parse("studyapp://past-questions/quiz/prepare/neet-daily-biology"))
         var prepare: com.tellefen.android.pastyearquestion.ui.navigation.quiz.PrepareQuizFragment? = null
@@ -111,8 +114,16 @@ class QuizTest : QuizHostBase() {
         val home = openQuizHome()
         waitFor(home) { textsOf(home.window.decorView).any { it.endsWith(" attempted") } }
         // The attempted quiz's button opens its analysis.
-        clickOn(home.window.decorView, "Start")
+        clickOn(home.window.decorView, "View Analysis")
         waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/analysis/{id}" }
+        // The score card: the server's positive less negative marks over its total, the answers' split,
+        // the time spent, accuracy, attempted and negative marks.
+        val score = "${stats.get("positiveMarks").asDouble - stats.get("negativeMarks").asDouble}/${stats.get("totalMarks").asDouble}"
+        waitFor(home) { textsOf(home.window.decorView).contains(score) }
+        val card = textsOf(home.window.decorView)
+        assertTrue(card.toString(), card.containsAll(listOf(
+            "Correct 1", "Wrong 1", "Not Attempted 1", "00:30", "33.33%", "2.00/3.00", "${stats.get("negativeMarks").asDouble}"
+        )))
         // The result as the server scored it: its questions by subject, and its marks.
         waitFor(home) { textsOf(home.window.decorView).contains("View Questions") }
         assertTrue(textsOf(home.window.decorView).containsAll(listOf("neet-physics", "1", "2", "3")))

@@ -36,7 +36,7 @@ class QuizQuestionPreviewTest : QuizHostBase() {
         clickOn(screen, home.getString(R.string.past_year_question_quiz))
         waitFor(home) { textsOf(screen).any { it.endsWith(" attempted") } }
         // The attempted quiz's button opens its result; its second question's button, the preview.
-        clickOn(screen, "Start")
+        clickOn(screen, "View Analysis")
         waitFor(home) { textsOf(screen).contains("View Questions") }
         clickOn(screen, "2")
         waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/analysis/preview/{questionId}" }

@@ -44,8 +44,8 @@ internal fun openQuizHome(): HomeActivity {
 
 /** The first live quiz (Daily Physics) started from its card: a question's page shows. */
 internal fun startFirstLiveQuiz(home: HomeActivity) {
-    clickOn(home.window.decorView, "Start")
-    waitFor(home) { textsOf(topWindow()).contains("Start Quiz") }
+    clickOn(home.window.decorView, "Start Quiz")
+    waitFor(home) { textsOf(topWindow()).contains("Total Questions") }
     clickOn(topWindow(), "Start Quiz")
     waitFor(home) { home.navController.currentDestination?.route == "pyq/quiz/{id}" }
     waitFor(home) { webPagesOf(home.window.decorView).isNotEmpty() }

@@ -148,6 +148,10 @@ final class Personalize {
     /** The chosen questions, grouped by chapter ("chapter") or by question type. */
     private JsonArray questions(JsonObject body) {
         List<JsonObject> chosen = select(body);
+        // A page (max questions, batch index) asked for takes that batch of the chosen questions.
+        JsonObject page = body.has("page") && body.get("page").isJsonObject() ? body.getAsJsonObject("page") : new JsonObject();
+        int max = page.has("max") ? page.get("max").getAsInt() : 0, batch = page.has("offset") ? page.get("offset").getAsInt() : 0;
+        if (max > 0) chosen = chosen.subList(Math.min(chosen.size(), batch * max), Math.min(chosen.size(), (batch + 1) * max));
         if (chosen.isEmpty()) throw new ServiceError("personalize/no-questions", "No questions for this choice.");
         boolean byType = str(body, "groupBy").equals("type");
         Map<String, JsonArray> groups = new LinkedHashMap<>();

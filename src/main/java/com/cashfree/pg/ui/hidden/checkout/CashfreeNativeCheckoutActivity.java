@@ -27,16 +27,16 @@ import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.core.api.utils.ThreadUtil;
 import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
-import com.cashfree.pg.core.hidden.network.response.models.config.EmiOption;
 import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentModes;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
-import com.cashfree.pg.core.hidden.network.response.models.config.Scheme;
 import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
+import com.cashfree.pg.ui.hidden.checkout.dialog.EmiInfoBottomSheetDialog;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.CardPaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.NetBankingPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.PayLaterPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.WalletPaymentView;
@@ -54,7 +54,7 @@ import events.EventBus;
  * the order allow them), one chosen and paid through the core SDK; the result goes to the
  * merchant's callback.
  */
-public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener {
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener, EmiPaymentView.EmiListener {
 
     public NativeCheckoutViewModel viewModel;
     public CFDropCheckoutPayment checkoutPayment;
@@ -65,6 +65,9 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public NetBankingPaymentView netBankingPaymentView;
     public WalletPaymentView walletPaymentView;
     public PayLaterPaymentView payLaterPaymentView;
+    public EmiPaymentView emiPaymentView;
+    /** The EMI banks' sheet, if one was opened. */
+    public EmiInfoBottomSheetDialog emiInfoSheet;
     /** The sheet shown over the checkout, if any. */
     public Dialog activeDialog;
     /** The payment mode whose section is open, if any. */
@@ -186,12 +189,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
                 cardPaymentView = new CardPaymentView(optionsView, orderDetails, theme, this);
                 break;
             case EMI:
-                addTitle(R.string.cf_mode_emi);
-                for (EmiOption option : emiDetails.getEmiOptions()) {
-                    for (Scheme scheme : option.getSchemes()) {
-                        addOption(String.format(getString(R.string.cf_emi_plan), option.getName(), scheme.getMonths(), scheme.getEmiAmount()), null);
-                    }
-                }
+                emiPaymentView = new EmiPaymentView(optionsView, paymentModes.getEMI(), orderDetails, emiDetails, theme, this);
                 break;
             default:
                 break;
@@ -204,6 +202,17 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("payment_mode", mode.name());
         AnalyticsUtil.addEvent(UserEvents.cfevent_payment_mode_focus, params);
+    }
+
+    /** An EMI plan's card form was paid: the sheet closes and the plan is paid by EMI card. */
+    @Override
+    public void onEmiPayClicked(String holderName, String cardNumber, String expiry, String cvv, String nick, int months) {
+        // Dismisses the open sheet before paying; allowing state loss avoids the exception
+        // when state is already saved.
+        if (emiInfoSheet != null && emiInfoSheet.isVisible()) {
+            emiInfoSheet.dismissAllowingStateLoss();
+        }
+        viewModel.payWithEmiCard(holderName, cardNumber, expiry, cvv, nick, months);
     }
 
     /** The open section was closed. */

@@ -2,6 +2,8 @@ package com.cashfree.pg.ui.hidden.viewModel;
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.base.CFPayment;
+import com.cashfree.pg.core.api.emicard.CFEMICard;
+import com.cashfree.pg.core.api.emicard.CFEMICardPayment;
 import com.cashfree.pg.core.api.exception.CFInvalidArgumentException;
 import com.cashfree.pg.core.api.netbanking.CFNetBanking;
 import com.cashfree.pg.core.api.netbanking.CFNetBankingPayment;
@@ -27,6 +29,7 @@ import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.core.hidden.utils.OrderStatus;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
 import com.cashfree.pg.ui.hidden.checkout.CheckoutCallbacks;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
 // PENDING: import com.cashfree.pg.ui.hidden.checkout.PaymentOptionsTask;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
@@ -299,6 +302,30 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
             events.onPaymentInitiated(cfWalletPayment, paymentInitiationData);
         } catch (CFInvalidArgumentException exception) {
             exception.printStackTrace();
+        }
+    }
+
+    public void payWithEmiCard(String holderName, String cardNumber, String expiry, String cvv, String nick, int months) {
+        // Expiry is split on "/"; the form enables Pay only for MM/YY.
+        String expiryMonth = expiry.split("/")[0];
+        String expiryYear = expiry.split("/")[1];
+        EmiPaymentView.EmiOptionTag emiOption = new EmiPaymentView.EmiOptionTag(holderName, cardNumber, expiryMonth, expiryYear, cvv, nick, months);
+        Map<String, String> paymentParams = new PaymentParamsMap(this, emiOption);
+        // The pay event is logged before validation; the started event only after both
+        // builders succeed.
+        AnalyticsUtil.addEvent(UserEvents.cfevent_payment_pay, paymentParams);
+
+        try {
+            CFEMICard card = new CFEMICard.CFEMICardBuilder().setCardHolderName(holderName).setCardNumber(cardNumber).setCardExpiryMonth(expiryMonth)
+                    .setCardExpiryYear(expiryYear).setCVV(cvv).setBankName(nick).setEMITenure(months).build();
+
+            CFEMICardPayment cfemiCardPayment = new CFEMICardPayment.CFEMICardPaymentBuilder().setSession(session).setCard(card).build();
+
+            AnalyticsUtil.addEvent(UserEvents.cfevent_payment_started, paymentParams);
+
+            events.onPaymentInitiated(cfemiCardPayment, new PaymentInitiationData(PaymentMode.EMI_CARD));
+        } catch (CFInvalidArgumentException e) {
+            e.printStackTrace();
         }
     }
 

@@ -6,14 +6,14 @@ import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
 import java.util.HashMap;
 
 public final class PaymentParamsMap extends HashMap<String, String> {
-  final PaymentViewModel viewModel;
+  final NativeCheckoutViewModel viewModel;
   final EmiPaymentView.EmiOptionTag paymentInfo;
 
   /**
    * Both entries are fixed at construction. payment_method joins label and position with a hyphen,
    * so label "X" at position 3 gives "X-3".
    */
-  public PaymentParamsMap(PaymentViewModel viewModel, EmiPaymentView.EmiOptionTag paymentInfo) {
+  public PaymentParamsMap(NativeCheckoutViewModel viewModel, EmiPaymentView.EmiOptionTag paymentInfo) {
     this.viewModel = viewModel;
     this.paymentInfo = paymentInfo;
     put("payment_mode", PaymentMode.EMI_CARD.name());

@@ -23,36 +23,36 @@ class AnalysisLazyColumnBuilder(
                 key = "info-card",
                 content = { with(AnalysisItemLambda(analysis)) { invoke() } },
             )
-            // PENDING: lazyColumn.item(
-                // PENDING: key = "grade-card",
-                // PENDING: content =
-                    // PENDING: AnalysisItemContent(
-                        // PENDING: navController,
-                        // PENDING: analysis,
-                        // PENDING: fragment
-                    // PENDING: ),
-            // PENDING: )
+            lazyColumn.item(
+                key = "grade-card",
+                content =
+                    AnalysisItemContent(
+                        navController,
+                        analysis,
+                        fragment
+                    ),
+            )
             lazyColumn.item(
                 key = "analysis-card",
                 content = { AnalysisMenu(navController) },
             )
-            // PENDING: lazyColumn.item(
-                // PENDING: key = "section-analysis",
-                // PENDING: content = NavigationComposables2.SectionHeader,
-            // PENDING: )
-            // PENDING: // fragment.viewModel is read each time this item is composed, not when the builder is
-            // PENDING: // created.
-            // PENDING: lazyColumn.item(
-                // PENDING: key = "sections-card",
-                // PENDING: content = {
-                    // PENDING: AnalysisRow(
-                        // PENDING: analysis,
-                        // PENDING: navController,
-                        // PENDING: fragment.viewModel,
-                        // PENDING: fm,
-                    // PENDING: )
-                // PENDING: },
-            // PENDING: )
+            lazyColumn.item(
+                key = "section-analysis",
+                content = NavigationComposables2.SectionHeader,
+            )
+            // fragment.viewModel is read each time this item is composed, not when the builder is
+            // created.
+            lazyColumn.item(
+                key = "sections-card",
+                content = {
+                    AnalysisRow(
+                        analysis,
+                        navController,
+                        fragment.viewModel,
+                        fm,
+                    )
+                },
+            )
         }
     }
 

@@ -8,6 +8,6 @@ import app.ui.configureAnimations
  */
 object ClearTopNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        configureAnimations(builder)
+        builder.configureAnimations()
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navoptions.configureAnimations
+import app.ui.configureAnimations
 
 class LaunchGradeCardAnalysisAction(
     private val scope: CoroutineScope,
@@ -31,7 +31,7 @@ class LaunchGradeCardAnalysisAction(
                 // The analysis is set before navigating, so the preview destination reads the new
                 // groups.
                 analysisViewModel.updateAnalysis(analysis)
-                navController.navigate("test-analysis/preview", navOptions { configureAnimations(this) })
+                navController.navigate("test-analysis/preview", navOptions { configureAnimations() })
             }
         }
     }

@@ -5,7 +5,7 @@ import com.tellefen.android.tests.models.TestAnalysisPerformance
 import com.tellefen.android.tests.models.TestAttempt
 import com.tellefen.android.tests.models.TestQuestion
 import com.tellefen.android.tests.models.getPreviewGroups
-import com.tellefen.android.tests.models.PerformanceStatsCoroutine
+import com.tellefen.android.tests.models.getPerformance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,14 +16,14 @@ suspend fun LoadSectionPerformanceJob(
     testAttempt: TestAttempt,
     index: Int,
     performance: MutableState<TestAnalysisPerformance?>,
-    previewGroup: MutableState<Map<String, List<TestQuestion>>?>,
+    previewGroup: MutableState<Map<String, List<TestQuestion>>>,
 ) {
     val state = testAttempt.state
     val section = testAttempt.test.sections[index]
     // Stats are computed on Dispatchers.Default. Both state writes happen back on the caller's
     // context, performance first and preview groups after.
     performance.value = withContext(Dispatchers.Default) {
-        PerformanceStatsCoroutine(section, state)
+        section.getPerformance(state)
     }
-    previewGroup.value = getPreviewGroups(testAttempt.test.sections[index].questions, testAttempt.state)
+    previewGroup.value = testAttempt.test.sections[index].questions.getPreviewGroups(testAttempt.state)
 }

@@ -10,27 +10,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import t.e_2
-import t.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+
+object NavigationComposables2 {
 
     /**
      * The LazyItemScope receiver means this can only be called inside a lazy list item.
      */
-    @Composable
-    private fun LazyItemScope.SectionHeader() {
+    val SectionHeader: @Composable LazyItemScope.() -> Unit = {
         // Full width with padding, so the header spans the whole item row.
         Text(
             text = "Section Analysis",
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 4.dp),
-            fontWeight = FontWeight.L
+            fontWeight = FontWeight.Bold
         )
     }
 
     // Content of the "View Questions" text button
     @Composable
-    private fun RowScope.ViewQuestionsButton() {
+    fun RowScope.ViewQuestionsButton() {
         // These RowScope extensions can only be called from Row-scoped content, such as a button's
         // content lambda.
         Text("View Questions")
@@ -38,7 +40,7 @@ import t.g_2
 
     // Content of the "View Question Map" text button
     @Composable
-    private fun RowScope.ViewQuestionMapButton() {
+    fun RowScope.ViewQuestionMapButton() {
         Text("View Question Map")
     }
 
@@ -58,12 +60,13 @@ import t.g_2
     @Composable
     private fun ViewAnalysisButton() {
         // The icon has no visible label, so accessibility services announce "View Analysis".
-        Icon(e_2.a(), "View Analysis")
+        Icon(Icons.Default.KeyboardArrowRight, "View Analysis")
     }
 
     // Icon of the close button
     @Composable
     private fun CloseButton() {
         // Accessibility services announce "Close" for this icon.
-        Icon(g_2.a(), "Close")
+        Icon(Icons.Default.Close, "Close")
     }
+}

@@ -6,8 +6,8 @@ import app.ui.configureAnimations
 /**
  * Same body as DefaultNavOptions: only configureAnimations is applied to the builder.
  */
-object PreviewNavOptions : NavOptionsBuilder.() -> Unit {
+object PreviewNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder) {
-        configureAnimations(p1)
+        p1.configureAnimations()
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.navOptions
 import com.tellefen.android.tests.models.TestQuestion
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 
-private class PreviewQuestionsClick(
+class PreviewQuestionsClick(
     private val onClick: () -> Unit,
     private val analysisViewModel: TestAnalysisViewModel,
     private val title: String,

@@ -19,7 +19,7 @@ import com.google.accompanist.themeadapter.material.MdcTheme
  */
 class QuestionMapDialog : EGBottomSheetDialogFragment() {
 
-    private val viewModel: TestAnalysisViewModel by activityViewModels()
+    val viewModel: TestAnalysisViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,8 +33,7 @@ class QuestionMapDialog : EGBottomSheetDialogFragment() {
             // throws if that attribute does not resolve.
             if (ThemeUtils.isDarkTheme(requireContext())) {
                 setBackgroundColor(
-                    resolveThemeAttribute(
-                        requireContext(),
+                    requireContext().resolveThemeAttribute(
                         android.R.attr.colorBackground
                     )!!
                 )

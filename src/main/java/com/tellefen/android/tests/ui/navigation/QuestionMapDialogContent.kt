@@ -16,15 +16,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
-import com.tellefen.android.core.ui.isLoaded
 
 @Composable
 internal fun QuestionMapDialog.QuestionMapDialogContent() {
-    val state = viewModel.analysis.flow.collectAsState()
+    val state = viewModel.analysis.state.collectAsState()
 
 
     // Content is drawn only once the analysis has loaded.
-    if (state.value.isLoaded()) {
+    if (state.value.isSuccess()) {
 
         val test = state.value.value
 

@@ -5,6 +5,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import com.tellefen.android.design.ThemeUtils
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.Utils
 import com.tellefen.android.tests.models.TestAttempt
 import com.neetcare.neetquestion.R
 
@@ -16,27 +21,27 @@ class ResultChartFactory(private val test: TestAttempt) : (Context) -> Any {
 
     override fun invoke(context: Context): Any {
         val t = test
-        val chart = k7.c_2(context).apply {
+        val chart = PieChart(context).apply {
             setDrawEntryLabels(false)
-            description?.a = false
+            description?.isEnabled = false
         }
 
         // entries and colors are filled in step, so colors[i] is the colour of entries[i]. A zero
         // count adds neither an entry nor a colour, so an empty slice never gets a label. If all
         // three counts are 0, the data set is empty.
-        val entries = ArrayList<m7.l_2>()
+        val entries = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
 
-        if (t.performance.correctCount > 0) {
-            entries.add(m7.l_2("Correct", t.performance.correctCount.toFloat()))
+        if (t.performance.correct > 0) {
+            entries.add(PieEntry(t.performance.correct.toFloat(), "Correct"))
             colors.add(ContextCompat.getColor(context, R.color.md_green_300))
         }
-        if (t.performance.wrongCount > 0) {
-            entries.add(m7.l_2("Wrong", t.performance.wrongCount.toFloat()))
+        if (t.performance.wrong > 0) {
+            entries.add(PieEntry(t.performance.wrong.toFloat(), "Wrong"))
             colors.add(ContextCompat.getColor(context, R.color.md_red_300))
         }
-        if (t.performance.notAttemptedCount > 0) {
-            entries.add(m7.l_2("Not Attempt", t.performance.notAttemptedCount.toFloat()))
+        if (t.performance.none > 0) {
+            entries.add(PieEntry(t.performance.none.toFloat(), "Not Attempt"))
             val base = ContextCompat.getColor(context, R.color.md_grey_500)
             // Dimmed in the dark theme
             val alpha = if (ThemeUtils.isDarkTheme(context)) 0.6f else 1.0f
@@ -45,17 +50,17 @@ class ResultChartFactory(private val test: TestAttempt) : (Context) -> Any {
             colors.add(Color(base).copy(alpha = alpha).toArgb())
         }
 
-        val dataSet = m7.k_2(entries).apply {
-            a = colors
-            j = false
-            t = t7.g_2.c(2f)
+        val dataSet = PieDataSet(entries, "").apply {
+            setColors(colors)
+            setDrawValues(false)
+            sliceSpace = Utils.convertDpToPixel(2f)
         }
 
-        chart.data = m7.j_2(dataSet)
+        chart.data = PieData(dataSet)
         // With a transparent hole, the background behind the chart shows through the centre.
         chart.setHoleColor(Color.Transparent.toArgb())
-        chart.legend.a = false
-        chart.e()
+        chart.legend.isEnabled = false
+        chart.notifyDataSetChanged()
 
         return chart
     }

@@ -28,7 +28,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import com.tellefen.android.tests.models.TestAnalysisPerformance
 import com.tellefen.android.tests.models.TestAttempt
-import com.tellefen.android.tests.models.TestSection
+import com.tellefen.android.tests.models.TestWithSections.TestSection
+import com.tellefen.android.tests.models.TestQuestion
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 import com.neetcare.neetquestion.R
 
@@ -120,23 +121,23 @@ class TestAnalysisContent2(
             Divider()
             val chapterTitle = stringResource(R.string.test_chapter_wise_analysis)
             // Each destination receives index so the breakdown covers only this section.
-            AnalysisNavigationItem(chapterTitle) {
-                NavigateToChapterGroup(navController, chapterTitle, index)
+            AnalysisButton(chapterTitle) {
+                NavigateToChapterGroup(navController, chapterTitle, index)()
             }
             Divider()
             val questionTypeTitle = stringResource(R.string.test_question_type_wise_analysis)
-            AnalysisNavigationItem(questionTypeTitle) {
-                QuestionGroupNavigation(navController, questionTypeTitle, index)
+            AnalysisButton(questionTypeTitle) {
+                QuestionGroupNavigation(navController, questionTypeTitle, index)()
             }
             Divider()
             val marksTitle = stringResource(R.string.test_marks_wise_analysis)
-            AnalysisNavigationItem(marksTitle) {
-                IndexedGroupNavigation(navController, marksTitle, index)
+            AnalysisButton(marksTitle) {
+                IndexedGroupNavigation(navController, marksTitle, index)()
             }
             Divider()
             // Stays empty until loaded; while empty, both the map and review buttons are disabled.
             val questionMap = remember {
-                mutableStateOf<Map<Any, Any>>(
+                mutableStateOf<Map<String, List<TestQuestion>>>(
                     emptyMap()
                 )
             }
@@ -147,19 +148,19 @@ class TestAnalysisContent2(
                 // Shown through the fragment manager, not the nav graph, so it needs fm rather
                 // than navController.
                 TextButton(
-                    onClick = { ShowQuestionMapDialog(fm, index) },
+                    onClick = ShowQuestionMapDialog(fm, index),
                     enabled = questionMap.value.isNotEmpty(),
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.onSurface)
                 ) {
-                    QuestionMapButtonLabel()
+                    with(NavigationComposables2) { ViewQuestionMapButton() }
                 }
                 // The state holder is passed, not its value, so the review reads whatever map is
                 // current when clicked.
                 TextButton(
-                    onClick = { OpenQuestionReview(analysisViewModel, navController, questionMap) },
+                    onClick = PreviewGroupClick(analysisViewModel, navController, questionMap),
                     enabled = questionMap.value.isNotEmpty()
                 ) {
-                    ReviewButtonLabel()
+                    with(NavigationComposables2) { ViewQuestionsButton() }
                 }
             }
             // Reloads this section's performance and question map when the lifecycle owner or section changes

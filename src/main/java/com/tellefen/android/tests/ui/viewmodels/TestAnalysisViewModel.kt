@@ -9,6 +9,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.tests.impl.GetAnalysisByIdCoroutine
 import com.tellefen.android.tests.models.TestAttempt
 import com.tellefen.android.tests.models.TestQuestion
+import com.tellefen.android.tests.models.findIncorrectQuestions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,5 +69,13 @@ class TestAnalysisViewModel : ViewModel() {
                 acc.addAll(curr)
                 acc
             }
+    }
+
+    /**
+     * Puts the attempt's wrongly answered questions up for the preview, as one group.
+     */
+    fun reattemptQuestions(test: TestAttempt) {
+        val questions = test.findIncorrectQuestions()
+        updateAnalysis(mapOf("Reattempt (${questions.size})" to questions))
     }
 }

@@ -9,7 +9,7 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
      * Always vertical; there is no constructor for another orientation or for reverse layout.
      */
     public LinearLayoutManagerWrapper() {
-        super(LinearLayoutManager.VERTICAL);
+        super(null, LinearLayoutManager.VERTICAL, false);
     }
 
     // Index errors during layout are logged instead of crashing the list.

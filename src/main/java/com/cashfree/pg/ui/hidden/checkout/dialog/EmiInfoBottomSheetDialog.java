@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.utils.AnalyticsUtil;
+import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiOption;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
@@ -25,7 +27,7 @@ import java.util.List;
 /**
  * Bottom sheet listing only the banks that appear both in paymentOptions and in the EMI details.
  */
-public class EmiInfoBottomSheetDialog extends BottomSheetDialogFragment implements EmiPaymentView.EmiListener.EmiListenerEventA {
+public class EmiInfoBottomSheetDialog extends BottomSheetDialogFragment implements EmiPaymentView.EmiListener.PlanSelectionListener {
 
     public final List<PaymentOption> paymentOptions;
     public final EmiDetails emiDetails;
@@ -53,7 +55,7 @@ public class EmiInfoBottomSheetDialog extends BottomSheetDialogFragment implemen
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Branch 0 of DialogShowListener sets the sheet to full height when it is shown.
-        dialog.setOnShowListener(new DialogShowListener(0, this));
+        // PENDING: dialog.setOnShowListener(new DialogShowListener(0, this));
         return dialog;
     }
 
@@ -75,6 +77,12 @@ public class EmiInfoBottomSheetDialog extends BottomSheetDialogFragment implemen
         checkoutCallback = null;
         filteredOptions.clear();
         filteredOptions = null;
+    }
+
+    /** A bank of the list was opened: its plans are shown. */
+    @Override
+    public final void onEmiBankSelected(EmiPaymentOption option) {
+        AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new PaymentParamsMap(this, option));
     }
 
     @Override

@@ -14,7 +14,7 @@ internal class DropDownSelectAction(
    * Stores the chosen option first, then closes the dropdown; both are state writes.
    */
   override fun invoke() {
-        fragment.viewModel.selectedOption.value = option
+        fragment.viewModel.selectedPeriod.value = option
         dropDown.value = false
       }
 }

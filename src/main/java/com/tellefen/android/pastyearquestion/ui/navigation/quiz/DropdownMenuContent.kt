@@ -14,7 +14,7 @@ class DropdownMenuContent(
         fragment.viewModel.apply {
             // One menu item per tab, in tab order; each click passes that tab and the menu state
             // to DropDownSelectAction.
-            tabs.forEach { DropdownMenuItem(onClick = DropDownSelectAction(fragment, it, dropDown), content = CapitalizedDropdownItemContent(it)) }
+            tabs.forEach { DropdownMenuItem(onClick = DropDownSelectAction(fragment, it, dropDown), content = { CapitalizedDropdownItemContent(it)(this) }) }
         }
     }
 }

@@ -29,8 +29,8 @@ fun PagerFadeContent(pagerState: PagerState, fragment: QuizHomeFragment) {
             modifier = Modifier.alpha(scheduleScopedState)
         ) {
             com.tellefen.android.pastyearquestion.ui.navigation.quiz.ScheduleHeaderContent(
-                scheduleIsFocused
-            )
+                fragment, scheduleIsFocused
+            )()
         }
     }
 
@@ -40,10 +40,10 @@ fun PagerFadeContent(pagerState: PagerState, fragment: QuizHomeFragment) {
     // The extended button shows only on page 2; its click does nothing.
     if (pagerState.currentPage == 2) {
         ExtendedFloatingActionButton(
-            text = scheduleTitle,
+            text = QuizComposableSingletons.quizScheduleTitle,
             onClick = EmptyAction,
             modifier = Modifier.alpha(scheduleFabState),
-            icon = addIcon,
+            icon = QuizComposableSingletons.addIcon,
         )
     }
 }

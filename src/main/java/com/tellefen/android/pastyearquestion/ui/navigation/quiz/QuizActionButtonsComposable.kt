@@ -20,10 +20,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
-import session.QuizSession
+import sessions.QuizSession
 
 @Composable
-private fun ColumnScope.QuizActionButtonsComposable(fragment:QuizHomeFragment,quizMetadata:QuizMetadata,isAttempted:State<Boolean>,session:State<QuizSession?>){
+internal fun ColumnScope.QuizActionButtonsComposable(fragment:QuizHomeFragment,quizMetadata:QuizMetadata,isAttempted:State<Boolean>,session:State<QuizSession?>){
     // The whole row is the click target. Clip comes before clickable so the ripple keeps the
     // rounded corners, and padding after clickable keeps the padded area clickable.
     Row(

@@ -27,15 +27,15 @@ class QuizHomeContent2(
             horizontalAlignment = Alignment.Start
         ) {
             TopAppBar(
-                title = QuizComposableSingletons.topBarTitle4,
-                navigationIcon = QuizTopBarComposable(fragment),
+                title = QuizComposableSingletons.pastYearQuizzesTitle,
+                navigationIcon = { QuizTopBarComposable(fragment) },
                 elevation = 0.dp
             )
             // The indicator follows currentPage, so swipes move it; tapping a tab scrolls the
             // pager within scope.
             TabRow(
                 selectedTabIndex = pagerState.currentPage,
-                tabs = TabRowContent(tabs, pagerState, scope)
+                tabs = { TabRowContent(tabs, pagerState, scope)() }
             )
         }
     }

@@ -217,7 +217,7 @@ class QuizHomeFragment : Fragment() {
                     }
                     // Keyed on the id, so the session query is built once per quiz rather than on
                     // every recomposition.
-                    val session by remember(quizMetadata.id) {
+                    val session = remember(quizMetadata.id) {
                         PYQQuizSessionDatabase.getInstance().getSessionDao().observeSession(quizMetadata.id)
                     }.observeAsState()
                     CompositionLocalProvider(
@@ -231,11 +231,7 @@ class QuizHomeFragment : Fragment() {
                         ) {
                             attemptCount.value?.let { Text(text = "$it attempted") }
                             val isAttempted = remember(quizMetadata.id) { derivedStateOf(QuizAttemptedCheck(quizMetadata, quizListState)) }
-                            TextButton(onClick = QuizCardClickAction(this@QuizHomeFragment, quizMetadata, isAttempted)) {
-                                // A stored session for this quiz means it can be resumed. With no
-                                // session, the button offers a fresh start.
-                                Text(text = if (session != null) "Resume" else "Start")
-                            }
+                            this@Column.QuizActionButtonsComposable(this@QuizHomeFragment, quizMetadata, isAttempted, session)
                         }
                     }
                 }
@@ -348,28 +344,7 @@ class QuizHomeFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MdcTheme {
-                    val selectedPeriod by viewModel.selectedPeriod.collectAsState()
-                    // The last tab shows the account's results instead of the period's quizzes.
-                    var showResults by rememberSaveable { mutableStateOf(false) }
-                    Column(modifier = Modifier.fillMaxSize()) {
-                        // selectedPeriod starts at, and is only set to, entries of tabs, which
-                        // keeps this index from being -1.
-                        TabRow(selectedTabIndex = if (showResults) viewModel.tabs.size else viewModel.tabs.indexOf(selectedPeriod)) {
-                            viewModel.tabs.forEach { period ->
-                                Tab(
-                                    selected = !showResults && period == selectedPeriod,
-                                    onClick = { showResults = false; viewModel.selectedPeriod.value = period },
-                                    text = { TabTitleContent(period)() }
-                                )
-                            }
-                            Tab(
-                                selected = showResults,
-                                onClick = { showResults = true },
-                                text = { TabTitleContent("Results")() }
-                            )
-                        }
-                        if (showResults) ResultsContent() else QuizListContent()
-                    }
+                    QuizHomePagerContent()
                 }
             }
         }

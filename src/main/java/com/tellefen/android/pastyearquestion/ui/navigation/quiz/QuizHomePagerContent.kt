@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 @Composable
 internal fun QuizHomeFragment.QuizHomePagerContent() {
 	// The top bar, FAB and pages all get this one pager state, so they stay on the same page.
-	val pagerState = rememberPagerState()
+	val pagerState = rememberPagerState { 2 }
 	val scope =
 		rememberCoroutineScope()
 	// Remembered so the same array is reused across recompositions.
@@ -22,9 +22,9 @@ internal fun QuizHomeFragment.QuizHomePagerContent() {
 	Scaffold(
 		modifier = Modifier.fillMaxSize(),
 		scaffoldState = rememberScaffoldState(),
-		topBar = { QuizHomeTopBar(pagerState, tabs, scope) },
-		floatingActionButton = { QuizHomeFab(pagerState) },
+		topBar = { QuizHomeTabsContent(pagerState, this, tabs, scope)() },
+		floatingActionButton = { PagerFadeContent(pagerState, this) },
 	) {
-		QuizHomePages(tabs, pagerState)
+		QuizTabsContent(tabs, pagerState, this, it)
 	}
 }

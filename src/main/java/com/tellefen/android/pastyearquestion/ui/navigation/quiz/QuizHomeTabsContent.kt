@@ -13,18 +13,12 @@ class QuizHomeTabsContent(
     private val tabs: Array<String>,
     private val scope: CoroutineScope
 ) :
-    Function2<Composer?, Int, Unit> {
+    @Composable () -> Unit {
     @Composable
-    override fun invoke(h: Composer?, changed: Int) {
-        // When changed & 11 equals 2, no input changed; if the composer is also skipping, the
-        // surface and its tab content are not redrawn.
-        if (changed and 11 != 2 || !h!!.skipping) {
+    override fun invoke() {
             Surface(
                 elevation = 2.5.dp,
-                content = QuizHomeContent2(pagerState, fragment, tabs, scope)
+                content = { QuizHomeContent2(pagerState, fragment, tabs, scope)() }
             )
-        } else {
-            h.skipToGroupEnd()
-        }
     }
 }

@@ -20,10 +20,9 @@ internal fun QuizTabsContent(
     // The page count always follows tabs.size. The page lambda ignores the page index, so every
     // page calls TabContentSwitch with only the fragment.
     HorizontalPager(
-        pageCount = tabs.size,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues),
         state = pagerState
-    ) { TabContentSwitch(fragment) }
+    ) { TabContentSwitch(fragment, it) }
 }

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun QuizTopBarComposable(fragment:QuizHomeFragment){
+internal fun QuizTopBarComposable(fragment:QuizHomeFragment){
     // The back arrow goes through the activity's back dispatcher via OnBackPressedAction.
     IconButton(onClick = OnBackPressedAction(fragment)){
         Icon(Icons.Filled.ArrowBack, null,)

@@ -8,6 +8,8 @@ import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -42,7 +44,7 @@ class ScheduleHeaderContent(
                 )
             )
             Icon(
-                imageVector = t.d_2.a(),
+                imageVector = Icons.Filled.ArrowDropDown,
                 contentDescription = "Dropdown",
                 tint = LocalContentColor.current
             )
@@ -52,7 +54,7 @@ class ScheduleHeaderContent(
         DropdownMenu(
             expanded = dropDown.value,
             onDismissRequest = remember(dropDown) { HideDropDownAction(dropDown) },
-            content = DropdownMenuContent(fragment, dropDown)
+            content = { DropdownMenuContent(fragment, dropDown)(this) }
         )
     }
 }

@@ -19,7 +19,7 @@ class TabRowContent(
             Tab(
                 selected = pagerState.currentPage == index,
                 onClick = ScrollToPageAction(index, pagerState, scope),
-                text = TabTitleContent(tab)
+                text = { TabTitleContent(tab)() }
             )
         }
     }

@@ -16,19 +16,20 @@ import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+import com.cashfree.pg.core.hidden.network.response.models.config.emi.EmiPaymentOption;
 import com.cashfree.pg.ui.hidden.checkout.dialog.ActionClickListener;
 import com.neetcare.neetquestion.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import viewhelpers.ArrowAnimator;
+import uihelpers.ArrowAnimator;
 
 /**
  * Header row for the EMI payment mode. It is inflated straight into the given container, and a
  * click on it is routed through ActionClickListener with action 3.
  */
-public final class EmiPaymentView extends androidx.compose.ui.modifier.f {
+public final class EmiPaymentView extends PaymentView {
 
     /**
      * Only the sub-tag text and position are stored. The other constructor arguments are accepted
@@ -51,10 +52,13 @@ public final class EmiPaymentView extends androidx.compose.ui.modifier.f {
 
     public interface EmiListener {
         interface PlanSelectionListener {
+            void onEmiBankSelected(EmiPaymentOption option);
         }
 
         interface PaymentListener {
         }
+
+        void onEmiPayClicked(String holderName, String cardNumber, String expiry, String cvv, String nick, int months);
     }
 
     public EmiPaymentView(@NonNull LinearLayoutCompat emiListContainer,
@@ -89,13 +93,13 @@ public final class EmiPaymentView extends androidx.compose.ui.modifier.f {
 
     // Whether the section is expanded
     @Override
-    public final boolean i() {
+    public final boolean isExpanded() {
         // This section never reports itself as expanded, and r() leaves it unchanged.
         return false;
     }
 
     // Expands the section
     @Override
-    public final void r() {
+    public final void expand() {
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.QuizResult
+import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.tellefen.android.pastyearquestion.ui.components.PerformanceSection
 import com.neetcare.neetquestion.R
 
@@ -54,7 +55,7 @@ internal class AnalysisLazyColumnContent(
         }
         resultState.value.data?.let { result ->
             lazyColumn.item {
-                fragment.QuizAnalysisContent(result)
+                fragment.QuizAnalysisScreen(result)
             }
         }
     }
@@ -80,14 +81,14 @@ private fun ScoreCard(result: QuizResult, fragment: QuizAnalysisFragment) {
                 // Net score over total, e.g. 40 positive, 5 negative, 100 total gives "35/100". It
                 // goes below zero when negatives exceed positives, e.g. "-3/100".
                 Text(
-                    text = "${result.summary.positiveMarks - result.summary.negativeMarks}/${result.summary.totalMarks}",
+                    text = "${result.stats.positiveMarks - result.stats.negativeMarks}/${result.stats.totalMarks}",
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     color = MaterialTheme.colors.primary,
                     fontWeight = FontWeight.Bold,
                 )
             }
         }
-        PerformanceSection(result.summary)
+        PerformanceSection(TestEntity.Duration(result.stats.correct, result.stats.wrong, result.stats.total - result.stats.correct - result.stats.wrong))
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             // Equal weights split each row in half, so the columns of the time/accuracy row line
             // up with the attempted/negative row.
@@ -98,7 +99,7 @@ private fun ScoreCard(result: QuizResult, fragment: QuizAnalysisFragment) {
                 )
                 // Values are dimmed to medium alpha so they read as secondary to their labels.
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    TimeTakenValue(result)
+                    TitleTextContent(result)()
                 }
             }
             Column(modifier = Modifier.weight(1f)) {
@@ -107,7 +108,7 @@ private fun ScoreCard(result: QuizResult, fragment: QuizAnalysisFragment) {
                     style = MaterialTheme.typography.subtitle2,
                 )
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    AccuracyValue(result)
+                    PercentageTextContent(result)()
                 }
             }
         }
@@ -118,7 +119,7 @@ private fun ScoreCard(result: QuizResult, fragment: QuizAnalysisFragment) {
                     style = MaterialTheme.typography.subtitle2,
                 )
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    AttemptedValue(result)
+                    RatioTextContent(result)()
                 }
             }
             Column(modifier = Modifier.weight(1f)) {
@@ -127,16 +128,16 @@ private fun ScoreCard(result: QuizResult, fragment: QuizAnalysisFragment) {
                     style = MaterialTheme.typography.subtitle2,
                 )
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    NegativeMarksValue(result)
+                    Text("${result.stats.negativeMarks}", Modifier.padding(top = 8.dp))
                 }
             }
         }
         // Aligned to the end of the card, with a small inset from the edge.
         TextButton(
-            onClick = AnalysisButtonClick(fragment),
+            onClick = AnalysisPreviewAction(fragment),
             modifier = Modifier.align(Alignment.End).padding(end = 8.dp),
         ) {
-            AnalysisButtonLabel()
+            Text("View All Questions")
         }
     }
 }

@@ -1,11 +1,8 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis
 
 import com.tellefen.android.design.NavOptionsNoop
-import com.tellefen.android.design.navigateTo
-import com.tellefen.android.pastyearquestion.models.flattenQuestions
-import com.tellefen.android.pastyearquestion.models.groupBySection
-import com.tellefen.android.pastyearquestion.models.toSectionMap
-import navigation.NavControllers
+import com.tellefen.android.design.navigateWithOptions
+import androidx.navigation.fragment.findNavController
 
 @Suppress("FunctionName")
 class AnalysisPreviewAction(private val fragment: QuizAnalysisFragment) : () -> Unit {
@@ -18,16 +15,15 @@ class AnalysisPreviewAction(private val fragment: QuizAnalysisFragment) : () -> 
             // A missing result or missing groups gives an empty section map instead of failing.
             if (groups != null) {
                 groups
-                    .flattenQuestions()
-                    .groupBySection()
-                    .toSectionMap()
+                    .flatMap { it.questions }
+                    .groupBy { it.subject }
             } else {
                 emptyMap()
             }
         })
 
-        navigateTo(
-            NavControllers.findNavController(fragment), "pyq/quiz/analysis/preview/{questionId}",
+        fragment.findNavController().navigateWithOptions(
+            "pyq/quiz/analysis/preview/{questionId}",
             NavOptionsNoop
         )
     }

@@ -9,6 +9,7 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
@@ -124,11 +125,7 @@ class QuizAnalysisFragment : Fragment() {
             MdcTheme {
                 val resultState = viewModel.quizResult.collectAsState()
                 val state by resultState
-                Column {
-                    ResultItemContent(resultState)
-                    // Loading, idle and error states carry no data here, so nothing is drawn for them.
-                    state.data?.let { QuizAnalysisScreen(it) }
-                }
+                LazyColumn(content = AnalysisLazyColumnContent(resultState, this@QuizAnalysisFragment))
             }
         }
         return composeView

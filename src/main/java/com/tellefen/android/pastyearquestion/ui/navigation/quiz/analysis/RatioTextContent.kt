@@ -1,33 +1,28 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz.analysis
 
-import androidx.compose.material.b9_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.tellefen.android.core.extensions.formatDoubleTwoDecimals
 import com.tellefen.android.pastyearquestion.models.QuizResult
-import io.grpc.internal.y1_2
-import layout.Paddings
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows answered over count with "/" between them, each passed through formatDoubleTwoDecimals
  * first.
  */
 @Suppress("FunctionName")
-class RatioTextContent(private val result: QuizResult) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Same skip rule as the other stat texts, so the text is rebuilt only when composition
-        // actually runs.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val text = y1_2.h(
+class RatioTextContent(private val result: QuizResult) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+            val text = listOf(
                 result.stats.answered.formatDoubleTwoDecimals(), "/",
                 result.stats.count.formatDoubleTwoDecimals()
+            ).joinToString("")
+            Text(
+                text, Modifier.padding(top = 8.dp)
             )
-            b9_2.b(
-                text, Paddings.padding(Modifier, 0.0f, 8, 0.0f, 0.0f, 13), 0L, 0L, null, null, null, 0L, null,
-                null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
-            )
-        }
     }
 }

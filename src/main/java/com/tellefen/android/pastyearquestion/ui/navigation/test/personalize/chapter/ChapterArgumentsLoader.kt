@@ -15,7 +15,7 @@ class ChapterArgumentsLoader (
         val exam = fragment.requireArguments().getString("exam")!!
         val subject = fragment.requireArguments().getString("subject")!!
 
-        fragment.viewModel.loadChapters(country, examGroup, exam, subject)
+        fragment.viewModel.getChapters(country, examGroup, exam, subject)
 
     }
 

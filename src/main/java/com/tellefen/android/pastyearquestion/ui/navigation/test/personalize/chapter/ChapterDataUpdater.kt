@@ -12,8 +12,8 @@ internal class ChapterDataUpdater(
      * chapters already selected are not duplicated.
      */
     override fun invoke() {
-        fragment.getViewModel().selectedChapters.value =
-            fragment.getViewModel().getSelectedChapters().toMutableSet().apply {
+        fragment.viewModel.selectedChapters.value =
+            fragment.viewModel.getSelectedChapters().toMutableSet().apply {
                 addAll(data.chapters)
             }
     }

@@ -21,7 +21,7 @@ internal fun ExposedDropdownMenuBoxScope.ChapterDropdownBoxContent(
 ) {
 
     TextField(value = options[selectedIndex.value],
-        onValueChange = {}, label = { Text(text = MultipleChapters) },
+        onValueChange = {}, label = PersonalizeComposables.GroupByLabelContent,
         colors = ExposedDropdownMenuDefaults.textFieldColors(), readOnly = true, trailingIcon = {
             ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
         }, modifier = Modifier.fillMaxWidth())

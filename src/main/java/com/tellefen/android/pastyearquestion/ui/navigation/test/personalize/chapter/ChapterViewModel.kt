@@ -64,6 +64,17 @@ class ChapterViewModel : ViewModel() {
         }
     }
 
+    val isStrictMode = mutableStateOf(false)
+
+    fun getQuestions(groupBy: String, page: QuestionSearchRequest.PageParams) {
+        viewModelScope.launch(block = GetQuestionsCoroutine(this@ChapterViewModel, groupBy, page))
+    }
+
+    fun resetSelection() {
+        selectedPapers.value = emptySet()
+        getPapers()
+    }
+
     fun getQuestionTypes() {
 
         if (getSelectedQuestionTypes().isNotEmpty())

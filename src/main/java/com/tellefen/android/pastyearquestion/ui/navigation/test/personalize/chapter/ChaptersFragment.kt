@@ -36,7 +36,7 @@ class ChaptersFragment : Fragment() {
     /**
      * activityViewModels shares this instance with other fragments in the same activity.
      */
-    private val viewModel by activityViewModels<ChapterViewModel>()
+    val viewModel by activityViewModels<ChapterViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,14 +76,14 @@ class ChaptersFragment : Fragment() {
                 ) {
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = data.groupSummary()?.title() ?: "",
+                        text = data.title,
                         style = MaterialTheme.typography.subtitle1
                     )
                     Text(
                         text = "SELECT ALL",
                         modifier = Modifier
                             .clickable(
-                                onClick = ChapterDataUpdater(data, this@ChaptersFragment)
+                                onClick = ChapterDataUpdater(this@ChaptersFragment, data)
                             ),
                         style = MaterialTheme.typography.body1.copy(
                             color = MaterialTheme.colors.onSurface,
@@ -93,7 +93,7 @@ class ChaptersFragment : Fragment() {
 
                 }
 
-                data.topics().forEach {
+                data.chapters.forEach {
                     // Keying on the whole selection list gives every row a new key whenever any
                     // chapter is toggled, so each row's remembered state is dropped and rebuilt
                     // rather than reused.
@@ -113,7 +113,7 @@ class ChaptersFragment : Fragment() {
                                 LocalContentAlpha provides ContentAlpha.medium
                             ) {
                                 Text(
-                                    text = it.chapterNumber() + "",
+                                    text = "${data.chapters.indexOf(it) + 1}",
                                     maxLines = Int.MAX_VALUE,
                                 )
                                 Text(
@@ -121,7 +121,7 @@ class ChaptersFragment : Fragment() {
                                     maxLines = Int.MAX_VALUE,
                                 )
                                 Text(
-                                    text = it.chapter(),
+                                    text = it.title,
                                     maxLines = Int.MAX_VALUE,
                                     modifier = Modifier.weight(1f)
                                 )
@@ -145,14 +145,14 @@ class ChaptersFragment : Fragment() {
 
         // The view model is scoped to the activity, so earlier selections and load states would
         // otherwise carry over into this screen. All of it is reset before getChapters is called.
-        viewModel.selectedChapters.value = emptyList()
-        viewModel.selectedPapers.value = emptyList()
-        viewModel.selectedQuestionTypes.value = emptyList()
+        viewModel.selectedChapters.value = emptySet()
+        viewModel.selectedPapers.value = emptySet()
+        viewModel.selectedQuestionTypes.value = emptySet()
 
-        viewModel.chaptersState.i(UiState.FACTORY.idle())
-        viewModel.papersState.i(UiState.FACTORY.idle())
-        viewModel.questionTypesState.i(UiState.FACTORY.idle())
-        viewModel.questionsState.i(UiState.FACTORY.idle())
+        viewModel.chaptersState.value = UiState.idle()
+        viewModel.papersState.value = UiState.idle()
+        viewModel.questionTypesState.value = UiState.idle()
+        viewModel.questionsState.value = UiState.idle()
 
         // A missing argument makes the !! throw. Any exception thrown synchronously by getChapters
         // is caught here too. Either failure logs the stack trace and pops back, so this screen is

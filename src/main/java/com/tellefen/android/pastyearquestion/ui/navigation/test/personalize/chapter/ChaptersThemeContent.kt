@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -31,7 +32,7 @@ fun ChaptersThemeContent(fragment: ChaptersFragment) {
 
     MdcTheme {
         val viewModel = fragment.viewModel
-        val chaptersState = viewModel.state.collectAsState()
+        val chaptersState = viewModel.chaptersState.observeAsState()
         ErrorView(
                 state = chaptersState.value,
                 modifier = Modifier.fillMaxSize()
@@ -43,10 +44,10 @@ fun ChaptersThemeContent(fragment: ChaptersFragment) {
                 modifier = Modifier.fillMaxSize(),
                 config = ErrorController.ComposeConfig(
                         actionTextResId = R.string.action_retry,
-                        onAction = ChapterArgumentsLoader(fragment)
+                        actionListener = ChapterArgumentsLoader(fragment)
                 )
         )
-        if (chaptersState.value.isSuccess()) {
+        if (chaptersState.value?.isSuccess() == true) {
             // Keyed on the loaded payload, so the derived list is rebuilt only when the data
             // changes, not on every recomposition.
             val batches = remember(chaptersState.value?.value) {
@@ -59,11 +60,11 @@ fun ChaptersThemeContent(fragment: ChaptersFragment) {
                         modifier = Modifier.fillMaxWidth().weight(1f),
                         contentPadding = PaddingValues(vertical = 8.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
-                        content = ChapterListContent(batches, fragment)
+                        content = ChaptersLazyColumnLambda(batches, fragment)
                 )
-                // Reads viewModel.pages, not chaptersState. The button stays disabled while pages
+                // Reads the chapter selection, not chaptersState. The button stays disabled while it
                 // is empty.
-                val enabled = fragment.viewModel.pages.isNotEmpty()
+                val enabled = fragment.viewModel.getSelectedChapters().isNotEmpty()
 
                 OutlinedButton(
                         onClick = NavigateToPapersAction(fragment),

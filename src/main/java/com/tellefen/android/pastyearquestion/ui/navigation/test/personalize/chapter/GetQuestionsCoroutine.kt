@@ -14,16 +14,16 @@ internal class GetQuestionsCoroutine(
     private val viewModel: ChapterViewModel,
     private val groupBy: String,
     private val page: QuestionSearchRequest.PageParams
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Loading is set first so observers see it while the fetch suspends.
             viewModel.questionsState.value = UiState.loading()
             val questions = viewModel.fetchQuestions(groupBy, page)
             viewModel.questionsState.value =
-                UiState.success<List<PastYearQuestionGroup>>(questions)
+                UiState.success(questions)
         } catch (e: ServiceException) {
-            viewModel.questionsState.value = UiState.error<List<PastYearQuestionGroup>>(e)
+            viewModel.questionsState.value = UiState.error(e)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.cha
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import transitions.configureAnimations
+import app.ui.configureAnimations
 
 class NavigateToPapersAction(private val fragment: ChaptersFragment) : () -> Unit {
     override fun invoke() {

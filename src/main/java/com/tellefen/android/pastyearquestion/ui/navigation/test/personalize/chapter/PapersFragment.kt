@@ -38,7 +38,7 @@ import com.tellefen.android.pastyearquestion.models.Paper
 class PapersFragment : Fragment() {
 
     // Required to reference the ViewModel in the Activity
-    private val viewModel: ChapterViewModel by activityViewModels()
+    val viewModel: ChapterViewModel by activityViewModels()
 
     @Composable
     fun renderPapers(data: Paper) {
@@ -68,7 +68,7 @@ class PapersFragment : Fragment() {
                             .clickable {
                                 // The whole group is passed, so the view model decides which of
                                 // its papers get selected.
-                                viewModel.selectAllPapers(data)
+                                viewModel.selectedPapers.value = viewModel.getSelectedPapers() + data.papers
                             },
                         style = MaterialTheme.typography.caption.copy(
                             color = MaterialTheme.colors.primary,
@@ -79,7 +79,7 @@ class PapersFragment : Fragment() {
 
                 for (paper in data.papers) {
                     // Keyed so each row recomposes when the selection changes
-                    key(paper, viewModel.selectionVersion) {
+                    key(paper, viewModel.selectedPapers.value) {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -89,7 +89,7 @@ class PapersFragment : Fragment() {
                             // Medium alpha dims paper names below the title.
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                                 Text(
-                                    text = paper.name.toString(),
+                                    text = paper.title,
                                     modifier = Modifier.weight(1f)
                                 )
                             }
@@ -98,9 +98,9 @@ class PapersFragment : Fragment() {
                             // the checkbox keeps none of its own; a tap only reaches the view
                             // model through togglePaper.
                             Checkbox(
-                                checked = viewModel.selectedPapers.contains(paper),
+                                checked = viewModel.selectedPapers.value.contains(paper),
                                 onCheckedChange = {
-                                    viewModel.togglePaper(paper)
+                                    viewModel.selectedPapers.value = viewModel.getSelectedPapers().let { if (paper in it) it - paper else it + paper }
                                 }
                             )
                         }
@@ -113,7 +113,7 @@ class PapersFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not on every view recreation.
-        viewModel.loadPapers()
+        viewModel.getPapers()
     }
 
     override fun onCreateView(
@@ -121,18 +121,12 @@ class PapersFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Read once when the view is built. If papers is null at that moment, the screen stays
-        // empty, and a later reassignment is not seen until the view is recreated.
-        val observer = viewModel.papers
-
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the view lifecycle, so a fragment kept on the back
             // stack without its view does not keep composing.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                observer?.let {
-                    renderPapers(it)
-                }
+                PapersScreenContent2(this@PapersFragment)()
             }
         }
     }

@@ -8,15 +8,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.functions.Function2
 
 /**
  * Body of the max-questions editor. It shows the total, a stepper for the cap, and notes about
@@ -27,14 +27,10 @@ internal class PapersScreenContent(
     private val maxQuestions: MutableState<Long>,
     private val pages: MutableState<List<Pair<Long, Long>>>,
     private val pagePosition: MutableState<Int>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        p1: Composer,
-        p2: Int,
-    ) {
-        // Draw unless the change flags report nothing changed and the composer allows skipping. In
-        // that case the whole group is skipped.
-        if (p2 and 11 != 2 || !p1.skipping) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        run {
             Column(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -64,7 +60,7 @@ internal class PapersScreenContent(
                         // example, with total 150 and cap 150 it is disabled.
                         IconButton(
                             onClick = remember(maxQuestions, totalQuestions) {
-                                IncrementMaxQuestions(maxQuestions, totalQuestions)
+                                ClampMaxQuestions(maxQuestions, totalQuestions)
                             },
                             enabled = totalQuestions.value > maxQuestions.value && maxQuestions.value < 200L,
                             content = PersonalizeComposables.AddIcon,
@@ -75,7 +71,7 @@ internal class PapersScreenContent(
                 // The batch picker appears only when there are at least two pages.
                 AnimatedVisibility(
                     visible = pages.value.size > 1,
-                    content = composableLambda(p1, 1174746667, true, BatchesSection(pages, pagePosition)),
+                    content = { BatchesSection(pages, pagePosition) },
                 )
 
                 // A test holds at most 200 questions; larger selections are split into batches.
@@ -85,7 +81,7 @@ internal class PapersScreenContent(
                 // example cap 50 of 120.
                 AnimatedVisibility(
                     visible = maxQuestionToSolve in 1L..199L && allQuestions > maxQuestionToSolve,
-                    content = composableLambda(p1, 1726367956, true, BatchInfoText(maxQuestions, totalQuestions)),
+                    content = { BatchInfoText(maxQuestions, totalQuestions) },
                 )
 
                 // Shown when the cap is at least 200 and more questions remain. Since until
@@ -95,8 +91,6 @@ internal class PapersScreenContent(
                     content = PersonalizeComposables.MaxBatchNote,
                 )
             }
-        } else {
-            p1.skipToGroupEnd()
         }
     }
 }

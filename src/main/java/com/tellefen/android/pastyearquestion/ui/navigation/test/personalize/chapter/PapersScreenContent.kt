@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -19,8 +20,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.views.ErrorController
-import com.tellefen.android.design.views.errorControllerComposeWithBuilder
-import com.tellefen.android.design.views.errorView
+import com.tellefen.android.design.views.ErrorControllerCompose
+import com.tellefen.android.design.views.ErrorView
 import com.neetcare.neetquestion.R
 
 @Composable
@@ -28,25 +29,25 @@ internal fun PapersScreenContent(
     fragment: PapersFragment,
 ) {
     // Each new papers state triggers recomposition of this whole screen.
-    val papersState = fragment.getViewModel().papersState.collectAsState()
+    val papersState = fragment.viewModel.papersState.observeAsState()
 
-    errorView(
+    ErrorView(
         modifier = Modifier.fillMaxSize(),
-        it = papersState.value,
+        state = papersState.value,
     )
     // Retry clears the current selection through resetSelectionAction before the papers are
     // requested again.
-    errorControllerComposeWithBuilder(
+    ErrorControllerCompose(
         modifier = Modifier.fillMaxSize(),
-        uiState = papersState.value,
-        composeConfig =
+        state = papersState.value,
+        config =
             ErrorController.ComposeConfig(
-                retryButtonText = R.string.action_retry,
-                onRetry = resetSelectionAction(fragment),
+                actionTextResId = R.string.action_retry,
+                actionListener = ResetSelectionAction(fragment),
             ),
     )
     // The list and the continue button exist only in the success state.
-    if (papersState.value.isSuccess()) {
+    if (papersState.value?.isSuccess() == true) {
         val papers = papersState.value?.data
         // Recomputed only when the loaded paper list changes
         val state = remember(papers) {
@@ -67,7 +68,7 @@ internal fun PapersScreenContent(
                 contentPadding = PaddingValues(vertical = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 content = PapersColumnContent(
-                    papers = state,
+                    data = state,
                     fragment = fragment,
                 ),
             )
@@ -85,7 +86,7 @@ internal fun PapersScreenContent(
                     horizontal = 16.dp,
                     vertical = 8.dp,
                 ),
-                enabled = fragment.getViewModel().getSelectedPapers().isNotEmpty(),
+                enabled = fragment.viewModel.getSelectedPapers().isNotEmpty(),
                 shape = CircleShape,
                 content = ChooseQuestionTypesComposables.chooseQuestionTypesButton,
             )

@@ -4,20 +4,19 @@ import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import cache.cacheQuestions
+import store.BookmarkHelper
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
-import com.tellefen.android.pastyearquestion.models.allQuestions
 import com.tellefen.android.pastyearquestion.ui.dialogs.PrepareStrictModeDialog
-import json.toJson
+import app.core.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import storage.sharedPreferences
-import transitions.configureAnimations
+import app.ui.configureAnimations
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,28 +32,28 @@ class PrepareChaptersCollector(
             // Country, exam group, exam and subject come from the first selected chapter only, and
             // first() throws if none are selected.
             val sessionData = PastYearQuestionSession(
-                title = fragment.title.trim(),
-                isPersonalized = true,
-                duration = TimeUnit.MINUTES.toMillis(fragment.duration.toLong()),
-                type = "personalized",
-                language = "en",
-                country = fragment.viewModel.selectedChapters.first().country,
-                examGroup = fragment.viewModel.selectedChapters.first().examGroup,
-                exam = fragment.viewModel.selectedChapters.first().exam,
-                subject = fragment.viewModel.selectedChapters.first().subject,
-                isStrictMode = fragment.viewModel.isStrictMode.value
+                title = fragment.inputText.value.trim(),
+                isTest = true,
+                maxTime = TimeUnit.MINUTES.toMillis(fragment.startTime),
+                testType = "personalized",
+                languagePreference = "en",
+                country = fragment.viewModel.getSelectedChapters().first().country,
+                examGroup = fragment.viewModel.getSelectedChapters().first().examGroup,
+                exam = fragment.viewModel.getSelectedChapters().first().examPattern,
+                subject = fragment.viewModel.getSelectedChapters().first().subject,
+                isStrict = fragment.viewModel.isStrictMode.value
             )
             // The session is stored under "ls" before the questions are cached.
             sharedPreferences("pq-mng-v1").edit {
-                putString("ls", toJson(sessionData))
+                putString("ls", AppConfig.gson.toJson(sessionData))
             }
             // If there is no data, an empty list is numbered and cached.
             val groups = it.data ?: emptyList()
             // Number the questions in order before caching them
-            allQuestions(groups).forEachIndexed { index, question ->
-                question.state.position = index
+            groups.flatMap { it.questions }.forEachIndexed { index, question ->
+                question.userState.position = index
             }
-            cacheQuestions(groups)
+            BookmarkHelper.setQuestions(groups)
         }
         // The dialog and navigation are skipped once the scope is no longer active.
         if (scope.isActive) {

@@ -72,8 +72,8 @@ internal fun PrepareContent(
         ) {
             ChapterDropdownBoxContent(
                 options = options,
-                isExpanded = isExpanded,
-                selectedIndexDelegate = selectedIndexDelegate,
+                expanded = isExpanded,
+                selectedIndex = selectedIndexDelegate,
             )
         }
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class PrepareFragment : Fragment() {
 
     // Required to reference the methods in the Activity
-    private val viewModel: ChapterViewModel by activityViewModels()
+    val viewModel: ChapterViewModel by activityViewModels()
 
     var startTime: Long = 0L
     /**
@@ -46,9 +46,7 @@ class PrepareFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PrepareScreenContent(
-                    fragment = this@PrepareFragment
-                )
+                PrepareThemeLambda(this@PrepareFragment)()
             }
         }
     }
@@ -64,7 +62,7 @@ class PrepareFragment : Fragment() {
 
         // Bound to the view lifecycle, so the observer is dropped with the view and registered
         // again for a new one.
-        viewModel.prepareState.observe(viewLifecycleOwner, { networkState ->
+        viewModel.questionsState.observe(viewLifecycleOwner, { networkState ->
             val fragment =
                 childFragmentManager.findFragmentByTag("pg") as DialogFragment?
             fragment?.dismissAllowingStateLoss()
@@ -72,21 +70,17 @@ class PrepareFragment : Fragment() {
             // the first non-loading state.
             if (networkState.isLoading()) {
                 ProgressDialogFragment.newInstance(
-                    "Please wait! questions are getting ready", 2
+                    "Please wait! questions are getting ready"
                 ).show(childFragmentManager, "pg")
             }
 
             when {
                 networkState.isSuccess() -> {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        // Success data must be a String, or the cast throws.
-                        val requestId = networkState.data as String
-                        viewModel.requestAPI(
-                            requestId
-                        )
+                        PrepareChaptersCollector(this@PrepareFragment, networkState).collect(this)
                     }
                 }
-                networkState.status.isError() -> {
+                networkState.state.isError() -> {
                     // Error must be null or a ServiceException for the cast. A missing error or
                     // message falls back to the generic text.
                     val errorMessage = (networkState.error as ServiceException?)?.message

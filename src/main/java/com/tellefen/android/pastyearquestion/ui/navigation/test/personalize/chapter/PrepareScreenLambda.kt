@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.tellefen.android.pastyearquestion.ui.components.LoadingDialog
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
-import shapes.ShapeTokens
+import shapes.ButtonShape
 
 internal class PrepareScreenLambda(
     private val fragment: PrepareFragment,
@@ -32,20 +32,20 @@ internal class PrepareScreenLambda(
     override fun invoke() {
         // The range is rebuilt whenever the selectedItems reference changes, so changing the list
         // in place does not trigger a recompute.
-        val range = remember(fragment.viewModel.selectedItems) {
-            derivedStateOf(RangeCalculation(fragment))
+        val range = remember(fragment.viewModel.selectedItems()) {
+            derivedStateOf(TotalQuestionsSum(fragment))
         }
-        val selected = fragment.viewModel.selectedItems
+        val selected = fragment.viewModel.selectedItems()
         // Total duration of the selection in minutes, capped at 180
         val time = remember(selected) {
             // The sum is read as milliseconds and toMinutes truncates, so 5,430,000 ms gives 90
             // and 12,000,000 ms gives 200, which is clamped to 180.
-            mutableStateOf(min(180L, TimeUnit.MILLISECONDS.toMinutes(fragment.viewModel.selectedItems.sumOf { it.duration })))
+            mutableStateOf(min(180L, TimeUnit.MILLISECONDS.toMinutes(fragment.viewModel.selectedItems().sumOf { it.minutes() })))
         }
         // The saved value survives recreation, and the init only runs when nothing was restored.
-        val effect = rememberSaveable(init = remember(range) { EffectInitializer(range) })
+        val effect = rememberSaveable(init = remember(range) { TotalQuestionsCap(range) })
         // Keyed on effect.value, so this state resets every time the effect value changes.
-        val secondaryState = rememberSaveable(effect.value, init = SecondaryStateInitializer)
+        val secondaryState = rememberSaveable(effect.value, init = ZeroProvider)
         // A plain remember, so this list starts empty again after recreation.
         val resultList = remember { mutableStateOf(emptyList<Pair<Long, Long>>()) }
         val tabs = remember { listOf("Chapter", "Question Type") }
@@ -54,7 +54,7 @@ internal class PrepareScreenLambda(
         // A change in effect.value cancels the running coroutine and starts it again.
         LaunchedEffect(
             effect.value,
-            remember(resultList, range, effect) { PrepareEffectCoroutine(effect, resultList, range) }
+            remember(resultList, range, effect) { PagesUpdateCoroutine(effect, resultList, range) }
         )
         Column(modifier = Modifier.fillMaxSize()) {
             // weight(1f, true) takes up the remaining height, so the button column stays at the
@@ -71,15 +71,15 @@ internal class PrepareScreenLambda(
                     modifier = Modifier,
                     shape = RectangleShape,
                     elevation = 1.dp,
-                    content = RangeCardContent(range, effect, resultList, secondaryState)
+                    content = { PapersScreenContent(range, effect, resultList, secondaryState)() }
                 )
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RectangleShape,
                     elevation = 1.dp,
-                    content = TabsCardContent(fragment, time, tabs, pagePosition)
+                    content = { PrepareContent(fragment, time, tabs, pagePosition) }
                 )
-                LoadingDialog(fragment.viewModel.isLoading.collectAsState().value, LoadingDialogDismiss(fragment))
+                LoadingDialog(fragment.viewModel.isLoading.collectAsState().value, SetFlagAction(fragment))
             }
             Column(
                 modifier = Modifier
@@ -89,15 +89,15 @@ internal class PrepareScreenLambda(
             ) {
                 // Enabled exactly when the hint below is hidden, so one of the two always shows.
                 Button(
-                    onClick = StartTestAction(fragment, time, pagePosition, effect, secondaryState),
+                    onClick = PrepareSubmitAction(fragment, time, pagePosition, effect, secondaryState),
                     modifier = Modifier,
                     enabled = effect.value > 0L,
-                    shape = ShapeTokens.buttonShape,
-                    content = PrepareFragmentSingletons.startButtonContent
+                    shape = ButtonShape,
+                    content = PersonalizeComposables.StartTestLabelContent
                 )
                 AnimatedVisibility(
                     visible = effect.value <= 0L,
-                    content = PrepareFragmentSingletons.emptySelectionHint
+                    content = PersonalizeComposables.ZeroMaxWarning
                 )
             }
         }

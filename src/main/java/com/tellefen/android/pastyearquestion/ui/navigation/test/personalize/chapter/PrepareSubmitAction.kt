@@ -49,7 +49,7 @@ internal class PrepareSubmitAction(
             )
                 .show()
         } else {
-            fragment.getViewModel().run {
+            fragment.viewModel.run {
                 // Runs in viewModelScope, so the request is not tied to the fragment's view.
                 viewModelScope.launch {
                     getQuestions(selectionType, params)

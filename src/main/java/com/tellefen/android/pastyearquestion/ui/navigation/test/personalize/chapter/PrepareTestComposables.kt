@@ -1,5 +1,8 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -7,6 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Holds the single shared instance of the prepare button label.
  */
 internal object PrepareTestComposables {
-    val PrepareTestLabelContent: ComposableLambda =
-        composableLambdaInstance(-588405075, false, PrepareTestLabel.INSTANCE)
+    val PrepareTestLabelContent: @Composable RowScope.() -> Unit = {
+        Text("PREPARE TEST")
+    }
 }

@@ -7,6 +7,6 @@ class PrepareThemeLambda(val fragment: PrepareFragment): @Composable () -> Unit 
     @Composable
     override fun invoke() {
         // MdcTheme maps the host view's Material Components theme into the Compose MaterialTheme.
-        MdcTheme(content = PrepareScreenLambda(fragment))
+        MdcTheme { PrepareScreenLambda(fragment)() }
     }
 }

@@ -3,6 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.cha
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.SubjectItemsBuilder
 
 class QuestionTypeListContent(
     private val data: State<List<QuestionType2>>,
@@ -14,9 +15,8 @@ class QuestionTypeListContent(
         val questionTypes = data.value
         scope.items(
             questionTypes.size,
-            QuestionTypeKeyLookup(questionTypes),
-            QuestionTypeContentTypeLookup(questionTypes),
-            androidx.compose.runtime.internal.b_2.c(-632812321, QuestionTypeItemContent(questionTypes, fragment), true)
-        )
+            null,
+            { null },
+        ) { with(SubjectItemsBuilder(questionTypes, fragment.viewModel)) { invoke(it) } }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.google.accompanist.themeadapter.material.MdcTheme
 
 class QuestionTypesFragment : Fragment() {
 
@@ -15,13 +16,13 @@ class QuestionTypesFragment : Fragment() {
      * Scoped to the activity, so this fragment shares one ChapterViewModel with the other
      * chapter-flow fragments.
      */
-    private val viewModel: ChapterViewModel by activityViewModels()
+    val viewModel: ChapterViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Called in onCreate rather than onCreateView, so returning from the back stack with a
         // recreated view does not reload.
-        viewModel.loadQuestionTypes()
+        viewModel.getQuestionTypes()
     }
 
     override fun onCreateView(
@@ -34,9 +35,9 @@ class QuestionTypesFragment : Fragment() {
             // a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                QuestionTypesContent(
-                    fragment = this@QuestionTypesFragment,
-                )
+                MdcTheme {
+                    QuestionTypesScreenContent(this@QuestionTypesFragment)()
+                }
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.pastyearquestion.models.QuestionType2
 
 class QuestionTypesProvider(
-    questionTypes: MutableState<UiState<List<QuestionType2>, ServiceException>?>
+    questionTypes: State<UiState<List<QuestionType2>, ServiceException>?>
 ) : () -> List<QuestionType2> {
     /**
      * The state is held read-only, so the provider can read the loaded result but never replace

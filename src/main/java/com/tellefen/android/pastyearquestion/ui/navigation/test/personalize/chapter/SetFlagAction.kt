@@ -8,6 +8,6 @@ internal class SetFlagAction(
      * Copies the flag straight into the shared view model's isLoading.
      */
     override fun invoke(flag: Boolean) {
-        fragment.getViewModel().isLoading.value = flag
+        fragment.viewModel.isLoading.value = flag
     }
 }

@@ -1,6 +1,5 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
 
-import kotlin.jvm.functions.Function1
 
 class TitleInputListener(private val fragment: PrepareFragment) : Function1<String, Unit> {
     override fun invoke(text: String) {

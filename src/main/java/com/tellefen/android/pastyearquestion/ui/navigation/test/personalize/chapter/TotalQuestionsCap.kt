@@ -1,15 +1,16 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
 
 import androidx.compose.runtime.State
-import cf.s_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class TotalQuestionsCap (
     private val totalQuestions: State<Long>
-) : () -> Any {
+) : () -> MutableState<Long> {
 
     /**
      * The count is capped at 200 before it is passed to s_2.A0.
      */
-    override fun invoke(): Any  = s_2.A0(Math.min(totalQuestions.value, 200L))
+    override fun invoke(): MutableState<Long>  = mutableStateOf(Math.min(totalQuestions.value, 200L))
 
 }

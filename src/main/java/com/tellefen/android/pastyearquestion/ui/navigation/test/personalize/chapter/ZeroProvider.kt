@@ -1,12 +1,13 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
 
-import cf.s_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
-object ZeroProvider : () -> Any {
+object ZeroProvider : () -> MutableState<Int> {
 
     /**
      * Always passes 0 to s_2.A0, whatever the input.
      */
-    override fun invoke(): Any  = s_2.A0(0)
+    override fun invoke(): MutableState<Int>  = mutableStateOf(0)
 
 }

@@ -1,0 +1,20 @@
+package com.tellefen.android.tests.ui.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+
+/**
+ * Opens the group analysis route with id "1" (chapter wise) and the given position.
+ */
+class NavigateToChapterGroup(
+    private val navController: NavController, private val chapterTitle: String,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(
+            "test-analysis/group/{title}/{id}?pos={pos}".replace(
+                "{title}", chapterTitle
+            ).replace("{pos}", index.toString()).replace("{id}", "1"), navOptions(PopUpNavOptions)
+        )
+    }
+}
