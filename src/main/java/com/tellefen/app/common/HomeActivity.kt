@@ -61,6 +61,7 @@ import com.tellefen.android.pastyearquestion.ui.navigation.ChapterTopicsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PapersFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PersonalizeFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.PrepareTestOrPracticeFragment
+import com.tellefen.android.pastyearquestion.ui.navigation.PaperQuestionsFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SubjectsAndPapersFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
 import com.tellefen.android.pastyearquestion.ui.navigation.bookmark.BookmarkGroupsFragment
@@ -353,6 +354,14 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                 label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
                 deepLink("studyapp://past-questions/papers?paperId={paperId}")
                 deepLink("studyapp://past-questions/papers?country={country}&examGroup={examGroup}&exam={exam}&paperId={paperId}")
+            }
+        )
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(
+                navigator = navigator.getNavigator(FragmentNavigator::class.java),
+                route = "past-question-paper",
+                fragmentClass = PaperQuestionsFragment::class,
+            ).apply {
+                label = this@HomeActivity.getString(R.string.past_year_question_ui_previous_year_papers)
             }
         )
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(

@@ -1,19 +1,12 @@
 package com.tellefen.android.pyqtest
 
 import com.neetcare.neetquestion.R
-import com.tellefen.android.pastyearquestion.impl.TestsImpl
-import com.tellefen.app.common.HomeActivity
-import com.tellefen.app.common.MainActivity
 import host.HostBase
 import host.clickOn
-import host.runFrom
-import host.signIn
 import host.textsOf
 import host.typeInto
 import host.waitFor
 import host.webPagesOf
-import kotlin.concurrent.thread
-import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
@@ -26,10 +19,7 @@ class PersonalizedTestTest : HostBase() {
 
     @Test
     fun aTestBuiltFromAChapterAndAQuestionTypeStarts() {
-        signIn()
-        // One of asha's three test places is freed, so the quota dialog goes straight on.
-        thread { runBlocking { TestsImpl.deleteTest("t-asha-laws-of-motion", true) } }.join()
-        val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+        val home = homeWithAFreeTestPlace()
         val screen = home.window.decorView
         waitFor(home) { textsOf(screen).contains(home.getString(R.string.past_years_questions)) }
         clickOn(screen, home.getString(R.string.past_years_questions))

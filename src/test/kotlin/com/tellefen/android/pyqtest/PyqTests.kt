@@ -29,12 +29,17 @@ internal fun takeChapterTest(home: HomeActivity) {
 
 /**
  * asha signed in, with her Laws of Motion test deleted as the tests history does: one of her three
- * places is free, so the quota dialog goes straight on to the preparation.
+ * places is free, so the quota dialog goes straight on to the preparation. The home shows.
  */
-internal fun openChapterTestPrepare(): HomeActivity {
+internal fun homeWithAFreeTestPlace(): HomeActivity {
     signIn()
     thread { runBlocking { TestsImpl.deleteTest("t-asha-laws-of-motion", true) } }.join()
-    val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+    return runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
+}
+
+/** As [homeWithAFreeTestPlace], then a chapter's "Take Test": the preparation. */
+internal fun openChapterTestPrepare(): HomeActivity {
+    val home = homeWithAFreeTestPlace()
     takeChapterTest(home)
     waitFor(home) { home.navController.currentDestination?.route?.startsWith("past-question-prepare") == true }
     return home

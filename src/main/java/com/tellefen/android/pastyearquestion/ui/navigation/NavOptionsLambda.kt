@@ -1,7 +1,7 @@
 package com.tellefen.android.pastyearquestion.ui.navigation
 
 import androidx.navigation.NavOptionsBuilder
-import navoptions.configureAnimations
+import app.ui.configureAnimations
 
 /**
  * Alias for configureAnimations, for use inside navOptions blocks.

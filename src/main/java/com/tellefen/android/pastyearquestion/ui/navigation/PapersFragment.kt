@@ -41,6 +41,7 @@ import com.tellefen.android.pastyearquestion.R
 import com.google.accompanist.themeadapter.material.MdcTheme
 import app.exam.Paper
 import app.prefs.UserPreferences
+import com.tellefen.app.common.HomeActivity
 import androidx.compose.ui.draw.shadow
 import com.tellefen.android.core.ui.isError
 import com.tellefen.android.core.ui.isIdle
@@ -135,6 +136,12 @@ class PapersFragment : Fragment() {
 
     private val viewModel: ViewModel by viewModels()
 
+    /**
+     * The activity hosting this screen, the app's single navigation activity. A member, so that
+     * inside a new fragment's apply block it still names this screen's activity.
+     */
+    private fun requireMainActivity() = requireActivity() as HomeActivity
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -227,16 +234,16 @@ class PapersFragment : Fragment() {
                                         heading = "${paper.exam} - ${paper.year}",
                                         subHeading = paper.title.uppercaseFirstLetter(),
                                         onCardClicked = {
-                                            // PENDING: PaperQuestionsFragment().apply {
-                                                // PENDING: arguments = Bundle().apply {
-                                                    // PENDING: putParcelable(
-                                                        // PENDING: PaperQuestionsFragment.ARG_PAPER,
-                                                        // PENDING: paper)
-                                                    // PENDING: putSerializable(
-                                                        // PENDING: PaperQuestionsFragment.ARG_SERVER_TIME,
-                                                        // PENDING: viewModel.serverTime)
-                                                // PENDING: }
-                                            // PENDING: }.apply { requireMainActivity().navigateToFragment(this) }
+                                            PaperQuestionsFragment().apply {
+                                                arguments = Bundle().apply {
+                                                    putParcelable(
+                                                        PaperQuestionsFragment.ARG_PAPER,
+                                                        paper)
+                                                    putSerializable(
+                                                        PaperQuestionsFragment.ARG_SERVER_TIME,
+                                                        viewModel.serverTime)
+                                                }
+                                            }.apply { requireMainActivity().navigateToFragment(this) }
                                         },
                                         isFavourite = false
                                     )
@@ -252,16 +259,16 @@ class PapersFragment : Fragment() {
                             state.value!!.entries.flatMap { (_, papers) -> papers }
                                 .find { paper -> paper.id == pId }?.let { paper ->
 
-                                    // PENDING: PaperQuestionsFragment().apply {
-                                        // PENDING: arguments = Bundle().apply {
-                                            // PENDING: putParcelable(
-                                                // PENDING: PaperQuestionsFragment.ARG_PAPER,
-                                                // PENDING: paper)
-                                            // PENDING: putSerializable(
-                                                // PENDING: PaperQuestionsFragment.ARG_SERVER_TIME,
-                                                // PENDING: viewModel.serverTime)
-                                        // PENDING: }
-                                    // PENDING: }.apply { requireMainActivity().navigateToFragment(this) }
+                                    PaperQuestionsFragment().apply {
+                                        arguments = Bundle().apply {
+                                            putParcelable(
+                                                PaperQuestionsFragment.ARG_PAPER,
+                                                paper)
+                                            putSerializable(
+                                                PaperQuestionsFragment.ARG_SERVER_TIME,
+                                                viewModel.serverTime)
+                                        }
+                                    }.apply { requireMainActivity().navigateToFragment(this) }
 
                                     // Cleared so that later recompositions of the same Success
                                     // state don't navigate to this paper again.

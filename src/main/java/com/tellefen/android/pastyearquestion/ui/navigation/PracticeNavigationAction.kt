@@ -4,8 +4,9 @@ import analytics.AnalyticsProvider
 import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.navOptions
+import com.google.firebase.analytics.ParametersBuilder
 import app.exam.Paper
-import common.Extensions
 
 /**
  * Logs the practice event, then opens the practice screen for this paper.
@@ -17,13 +18,13 @@ class PracticeNavigationAction(
 
     override fun invoke() {
         val analytics = AnalyticsProvider.getAnalytics()
-        val params = androidx.appcompat.app.b0_2(19, null)
-        params.n("title", paper.title)
-        params.n("country", paper.country)
-        params.n("examGroup", paper.examGroup)
-        params.n("exam", paper.exam)
+        val params = ParametersBuilder()
+        params.param("title", paper.title)
+        params.param("country", paper.country)
+        params.param("examGroup", paper.examGroup)
+        params.param("exam", paper.exam)
         // The event is logged before navigating, so it is recorded even if navigation throws.
-        analytics.a(params.d as Bundle, "pq_paper_practice")
+        analytics.logEvent("pq_paper_practice", params.bundle)
 
         val title = paper.title
         val metaId = paper.metaId
@@ -33,6 +34,6 @@ class PracticeNavigationAction(
                 builder.appendQueryParameter("title", title)
             }.build()
 
-        navController.navigate(uri, Extensions.navOptions(NavOptionsLambda))
+        navController.navigate(uri, navOptions(NavOptionsInitializer))
     }
 }

@@ -21,7 +21,7 @@ class TakeTestNavigationAction(
             param("exam", paper.exam)
         }
         // metaId goes into the path, while the title is added as an encoded query parameter.
-        val uri = "sampleapp://past-questions/take-test/${paper.metaId}"
+        val uri = "studyapp://past-questions/take-test/${paper.metaId}"
             .toUri()
         val parsed = uri.buildUpon()
             .appendQueryParameter("title", paper.title)
