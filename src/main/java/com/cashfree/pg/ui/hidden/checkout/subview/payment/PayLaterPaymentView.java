@@ -4,7 +4,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.state.PaymentMode;
-import com.cashfree.pg.core.api.view.CFNetworkImageView;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
@@ -117,31 +115,9 @@ public final class PayLaterPaymentView extends PaymentView {
 
         payButton.setEnabled(false);
 
-        LayoutInflater gridItemInflater = LayoutInflater.from(view.getContext());
         for (PaymentOption paymentOption : paymentMethod) {
-            View viewItem = gridItemInflater.inflate(R.layout.cf_item_pay_later_option, null);
-            MaterialCardView cardContainer = viewItem.findViewById(R.id.cv_app);
-
-            // updateSelection compares this tag by reference with the one the click passes on.
-            cardContainer.setTag(paymentOption);
-            cardContainer.setOnClickListener(optionClickListener);
-
-            CFNetworkImageView appIconIv = viewItem.findViewById(R.id.iv_cf_pay_later_app);
-            appIconIv.loadUrl(ProviderIconUrl.build(paymentOption.getNick()), R.drawable.cf_ic_pay_later);
-
-            TextView nameTv = viewItem.findViewById(R.id.tv_name);
-            nameTv.setText(paymentOption.getDisplay());
-
-            optionCards.add(cardContainer);
-
-            GridLayout.LayoutParams gridLayoutSpec = new GridLayout.LayoutParams();
-            gridLayoutSpec.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            gridLayoutSpec.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            gridLayoutSpec.topMargin = 8;
-            gridLayoutSpec.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f);
-
-            viewItem.setLayoutParams(gridLayoutSpec);
-            gridLayout.addView(viewItem);
+            optionCards.add(addOptionCard(gridLayout, R.layout.cf_item_pay_later_option, R.id.iv_cf_pay_later_app,
+                    ProviderIconUrl.build(paymentOption.getNick()), R.drawable.cf_ic_pay_later, paymentOption, optionClickListener));
         }
 
         header.setOnClickListener(headerClickListener);

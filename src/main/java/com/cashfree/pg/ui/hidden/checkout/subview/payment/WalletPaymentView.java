@@ -4,7 +4,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.state.PaymentMode;
-import com.cashfree.pg.core.api.view.CFNetworkImageView;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
@@ -123,39 +121,9 @@ public final class WalletPaymentView extends PaymentView {
         payButton.setEnabled(false);
 
         optionCards.clear();
-        LayoutInflater gridItemInflater = LayoutInflater.from(view.getContext());
         for (PaymentOption paymentOption : paymentMethod) {
-            // Inflated without a parent, so the item's XML layout params are dropped and replaced
-            // by the ones built below.
-            View viewItem = gridItemInflater.inflate(R.layout.cf_item_wallet_option, null);
-            MaterialCardView cardContainer = viewItem.findViewById(R.id.cv_app);
-
-            // selectOption compares this tag by reference, so callers must pass this same
-            // PaymentOption instance.
-            cardContainer.setTag(paymentOption);
-            cardContainer.setOnClickListener(optionClickListener);
-
-            CFNetworkImageView appIconIv = viewItem.findViewById(R.id.iv_cf_wallet_app);
-            appIconIv.loadUrl(ImageUrlUtil.getWalletImageUrl(paymentOption.getNick()), R.drawable.cf_ic_wallet);
-
-            TextView walletNameTv = viewItem.findViewById(R.id.tv_name);
-            walletNameTv.setText(paymentOption.getDisplay());
-
-            optionCards.add(cardContainer);
-
-            GridLayout.LayoutParams gridLayoutSpec = new GridLayout.LayoutParams();
-            gridLayoutSpec.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            gridLayoutSpec.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-
-
-            // Margin values are in pixels, not dp.
-            gridLayoutSpec.topMargin = 8;
-            // Integer.MIN_VALUE is GridLayout's undefined start, so each card takes the next free
-            // cell across the three columns.
-            gridLayoutSpec.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1f);
-
-            viewItem.setLayoutParams(gridLayoutSpec);
-            gridLayout.addView(viewItem);
+            optionCards.add(addOptionCard(gridLayout, R.layout.cf_item_wallet_option, R.id.iv_cf_wallet_app,
+                    ImageUrlUtil.getWalletImageUrl(paymentOption.getNick()), R.drawable.cf_ic_wallet, paymentOption, optionClickListener));
         }
 
         header.setOnClickListener(headerClickListener);
