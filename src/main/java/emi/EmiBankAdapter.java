@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import cardutils.CardUtil;
 
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
@@ -31,7 +32,7 @@ import uihelpers.ButtonStyler;
 
 /**
  * The EMI banks of the order: a bank opens to its plans; a plan picked shows the card form, whose
- * Pay (enabled once holder, number, MM/YY expiry and CVV are filled in) pays the plan by EMI card.
+ * Pay (enabled once holder, a 16-digit number, an MM/YY expiry not past and CVV are filled in) pays the plan by EMI card.
  */
 public final class EmiBankAdapter extends RecyclerView.Adapter<EmiBankAdapter.BankHolder> {
 
@@ -143,8 +144,9 @@ public final class EmiBankAdapter extends RecyclerView.Adapter<EmiBankAdapter.Ba
         void showState() {
             planList.setVisibility(option.isEmiPlanViewExpanded() ? View.VISIBLE : View.GONE);
             cardForm.setVisibility(option.isEmiPlanViewExpanded() && option.isEmiCardDetailViewAdded() ? View.VISIBLE : View.GONE);
-            payButton.setEnabled(selectedScheme != null && holderName.length() > 0 && cardNumber.length() > 0
-                    && expiry.getText().toString().matches("\\d{2}/\\d{2}") && cvv.length() >= 3);
+            payButton.setEnabled(selectedScheme != null && holderName.length() > 0
+                    && CardUtil.getDigits(cardNumber.getText().toString()).length() >= 16
+                    && CardUtil.isValidExpiry(expiry.getText().toString()) && cvv.length() >= 3);
         }
 
         @Override

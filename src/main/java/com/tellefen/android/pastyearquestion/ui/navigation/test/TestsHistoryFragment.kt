@@ -95,38 +95,25 @@ class TestsHistoryFragment : Fragment() {
     @Composable
     fun TestItem(modifier: Modifier, flow: LazyPagingItems<TestEntity>, test: TestEntity) {
         val isExpanded = remember { mutableStateOf(false) }
-        Card(modifier) {
-            Column(
-                Modifier.padding(12.dp),
-                verticalArrangement = Arrangement.spacedBy(4.dp)
-            ) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(
-                        test.title.orEmpty(),
-                        Modifier.weight(1f),
-                        style = MaterialTheme.typography.subtitle1,
-                        maxLines = 2,
-                        overflow = TextOverflow.Ellipsis
-                    )
-                    Box {
-                        IconButton(
-                            onClick = { isExpanded.value = true },
-                            content = TestsComposableSingletons.lambda2
-                        )
-                        DropdownMenu(
-                            expanded = isExpanded.value,
-                            onDismissRequest = { isExpanded.value = false }
-                        ) {
-                            DropdownMenuContent(this@TestsHistoryFragment, test, isExpanded, flow)
-                        }
-                    }
-                }
-                TestItemContent(test)
-                TextButton(
-                    onClick = ViewAnalysisClickAction(test, this@TestsHistoryFragment),
-                    content = TestsComposableSingletons.lambda3
+        TestCard(modifier, test.title.orEmpty(), {
+            Box {
+                IconButton(
+                    onClick = { isExpanded.value = true },
+                    content = TestsComposableSingletons.lambda2
                 )
+                DropdownMenu(
+                    expanded = isExpanded.value,
+                    onDismissRequest = { isExpanded.value = false }
+                ) {
+                    DropdownMenuContent(this@TestsHistoryFragment, test, isExpanded, flow)
+                }
             }
+        }) {
+            TestItemContent(test)
+            TextButton(
+                onClick = ViewAnalysisClickAction(test, this@TestsHistoryFragment),
+                content = TestsComposableSingletons.lambda3
+            )
         }
     }
 
@@ -137,6 +124,30 @@ class TestsHistoryFragment : Fragment() {
     @Composable
     fun TestsHistoryItem(modifier: Modifier, flow: LazyPagingItems<TestAnalysis>, test: TestAnalysis) {
         val isExpanded = remember { mutableStateOf(false) }
+        TestCard(modifier, test.title, {
+            IconButton(
+                onClick = { isExpanded.value = !isExpanded.value },
+                content = TestsComposableSingletons.lambda6
+            )
+        }) {
+            TestDateTextLambda(test)()
+            if (isExpanded.value) {
+                TestItemContent(this@TestsHistoryFragment, flow, test, isExpanded)
+            } else {
+                TextButton(
+                    onClick = TestAnalysisClick(test, this@TestsHistoryFragment),
+                    modifier = Modifier.fillMaxWidth(),
+                    content = TestsComposableSingletons.lambda9
+                )
+            }
+        }
+    }
+
+    /**
+     * The card both kinds of test share: the title beside its menu button, over the card's body.
+     */
+    @Composable
+    private fun TestCard(modifier: Modifier, title: String, menu: @Composable () -> Unit, body: @Composable () -> Unit) {
         Card(modifier) {
             Column(
                 Modifier.padding(12.dp),
@@ -144,27 +155,15 @@ class TestsHistoryFragment : Fragment() {
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        test.title,
+                        title,
                         Modifier.weight(1f),
                         style = MaterialTheme.typography.subtitle1,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
-                    IconButton(
-                        onClick = { isExpanded.value = !isExpanded.value },
-                        content = TestsComposableSingletons.lambda6
-                    )
+                    menu()
                 }
-                TestDateTextLambda(test)()
-                if (isExpanded.value) {
-                    TestItemContent(this@TestsHistoryFragment, flow, test, isExpanded)
-                } else {
-                    TextButton(
-                        onClick = TestAnalysisClick(test, this@TestsHistoryFragment),
-                        modifier = Modifier.fillMaxWidth(),
-                        content = TestsComposableSingletons.lambda9
-                    )
-                }
+                body()
             }
         }
     }
