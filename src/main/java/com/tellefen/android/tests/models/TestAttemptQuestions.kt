@@ -4,7 +4,7 @@ package com.tellefen.android.tests.models
  * The questions of section [position] whose user state passes [keep], each paired with its place
  * in the whole test.
  */
-private fun TestAttempt.sectionQuestions(
+fun TestAttempt.sectionQuestions(
     position: Int,
     keep: (TestQuestion.UserState) -> Boolean,
 ): List<Pair<Int, TestQuestion>> {

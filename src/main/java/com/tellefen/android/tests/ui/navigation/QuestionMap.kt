@@ -13,11 +13,12 @@ import androidx.navigation.NavController
 import com.google.accompanist.flowlayout.FlowRow
 import com.tellefen.android.tests.models.TestAttempt
 import com.tellefen.android.tests.models.TestQuestion
+import com.tellefen.android.tests.models.sectionQuestions
 import com.tellefen.android.tests.ui.viewmodels.TestAnalysisViewModel
 
 /**
- * The questions of section [position], each a number in its answer's colour; a number opens the
- * section's questions in the preview at that question and closes the dialog.
+ * The questions of section [position], each its number in the whole test in its answer's colour; a
+ * number opens the section's questions in the preview at that question and closes the dialog.
  */
 @Composable
 fun QuestionMap(
@@ -28,7 +29,7 @@ fun QuestionMap(
     closeDialog: () -> Unit,
 ) {
     val section = test.test.sections[position]
-    val questions = section.questions.mapIndexed { index, question -> index to question }
+    val questions = test.sectionQuestions(position) { true }
     Text(
         text = section.title,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
