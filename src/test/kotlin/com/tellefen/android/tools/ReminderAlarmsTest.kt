@@ -19,6 +19,7 @@ import com.tellefen.android.tools.workers.SyncRemindersWorker
 import host.HostBase
 import host.signIn
 import java.time.Duration
+import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -46,14 +47,19 @@ class ReminderAlarmsTest : HostBase() {
     fun theServersRemindersComeToTheDeviceAndTheirAlarmPostsTheNotification() {
         signIn()
         shadowOf(Looper.getMainLooper()).idle()
-        // Made on another device of the account: only the server holds it.
-        val repeat = Reminder.Repeat(start = Date(), dayConfig = Reminder.DayConfig(1, "9:00", (1..7).toList()))
+        // Made on another device of the account: only the server holds it. Every second day at 15:00 from today.
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val repeat = Reminder.Repeat(start = today.time, dayConfig = Reminder.DayConfig(2, "15:00", (1..7).toList()))
         val reminder = Reminder("r-biology", "Biology", "Revise the cell cycle", repeat, Reminder.ReminderStatus.ACTIVE, Date(), Date(), Date())
         runBlocking { ReminderRepository.api.createReminder(reminder) }
         // The sync that HomeActivity queues for a signed-in user: Room gets it, and its alarm is set.
         assertEquals(ListenableWorker.Result.success(), run { SyncRemindersWorker(app, it) })
         assertEquals("Biology", runBlocking { RemindingManager.Database.database.reminderDao().getById("r-biology") }!!.title)
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        // It goes off at 15:00 of today or of a later even day from the start, not of the day between.
+        val days = (alarm.triggerAtTime - today.timeInMillis - 15 * 3600_000L) / (24 * 3600_000.0)
+        assertEquals(0L, Math.round(days) % 2)
+        assertEquals(15, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }[Calendar.HOUR_OF_DAY])
         // The alarm goes off: the receiver posts the reminder on the tools-reminders channel.
         app.sendBroadcast(shadowOf(alarm.operation).savedIntent)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))

@@ -19,11 +19,11 @@ import retrofit2.HttpException
 
 object PracticeSessionImpl {
 
-    suspend fun getById(id: String): PastYearQuestionPracticeSession {
+    suspend fun getById(id: String): PastYearQuestionPracticeSession? {
         // Without a stored user, sessions come only from the local database and no network call is
         // made.
         if (!EGAuth.hasStoredUser()) {
-            return PastYearQuestionDatabase.getInstance().practiceSessionDao().getSessionById(id)!!
+            return PastYearQuestionDatabase.getInstance().practiceSessionDao().getSessionById(id)
         }
         val response = try {
             withContext(Dispatchers.IO) { EGPastQuestion.instance.api.getPracticeSession(id) }

@@ -110,7 +110,7 @@ data class Reminder(
             // Up to two years of days are tried.
             repeat(2 * 366 * maxOf(1, every)) {
                 if (candidate.time.time > date.time) {
-                    val dayIndex = Math.floorDiv(candidate.timeInMillis - startDay.timeInMillis + 12 * 3600_000L, 24 * 3600_000L)
+                    val dayIndex = Math.floorDiv(candidate.timeInMillis - (hour * 3600_000L + minute * 60_000L) - startDay.timeInMillis + 12 * 3600_000L, 24 * 3600_000L)
                     val cycle = Math.floorDiv(dayIndex, period.toLong())
                     if (cycle % maxOf(1, every) == 0L && (days.isEmpty() && period == 1 || candidate[Calendar.DAY_OF_WEEK] in days)) {
                         return candidate.time
