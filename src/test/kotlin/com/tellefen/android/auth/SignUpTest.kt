@@ -21,10 +21,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** Creating an account with email, and the email and phone verifications it passes through. */
 class SignUpTest : HostBase() {
@@ -116,6 +118,11 @@ class SignUpTest : HostBase() {
         typeIntoField(screen, "OTP", "000000")
         clickView(screen, "Submit")
         waitFor(home) { textsOf(screen).contains("The code is not correct.") }
+        // The countdown ends and a new code is mailed: the new code is the one asked for.
+        val first = backend.lastCode("rohan@example.com")
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        clickView(screen, "Resend OTP")
+        waitFor(home) { backend.lastCode("rohan@example.com") != first && showsTheCodeScreen(screen) }
         typeIntoField(screen, "OTP", backend.lastCode("rohan@example.com"))
         clickView(screen, "Submit")
         // Verified: the app goes on to the phone, and the login is now accepted.

@@ -168,14 +168,14 @@ class EmailVerificationFragment : Fragment(R.layout.auth_fragment_default_email_
             }
 
             if (isSuccess(result.state)) {
-                // Every fragment argument is carried into the deep link, and the email is read
-                // from the field, so it reflects edits made after the prefill. A null result value
-                // gives an empty token.
+                // Every other fragment argument is carried into the deep link, and the email is read
+                // from the field, so it reflects edits made after the prefill. The token is the new
+                // one (a link keeps a parameter's first value); a null result value gives an empty token.
                 val uri = Uri.parse(
                     if (action == EMAIL_VERIFICATION) "studyapp://auth/verify-email"
                     else "studyapp://auth/forgot-password"
                 ).buildUpon()
-                    .addBundleAsQueryParams(requireArguments())
+                    .addBundleAsQueryParams(Bundle(requireArguments()).apply { remove("email"); remove("token") })
                     .appendQueryParameter("email", getEmail())
                     .appendQueryParameter("token", result.value ?: "")
                     .build()
