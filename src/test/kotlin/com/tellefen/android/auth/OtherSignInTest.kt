@@ -79,6 +79,18 @@ class OtherSignInTest : HostBase() {
     }
 
     @Test
+    fun aNewGoogleAccountTakesItsPhoneFromTruecaller() {
+        installTruecaller()
+        val home = openLogin()
+        shadowOf(home).receiveResult(tapForResult(home, "Continue with Google"), Activity.RESULT_OK, googleAccountPicked("kavya@example.com", "Kavya", "Nair"))
+        // The phone screen asks Truecaller for the profile, and the user shares it.
+        waitFor(home) { shadowOf(home).peekNextStartedActivityForResult() != null }
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, truecallerShares("+919800000002"))
+        waitFor(home) { signedInAs(home, "kavya@example.com") }
+        assertEquals("+919800000002", EGAuth.getStoredUser()!!.phone)
+    }
+
+    @Test
     fun aTruecallerPhoneOfTheServerSignsIn() {
         installTruecaller()
         val home = openLogin()

@@ -59,10 +59,11 @@ final class Auth {
                 String email = googleEmail(call.param("token"));
                 JsonObject account = account(email);
                 if (account == null) {
-                    String phone = verifiedPhone(call.param("phone"), call.param("phoneVerificationToken"));
-                    // A Truecaller profile sent with the token vouches for its phone (sign-up after a Truecaller login).
+                    // A Truecaller profile sent with the token vouches for its phone (sign-up after a Truecaller login, or
+                    // shared on the phone screen, where the number field holds only the country code); else a verified phone.
                     JsonElement truecaller = call.json != null && call.json.isJsonObject() ? call.json.getAsJsonObject().get("truecaller") : null;
-                    if (phone == null && truecaller != null && truecaller.isJsonObject()) phone = str(truecaller.getAsJsonObject(), "phoneNumber");
+                    String phone = truecaller != null && truecaller.isJsonObject() ? str(truecaller.getAsJsonObject(), "phoneNumber")
+                            : verifiedPhone(call.param("phone"), call.param("phoneVerificationToken"));
                     if (phone == null) throw new ServiceError(400, "auth/phone-required", "Verify your phone number to finish signing up.");
                     JsonObject claims = claims(call.param("token"));
                     account = create(email, null, str(claims, "given_name"), str(claims, "family_name"), null, null, phone);
