@@ -270,9 +270,9 @@ class TestFragment :
                 viewModel.session.lastQuestionId?.let { lastPos ->
                     viewLifecycleOwner.lifecycleScope.launch {
                         // post defers the jump until the pager has handled the adapter set above.
-                        // The jump runs without animation, and a saved id not in the test is ignored.
+                        // The jump runs without animation, and a non-numeric saved id is ignored.
                         binding?.viewPager?.post {
-                            test.sections.flatMap { it.questions }.indexOfFirst { it.questionId == lastPos }.takeIf { it >= 0 }?.let { position ->
+                            lastPos.toIntOrNull()?.let { position ->
                                 binding?.viewPager?.setCurrentItem(position, false)
                             }
                         }
