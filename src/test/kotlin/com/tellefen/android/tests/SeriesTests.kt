@@ -31,10 +31,10 @@ fun openTestSeries(): HomeActivity {
     return home
 }
 
-/** Signed in with a session of the first test (a minute spent): its status → Start Test → prepare → Start, the test screen's pages loaded. */
-fun startSeriesTest(): HomeActivity {
+/** Signed in with a session of the first test (a minute spent, left on [lastQuestionId]): its status → Start Test → prepare → Start, the test screen's pages loaded. */
+fun startSeriesTest(lastQuestionId: String? = null): HomeActivity {
     signIn()
-    runBlocking { TestRepository.saveSession(TestSession(testId = "neet-ts-physics-1", timeSpent = 60000)) }
+    runBlocking { TestRepository.saveSession(TestSession(testId = "neet-ts-physics-1", timeSpent = 60000, lastQuestionId = lastQuestionId)) }
     val home = openTestSeries()
     val screen = home.window.decorView
     clickOn(screen, "Start Test")

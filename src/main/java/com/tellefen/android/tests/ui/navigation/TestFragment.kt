@@ -268,14 +268,11 @@ class TestFragment :
                 startCountdown(test)
 
                 viewModel.session.lastQuestionId?.let { lastPos ->
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        // post defers the jump until the pager has handled the adapter set above.
-                        // The jump runs without animation, and a non-numeric saved id is ignored.
-                        binding?.viewPager?.post {
-                            lastPos.toIntOrNull()?.let { position ->
-                                binding?.viewPager?.setCurrentItem(position, false)
-                            }
-                        }
+                    // The jump is made before the pager lays out the adapter set above, so no other
+                    // page is shown (and saved as the last question) first. It runs without
+                    // animation, and a saved id not in the test is ignored.
+                    test.sections.flatMap { it.questions }.indexOfFirst { it.questionId == lastPos }.takeIf { it >= 0 }?.let { position ->
+                        binding?.viewPager?.setCurrentItem(position, false)
                     }
                 }
             }
