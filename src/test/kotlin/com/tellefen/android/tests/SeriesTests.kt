@@ -31,14 +31,18 @@ fun openTestSeries(): HomeActivity {
     return home
 }
 
-/** Signed in with a session of the first test (a minute spent, left on [lastQuestionId]): its status → Start Test → prepare → Start, the test screen's pages loaded. */
-fun startSeriesTest(lastQuestionId: String? = null): HomeActivity {
+/**
+ * Signed in with a session of test [testId] (a minute spent, left on [lastQuestionId]): its status (the first
+ * card's Start Test, or another card's route) showing [questions] → Start Test → prepare → Start, the test
+ * screen's pages loaded.
+ */
+fun startSeriesTest(lastQuestionId: String? = null, testId: String = "neet-ts-physics-1", questions: String = "4 Questions | 10:00"): HomeActivity {
     signIn()
-    runBlocking { TestRepository.saveSession(TestSession(testId = "neet-ts-physics-1", timeSpent = 60000, lastQuestionId = lastQuestionId)) }
+    runBlocking { TestRepository.saveSession(TestSession(testId = testId, timeSpent = 60000, lastQuestionId = lastQuestionId)) }
     val home = openTestSeries()
     val screen = home.window.decorView
-    clickOn(screen, "Start Test")
-    waitFor(home) { ShadowDialog.getLatestDialog()?.isShowing == true && textsOf(ShadowDialog.getLatestDialog().window!!.decorView).contains("4 Questions | 10:00") }
+    if (testId == "neet-ts-physics-1") clickOn(screen, "Start Test") else home.navController.navigate("test/$testId?resume=false")
+    waitFor(home) { ShadowDialog.getLatestDialog()?.isShowing == true && textsOf(ShadowDialog.getLatestDialog().window!!.decorView).contains(questions) }
     clickOn(ShadowDialog.getLatestDialog().window!!.decorView, "Start Test")
     waitFor(home) { home.navController.currentDestination?.route == "test-prepare/{id}/{title}?resume={resume}" }
     val shared = ViewModelProvider(home)[TestViewModel::class.java]

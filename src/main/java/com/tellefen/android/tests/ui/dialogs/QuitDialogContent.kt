@@ -41,10 +41,9 @@ class QuitDialogContent(private val dialog: QuitTestDialog) {
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)
             ) {
-                // Finishing the activity closes the whole screen hosting the dialog, not just the
-                // dialog.
+                // Quit hands the click to the dialog's onQuit callback, as Resume does to onContinue.
                 Button(
-                    onClick = { dialog.requireActivity().finish() },
+                    onClick = dialog.onQuit,
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = colorResource(R.color.md_red_500),
                         contentColor = Color.White

@@ -246,7 +246,8 @@ class TestFragment :
                         tabLayout.removeOnTabSelectedListener(tabSelectedListener)
                         viewPager.unregisterOnPageChangeCallback(pageChangeListener)
 
-                        // 2. Add tabs
+                        // 2. Add tabs, in place of those of an earlier emission
+                        tabLayout.removeAllTabs()
                         test.sections.forEach { section ->
                             val tab = tabLayout.newTab()
                             tab.text = section.title
