@@ -646,3 +646,17 @@ fun clickOnToggle(view: View) {
     node.config.getOrNull(SemanticsActions.OnClick)!!.action!!()
     showFrames(view, 10)
 }
+
+/**
+ * Sets the app's Remote Config defaults to [defaults] once those the app sets at its start are in
+ * (each set replaces the other, and the two are written on background threads in either order);
+ * returns when they hold.
+ */
+fun setRemoteConfigDefaults(defaults: Map<String, Any>) {
+    val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+    val deadline = System.currentTimeMillis() + 20_000
+    while (config.all.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    val task = config.setDefaultsAsync(defaults)
+    while (!task.isComplete && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    if (!task.isSuccessful) throw AssertionError("Remote Config defaults not set in 20 s")
+}

@@ -19,7 +19,7 @@ import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
 import com.cashfree.pg.ui.api.upi.intent.CFUPIIntentCheckoutPayment
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import host.setRemoteConfigDefaults
 import host.HostBase
 import host.clickOn
 import host.signIn
@@ -97,7 +97,7 @@ class CashfreeTest : HostBase() {
     @Test
     fun buyingAPassWithCashfreeListsTheOrdersPaymentMethodsAndReportsTheProvidersAnswer() {
         // The app's Remote Config names Cashfree as the gateway.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("payment_gateway" to "cashfree"))
+        setRemoteConfigDefaults(mapOf("payment_gateway" to "cashfree"))
         signIn()
         val home = runFrom(MainActivity::class.java) { it is HomeActivity }
         waitFor(home) { shownDialog("Renew") != null }

@@ -26,8 +26,11 @@ class PyqTestScoringTest : HostBase() {
     fun aTestTakenWithQuotaLeftIsScoredByTheServerWhenItsTimeRunsOut() {
         val home = startChapterTest()
         val screen = home.window.decorView
-        // 25 m (B) is the right answer of the first question; the second stays unanswered.
-        (scriptBridgeOf(screen, "Android") as QuestionJSInterface).selectOption("B")
+        // The first question's page loads and is read for 10 s; 25 m (B) is its right answer. The second stays unanswered.
+        val page = scriptBridgeOf(screen, "Android") as QuestionJSInterface
+        page.onLoaded()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        page.selectOption("B")
         // The test's two minutes run out: the summary says so and offers the submission.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         waitFor(home) { textsOf(topWindow()).containsAll(listOf("Times Up", "Submit Test")) }
@@ -38,6 +41,9 @@ class PyqTestScoringTest : HostBase() {
         val stored = backend.newestPastQuestionTest("asha@example.com")!!
         assertTrue(stored, stored.contains("\"title\":\"Motion in a Straight Line\"") && stored.contains("\"correct\":1,") &&
             stored.contains("\"wrong\":0,") && stored.contains("\"unAttempt\":1,") && stored.contains("\"positiveMarks\":4.0,"))
+        // The time spent on the first question (10 s at least) was counted and sent.
+        val timeTaken = Regex("\"timeTaken\":(\\d+)").find(stored)!!.groupValues[1].toLong()
+        assertTrue(stored, timeTaken >= 10000)
         waitFor(home) { home.navController.currentDestination?.route == "past-question-test-analysis" }
     }
 }

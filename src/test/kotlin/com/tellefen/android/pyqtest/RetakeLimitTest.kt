@@ -1,6 +1,6 @@
 package com.tellefen.android.pyqtest
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import host.setRemoteConfigDefaults
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
@@ -25,7 +25,7 @@ class RetakeLimitTest : HostBase() {
     @Test
     fun withTheTestQuotaUsedUpTheRetakeScreenSaysSo() {
         signIn()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("retake_enabled" to true))
+        setRemoteConfigDefaults(mapOf("retake_enabled" to true))
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
         openMyTests(home)

@@ -1,6 +1,6 @@
 package com.tellefen.android.pyqtest
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import host.setRemoteConfigDefaults
 import com.tellefen.android.pastyearquestion.impl.TestsImpl
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
@@ -33,7 +33,7 @@ class RetakeTestTest : HostBase() {
         // is free.
         thread { runBlocking { TestsImpl.deleteTest("t-asha-laws-of-motion", true) } }.join()
         // The remote config turns the history's Retake item on.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("retake_enabled" to true))
+        setRemoteConfigDefaults(mapOf("retake_enabled" to true))
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
         openMyTests(home)

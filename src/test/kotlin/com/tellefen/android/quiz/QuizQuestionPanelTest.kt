@@ -1,5 +1,7 @@
 package com.tellefen.android.quiz
 
+import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.neetcare.neetquestion.R
 import host.clickOn
 import host.clickView
@@ -7,9 +9,12 @@ import host.signIn
 import host.textsOf
 import host.waitFor
 import host.webPagesOf
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** During a quiz attempt, the question panel's number of a question opens that question. */
+/** During a quiz attempt: the toolbar's questions button, and the panel it opens, whose number of a question opens that question. */
 class QuizQuestionPanelTest : QuizHostBase() {
 
     @Test
@@ -25,5 +30,19 @@ class QuizQuestionPanelTest : QuizHostBase() {
         clickOn(panel, "3")
         // The third question (pyq-04) as the server gives it.
         waitFor(home) { webPagesOf(screen).let { it.size == 1 && it[0].contains("A force of 10 N acts on a mass of 2 kg") } }
+    }
+
+    @Test
+    fun theQuizKeepsOneQuestionsButtonWhenTheAppComesBack() {
+        signIn()
+        val home = openQuizHome()
+        val screen = home.window.decorView
+        startFirstLiveQuiz(home)
+        // The app is left and opened again: the quiz screen is started once more.
+        InstrumentationRegistry.getInstrumentation().apply {
+            callActivityOnPause(home); callActivityOnStop(home); callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, textsOf(screen).count { it == home.getString(R.string.past_year_question_action_questions) })
     }
 }

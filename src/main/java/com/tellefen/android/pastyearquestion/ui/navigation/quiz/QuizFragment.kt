@@ -145,6 +145,8 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     viewLifecycleOwner.collectWhenStarted {
       viewModel.state.collectLatest {
         if (it.isSuccess()) {
+          // inflateMenu adds items, and this runs again on each return: the menu is cleared first.
+          binding?.toolbar?.menu?.clear()
           binding?.toolbar?.inflateMenu(R.menu.test_with_single_language)
           binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this@QuizFragment, 1))
           binding?.toolbar?.setNavigationOnClickListener { requireActivity().onBackPressed() }

@@ -143,6 +143,8 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                     TimeUnit.SECONDS.toMillis(1)
                 ) {
                     override fun onTick(millisUntilFinished: Long) {
+                        // Each tick also counts a second on the shown question (QuestionFragment).
+                        EventBus.getDefault().post(TestTimeUpdateEvent(millisUntilFinished))
                         viewModel.timeLeft.value = viewModel.currentSession.maxTime - millisUntilFinished
                     }
 
@@ -196,7 +198,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
 
     private val timerListener: StopWatch.TextSink = object : StopWatch.TextSink {
         override fun setContent(time: String) {
-            // Tests show their clock through timeLeft, so only practice sessions post time events.
+            // Tests show their clock through timeLeft and post time events from their countdown.
             if (viewModel.currentSession.isTest) return
             EventBus.getDefault().post(TestTimeUpdateEvent(null))
         }
