@@ -19,10 +19,8 @@ class QuizQuestionPanelTest : QuizHostBase() {
 
     @Test
     fun aQuestionNumberInThePanelOpensThatQuestion() {
-        signIn()
-        val home = openQuizHome()
+        val home = signedInQuiz()
         val screen = home.window.decorView
-        startFirstLiveQuiz(home)
         // The toolbar's questions button opens the panel: Daily Physics's three questions by number.
         clickView(screen, home.getString(R.string.past_year_question_action_questions))
         val panel = screen.findViewById<android.view.View>(R.id.navFragmentContainer)
@@ -34,15 +32,19 @@ class QuizQuestionPanelTest : QuizHostBase() {
 
     @Test
     fun theQuizKeepsOneQuestionsButtonWhenTheAppComesBack() {
-        signIn()
-        val home = openQuizHome()
+        val home = signedInQuiz()
         val screen = home.window.decorView
-        startFirstLiveQuiz(home)
         // The app is left and opened again: the quiz screen is started once more.
         InstrumentationRegistry.getInstrumentation().apply {
             callActivityOnPause(home); callActivityOnStop(home); callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, textsOf(screen).count { it == home.getString(R.string.past_year_question_action_questions) })
+    }
+
+    /** Signed in, the first live quiz started. */
+    private fun signedInQuiz(): com.tellefen.app.common.HomeActivity {
+        signIn()
+        return openQuizHome().also { startFirstLiveQuiz(it) }
     }
 }
