@@ -2,9 +2,11 @@ package storage;
 
 import android.content.Context;
 
+import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.hidden.utils.ConversionUtil;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.api.CFPaymentComponent;
+import com.cashfree.pg.ui.hidden.checkout.QuickCheckoutConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,5 +55,18 @@ public class CheckoutDataStore {
         } catch (JSONException ignored) {
         }
         preferenceStore.putValue("checkout_payment", json.toString());
+    }
+
+    /** The payment methods kept for quick checkout in an environment; none when none are kept. */
+    public QuickCheckoutConfig getQuickCheckoutConfig(CFSession.Environment environment) {
+        QuickCheckoutConfig config = new QuickCheckoutConfig();
+        String stored = preferenceStore.getValue("quick_checkout_" + environment.name());
+        if (stored != null) {
+            try {
+                config.fromJSONObject(new JSONObject(stored));
+            } catch (JSONException ignored) {
+            }
+        }
+        return config;
     }
 }

@@ -2,6 +2,10 @@ package com.tellefen.android.cashfree
 
 import android.view.View
 import android.widget.TextView
+import com.cashfree.pg.api.CFPaymentGatewayService
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment
+import com.cashfree.pg.ui.api.CFPaymentComponent
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
@@ -40,5 +44,22 @@ class CashfreeNetBankingTest : HostBase() {
         // HomeActivity, the app's callback, shows the bank's answer.
         waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLoneNetBankingModeIsOpenedAtOnceUnderTheMerchantsHeader() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        CFPaymentGatewayService.getInstance().doPayment(home, CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder()
+            .setSession(session("session_cf_1001", "order_cf_1001"))
+            .setCFUIPaymentModes(CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.NB).build()).build())
+        val checkout = started(home) as CashfreeNativeCheckoutActivity
+        val screen = checkout.window.decorView
+        // The merchant's logo doesn't load: its placeholder stands, and the loading view goes.
+        waitFor(checkout) { screen.findViewById<View>(R.id.cf_loader).visibility == View.GONE }
+        assertEquals("NEET Care", screen.findViewById<View>(R.id.iv_merchant_logo).contentDescription)
+        assertEquals(listOf("Pay NEET Care", "₹499.00", "order_cf_1001", "Net Banking"), textsOf(screen).take(4))
+        // The only section is open without a tap on its header.
+        assertEquals(true, checkout.netBankingPaymentView.isExpanded)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_nb_body).visibility)
     }
 }

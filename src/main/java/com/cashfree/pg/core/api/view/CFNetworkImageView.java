@@ -16,12 +16,23 @@ import java.net.URL;
 /** An image loaded from a URL, showing a placeholder until (and unless) it arrives. */
 public class CFNetworkImageView extends AppCompatImageView {
 
+    /** Told on the main thread whether the image from the URL was loaded. */
+    public interface ImageLoadListener {
+        void onImageLoaded(boolean loaded);
+    }
+
+    private ImageLoadListener imageLoadListener;
+
     public CFNetworkImageView(Context context) {
         super(context);
     }
 
     public CFNetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setImageLoadListener(ImageLoadListener imageLoadListener) {
+        this.imageLoadListener = imageLoadListener;
     }
 
     public void loadUrl(String url, int placeholder) {
@@ -36,6 +47,7 @@ public class CFNetworkImageView extends AppCompatImageView {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() != 200) {
                     connection.disconnect();
+                    ThreadUtil.runOnUIThread(() -> loaded(false));
                     return;
                 }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -46,18 +58,27 @@ public class CFNetworkImageView extends AppCompatImageView {
                     }
                 }
                 byte[] bytes = out.toByteArray();
-                ThreadUtil.runOnUIThread(() -> d(this, bytes));
-            } catch (Exception ignored) {
+                ThreadUtil.runOnUIThread(() -> loaded(d(this, bytes)));
+            } catch (Exception e) {
+                ThreadUtil.runOnUIThread(() -> loaded(false));
             }
         }).start();
     }
 
-    public static void d(CFNetworkImageView view, byte[] bytes) {
+    private void loaded(boolean loaded) {
+        if (imageLoadListener != null) {
+            imageLoadListener.onImageLoaded(loaded);
+        }
+    }
+
+    public static boolean d(CFNetworkImageView view, byte[] bytes) {
         if (bytes != null && bytes.length > 0) {
             android.graphics.Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
+                return true;
             }
         }
+        return false;
     }
 }

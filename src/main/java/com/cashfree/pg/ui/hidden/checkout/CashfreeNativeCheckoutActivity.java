@@ -39,8 +39,10 @@ import com.cashfree.pg.ui.hidden.checkout.subview.payment.CardPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.NetBankingPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.PayLaterPaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.PaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.WalletPaymentView;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
+import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
 import com.cashfree.pg.ui.hidden.viewModel.NativeCheckoutViewModel;
 import com.neetcare.neetquestion.R;
 
@@ -48,18 +50,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import events.EventBus;
+import header.HeaderView;
 
 /**
  * The drop checkout: the order's payment methods from its config (as the merchant's payment and
  * the order allow them), one chosen and paid through the core SDK; the result goes to the
  * merchant's callback.
  */
-public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener, EmiPaymentView.EmiListener {
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, ConfigExecutorDAO.TaskCallback, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener, EmiPaymentView.EmiListener {
 
     public NativeCheckoutViewModel viewModel;
     public CFDropCheckoutPayment checkoutPayment;
     public CFTheme theme;
     public View loadingView;
+    public HeaderView headerView;
+    /**
+     * Whether the payment methods kept from earlier checkouts are offered first. Nothing in this
+     * SDK keeps them (a method is kept once paid, and no payment is made here), so it is off.
+     */
+    public boolean quickCheckoutEnabled;
     public LinearLayoutCompat optionsView;
     public CardPaymentView cardPaymentView;
     public NetBankingPaymentView netBankingPaymentView;
@@ -102,6 +111,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_cashfree_native_checkout);
         loadingView = findViewById(R.id.cf_loader);
         optionsView = findViewById(R.id.ll_payment_modes);
+        headerView = new HeaderView(findViewById(R.id.ll_header));
         checkoutPayment = CheckoutNetworkDAO.getCheckoutPayment();
         if (checkoutPayment == null) {
             finish();
@@ -144,30 +154,26 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onCheckoutDataReady(MerchantInfo merchantInfo, OrderDetails orderDetails, ArrayList upiApps, PaymentModes paymentModes, EmiDetails emiDetails) {
-        ArrayList<CFPaymentModes> modes = upiApps;
+    public void onCheckoutDataReady(MerchantInfo merchantInfo, OrderDetails orderDetails, ArrayList modes, PaymentModes paymentModes, EmiDetails emiDetails) {
         runOnUiThread(() -> {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            onHideLoading();
-            ((TextView) findViewById(R.id.tv_name)).setText(String.format(getString(R.string.cf_pay_merchant), merchantInfo.getMerchantName()));
-            ((TextView) findViewById(R.id.tv_amount)).setText(String.format("USD".equals(orderDetails.getOrderCurrency()) ? getString(R.string.cf_usd_pay_text_toolbar) : getString(R.string.cf_rupee_pay_text_toolbar), orderDetails.getOrderAmount()));
             ((TextView) findViewById(R.id.tv_order_id)).setText(orderDetails.getOrderId());
-            for (CFPaymentModes mode : modes) {
-                addPaymentMode(orderDetails, mode, paymentModes, emiDetails);
-            }
+            // The header and the modes' sections follow once the device's UPI apps are known.
+            CFUPIUtil.fetchInstalledUPIApps(this, new UpiAppsFetchedCallback(this, modes, paymentModes, orderDetails, merchantInfo, emiDetails));
         });
     }
 
-    /** A payment mode's section: its title and the options the order's config holds for it. */
-    public void addPaymentMode(OrderDetails orderDetails, CFPaymentModes mode, PaymentModes paymentModes, EmiDetails emiDetails) {
+    /**
+     * A payment mode's section: its title and the options the order's config holds for it. The
+     * section's view is returned (none for UPI), so that a lone mode can be opened at once.
+     */
+    public PaymentView addPaymentMode(OrderDetails orderDetails, CFPaymentModes mode, PaymentModes paymentModes, ArrayList<CFUPIApp> upiApps, EmiDetails emiDetails) {
         switch (mode) {
             case UPI:
                 addTitle(R.string.cf_mode_upi);
-                ArrayList<CFUPIApp> apps = new ArrayList<>();
-                CFUPIUtil.fetchInstalledUPIApps(this, apps::addAll);
-                for (CFUPIApp app : apps) {
+                for (CFUPIApp app : upiApps) {
                     PaymentInitiationData data = new PaymentInitiationData(PaymentMode.UPI_INTENT);
                     data.setId(app.getAppId());
                     data.setName(app.getDisplayName());
@@ -175,24 +181,48 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
                     addOption(app.getDisplayName(), v -> viewModel.payWithUpi(data));
                 }
                 addOption(getString(R.string.cf_upi_qr), v -> viewModel.payWithUpi(new PaymentInitiationData(PaymentMode.QR_CODE)));
-                break;
+                return null;
             case NB:
-                netBankingPaymentView = new NetBankingPaymentView(optionsView, paymentModes.getNetBanking(), orderDetails, theme, this);
-                break;
+                return netBankingPaymentView = new NetBankingPaymentView(optionsView, paymentModes.getNetBanking(), orderDetails, theme, this);
             case WALLET:
-                walletPaymentView = new WalletPaymentView(optionsView, paymentModes.getWallet(), orderDetails, theme, this);
-                break;
+                return walletPaymentView = new WalletPaymentView(optionsView, paymentModes.getWallet(), orderDetails, theme, this);
             case PAY_LATER:
-                payLaterPaymentView = new PayLaterPaymentView(optionsView, paymentModes.getPayLater(), orderDetails, theme, this);
-                break;
+                return payLaterPaymentView = new PayLaterPaymentView(optionsView, paymentModes.getPayLater(), orderDetails, theme, this);
             case CARD:
-                cardPaymentView = new CardPaymentView(optionsView, orderDetails, theme, this);
-                break;
+                return cardPaymentView = new CardPaymentView(optionsView, orderDetails, theme, this);
             case EMI:
-                emiPaymentView = new EmiPaymentView(optionsView, paymentModes.getEMI(), orderDetails, emiDetails, theme, this);
-                break;
+                return emiPaymentView = new EmiPaymentView(optionsView, paymentModes.getEMI(), orderDetails, emiDetails, theme, this);
             default:
-                break;
+                return null;
+        }
+    }
+
+    /** The kept payment methods that the order still offers, each paid with one tap. */
+    public void showQuickCheckout(QuickCheckoutConfig config, OrderDetails orderDetails) {
+        for (QuickCheckoutConfig.QuickCheckoutItem item : config.items) {
+            PaymentInitiationData data = new PaymentInitiationData(item.paymentMode);
+            data.setCode(item.code);
+            data.setId(item.id);
+            data.setName(item.name);
+            data.setPhoneNo(item.phone);
+            switch (item.paymentMode) {
+                case NET_BANKING:
+                    addOption(item.name, v -> viewModel.payWithNetBanking(data));
+                    break;
+                case WALLET:
+                    addOption(item.name, v -> viewModel.payWithWallet(data));
+                    break;
+                case PAY_LATER:
+                    addOption(item.name, v -> viewModel.payWithPayLater(data));
+                    break;
+                case UPI_INTENT:
+                case UPI_COLLECT:
+                    addOption(item.name, v -> viewModel.payWithUpi(data));
+                    break;
+                default:
+                    // A kept card needs its number and CVV again: its section is where it is paid.
+                    break;
+            }
         }
     }
 

@@ -14,22 +14,21 @@ import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentModes;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.PaymentView;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO$a;
 import com.neetcare.neetquestion.R;
-
-import androidx.emoji2.text.g_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import cardutils.ImageUrlUtil;
 import header.HeaderView;
 import header.LogoLoadListener;
-import icons.BankIconUrls;
-import icons.PayLaterIconUrls;
-import icons.WalletIconUrls;
-import storage.CheckoutStorage;
+import imageurls.IconUrlBuilder;
+import imageurls.ProviderIconUrl;
+import storage.CheckoutDataStore;
 import util.DbUtil;
 
 /**
@@ -110,13 +109,13 @@ public final class PaymentOptionsTask implements Runnable {
                     headerView.showPlaceholderLogo(merchantInfo);
                     checkoutCallbacks.onCloseRequested();
                 }
-                // With a single mode, the value returned by addPaymentMode is acted on through
-                // r(). With several modes the return values are ignored.
+                // With a single mode, the section that addPaymentMode returns is opened. With
+                // several modes the return values are ignored.
                 if (list.size() == 1) {
                     CFPaymentModes paymentMode = (CFPaymentModes) list.get(0);
-                    androidx.compose.ui.modifier.f pending = activity.addPaymentMode(orderDetails, paymentMode, paymentModes, upiApps, emiDetails);
+                    PaymentView pending = activity.addPaymentMode(orderDetails, paymentMode, paymentModes, upiApps, emiDetails);
                     if (pending != null) {
-                        pending.r();
+                        pending.expand();
                         return;
                     }
                     return;
@@ -134,7 +133,7 @@ public final class PaymentOptionsTask implements Runnable {
 
                 // Stored items are kept only if their mode is offered in list. Each kept item is
                 // filled from current config data.
-                QuickCheckoutConfig quickCheckoutConfig = CheckoutStorage.instance.getQuickCheckoutConfig(environment);
+                QuickCheckoutConfig quickCheckoutConfig = CheckoutDataStore.instance.getQuickCheckoutConfig(environment);
                 QuickCheckoutConfig availableConfig = new QuickCheckoutConfig();
 
                 // Keep only items whose payment mode is offered and whose option is still active
@@ -182,7 +181,7 @@ public final class PaymentOptionsTask implements Runnable {
                                 // The item survives only if a matching option exists and is
                                 // active. It then takes the current icon and display name.
                                 if (matched != null && matched.isActive()) {
-                                    quickCheckoutItem.iconUrl = BankIconUrls.getIconUrl(matched.getNick(), "32/");
+                                    quickCheckoutItem.iconUrl = IconUrlBuilder.build(matched.getNick(), "32/");
                                     quickCheckoutItem.name = matched.getDisplay();
                                 } else {
                                     quickCheckoutItem = null;
@@ -199,7 +198,7 @@ public final class PaymentOptionsTask implements Runnable {
                                     }
                                 }
                                 if (matched != null && matched.isActive()) {
-                                    quickCheckoutItem.iconUrl = WalletIconUrls.getIconUrl(matched.getNick());
+                                    quickCheckoutItem.iconUrl = ImageUrlUtil.getWalletImageUrl(matched.getNick());
                                     quickCheckoutItem.name = matched.getDisplay();
                                 } else {
                                     quickCheckoutItem = null;
@@ -216,7 +215,7 @@ public final class PaymentOptionsTask implements Runnable {
                                     }
                                 }
                                 if (matched != null && matched.isActive()) {
-                                    quickCheckoutItem.iconUrl = PayLaterIconUrls.getIconUrl(matched.getNick());
+                                    quickCheckoutItem.iconUrl = ProviderIconUrl.build(matched.getNick());
                                     // Pay-later items take the sanitized name, not the display
                                     // name.
                                     quickCheckoutItem.name = matched.getSanitizedName();
@@ -253,7 +252,7 @@ public final class PaymentOptionsTask implements Runnable {
 
                 // The callback must be the checkout activity; any other type fails this cast.
                 CashfreeNativeCheckoutActivity activity = (CashfreeNativeCheckoutActivity) taskCallback;
-                activity.runOnUiThread(new g_2(6, activity, availableConfig, orderDetails));
+                activity.runOnUiThread(() -> activity.showQuickCheckout(availableConfig, orderDetails));
                 return;
             }
         }

@@ -9,7 +9,7 @@ import com.cashfree.pg.core.hidden.network.response.models.config.PaymentModes;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.CheckoutStorage;
+import storage.CheckoutDataStore;
 
 public final class UpiAppsFetchedCallback implements CFUPIUtil.UPIAppsCallback {
     public final PaymentModes paymentModes;
@@ -40,7 +40,7 @@ public final class UpiAppsFetchedCallback implements CFUPIUtil.UPIAppsCallback {
         if (activity.quickCheckoutEnabled) {
             // parseBoolean returns false for null or for anything but "true" (any case). A missing
             // preference therefore counts as not yet shown.
-            String quickCheckoutShownValue = CheckoutStorage.instance.preferences.getString("quick_checkout_shown");
+            String quickCheckoutShownValue = CheckoutDataStore.instance.preferenceStore.getValue("quick_checkout_shown");
             boolean isQuickCheckoutShown = false;
             try {
                 isQuickCheckoutShown = Boolean.parseBoolean(quickCheckoutShownValue);
@@ -49,7 +49,7 @@ public final class UpiAppsFetchedCallback implements CFUPIUtil.UPIAppsCallback {
             if (!isQuickCheckoutShown) {
                 // This call runs on whatever thread delivers the callback. Only the payment
                 // options below are moved to the UI thread.
-                activity.viewModel.showQuickCheckout(list, paymentModes, orderDetails, upiApps, activity);
+                activity.viewModel.loadCheckoutPage(list, paymentModes, orderDetails, upiApps, activity);
             }
         }
         // Payment options are posted even when quick checkout is shown.

@@ -30,7 +30,7 @@ import com.cashfree.pg.core.hidden.utils.OrderStatus;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
 import com.cashfree.pg.ui.hidden.checkout.CheckoutCallbacks;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
-// PENDING: import com.cashfree.pg.ui.hidden.checkout.PaymentOptionsTask;
+import com.cashfree.pg.ui.hidden.checkout.PaymentOptionsTask;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
 
@@ -41,8 +41,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
-
-// PENDING: import store.PaymentStore;
 
 /**
  * Implements both network listeners; config results arrive through onConfigResponse and onFailure.
@@ -348,12 +346,12 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
                                  OrderDetails orderDetails,
                                  List<CFUPIApp> cfupiApps,
                                  ConfigExecutorDAO.TaskCallback callback) {
-        // The environment comes from PaymentStore's payment, so that payment and its session must
-        // be set before this is called.
-        // PENDING: CFSession.Environment environment = PaymentStore.INSTANCE.getCfPayment().getCfSession().getCFEnvironment();
-        // PENDING: PaymentOptionsTask task = new PaymentOptionsTask(configDao, environment, callback, paymentFlows, paymentSettings, cfupiApps, orderDetails);
+        // The environment comes from CheckoutNetworkDAO's payment, so that payment and its session
+        // must be set before this is called.
+        CFSession.Environment environment = CheckoutNetworkDAO.getCfPayment().getCfSession().getCFEnvironment();
+        PaymentOptionsTask task = new PaymentOptionsTask(configDao, environment, callback, paymentFlows, paymentSettings, cfupiApps, orderDetails);
         // The task runs on configDao's single worker, queued behind any earlier config task.
-        // PENDING: configDao.executor.execute(task);
+        configDao.executor.execute(task);
     }
 
    
