@@ -113,7 +113,7 @@ class CashfreeTest : HostBase() {
         val order = created["orderId"].asString
         val screen = checkout.window.decorView
         waitFor(checkout) { "Pay Later" in textsOf(screen) }
-        assertEquals(listOf("Pay NEET Care", "₹%.2f".format(created["amount"].asLong / 100.0), order, "Cards", "UPI", "Scan a UPI QR code",
+        assertEquals(listOf("Pay NEET Care", "₹%.2f".format(created["amount"].asLong / 100.0), order, "Cards", "UPI",
             "Net Banking", "Wallets", "EMI", "Pay Later"), textsOf(screen))
 
         // The pay-later section lists the order's providers, with the customer's phone filled in.

@@ -12,14 +12,22 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 final class Cashfree {
     static final String PRODUCTION = "api.cashfree.com/pg/", SANDBOX = "sandbox.cashfree.com/pg/",
@@ -91,6 +99,9 @@ final class Cashfree {
             JsonObject method = call.json.getAsJsonObject().getAsJsonObject("payment_method");
             String kind = method.keySet().iterator().next();
             JsonObject details = method.getAsJsonObject(kind);
+            // A UPI ID is the account's handle at its bank, such as name@bank.
+            if (details.has("upi_id") && !details.get("upi_id").getAsString().matches("[\\w.-]+@[\\w.-]+"))
+                return error(exchange, 400, "upi_id is not valid", "upi_id_invalid");
             String id = "cf-" + (payments.size() + 1);
             JsonObject payment = new JsonObject();
             payment.addProperty("cf_payment_id", id);
@@ -108,13 +119,14 @@ final class Cashfree {
             JsonObject out = new JsonObject();
             JsonObject payload = new JsonObject();
             String channel = payment.get("channel").getAsString();
+            String upiLink = "upi://pay?pa=" + data.get("merchant").getAsJsonObject().get("vpa").getAsString()
+                    + "&pn=" + data.getAsJsonObject("merchant").get("merchantName").getAsString().replace(" ", "%20")
+                    + "&am=" + order.get("orderAmount").getAsString() + "&tr=" + id + "&cu=" + order.get("orderCurrency").getAsString();
             if (kind.equals("upi") && channel.equals("link")) {
-                payload.addProperty("default", "upi://pay?pa=" + data.get("merchant").getAsJsonObject().get("vpa").getAsString()
-                        + "&pn=" + data.getAsJsonObject("merchant").get("merchantName").getAsString().replace(" ", "%20")
-                        + "&am=" + order.get("orderAmount").getAsString() + "&tr=" + id + "&cu=" + order.get("orderCurrency").getAsString());
+                payload.addProperty("default", upiLink);
                 answer.addProperty("action", "custom");
             } else if (kind.equals("upi") && channel.equals("qrcode")) {
-                payload.addProperty("qrcode", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+                payload.addProperty("qrcode", "data:image/png;base64," + qrPng(upiLink));
                 answer.addProperty("action", "custom");
             } else if (kind.equals("upi")) {
                 answer.addProperty("action", "custom");
@@ -189,6 +201,22 @@ final class Cashfree {
         config.add("emiDetails", data.get("emiDetails").deepCopy());
         config.addProperty("isCollectEnabled", data.get("isCollectEnabled").getAsBoolean());
         return config;
+    }
+
+    /** The payment's UPI link as a QR code: a PNG, Base64-encoded. */
+    private static String qrPng(String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(text, BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 256; x++)
+                for (int y = 0; y < 256; y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static boolean error(HttpExchange exchange, int status, String message, String code) throws IOException {

@@ -2,7 +2,6 @@ package com.cashfree.pg.ui.hidden.checkout;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -15,10 +14,10 @@ import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.base.CFPayment;
-import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.api.ui.PaymentInitiationData;
+import com.cashfree.pg.core.api.ui.dialog.PVBottomSheetDialog;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.core.api.utils.CFUPIUtil;
@@ -30,16 +29,17 @@ import com.cashfree.pg.core.hidden.network.response.models.config.EmiDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentModes;
-import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.core.hidden.utils.CFPaymentModes;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.hidden.activity.INativePaymentCheckoutEvents;
+import com.cashfree.pg.ui.hidden.checkout.callbacks.CFNativeCoreCallbacks;
 import com.cashfree.pg.ui.hidden.checkout.dialog.EmiInfoBottomSheetDialog;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.CardPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.EmiPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.NetBankingPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.PayLaterPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.PaymentView;
+import com.cashfree.pg.ui.hidden.checkout.subview.payment.UpiPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.WalletPaymentView;
 import com.cashfree.pg.ui.hidden.dao.CheckoutNetworkDAO;
 import com.cashfree.pg.ui.hidden.dao.ConfigExecutorDAO;
@@ -49,7 +49,6 @@ import com.neetcare.neetquestion.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import events.EventBus;
 import header.HeaderView;
 
 /**
@@ -57,10 +56,11 @@ import header.HeaderView;
  * the order allow them), one chosen and paid through the core SDK; the result goes to the
  * merchant's callback.
  */
-public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, ConfigExecutorDAO.TaskCallback, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener, EmiPaymentView.EmiListener {
+public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements INativePaymentCheckoutEvents, ConfigExecutorDAO.TaskCallback, CardPaymentView.CardViewListener, NetBankingPaymentView.NetBankingListener, WalletPaymentView.WalletViewListener, PayLaterPaymentView.PayLaterViewListener, EmiPaymentView.EmiListener, UpiPaymentView.UpiViewListener, PVBottomSheetDialog.PaymentVerificationListener {
 
     public NativeCheckoutViewModel viewModel;
-    public CFDropCheckoutPayment checkoutPayment;
+    /** The payment being checked out (its session and theme), which the checkout's sheets are built with. */
+    public CFDropCheckoutPayment dialogConfig;
     public CFTheme theme;
     public View loadingView;
     public HeaderView headerView;
@@ -74,6 +74,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public NetBankingPaymentView netBankingPaymentView;
     public WalletPaymentView walletPaymentView;
     public PayLaterPaymentView payLaterPaymentView;
+    public UpiPaymentView upiPaymentView;
     public EmiPaymentView emiPaymentView;
     /** The EMI banks' sheet, if one was opened. */
     public EmiInfoBottomSheetDialog emiInfoSheet;
@@ -85,22 +86,35 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     public boolean paymentStarted;
     public boolean paymentFinished;
 
-    /** Results of the core SDK for the payment started here. */
-    public final CFCheckoutResponseCallback checkoutCallback = new CFCheckoutResponseCallback() {
+    /** Results of the core SDK for the payment started here, its UPI QR code included. */
+    public static final class CoreCallbacks extends CFNativeCoreCallbacks {
+        public final CashfreeNativeCheckoutActivity activity;
+
+        public CoreCallbacks(CashfreeNativeCheckoutActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
-        public void onPaymentVerify(String orderId) {
-            finish();
-            if (!paymentFinished) {
-                paymentFinished = true;
+        public void onPaymentVerify2(String orderId) {
+            activity.finish();
+            if (!activity.paymentFinished) {
+                activity.paymentFinished = true;
                 ThreadUtil.runOnUIThread(new PublishEventTask(orderId, 0));
             }
         }
 
         @Override
         public void onPaymentFailure(CFErrorResponse cfErrorResponse, String orderId) {
-            runOnUiThread(() -> finishWithResponse(cfErrorResponse));
+            activity.runOnUiThread(new PaymentCallbackRunner(this, cfErrorResponse, 1));
         }
-    };
+
+        @Override
+        public void onQRFetched(String qrCode) {
+            activity.runOnUiThread(new PaymentCallbackRunner(this, qrCode, 0));
+        }
+    }
+
+    public final CoreCallbacks coreCallbacks = new CoreCallbacks(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,17 +126,18 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         loadingView = findViewById(R.id.cf_loader);
         optionsView = findViewById(R.id.ll_payment_modes);
         headerView = new HeaderView(findViewById(R.id.ll_header));
-        checkoutPayment = CheckoutNetworkDAO.getCheckoutPayment();
-        if (checkoutPayment == null) {
+        dialogConfig = CheckoutNetworkDAO.getCheckoutPayment();
+        if (dialogConfig == null) {
             finish();
             return;
         }
-        theme = checkoutPayment.getTheme();
+        theme = dialogConfig.getTheme();
         viewModel = new NativeCheckoutViewModel(this, new CheckoutCallbacks(this, 1));
-        viewModel.session = checkoutPayment.getCfSession();
-        CFCorePaymentGatewayService.getInstance().setCheckoutCallback(checkoutCallback);
+        viewModel.session = dialogConfig.getCfSession();
+        CFCorePaymentGatewayService.getInstance().setCheckoutCallback(coreCallbacks.checkoutCallback);
+        CFCorePaymentGatewayService.getInstance().setQRCallback(coreCallbacks);
         onShowLoading();
-        viewModel.paymentDao.fetchConfig(checkoutPayment, viewModel, viewModel);
+        viewModel.paymentDao.fetchConfig(dialogConfig, viewModel, viewModel);
     }
 
     @Override
@@ -167,21 +182,12 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
 
     /**
      * A payment mode's section: its title and the options the order's config holds for it. The
-     * section's view is returned (none for UPI), so that a lone mode can be opened at once.
+     * section's view is returned, so that a lone mode can be opened at once.
      */
     public PaymentView addPaymentMode(OrderDetails orderDetails, CFPaymentModes mode, PaymentModes paymentModes, ArrayList<CFUPIApp> upiApps, EmiDetails emiDetails) {
         switch (mode) {
             case UPI:
-                addTitle(R.string.cf_mode_upi);
-                for (CFUPIApp app : upiApps) {
-                    PaymentInitiationData data = new PaymentInitiationData(PaymentMode.UPI_INTENT);
-                    data.setId(app.getAppId());
-                    data.setName(app.getDisplayName());
-                    data.setImageRawData(app.getBase64Icon());
-                    addOption(app.getDisplayName(), v -> viewModel.payWithUpi(data));
-                }
-                addOption(getString(R.string.cf_upi_qr), v -> viewModel.payWithUpi(new PaymentInitiationData(PaymentMode.QR_CODE)));
-                return null;
+                return upiPaymentView = new UpiPaymentView(optionsView, upiApps, orderDetails, theme, this);
             case NB:
                 return netBankingPaymentView = new NetBankingPaymentView(optionsView, paymentModes.getNetBanking(), orderDetails, theme, this);
             case WALLET:
@@ -207,17 +213,17 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             data.setPhoneNo(item.phone);
             switch (item.paymentMode) {
                 case NET_BANKING:
-                    addOption(item.name, v -> viewModel.payWithNetBanking(data));
+                    PaymentView.addOption(optionsView, item.name, theme, v -> viewModel.payWithNetBanking(data));
                     break;
                 case WALLET:
-                    addOption(item.name, v -> viewModel.payWithWallet(data));
+                    PaymentView.addOption(optionsView, item.name, theme, v -> viewModel.payWithWallet(data));
                     break;
                 case PAY_LATER:
-                    addOption(item.name, v -> viewModel.payWithPayLater(data));
+                    PaymentView.addOption(optionsView, item.name, theme, v -> viewModel.payWithPayLater(data));
                     break;
                 case UPI_INTENT:
                 case UPI_COLLECT:
-                    addOption(item.name, v -> viewModel.payWithUpi(data));
+                    PaymentView.addOption(optionsView, item.name, theme, v -> viewModel.payWithUpi(data));
                     break;
                 default:
                     // A kept card needs its number and CVV again: its section is where it is paid.
@@ -245,28 +251,25 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         viewModel.payWithEmiCard(holderName, cardNumber, expiry, cvv, nick, months);
     }
 
+    /** The QR sheet was closed: the payment is left, and another method may be chosen. */
+    @Override
+    public void onPVCancelled() {
+        new PaymentCallbackRunner(coreCallbacks, CFUtil.getResponseFromError(CFUtil.getCancelledResponse()), 1).run();
+    }
+
+    @Override
+    public void onPVFailed() {
+        new PaymentCallbackRunner(coreCallbacks, CFUtil.getResponseFromError(CFUtil.getFailedResponse("The payment was not completed.")), 1).run();
+    }
+
+    @Override
+    public void onPVVerified(String orderID) {
+        coreCallbacks.onPaymentVerify2(orderID);
+    }
+
     /** The open section was closed. */
     public void onPaymentModeCollapsed() {
         expandedMode = null;
-    }
-
-    private void addTitle(int title) {
-        TextView view = new TextView(this);
-        view.setText(title);
-        view.setTextColor(Color.parseColor(theme.getPrimaryTextColor()));
-        view.setPadding(0, 24, 0, 8);
-        optionsView.addView(view);
-    }
-
-    private void addOption(String text, View.OnClickListener onClick) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(Color.parseColor(theme.getSecondaryTextColor()));
-        view.setPadding(24, 16, 0, 16);
-        if (onClick != null) {
-            view.setOnClickListener(onClick);
-        }
-        optionsView.addView(view);
     }
 
     public void startPayment(CFPayment cfPayment) {
@@ -286,8 +289,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
         finish();
         if (!paymentFinished) {
             paymentFinished = true;
-            String orderId = checkoutPayment.getCfSession().getOrderId();
-            EventBus.instance.publishEvent(new EventBus.PaymentResultEvent(2, orderId, cfErrorResponse));
+            new PaymentCallbackRunner(dialogConfig.getCfSession().getOrderId(), cfErrorResponse).run();
         }
     }
 }

@@ -12,7 +12,6 @@ import com.cashfree.pg.ui.hidden.checkout.subview.payment.PayLaterPaymentView;
 import com.cashfree.pg.ui.hidden.checkout.subview.payment.UpiPaymentView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import io.grpc.internal.y1_2;
 
 /**
  * Runs checkout work for the activity: kind 0 shows the payment dialog, kind 1 handles
@@ -37,7 +36,7 @@ public final class PaymentCallbackRunner implements Runnable {
      * Kind 0 needs payload to be a String, and kind 1 needs a CFErrorResponse. run() casts without
      * checking, so a mismatch throws ClassCastException.
      */
-    public PaymentCallbackRunner(CashfreeNativeCheckoutActivity$1 cashfreeNativeCheckoutActivity1, Object payload, int kind) {
+    public PaymentCallbackRunner(CashfreeNativeCheckoutActivity.CoreCallbacks cashfreeNativeCheckoutActivity1, Object payload, int kind) {
         this.kind = kind;
         this.target = cashfreeNativeCheckoutActivity1;
         this.payload = payload;
@@ -50,46 +49,46 @@ public final class PaymentCallbackRunner implements Runnable {
         Object payload = this.payload;
         switch (kind) {
             case 0: {
-                CashfreeNativeCheckoutActivity$1 callbacks = (CashfreeNativeCheckoutActivity$1) target;
+                CashfreeNativeCheckoutActivity.CoreCallbacks callbacks = (CashfreeNativeCheckoutActivity.CoreCallbacks) target;
                 String str = (String) payload;
-                CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity = callbacks.this$0;
+                CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity = callbacks.activity;
                 // getClass() throws NullPointerException here if this$0 is null, before any UI
                 // work is posted.
                 cashfreeNativeCheckoutActivity.getClass();
                 cashfreeNativeCheckoutActivity.runOnUiThread(new LoadingVisibilityTask(cashfreeNativeCheckoutActivity, 0));
-                Dialog dialog = cashfreeNativeCheckoutActivity.paymentDialog;
+                Dialog dialog = cashfreeNativeCheckoutActivity.activeDialog;
                 // A sheet still on screen is dismissed first so two bottom sheets never stack.
                 // paymentDialog then always refers to the newest one.
                 if (dialog != null && dialog.isShowing()) {
-                    cashfreeNativeCheckoutActivity.paymentDialog.dismiss();
+                    cashfreeNativeCheckoutActivity.activeDialog.dismiss();
                 }
                 PVPaymentBottomSheet pVPaymentBottomSheet = new PVPaymentBottomSheet(cashfreeNativeCheckoutActivity, str, cashfreeNativeCheckoutActivity.dialogConfig, cashfreeNativeCheckoutActivity);
                 // The field is replaced even when the sheet is not shown below.
-                cashfreeNativeCheckoutActivity.paymentDialog = pVPaymentBottomSheet;
+                cashfreeNativeCheckoutActivity.activeDialog = pVPaymentBottomSheet;
                 // Android rejects showing a dialog for an activity that is finishing or destroyed,
                 // so the sheet is shown only while the activity is alive.
                 if (!cashfreeNativeCheckoutActivity.isFinishing() && !cashfreeNativeCheckoutActivity.isDestroyed()) {
-                    cashfreeNativeCheckoutActivity.paymentDialog.show();
+                    cashfreeNativeCheckoutActivity.activeDialog.show();
                     return;
                 }
                 return;
             }
             case 1: {
-                CashfreeNativeCheckoutActivity$1 callbacks = (CashfreeNativeCheckoutActivity$1) target;
+                CashfreeNativeCheckoutActivity.CoreCallbacks callbacks = (CashfreeNativeCheckoutActivity.CoreCallbacks) target;
                 CFErrorResponse cFErrorResponse = (CFErrorResponse) payload;
-                CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity2 = callbacks.this$0;
+                CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity2 = callbacks.activity;
                 cashfreeNativeCheckoutActivity2.getClass();
                 cashfreeNativeCheckoutActivity2.runOnUiThread(new LoadingVisibilityTask(cashfreeNativeCheckoutActivity2, 0));
                 String code = cFErrorResponse.getCode();
                 int errorType = 7;
                 try {
-                    errorType = y1_2.z(code);
+                    errorType = PaymentErrorCode.valueOf(code).ordinal();
                 } catch (Exception ignored) {
                     // unrecognised codes keep the default error type
                 }
                 // Every branch returns, so nothing falls into the outer default. A value without
                 // its own case, including 2, takes the inner default.
-                switch (androidx.compose.animation.core.g_2.e(errorType)) {
+                switch (errorType) {
                     case 0:
                         UpiPaymentView upiPaymentView = cashfreeNativeCheckoutActivity2.upiPaymentView;
                         // Each field-error branch marks its view only when that view exists. The
@@ -108,7 +107,7 @@ public final class PaymentCallbackRunner implements Runnable {
                     case 1:
                         PayLaterPaymentView payLaterPaymentView = cashfreeNativeCheckoutActivity2.payLaterPaymentView;
                         if (payLaterPaymentView != null) {
-                            TextInputLayout textInputLayout2 = payLaterPaymentView.phoneLayout;
+                            TextInputLayout textInputLayout2 = payLaterPaymentView.phoneNumberInput;
                             textInputLayout2.setError("Phone number given not eligible for payment method");
                             textInputLayout2.setErrorEnabled(true);
                         }
@@ -126,7 +125,7 @@ public final class PaymentCallbackRunner implements Runnable {
                     case 3:
                         CardPaymentView cardPaymentView2 = cashfreeNativeCheckoutActivity2.cardPaymentView;
                         if (cardPaymentView2 != null) {
-                            TextInputLayout textInputLayout4 = cardPaymentView2.cardNumberLayout;
+                            TextInputLayout textInputLayout4 = cardPaymentView2.numberLayout;
                             textInputLayout4.setError("Enter a valid card number.");
                             textInputLayout4.setErrorEnabled(true);
                         }
@@ -137,7 +136,7 @@ public final class PaymentCallbackRunner implements Runnable {
                     case 4:
                         CardPaymentView cardPaymentView = cashfreeNativeCheckoutActivity2.cardPaymentView;
                         if (cardPaymentView != null) {
-                            TextInputLayout textInputLayout3 = cardPaymentView.cardHolderLayout;
+                            TextInputLayout textInputLayout3 = cardPaymentView.holderLayout;
                             textInputLayout3.setError("Enter valid card holder's name.");
                             textInputLayout3.setErrorEnabled(true);
                         }
@@ -156,7 +155,7 @@ public final class PaymentCallbackRunner implements Runnable {
             // Reached by kind 2 or any kind other than 0 and 1. target must be a CFErrorResponse
             // and payload a String.
             default: {
-                checkoutevents.PaymentEventBus.instance.publishEvent(new checkoutevents.PaymentEventBus.PaymentResultEvent(2, (String) payload, (CFErrorResponse) target));
+                events.EventBus.instance.publishEvent(new events.EventBus.PaymentResultEvent(2, (String) payload, (CFErrorResponse) target));
             }
         }
     }

@@ -32,6 +32,9 @@ public class PVBottomSheetDialog extends BottomSheetDialog {
     private final PaymentVerificationListener listener;
     private final PaymentVerificationDAO paymentVerificationDAO;
     private CountDownTimer timer;
+    /** The sheet's column and its message, which a sheet built on this one may change. */
+    protected final LinearLayout layout;
+    protected final TextView message;
 
     public PVBottomSheetDialog(@NonNull Context context, PaymentInitiationData paymentInitiationData, CFSession cfSession, CFTheme theme, PaymentVerificationListener listener) {
         super(context);
@@ -42,11 +45,11 @@ public class PVBottomSheetDialog extends BottomSheetDialog {
         this.paymentVerificationDAO = new PaymentVerificationDAO(Executors.newSingleThreadExecutor(), () -> isNetworkConnected(context));
         setCancelable(false);
 
-        LinearLayout layout = new LinearLayout(context);
+        layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(48, 48, 48, 48);
-        TextView message = new TextView(context);
+        message = new TextView(context);
         message.setText("Approve the payment request in your UPI app. We are checking the payment.");
         layout.addView(message);
         Button cancel = new Button(context);

@@ -1,5 +1,6 @@
 package com.cashfree.pg.ui.hidden.checkout.subview.payment;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
+import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.view.CFNetworkImageView;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.google.android.material.card.MaterialCardView;
@@ -56,5 +58,15 @@ public abstract class PaymentView {
         viewItem.setLayoutParams(gridLayoutSpec);
         gridLayout.addView(viewItem);
         return cardContainer;
+    }
+
+    /** Adds an option that is paid with one tap: its name, in the theme's secondary text colour. */
+    public static void addOption(ViewGroup parent, String text, CFTheme theme, View.OnClickListener onClick) {
+        TextView view = new TextView(parent.getContext());
+        view.setText(text);
+        view.setTextColor(Color.parseColor(theme.getSecondaryTextColor()));
+        view.setPadding(24, 16, 0, 16);
+        view.setOnClickListener(onClick);
+        parent.addView(view);
     }
 }
