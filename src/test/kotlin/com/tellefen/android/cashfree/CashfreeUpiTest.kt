@@ -19,6 +19,7 @@ import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The drop checkout's UPI section: a QR code to scan, or a UPI ID that the gateway collects from. */
@@ -37,6 +38,8 @@ class CashfreeUpiTest : HostBase() {
         val qr = ((sheet as ViewGroup).let { views(it) }.filterIsInstance<ImageView>().single().drawable as BitmapDrawable).bitmap
         assertEquals(256, qr.width)
         assertEquals("upi qrcode", backend.cashfreePayments("order_cf_1001").single().let { it["payment_method"].asString + " " + it["channel"].asString })
+        // A QR payment has no page to authenticate: no verification screen opens over the sheet.
+        assertEquals(null, shadowOf(checkout).nextStartedActivity)
 
         // Closing the sheet leaves the payment; the checkout stays for another method.
         clickView(sheet, "Cancel")

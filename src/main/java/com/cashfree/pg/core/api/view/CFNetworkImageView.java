@@ -45,6 +45,9 @@ public class CFNetworkImageView extends AppCompatImageView {
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // A host that doesn't answer fails the load rather than keeping it open.
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
                 if (connection.getResponseCode() != 200) {
                     connection.disconnect();
                     ThreadUtil.runOnUIThread(() -> loaded(false));

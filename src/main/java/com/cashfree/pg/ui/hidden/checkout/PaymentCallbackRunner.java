@@ -52,13 +52,13 @@ public final class PaymentCallbackRunner implements Runnable {
                 CashfreeNativeCheckoutActivity.CoreCallbacks callbacks = (CashfreeNativeCheckoutActivity.CoreCallbacks) target;
                 String str = (String) payload;
                 CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity = callbacks.activity;
-                // getClass() throws NullPointerException here if this$0 is null, before any UI
+                // getClass() throws NullPointerException here if the activity is null, before any UI
                 // work is posted.
                 cashfreeNativeCheckoutActivity.getClass();
                 cashfreeNativeCheckoutActivity.runOnUiThread(new LoadingVisibilityTask(cashfreeNativeCheckoutActivity, 0));
                 Dialog dialog = cashfreeNativeCheckoutActivity.activeDialog;
                 // A sheet still on screen is dismissed first so two bottom sheets never stack.
-                // paymentDialog then always refers to the newest one.
+                // activeDialog then always refers to the newest one.
                 if (dialog != null && dialog.isShowing()) {
                     cashfreeNativeCheckoutActivity.activeDialog.dismiss();
                 }

@@ -17,8 +17,8 @@ import com.cashfree.pg.core.hidden.payment.model.response.QRData;
 import org.json.JSONObject;
 
 /**
- * Requests a UPI QR code for the order. The code goes to the merchant's QR callback; then the
- * payment is verified like any other, while the user pays by scanning it.
+ * Requests a UPI QR code for the order. The code goes to the merchant's QR callback, which shows
+ * it and checks the payment while the user pays by scanning it: there is no page to authenticate.
  */
 public final class CFQRCodePaymentHandler extends BasePaymentHandler {
 
@@ -41,7 +41,6 @@ public final class CFQRCodePaymentHandler extends BasePaymentHandler {
         AnalyticsUtil.addEvent(UserEvents.QR_CODE_PAYMENT_API_SUCCESSFUL);
         PaymentResponse paymentResponse = new PaymentResponse(responseJSON, new QRData());
         CFCallbackUtil.sendOnQRCodeFetched(((QRData) paymentResponse.getData()).getQrCode());
-        sendOnSuccess();
     }
 
     @Override
