@@ -26,6 +26,8 @@ public final class NetBankingBottomSheet extends BottomSheetDialog {
     public final CFTheme theme;
     public final CashfreeNativeCheckoutActivity listener;
 
+    public static final int DEFAULT_STATE = 0;
+
     public NetBankingBottomSheet(Context context, List<PaymentOption> paymentOptions, OrderDetails orderDetails, CFTheme theme, CashfreeNativeCheckoutActivity listener) {
         super(context);
         this.paymentOptions = paymentOptions;
@@ -61,5 +63,6 @@ public final class NetBankingBottomSheet extends BottomSheetDialog {
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(list);
         setContentView(scroll);
+        setOnShowListener(new DialogShowLogger());
     }
 }
