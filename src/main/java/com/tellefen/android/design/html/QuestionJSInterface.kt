@@ -16,12 +16,14 @@ import androidx.preference.PreferenceManager
 import com.tellefen.android.core.extensions.formatMillisHms
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.core.models.QuestionType
+import com.tellefen.android.core.ui.QuestionStateChangeEvent
 import com.tellefen.android.design.views.TemplateWebView
 import com.neetcare.neetquestion.R
 import extensions.toJson
 import java.util.Locale
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import app.testanalysis.Question
 import app.testanalysis.Question.SingleLanguageQuestion
 import app.testanalysis.Question.UserPracticeState
@@ -322,6 +324,8 @@ class QuestionJSInterface(
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     fun refreshView(changeRight: Boolean) {
+        // Each state change ends here, so the question maps recount their groups from it.
+        EventBus.getDefault().post(QuestionStateChangeEvent(question))
         // WebView must be driven from the main thread. The script rebuilds the #app content from
         // the current state.
         handler.post {

@@ -466,7 +466,11 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
                 if (position in questionIds) {
                     // select tab
                     if (!isStateSaved && binding!!.tabLayout != null) {
+                        // Without its listener, so the pager stays on the question shown and
+                        // doesn't jump to the section's first one.
+                        binding!!.tabLayout!!.removeOnTabSelectedListener(tabSelectedListener)
                         binding!!.tabLayout!!.selectTab(tab, true)
+                        binding!!.tabLayout!!.addOnTabSelectedListener(tabSelectedListener)
                     }
                     return@launch
                 }
