@@ -7,6 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.tellefen.android.core.ServiceException
+import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPracticeSession
 import com.tellefen.android.pastyearquestion.impl.PersonalizedTestRepository
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
@@ -167,11 +168,11 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
     object Quiz {
         val instance get() = this
 
-        // PENDING: suspend fun syncPracticeSessions(sessions: ArrayList<PracticeSession>): Any? {
-            // PENDING: val response = callApi<ApiResponse<Any>> { api.syncPracticeSession(sessions) }
-            // PENDING: if (response.code != 0) throw response.error()
-            // PENDING: return response.data
-        // PENDING: }
+        suspend fun syncPracticeSessions(sessions: ArrayList<PastYearQuestionPracticeSession>): Any? {
+            val response = callApi<ApiResponse<Any>> { api.syncPracticeSession(sessions) }
+            if (response.code != 0) throw response.error()
+            return response.data
+        }
 
         /**
          * Live and upcoming lists come from the same api call and differ only in the status

@@ -21,7 +21,7 @@ import network.ApiResultResponse
 import java.util.Date
 import quiz.request.BatchQuestionsRequest
 import quiz.request.CheckAnswerRequest
-// PENDING: import quiz.request.CreateTestRequest
+import quiz.request.CreateTestRequest
 import quiz.request.QuestionSearchRequest
 import quiz.request.QuizAttemptStatus
 import quiz.request.QuizSubmitRequest
@@ -141,6 +141,9 @@ interface PastQuestionApi {
     @POST("user/practice-session")
     suspend fun savePracticeSession(@Body body: PastYearQuestionPracticeSession): ApiResultResponse
 
+    @POST("user/practice-session/sync")
+    suspend fun syncPracticeSession(@Body body: List<PastYearQuestionPracticeSession>): ApiResponse<Any>
+
     @POST("tests/personalize/subject/questionTypes")
     suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionType2>
 
@@ -183,10 +186,10 @@ interface PastQuestionApi {
     @POST("user/test?calc=1&save=1")
     suspend fun saveTest(@Body test: TestEntity): ApiResponse<TestEntity>
 
-    // PENDING: @POST("user/test?calc=1")
-    // PENDING: suspend fun createTest(
-    // PENDING:     @Body body: CreateTestRequest, @Query("save") int: Int
-    // PENDING: ): ApiResponse<TestEntity>?
+    @POST("user/test?calc=1")
+    suspend fun createTest(
+        @Body body: CreateTestRequest, @Query("save") int: Int
+    ): ApiResponse<TestEntity>?
 
     @POST("user/test/{testId}/retake")
     suspend fun retakeTest(

@@ -4,6 +4,8 @@ import app.testanalysis.Question
 import com.google.gson.annotations.SerializedName
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionSession
+import com.tellefen.android.pastyearquestion.models.getTestGroups
+import com.tellefen.android.pastyearquestion.models.getTestUserState
 import java.util.Date
 
 /**
@@ -31,10 +33,10 @@ data class TestEntity @JvmOverloads constructor(
 
     companion object {
         /** The test to submit for scoring: the attempt's question groups and answers, and its session. */
-        fun buildTest(groups: List<PastYearQuestionGroup>, session: PastYearQuestionSession) = TestEntity(
+        suspend fun buildTest(groups: List<PastYearQuestionGroup>, session: PastYearQuestionSession) = TestEntity(
             title = session.title,
-            sections = groups.map { group -> TestPaperGroup(group.title).apply { questionIds = group.questions.map { it.questionId } } },
-            userState = groups.flatMap { it.questions }.associate { it.questionId to it.userState },
+            sections = groups.getTestGroups(),
+            userState = groups.getTestUserState(),
             metadata = TestMetadata(
                 session.metaId, session.country, session.examGroup, session.exam, session.subject,
                 session.chapter, session.paperId, session.paperTitle, session.isStrict

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * exactly "default".
  */
 class DefaultPrefItemContent(private val pref: String) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 class DropdownNoneItem(
     private val pref: String
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // weight is only available inside RowScope, so the receiver is brought in with
