@@ -413,12 +413,13 @@ fun clickOn(view: View, text: String) {
 }
 
 /**
- * Types [text] into the Compose text field under [view] that is labelled [label], as a keyboard
- * would: the field's whole text becomes [text].
+ * Types [text] into the Compose text field under [view] that is labelled [label] (or the first
+ * field, with no label), as a keyboard would: the field's whole text becomes [text].
  */
-fun typeInto(view: View, label: String, text: String) {
+fun typeInto(view: View, label: String?, text: String) {
     showFrames(view, 1)
-    val field = generateSequence(findText(view, label)) { it.parent }
+    // No label: the first field on the screen.
+    val field = (if (label == null) semanticsNodes(view) else generateSequence(findText(view, label)) { it.parent })
         .firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText)?.action }
     field(AnnotatedString(text))
     showFrames(view, 2)
@@ -622,10 +623,11 @@ fun scriptBridgeOf(view: View, name: String): Any =
     viewsUnder(view).filterIsInstance<android.webkit.WebView>().filter { it.isShown }
         .firstNotNullOf { shadowOf(it).getJavascriptInterface(name) }
 
-/** Taps the Compose element under [view] described as [description] (an icon button), as a finger would. */
-fun clickOnDescribed(view: View, description: String) {
+/** Taps the Compose element under [view] described as [description] (an icon button; the [nth] of them, from the end when negative), as a finger would. */
+fun clickOnDescribed(view: View, description: String, nth: Int = 0) {
     showFrames(view, 1)
-    val node = semanticsNodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+    val node = semanticsNodes(view).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }.toList()
+        .let { it.getOrNull(if (nth < 0) it.size + nth else nth) }
         ?: throw AssertionError("Nothing described \"$description\"; the screen shows " + textsOf(view))
     generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }()
     showFrames(view, 10)

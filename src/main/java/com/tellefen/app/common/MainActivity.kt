@@ -325,6 +325,8 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
                             }
                         }
                         intent.putExtras(activity.intent)
+                        // The home's graph then puts its start under a linked screen.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         activity.startActivity(intent)
                     }
                 }

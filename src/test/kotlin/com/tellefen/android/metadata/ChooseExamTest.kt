@@ -1,13 +1,16 @@
 package com.tellefen.android.metadata
 
+import android.content.Intent
+import android.net.Uri
+import androidx.test.platform.app.InstrumentationRegistry
 import app.prefs.UserPreferences
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
-import com.tellefen.app.common.NavigateChooseExam
 import host.HostBase
 import host.clickOn
 import host.runFrom
+import host.signIn
 import host.textsOf
 import host.waitFor
 import org.junit.Assert.assertEquals
@@ -30,13 +33,9 @@ class ChooseExamTest : HostBase() {
     @Test
     fun aChosenExamIsSavedAndTheHomeShowsItsFeatures() {
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
-        // The home's Change Exam button (a single-exam build hides that row): its action.
-        NavigateChooseExam(home.navController)()
-        waitFor(home) { textsOf(home.window.decorView).contains("NEET PG") }
-        assertEquals("metadata-choose-exam", home.navController.currentDestination?.route)
-        clickOn(home.window.decorView, "NEET PG")
-        clickOn(home.window.decorView, home.getString(R.string.metadata_action_change_exam))
-        waitFor(home) { home.navController.currentDestination?.route == "home" }
+        // A single-exam build hides the in-app ways in: the link, sent to the running home.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, Uri.parse(LINK)))
+        chooseNeetPg(home)
         assertEquals("neet-pg", UserPreferences.getExam())
         assertEquals("NEET PG", UserPreferences.getSharedPreferences().getString("user.examTitle", null))
         // The server's features of NEET PG: past-year questions and theory, no quiz.
@@ -44,5 +43,25 @@ class ChooseExamTest : HostBase() {
         val texts = textsOf(home.window.decorView)
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.past_years_questions)))
         assertTrue(texts.toString(), !texts.contains(home.getString(R.string.past_year_question_quiz)))
+    }
+
+    @Test
+    fun theLinkThroughTheLauncherEndsOnTheHome() {
+        signIn()
+        val home = runFrom(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(LINK))) { it is HomeActivity } as HomeActivity
+        chooseNeetPg(home)
+    }
+
+    /** On the chooser: NEET PG confirmed; the home is under it. */
+    private fun chooseNeetPg(home: HomeActivity) {
+        waitFor(home) { textsOf(home.window.decorView).contains("NEET PG") }
+        assertEquals("metadata-choose-exam", home.navController.currentDestination?.route)
+        clickOn(home.window.decorView, "NEET PG")
+        clickOn(home.window.decorView, home.getString(R.string.metadata_action_change_exam))
+        waitFor(home) { home.navController.currentDestination?.route == "home" }
+    }
+
+    private companion object {
+        const val LINK = "studyapp://metadata/change-exam"
     }
 }

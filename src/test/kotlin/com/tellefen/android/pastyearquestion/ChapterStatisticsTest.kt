@@ -13,6 +13,7 @@ import host.clickOnDescribed
 import host.runFrom
 import host.signIn
 import host.textsOf
+import host.typeInto
 import host.topWindow
 import host.waitFor
 import java.util.Date
@@ -47,20 +48,7 @@ class ChapterStatisticsTest : HostBase() {
     @Test
     fun aChaptersPracticeStatisticsComeFromItsStoredSessions() {
         signIn()
-        val home = openPhysicsChapters {
-            // An earlier practice of Kinematics, saved to the server as the practice screen saves
-            // it: one right answer (30 s) and one wrong (15 s).
-            thread {
-                runBlocking { PracticeSessionImpl.submit(PastYearQuestionPracticeSession(
-                    "m-neet-kinematics",
-                    PastYearQuestionPracticeSession.PracticeState("pyq-02", mutableMapOf(
-                        "pyq-01" to Question.UserPracticeState(isRight = true, timeSpent = 30_000, state = QuestionState.ANSWERED),
-                        "pyq-02" to Question.UserPracticeState(isRight = false, timeSpent = 15_000, state = QuestionState.ANSWERED),
-                    )),
-                    Date(), Date()
-                )) }
-            }.join()
-        }
+        val home = openPhysicsChapters(::practiseKinematics)
         clickOnDescribed(home.window.decorView, "More")
         waitFor(home) { textsOf(topWindow()).contains("Practice Performance") }
         clickOn(topWindow(), "Practice Performance")
@@ -69,6 +57,46 @@ class ChapterStatisticsTest : HostBase() {
         waitFor(home) { textsOf(topWindow()).contains("50.00%") }
         val texts = textsOf(topWindow())
         assertTrue(texts.toString(), texts.containsAll(listOf("Kinematics - Practice Performance", "Correct", "1", "Wrong", "00:45")))
+    }
+
+    /**
+     * An earlier practice of Kinematics, saved to the server as the practice screen saves it: one
+     * right answer (30 s) and one wrong (15 s).
+     */
+    private fun practiseKinematics() = thread {
+        runBlocking { PracticeSessionImpl.submit(PastYearQuestionPracticeSession(
+            "m-neet-kinematics",
+            PastYearQuestionPracticeSession.PracticeState("pyq-02", mutableMapOf(
+                "pyq-01" to Question.UserPracticeState(isRight = true, timeSpent = 30_000, state = QuestionState.ANSWERED),
+                "pyq-02" to Question.UserPracticeState(isRight = false, timeSpent = 15_000, state = QuestionState.ANSWERED),
+            )),
+            Date(), Date()
+        )) }
+    }.join()
+
+    @Test
+    fun theToolbarPicksTheCardsStatisticsSortsAndSearches() {
+        signIn()
+        val home = openPhysicsChapters(::practiseKinematics)
+        val screen = home.window.decorView
+        val titles = listOf("Kinematics", "Laws of Motion", "Ray Optics", "Wave Optics")
+        // By default a card shows its accuracy.
+        waitFor(home) { textsOf(screen).containsAll(listOf("Accuracy: ", "50.00%")) }
+        // The toolbar's More, after the cards'.
+        clickOnDescribed(screen, "More", nth = -1)
+        waitFor(home) { textsOf(topWindow()).containsAll(listOf("Default", "Correct & Wrong", "None")) }
+        clickOn(topWindow(), "Correct & Wrong")
+        waitFor(home) { textsOf(screen).contains("Correct: 1 | Wrong: 1") && !textsOf(screen).contains("50.00%") }
+        // Sorted Z to A, in one list.
+        assertEquals("Kinematics", textsOf(screen).first { it in titles })
+        clickOnDescribed(screen, "Sort")
+        waitFor(home) { textsOf(topWindow()).contains("Alphabetical Order: Z -> A") }
+        clickOn(topWindow(), "Alphabetical Order: Z -> A")
+        waitFor(home) { textsOf(screen).first { it in titles } == "Wave Optics" }
+        // The search keeps the chapters whose title holds the typed text.
+        clickOnDescribed(screen, "Search")
+        typeInto(screen, null, "optics")
+        waitFor(home) { textsOf(screen).filter { it in titles } == listOf("Wave Optics", "Ray Optics") }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /** Past-year questions: the home's card to the subjects, papers and mock tests, a subject's chapters, a chapter's topics. */
 class PastQuestionsTest : HostBase() {
@@ -61,6 +62,10 @@ class PastQuestionsTest : HostBase() {
         tabs.getTabAt(2)!!.select()
         waitFor(home) { textsOf(screen).contains("NEET Full Mock Test 1") }
         assertTrue(textsOf(screen).contains("NEET Physics Mock Test"))
+        // A mock test's button (Resume: the series info holds each test): its status dialog, from the tests service.
+        clickOn(screen, "Resume")
+        waitFor(home) { home.navController.currentDestination?.route == "test/{id}?resume={resume}" }
+        waitFor(home) { ShadowDialog.getLatestDialog()?.isShowing == true && textsOf(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("2 Questions | 20:00", "Start Test")) }
     }
 
     @Test

@@ -12,7 +12,6 @@ import host.topWindow
 import host.textsOf
 import host.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -30,10 +29,9 @@ class TakeTestTest : HostBase() {
         val page = scriptBridgeOf(screen, "Android") as QuestionFragment.QuestionBridge
         page.onLoaded()
         page.selectOption("B")
-        // The 9 minutes left of the session run out: the finish sheet comes up.
+        // The 9 minutes left of the session run out: the finish sheet comes up and counts the answer.
         ShadowLooper.idleMainLooper(Duration.ofMinutes(10).toMillis(), TimeUnit.MILLISECONDS)
-        waitFor(home) { textsOf(topWindow()).contains("Times Up") && textsOf(topWindow()).contains("Submit Test") }
-        assertTrue(textsOf(topWindow()).containsAll(listOf("Attempted", "1")))
+        waitFor(home) { textsOf(topWindow()).containsAll(listOf("Times Up", "Submit Test", "Attempted", "1")) }
         clickOn(topWindow(), "Submit Test")
         waitFor(home) { home.navController.currentDestination?.route == "test-analysis/{id}" }
         val analysis = ViewModelProvider(home)[TestAnalysisViewModel::class.java].analysis.state

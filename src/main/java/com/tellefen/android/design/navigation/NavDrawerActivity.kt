@@ -109,7 +109,8 @@ abstract class NavDrawerActivity : AppCompatActivity() {
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         NotificationHelper.cancelNotification(intent)
-        navController.handleDeepLink(intent)
+        // As the app's own task: the graph's start stays under the linked screen.
+        navController.handleDeepLink(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     abstract fun onDrawerOpened()

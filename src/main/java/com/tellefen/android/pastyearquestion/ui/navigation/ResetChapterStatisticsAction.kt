@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.ui.navigation
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 
-private class ResetChapterStatisticsAction(
+class ResetChapterStatisticsAction(
     private val chaptersFragment: ChaptersFragment
 ) : Function0<Unit> {
     override fun invoke() {

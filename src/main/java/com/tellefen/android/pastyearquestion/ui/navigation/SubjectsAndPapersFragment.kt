@@ -71,6 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.UserPreferences
 import repository.TestRepository
+import androidx.navigation.fragment.findNavController
 
 class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_subject_and_papers) {
 
@@ -289,8 +290,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                     val info = remember(seriesInfo, it) {
                         derivedStateOf { seriesInfo?.get(it.testId) }
                     }
+                    // The test's status dialog, as the series list opens it; resumed when a session is open.
                     Button(
-                        onClick = { },
+                        onClick = { findNavController().navigate("test/${it.testId}?resume=${info.value?.session == true}") },
                         modifier = Modifier.fillMaxWidth(),
                         shape = CircleShape
                     ) {
