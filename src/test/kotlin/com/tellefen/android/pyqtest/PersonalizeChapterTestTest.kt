@@ -7,9 +7,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import com.tellefen.app.common.HomeActivity
 import host.HostBase
 import host.clickOn
-import host.showFrames
 import host.textsOf
 import host.waitFor
 import host.webPagesOf
@@ -34,7 +35,7 @@ class PersonalizeChapterTestTest : HostBase() {
         // Motion in a Straight Line: pyq-01 of NEET 2024 and pyq-03 of NEET 2023, 4 marks each, one
         // page a paper; the first page's paper and question type are all on.
         waitFor(home) { textsOf(screen).containsAll(listOf("Questions", "2", "8.0", "Papers", "NEET 2024", "NEET 2023", "Question Types", "MCQ")) }
-        flipSwitchBeside(screen, "NEET 2024")
+        flipSwitchBeside(home, screen, "NEET 2024")
         waitFor(home) { textsOf(screen).containsAll(listOf("1", "4.0")) }
         clickOn(screen, "Start Personalized Test")
         waitFor(home) { home.navController.currentDestination?.route == "past-question-test" }
@@ -43,20 +44,23 @@ class PersonalizeChapterTestTest : HostBase() {
         assertTrue(webPagesOf(screen).none { it.contains("How far does it travel in 5 s?") })
     }
 
-    /** Flips the Compose switch on the same row as the text [text], as a finger would. */
-    private fun flipSwitchBeside(view: View, text: String) {
-        showFrames(view, 1)
+    /** Flips the Compose switch on the same row as the text [text], once it shows on, as a finger would; it then shows off. */
+    private fun flipSwitchBeside(home: HomeActivity, view: View, text: String) {
+        waitFor(home) { switchBeside(view, text)?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        switchBeside(view, text)!!.config[SemanticsActions.OnClick].action!!()
+        waitFor(home) { switchBeside(view, text)?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+    }
+
+    /** The label's row: a switch whose middle is level with the label. */
+    private fun switchBeside(view: View, text: String): SemanticsNode? {
         val nodes = nodesUnder(view).toList()
         val labels = nodes.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        // The label's row: a switch whose middle is level with the label.
-        val toggle = labels.firstNotNullOf { label ->
+        return labels.firstNotNullOfOrNull { label ->
             nodes.firstOrNull {
                 it.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
                     it.boundsInWindow.center.y in label.boundsInWindow.top..label.boundsInWindow.bottom
             }
         }
-        toggle.config[SemanticsActions.OnClick].action!!()
-        showFrames(view, 10)
     }
 
     private fun nodesUnder(view: View): Sequence<SemanticsNode> = sequence {
