@@ -87,8 +87,13 @@ class ChapterStatisticsTest : HostBase() {
         waitFor(home) { textsOf(topWindow()).containsAll(listOf("Default", "Correct & Wrong", "None")) }
         clickOn(topWindow(), "Correct & Wrong")
         waitFor(home) { textsOf(screen).contains("Correct: 1 | Wrong: 1") && !textsOf(screen).contains("50.00%") }
-        // Sorted Z to A, in one list.
+        // Sorted by weight, then Z to A, in one list.
         assertEquals("Kinematics", textsOf(screen).first { it in titles })
+        // By weight: Ray Optics has the most of the newest year's (2024) questions.
+        clickOnDescribed(screen, "Sort")
+        waitFor(home) { textsOf(topWindow()).contains("Weightage: High -> Low") }
+        clickOn(topWindow(), "Weightage: High -> Low")
+        waitFor(home) { textsOf(screen).first { it in titles } == "Ray Optics" }
         clickOnDescribed(screen, "Sort")
         waitFor(home) { textsOf(topWindow()).contains("Alphabetical Order: Z -> A") }
         clickOn(topWindow(), "Alphabetical Order: Z -> A")

@@ -37,10 +37,10 @@ final class Metadata {
             case "chapters":
                 if (id != null) {
                     JsonArray chapters = under("chapters", "chapterGroup", id);
-                    return chapters.size() > 0 ? chapters : under("chapters", "subject", id);
+                    return withYearStats(chapters.size() > 0 ? chapters : under("chapters", "subject", id));
                 }
                 JsonArray chapters = filter("chapters", q, "country", "examGroup", "exam", "subject");
-                return q.getOrDefault("chapterGroup", "").isEmpty() ? chapters : under(chapters, "chapterGroup", q.get("chapterGroup"));
+                return withYearStats(q.getOrDefault("chapterGroup", "").isEmpty() ? chapters : under(chapters, "chapterGroup", q.get("chapterGroup")));
             case "chapter": return id != null && id.startsWith("meta/") ? withYearStats(one(data.getAsJsonArray("chapters"), id.substring(5), "chapter/not-found")) : null;
             case "chapterTopics": return under("topics", "chapter", id);
             case "papers": return filter("papers", q, "country", "examGroup", "exam");
@@ -129,6 +129,13 @@ final class Metadata {
         }
         JsonObject result = chapter.deepCopy();
         result.add("yearStats", stats);
+        return result;
+    }
+
+    /** Each chapter with its year statistics, as the one-chapter call answers it. */
+    private JsonArray withYearStats(JsonArray chapters) {
+        JsonArray result = new JsonArray();
+        for (JsonElement chapter : chapters) result.add(withYearStats(chapter.getAsJsonObject()));
         return result;
     }
 
