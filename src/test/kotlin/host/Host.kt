@@ -112,6 +112,7 @@ class HostApplication : com.tellefen.app.common.Application() {
         }
         // Before the app starts its work: a backend's Retrofit interface keeps the client of its first use.
         ToBackendHttps.install()
+        ToBackend.process = Any()
         System.getProperty(BACKEND_URL)?.let { url ->
             AppConfig.client = (processClient ?: AppConfig.getHttpClient().also { processClient = it }).newBuilder()
                 .addInterceptor(ToBackend(url)).build()
@@ -125,12 +126,28 @@ class HostApplication : com.tellefen.app.common.Application() {
     }
 }
 
-/** Sends https://HOST/PATH?Q to BACKEND/HOST/PATH?Q: the server routes by the original host. */
+/**
+ * Sends https://HOST/PATH?Q to BACKEND/HOST/PATH?Q: the server routes by the original host. A call
+ * of a test's process that is made or answered after the test ended fails, as the process's own
+ * calls end with it on a device: the app's threads outlive a test here, and their session is unknown
+ * to the server once it is reset (a 401 that would sign the next test's user out).
+ */
 class ToBackend(private val backend: String) : Interceptor {
+    companion object {
+        /** The running test's process: a new one as the app starts, none once the test has ended. */
+        @Volatile var process: Any? = null
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
+        val process = process ?: throw java.io.IOException("The test that made this call has ended")
         val url = chain.request().url
         val to = "$backend/${url.host}${url.encodedPath}" + (url.encodedQuery?.let { "?$it" } ?: "")
-        return chain.proceed(chain.request().newBuilder().url(to.toHttpUrl()).build())
+        val response = chain.proceed(chain.request().newBuilder().url(to.toHttpUrl()).build())
+        if (process !== ToBackend.process) {
+            response.close()
+            throw java.io.IOException("The test that made this call has ended")
+        }
+        return response
     }
 }
 
@@ -353,7 +370,10 @@ abstract class HostBase {
     }
 
     @After
-    fun resetBackend() = backend.reset()
+    fun resetBackend() {
+        ToBackend.process = null
+        backend.reset()
+    }
 
     /**
      * The main thread runs what the app queued for it, as a process's looper would. Robolectric
