@@ -96,9 +96,10 @@ final class Metadata {
     }
 
     /**
-     * The chapter with its year statistics counted from the past-year questions: per year, the
-     * chapter's questions (total), per paper of that year (average), and their share of the
-     * year's questions of the exam in percent (weightage, also the score); newest year first.
+     * The chapter with its year statistics counted from the past-year questions: per year of the
+     * exam's questions, the chapter's questions (total, 0 in a year without them), per paper of
+     * that year (average), and their share of the year's questions of the exam in percent
+     * (weightage, also the score); newest year first, so the first is the exam's newest year.
      */
     private JsonObject withYearStats(JsonObject chapter) {
         String key = chapter.get("key").getAsString(), exam = chapter.get("exam").getAsString();
@@ -117,12 +118,11 @@ final class Metadata {
         JsonArray stats = new JsonArray();
         for (Map.Entry<Integer, int[]> year : years.entrySet()) {
             int total = year.getValue()[0];
-            if (total == 0) continue;
             double weightage = Math.round(10000.0 * total / year.getValue()[1]) / 100.0;
             JsonObject stat = new JsonObject();
             stat.addProperty("year", year.getKey());
             stat.addProperty("total", total);
-            stat.addProperty("average", Math.round(100.0 * total / papers.get(year.getKey()).size()) / 100.0);
+            stat.addProperty("average", total == 0 ? 0 : Math.round(100.0 * total / papers.get(year.getKey()).size()) / 100.0);
             stat.addProperty("weightage", weightage);
             stat.addProperty("score", weightage);
             stats.add(stat);
