@@ -389,14 +389,14 @@ class TaggedHolder(var kind: Int, var payload: Any?) : d4.d_2, r4.b_2, q8.j_2, b
             }.invoke(obj)
         }
 
-        // Looks up "endCall" by the argument classes; the argument array is passed on as a single argument.
+        // Looks up "endCall" by the argument classes; the arguments are spread into the call.
         @JvmStatic
         fun invokeWithArgs(obj: Any, vararg args: Any): Any? {
             return obj.javaClass.getDeclaredMethod(
                 "endCall",
-                *args.map { it.javaClass }.toTypedArray()
+                *args.map { it::class.javaPrimitiveType ?: it.javaClass }.toTypedArray()
             )
-                .apply { isAccessible = true }.invoke(obj, args)
+                .apply { isAccessible = true }.invoke(obj, *args)
         }
     }
 
