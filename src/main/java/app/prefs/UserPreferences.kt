@@ -21,7 +21,7 @@ object UserPreferences {
     private var examTitle = "_not-initialized"
     private var country = "_not-initialized"
 
-    private lateinit var defaultCountry: String
+    @Volatile private lateinit var defaultCountry: String
     private lateinit var defaultExamGroup: String
     private lateinit var defaultExam: String
     private lateinit var defaultCurrency: String
@@ -124,11 +124,11 @@ object UserPreferences {
                 val applicationInfo = AppConfig.getApplicationInfo()
                 val metaData = applicationInfo.metaData
                 // A missing key falls back to the sentinel, so the check below can detect it.
-                defaultCountry = metaData.getString("com.tellefen.android.core.userPref.country", "_not-initialized")
                 defaultExamGroup = metaData.getString("com.tellefen.android.core.userPref.examGroup", "_not-initialized")
                 defaultExam = metaData.getString("com.tellefen.android.core.userPref.exam", "_not-initialized")
                 defaultCurrency = metaData.getString("com.tellefen.android.core.userPref.currency", "_not-initialized")
                 defaultExamTitle = metaData.getString("com.tellefen.android.core.userPref.examTitle", "_not-initialized")
+                defaultCountry = metaData.getString("com.tellefen.android.core.userPref.country", "_not-initialized")
                 // All five defaults must be present; if any is missing, this throws
                 // IllegalStateException.
                 if (
