@@ -31,7 +31,7 @@ public class CashfreeCoreContentProvider extends ContentProvider {
             appInfo = getContext().getPackageManager().getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
             // Auto initialization stays on unless the app's manifest meta-data sets this key to
             // false. A missing key counts as true.
-            if (appInfo.metaData.getBoolean("cashfree_pg_core_auto_initialization_enabled", true)) {
+            if (appInfo.metaData == null || appInfo.metaData.getBoolean("cashfree_pg_core_auto_initialization_enabled", true)) {
                 Context context = getContext();
                 // Both services and the registry are set up while holding the StartupRegistry
                 // class lock. Code that takes the same lock sees all three done or none.
