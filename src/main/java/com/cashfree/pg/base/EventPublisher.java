@@ -1,6 +1,8 @@
 package com.cashfree.pg.base;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 public abstract class EventPublisher<I, O> {
@@ -18,7 +20,11 @@ public abstract class EventPublisher<I, O> {
 
     private void notifyCallbacks(I response) {
         O transformedResponse = transformResponse(response);
-        for (EventCallback<O> callback : cfEventCallbacks) {
+        List<EventCallback<O>> callbacks;
+        synchronized (this) {
+            callbacks = new ArrayList<>(cfEventCallbacks);
+        }
+        for (EventCallback<O> callback : callbacks) {
             callback.onEvent(transformedResponse);
         }
     }
@@ -31,15 +37,15 @@ public abstract class EventPublisher<I, O> {
         executorService.execute(() -> notifyCallbacks(response));
     }
 
-    public void removeAllSubscribers() {
+    public synchronized void removeAllSubscribers() {
         cfEventCallbacks.clear();
     }
 
-    public void subscribe(EventCallback<O> eventCallback) {
+    public synchronized void subscribe(EventCallback<O> eventCallback) {
         cfEventCallbacks.add(eventCallback);
     }
 
-    public void unSubscribe(EventCallback<O> eventCallback) {
+    public synchronized void unSubscribe(EventCallback<O> eventCallback) {
         cfEventCallbacks.remove(eventCallback);
     }
 
