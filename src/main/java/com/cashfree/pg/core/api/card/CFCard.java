@@ -45,17 +45,17 @@ public final class CFCard implements Describable {
     }
 
     /**
-     * Lists every field as stored, including number and CVV.
+     * Lists the card fields, with the number masked to its last four digits and the CVV hidden.
      */
     @Override
     public String getDescription() {
         return "CARD DETAILS\n" +
                 "------------\n" +
-                "Card Number: " + cardNumber + "\n" +
+                "Card Number: XXXX" + cardNumber.substring(Math.max(0, cardNumber.length() - 4)) + "\n" +
                 "Card Holder Name: " + cardHolderName + "\n" +
                 "Card Expiry Month: " + cardExpiryMM + "\n" +
                 "Card Expiry Year: " + cardExpiryYY + "\n" +
-                "Card CVV: " + cardCvv + "\n" +
+                "Card CVV: ***\n" +
                 "------------";
     }
 
