@@ -120,8 +120,10 @@ public class CFCallbackEventBus extends EventPublisher<CFCallbackEventBus.CFPaym
      * clears the stored event once it hands the event off.
      */
     private void storeAndTriggerEvent(CFPaymentCallbackEvent cfPaymentCallbackEvent) {
-        storedCFPaymentCallbackEvent = cfPaymentCallbackEvent;
-        triggerCallback(cfPaymentCallbackEvent);
+        synchronized (CFCallbackEventBus.class) {
+            storedCFPaymentCallbackEvent = cfPaymentCallbackEvent;
+            triggerCallback(cfPaymentCallbackEvent);
+        }
     }
 
     /**
@@ -160,9 +162,9 @@ public class CFCallbackEventBus extends EventPublisher<CFCallbackEventBus.CFPaym
     public void setCfPaymentCallback(CFCheckoutResponseCallback cfCheckoutResponseCallback) {
         synchronized (CFCallbackEventBus.class) {
             this.cfCheckoutResponseCallback = new WeakReference<>(cfCheckoutResponseCallback);
+            // Replays an outcome that arrived before this callback was set.
+            checkAndFireStoredEvent();
         }
-        // Replays an outcome that arrived before this callback was set.
-        checkAndFireStoredEvent();
     }
 
     /**
