@@ -122,7 +122,8 @@ public class CFPersistence {
     }
 
     public PaymentMode getPaymentMode() {
-        return PaymentMode.valueOf(encodedPreferences.getValue(PAYMENT_MODE));
+        String paymentMode = encodedPreferences.getValue(PAYMENT_MODE);
+        return paymentMode != null ? PaymentMode.valueOf(paymentMode) : PaymentMode.NOT_DECIDED;
     }
 
     public String getPaymentSessionID() {
