@@ -1,6 +1,7 @@
 package com.cashfree.pg.core.api.ui;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
 
@@ -62,11 +63,21 @@ public class CFWebView extends BaseCFWebView {
       }
     } catch (IOException e) {
       //exception ignored
+    } finally {
+      try {
+        if (reader != null) {
+          reader.close();
+        } else {
+          htmlFile.close();
+        }
+      } catch (IOException e) {
+        //exception ignored
+      }
     }
 
     StringBuilder inputParams = new StringBuilder();
     for(String key:paramsMap.keySet()){
-      inputParams.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>",key,paramsMap.get(key)));
+      inputParams.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>",key,TextUtils.htmlEncode(String.valueOf(paramsMap.get(key)))));
     }
     // These fixed inputs follow the caller's params: hideHeader is always true, and platform comes
     // from the stored payment source.
@@ -88,7 +99,7 @@ public class CFWebView extends BaseCFWebView {
   public void startPayment(String paymentSessionId,CFSession.Environment environment) {
 
     String baseURL = environment.equals(CFSession.Environment.PRODUCTION) ?"https://api.payments.example/pg/":"https://sandbox.payments.example/pg/";
-    String paymentURL = baseURL.concat("/view/sessions/checkout");
+    String paymentURL = baseURL.concat("view/sessions/checkout");
     Map<String, String> params = new HashMap<>();
     params.put("payment_session_id", paymentSessionId);
     params.put("integrity_token", CFPersistence.getInstance().getIntegrityToken());
