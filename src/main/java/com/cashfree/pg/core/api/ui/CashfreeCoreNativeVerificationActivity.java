@@ -113,6 +113,7 @@ public class CashfreeCoreNativeVerificationActivity extends AppCompatActivity im
     } else {
       finish();
       CFCallbackUtil.sendOnVerify(CFPersistence.getInstance().getOrderId());
+      return;
     }
 
     flLoader.setVisibility(View.VISIBLE);
