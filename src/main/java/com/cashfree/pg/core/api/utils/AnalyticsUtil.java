@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -167,7 +168,9 @@ public class AnalyticsUtil {
         } else {
             BreadcrumbRecorder recorder = BreadcrumbRecorder.instance;
             if (recorder.enabled) {
-                Executors.newSingleThreadExecutor().execute(recorder::sendStoredEvents);
+                ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
+                sendExecutor.execute(recorder::sendStoredEvents);
+                sendExecutor.shutdown();
             }
         }
     }
