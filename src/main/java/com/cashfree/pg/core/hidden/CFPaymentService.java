@@ -199,7 +199,7 @@ public final class CFPaymentService
       // The logging level comes from manifest meta-data and falls back to 4 when the key is
       // absent.
       logLevel =
-        bundle.getInt("cashfree_pg_logging_level", 4);
+        bundle != null ? bundle.getInt("cashfree_pg_logging_level", 4) : 4;
       Logger.getInstance().logLevel = logLevel;
     } catch (PackageManager.NameNotFoundException exception) {
       Logger.getInstance().log("CFPaymentService", exception.getMessage());
