@@ -21,6 +21,7 @@ import com.cashfree.pg.core.hidden.payment.model.request.UPIIntentPaymentRequest
 import com.cashfree.pg.core.hidden.payment.model.request.WalletPaymentRequest;
 import com.cashfree.pg.network.NetworkCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
@@ -77,9 +78,17 @@ public class NetworkService {
     }
 
     public void cancelAllRequest() {
-        for (String identifier : networkRequestMap.keySet()) {
-            cancelRequest(networkRequestMap.get(identifier));
+        for (BaseNetworkRequest request : new ArrayList<>(networkRequestMap.values())) {
+            cancelRequest(request);
         }
+        cancelRequest(cardNetworkRequest);
+        cancelRequest(emiCardNetworkRequest);
+        cancelRequest(netBankingNetworkRequest);
+        cancelRequest(qrCodeNetworkRequest);
+        cancelRequest(upiCollectNetworkRequest);
+        cancelRequest(upiIntentNetworkRequest);
+        cancelRequest(walletNetworkRequest);
+        cancelRequest(payLaterNetworkRequest);
     }
 
     /**
