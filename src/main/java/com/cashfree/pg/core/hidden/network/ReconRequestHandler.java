@@ -36,12 +36,12 @@ public class ReconRequestHandler implements NetworkCallback {
     }
 
     /**
-     * The listener is assigned after the request starts. Callbacks check for null and report
+     * The listener is assigned before the request starts. Callbacks check for null and report
      * nothing while it is unset.
      */
     public void execute(INetworkDetails networkDetails, IReconResponseListener iReconResponseListener) {
-        reconRequest.execute(cfSession, networkDetails, this);
         this.reconResponseListener = iReconResponseListener;
+        reconRequest.execute(cfSession, networkDetails, this);
     }
 
     @Override
@@ -60,14 +60,17 @@ public class ReconRequestHandler implements NetworkCallback {
     @Override
     public void onResponse(byte[] response) {
         try {
-            // A body that is not valid JSON, or that fails to parse, is only logged. No listener
-            // method runs.
+            // A body that is not valid JSON, or that fails to parse, is logged and reported to the
+            // listener as a failure.
             ReconResponse reconResponse = ReconResponse.GET(new JSONObject(new String(response)));
             if (reconResponseListener != null) {
                 reconResponseListener.onSuccess(reconResponse);
             }
         } catch (Exception exception) {
             Logger.getInstance().error("ConfigRequestHandler", "onResponse : " + exception.getMessage());
+            if (reconResponseListener != null) {
+                reconResponseListener.onFailure();
+            }
         }
     }
 
