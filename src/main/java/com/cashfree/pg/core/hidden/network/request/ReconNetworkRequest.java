@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 
 public class ReconNetworkRequest extends NetworkRequest {
     public ReconNetworkRequest(ExecutorService executorService) {
-        super(ConfigNetworkRequest.class.getSimpleName(), ContentType.APPLICATION_JSON, new GetRequest(), executorService);
+        super(ReconNetworkRequest.class.getSimpleName(), ContentType.APPLICATION_JSON, new GetRequest(), executorService);
     }
 
     /**
