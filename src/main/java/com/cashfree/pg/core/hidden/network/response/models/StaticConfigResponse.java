@@ -57,8 +57,12 @@ public class StaticConfigResponse implements ISerializable, MapConvertible {
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("upi_apps_priority", new JSONArray(Arrays.asList(getOrderedUPIAppList())));
-            jsonObject.put("blacklisted_upi_apps", new JSONArray(Arrays.asList(getBlacklistedUPIAppList())));
+            if (getOrderedUPIAppList() != null) {
+                jsonObject.put("upi_apps_priority", new JSONArray(Arrays.asList(getOrderedUPIAppList())));
+            }
+            if (getBlacklistedUPIAppList() != null) {
+                jsonObject.put("blacklisted_upi_apps", new JSONArray(Arrays.asList(getBlacklistedUPIAppList())));
+            }
         } catch (JSONException e) {
             Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
