@@ -27,8 +27,8 @@ public abstract class BasePaymentHandler implements NetworkCallback {
     @Override
     public void onError(byte[] responseBytes) {
         try {
-            // The bytes are decoded with the default charset. A body that is not JSON is only
-            // logged, so neither onError(JSONObject) nor the failure callback runs.
+            // The bytes are decoded with the default charset. A body that is not JSON is logged
+            // and sent to the failure callback without reaching onError(JSONObject).
             JSONObject jsonObject = new JSONObject(new String(responseBytes));
             // Replaces any status the server sent with FAILED before the subclass sees it.
             jsonObject.put("status", TxnState.FAILED.name());
@@ -36,6 +36,8 @@ public abstract class BasePaymentHandler implements NetworkCallback {
             onError(jsonObject);
         } catch (JSONException e) {
             Logger.getInstance().log("onError", e.getMessage());
+            CFCallbackUtil.sendOnFailure(CFPersistence.getInstance().getOrderId(),
+                    CFUtil.getResponseFromError(CFUtil.getFailedResponse("payment request has failed")));
         }
     }
 
@@ -67,12 +69,14 @@ public abstract class BasePaymentHandler implements NetworkCallback {
     @Override
     public void onResponse(byte[] responseBytes) {
         try {
-            // As with errors, a body that cannot be parsed is only logged and the subclass never
-            // sees it.
+            // As with errors, a body that cannot be parsed is logged and sent to the failure
+            // callback; the subclass never sees it.
             JSONObject jsonObject = new JSONObject(new String(responseBytes));
             onResponse(jsonObject);
         } catch (JSONException e) {
             Logger.getInstance().log("onResponse", e.getMessage());
+            CFCallbackUtil.sendOnFailure(CFPersistence.getInstance().getOrderId(),
+                    CFUtil.getResponseFromError(CFUtil.getFailedResponse("payment request has failed")));
         }
     }
 
