@@ -101,7 +101,7 @@ public class GooglePlayIntegrityHandler {
                     case -8:
                         message = "The calling app is making too many requests to the API and hence is throttled.";
                         retry(message);
-                        break;
+                        return;
                     case -7:
                         message = "The calling app UID (user id) does not match the one from Package Manager.";
                         break;
