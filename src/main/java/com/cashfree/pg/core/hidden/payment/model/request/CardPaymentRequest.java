@@ -61,7 +61,7 @@ public final class CardPaymentRequest extends PaymentRequestObject {
     @Override
     public String getDescription() {
         return "Card Request Body\n------------\n" +
-                "Card Data: " + this.paymentObjectToJSON() + "\n" +
+                "Channel: " + this.channel + "\n" +
                 "------------"
                 ;
     }
