@@ -67,7 +67,8 @@ public final class EMICardPaymentRequest extends PaymentRequestObject {
     @Override
     public String getDescription() {
         return "EMI Card Request Body\n------------\n" +
-                "EMI Card Data: " + this.paymentObjectToJSON() + "\n" +
+                "EMI Card Data: channel=" + this.channel + ", card_bank_name=" + this.cardBankName +
+                ", emi_tenure=" + this.emiTenure + "\n" +
                 "------------"
                 ;
     }
