@@ -35,8 +35,18 @@ public class StaticConfigRepo {
 
     public void cancel() {
         // Null once a request has finished, which makes cancel() a no-op.
-        if (configRequestHandler != null) {
-            configRequestHandler.cancel();
+        StaticConfigRequestHandler handler;
+        synchronized (this) {
+            handler = configRequestHandler;
+        }
+        if (handler != null) {
+            handler.cancel();
+        }
+    }
+
+    private synchronized void clearHandler(StaticConfigRequestHandler handler) {
+        if (configRequestHandler == handler) {
+            configRequestHandler = null;
         }
     }
 
@@ -47,7 +57,10 @@ public class StaticConfigRepo {
 
     public void getStaticConfigData(CFSession cfSession, IStaticConfigResponseListener staticConfigResponseListener, boolean shouldFallbackToCache) {
         // Each call replaces the tracked handler, so only the latest request can be cancelled.
-        configRequestHandler = StaticConfigRequestHandler.GET(cfSession, executorService);
+        final StaticConfigRequestHandler handler = StaticConfigRequestHandler.GET(cfSession, executorService);
+        synchronized (this) {
+            configRequestHandler = handler;
+        }
         INetworkDetails networkDetails = new INetworkDetails() {
             @Override
             public Map<String, String> getDefaultHeaders() {
@@ -60,7 +73,7 @@ public class StaticConfigRepo {
             }
         };
 
-        configRequestHandler.execute(networkDetails,
+        handler.execute(networkDetails,
                 new IStaticConfigNetworkResponseListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -72,7 +85,7 @@ public class StaticConfigRepo {
                             // On a parse error the listener gets neither onSuccess nor onFailure.
                             e.printStackTrace();
                         }
-                        configRequestHandler = null;
+                        clearHandler(handler);
                     }
 
                     @Override
@@ -90,7 +103,7 @@ public class StaticConfigRepo {
                             }
                         }
 
-                        configRequestHandler = null;
+                        clearHandler(handler);
                     }
                 });
     }
