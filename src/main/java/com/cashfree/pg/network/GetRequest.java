@@ -43,7 +43,7 @@ public final class GetRequest extends HttpRequestBase {
             if (cancelled) {
                 responseListener.onRequestCancelled();
                 responseListener.onFinish();
-                break;
+                return;
             }
             try {
                 URL netUrl;
@@ -120,8 +120,8 @@ public final class GetRequest extends HttpRequestBase {
         }
         URI uri = new URI(baseUrl);
         String query = stringBuilder.toString();
-        URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, null);
-        return newUri.toURL();
+        URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null);
+        return new URL(newUri.toString() + "?" + query);
     }
 
     /**
