@@ -64,7 +64,7 @@ public abstract class HttpRequestBase {
 
 
     /**
-     * Reads the stream to the end. A read error is logged and the bytes read so far are returned.
+     * Reads the stream to the end. A read error is logged and rethrown to the caller.
      * A null stream gives an empty array.
      */
     public final byte[] readStream(InputStream is) throws IOException {
@@ -77,6 +77,7 @@ public abstract class HttpRequestBase {
             }
         } catch(Exception e){
             Logger.getInstance().error(getTag(), e.getMessage());
+            if (e instanceof IOException) throw (IOException) e;
         }
         finally {
             // The stream is closed on every path, so callers must not reuse it.
