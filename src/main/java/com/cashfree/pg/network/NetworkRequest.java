@@ -66,7 +66,9 @@ public abstract class NetworkRequest implements Describable {
 
     public void cancel() {
         // Runs off the caller's thread on a new single-thread executor created on every call.
-        Executors.newSingleThreadExecutor().execute(() -> invokeCancel(this));
+        ExecutorService cancelExecutor = Executors.newSingleThreadExecutor();
+        cancelExecutor.execute(() -> invokeCancel(this));
+        cancelExecutor.shutdown();
     }
 
     public static void invokeCancel(NetworkRequest networkRequest) {
