@@ -47,7 +47,7 @@ public final class PostConnection extends HttpRequestBase {
             if (cancelled) {
                 networkCallback.onRequestCancelled();
                 networkCallback.onFinish();
-                break;
+                return;
             }
 
             byte[] response = null;
