@@ -20,7 +20,7 @@ public final class CFUPIIntentCheckout implements Describable {
     public String getDescription() {
         StringBuilder stringOrderedList = new StringBuilder();
 
-        for (int i = 0; i < orderedList.size(); i++) {
+        for (int i = 0; orderedList != null && i < orderedList.size(); i++) {
             stringOrderedList.append(orderedList.get(i)).append("\n");
         }
 
