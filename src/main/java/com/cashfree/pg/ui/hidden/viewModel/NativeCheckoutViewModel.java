@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -50,6 +51,9 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
     public final CheckoutNetworkDAO paymentDao;
     public final ConfigExecutorDAO configDao;
     public final PaymentVerificationDAO verificationDao;
+    private final ExecutorService paymentExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService configExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService verificationExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Passed to every payment builder below, and cleared by j().
@@ -71,10 +75,10 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
      */
     public NativeCheckoutViewModel(INativePaymentCheckoutEvents events, CheckoutCallbacks callbacks) {
         this.events = events;
-        this.paymentDao = new CheckoutNetworkDAO(Executors.newSingleThreadExecutor(), callbacks);
-        this.configDao = new ConfigExecutorDAO(Executors.newSingleThreadExecutor());
+        this.paymentDao = new CheckoutNetworkDAO(paymentExecutor, callbacks);
+        this.configDao = new ConfigExecutorDAO(configExecutor);
         this.verificationDao = new PaymentVerificationDAO(
-                Executors.newSingleThreadExecutor(), callbacks);
+                verificationExecutor, callbacks);
     }
 
     /**
@@ -124,6 +128,9 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
         paymentDao.configRequest.cancel();
         paymentDao.staticConfigRequest.cancel();
         session = null;
+        paymentExecutor.shutdown();
+        configExecutor.shutdown();
+        verificationExecutor.shutdown();
     }
 
     @Override
@@ -187,7 +194,7 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
 
             events.onPaymentInitiated(cfPayment, paymentInitiationData);
         } catch (CFInvalidArgumentException exception) {
-            exception.printStackTrace();
+            onFailure(CFUtil.getResponseFromError(CFUtil.getFailedResponse(exception.getMessage())));
         }
     }
 
@@ -214,7 +221,7 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
             AnalyticsUtil.addEvent(UserEvents.cfevent_payment_started, params);
             events.onPaymentInitiated(payLaterPayment, paymentInitiationData);
         } catch (CFInvalidArgumentException exception) {
-            exception.printStackTrace();
+            onFailure(CFUtil.getResponseFromError(CFUtil.getFailedResponse(exception.getMessage())));
         }
     }
 
@@ -299,7 +306,7 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
 
             events.onPaymentInitiated(cfWalletPayment, paymentInitiationData);
         } catch (CFInvalidArgumentException exception) {
-            exception.printStackTrace();
+            onFailure(CFUtil.getResponseFromError(CFUtil.getFailedResponse(exception.getMessage())));
         }
     }
 
@@ -323,7 +330,7 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
 
             events.onPaymentInitiated(cfemiCardPayment, new PaymentInitiationData(PaymentMode.EMI_CARD));
         } catch (CFInvalidArgumentException e) {
-            e.printStackTrace();
+            onFailure(CFUtil.getResponseFromError(CFUtil.getFailedResponse(e.getMessage())));
         }
     }
 
@@ -350,7 +357,9 @@ public final class NativeCheckoutViewModel extends androidx.lifecycle.ViewModel 
         // must be set before this is called.
         CFSession.Environment environment = CheckoutNetworkDAO.getCfPayment().getCfSession().getCFEnvironment();
         PaymentOptionsTask task = new PaymentOptionsTask(configDao, environment, callback, paymentFlows, paymentSettings, cfupiApps, orderDetails);
-        // The task runs on configDao's single worker, queued behind any earlier config task.
+        // The task runs on configDao's single worker, queued behind any earlier config task; none
+        // runs once the view model is cleared.
+        if (configDao.executor.isShutdown()) return;
         configDao.executor.execute(task);
     }
 
