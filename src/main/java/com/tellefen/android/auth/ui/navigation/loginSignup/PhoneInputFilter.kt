@@ -7,6 +7,6 @@ class PhoneInputFilter constructor(
     private val fragment: PhoneVerificationFragment
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        fragment.phoneVerificationViewModel.phoneNumber.value = input.filterNot { it.isWhitespace() && it == '.' }
+        fragment.phoneVerificationViewModel.phoneNumber.value = input.filterNot { it.isWhitespace() || it == '.' }
     }
 }
