@@ -162,7 +162,7 @@ fun AnimatedVisibilityScope.PhoneVerificationAnimatedContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                enabled = (!isLoading(sendOtpState?.state ?: 0) || !isLoading(verifyOtpState?.state ?: 0)),
+                enabled = (!isLoading(sendOtpState?.state ?: 0) && !isLoading(verifyOtpState?.state ?: 0)),
                 shape = CircleShape,
                 content = LoginSignupComposables.submitButton
             )
