@@ -210,6 +210,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                     if (otpHash.isEmpty()) {
                         Toast.makeText(requireContext(), "Failed! Try again", Toast.LENGTH_SHORT)
                             .show()
+                        return@addOnSuccessListener
                     }
                     val viewModel = getPhoneVerificationViewModel()
                     // The phone number is sent only after OTP success, and trueProfile only
@@ -230,7 +231,10 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
                     viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.signUp(createRequest) }
                 }
             }
-            smsVerifyTask.addOnFailureListener { }
+            smsVerifyTask.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
+                if (isAdded)
+                    Toast.makeText(requireContext(), "Failed! Try again", Toast.LENGTH_SHORT).show()
+            }
 
         }
         else if(getPhoneVerificationViewModel().googleToken != null) {
@@ -382,7 +386,7 @@ class PhoneVerificationFragment : Fragment(), ITrueCallback {
         }
 
         fun updateOtp(otp: String) {
-            val filteredInput = otp.filter { !(it.isWhitespace() && it == '.') }
+            val filteredInput = otp.filter { !(it.isWhitespace() || it == '.') }
             otpInput.value = filteredInput
         }
     }
