@@ -221,6 +221,8 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
                         "${binding?.dateOfBirthDayField?.editText?.text}/${binding?.dateOfBirthMonthField?.editText?.text}/${binding?.dateOfBirthYearField?.editText?.text}"
                     )
                 }.getOrNull()
+                binding?.dateOfBirthDayField?.error = if (birthDate == null) "Enter a valid date of birth" else null
+                if (birthDate == null) return@setOnClickListener
                 val request = CreateAccountByEmailValidateRequest(
                     firstName = binding?.firstNameField?.editText?.text.toString(),
                     lastName = binding?.lastNameField?.editText?.text.toString(),
@@ -315,6 +317,7 @@ class SignUpEmailFragment : Fragment(R.layout.auth_signup_email_fragment) {
                         launchSingleTop = true
                     }
                 )
+                viewModel.result.value = UiState.idle()
 
             }
 
