@@ -1,5 +1,6 @@
 package com.tellefen.android.auth.ui.navigation.profile
 
+import android.net.Uri
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.ui.configureAnimations
@@ -14,6 +15,10 @@ suspend fun UserProfileFragment.changePasswordCoroutine(result: Task<SafetyNetAp
         // Throws if no user is stored, and that error is not caught below.
         val email = EGAuth.getStoredUser()!!.email
         // A null token from the verification result is sent as an empty string.
+        if (!result.isSuccessful) {
+            if (isAdded) Toast.makeText(requireContext(), result.exception?.message ?: getString(R.string.http_unknown_error_description), Toast.LENGTH_LONG).show()
+            return
+        }
         val password = result.result.tokenResult ?: ""
         val token = EGAuth.requestResetPassword(email, password)
 
@@ -22,7 +27,7 @@ suspend fun UserProfileFragment.changePasswordCoroutine(result: Task<SafetyNetAp
         if (!isAdded) return
 
         val navController = findNavController()
-        val route = "auth-profile-change-password?email=$email&token=$token"
+        val route = "auth-profile-change-password?email=${Uri.encode(email)}&token=${Uri.encode(token)}"
         navController.navigate(route) {
             // Keeps repeated navigation from stacking a second copy of the change-password screen.
             launchSingleTop = true
