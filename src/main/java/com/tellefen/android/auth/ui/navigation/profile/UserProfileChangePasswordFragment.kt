@@ -84,6 +84,18 @@ class UserProfileChangePasswordFragment : Fragment(R.layout.auth_fragment_user_p
         // Stays disabled during the request; the timer re-enables it on success, the error branch
         // on failure.
         binding?.resendButton?.isEnabled = false
+        if (!tokenRequest.isSuccessful) {
+            if (isActive) {
+                binding?.resendButton?.isEnabled = true
+
+                val msg = tokenRequest.exception?.message ?: getString(R.string.http_unknown_error_description)
+
+                Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
+
+                progressDialog?.dismissAllowingStateLoss()
+            }
+            return
+        }
         try {
             // Runs from the completion listener, so the task is already complete when its result
             // is read.
