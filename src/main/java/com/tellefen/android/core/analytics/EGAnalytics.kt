@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.AppConfig
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import io.socket.client.IO
+import java.io.IOException
 import java.net.URI
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -23,17 +24,20 @@ import okhttp3.internal.EMPTY_REQUEST
 object EGAnalytics : LifecycleEventObserver {
     private var connectionJob: Job? = null
 
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
     private var uid: String? = null
     
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when(event) {
-            Lifecycle.Event.ON_RESUME -> Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+            Lifecycle.Event.ON_RESUME -> dispatcher
                 .let { taskDispatcher ->
-                    ProcessLifecycleOwner.get().lifecycleScope.launch(taskDispatcher) {
+                    val previousJob = connectionJob
+                    connectionJob = ProcessLifecycleOwner.get().lifecycleScope.launch(taskDispatcher) {
                         // Waits for the previous connection, cancelled on pause, to finish before
                         // opening another, so only one socket is live.
-                        connectionJob?.join()
-                        connectionJob = launch {
+                        previousJob?.join()
+                        launch {
                             (uid ?: userTokenRefresh())?.let { uid ->
                                 IO.Options().apply {
                                     path = "/api/analytics/websocket"
@@ -71,7 +75,10 @@ object EGAnalytics : LifecycleEventObserver {
                 uid = (uid ?: FirebasePerfOkHttpClient.execute(AppConfig.client.newCall(Request.Builder().apply {
                     url("https://api.example/api/analytics/gateway/uid")
                     post(EMPTY_REQUEST)
-                }.build())).body!!.string())
+                }.build())).use { response ->
+                    if (!response.isSuccessful) throw IOException("Unexpected status ${response.code}")
+                    response.body!!.string()
+                })
                 return@repeat
             }
             catch(e: Exception) {
