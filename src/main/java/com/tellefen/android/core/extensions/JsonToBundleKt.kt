@@ -17,7 +17,7 @@ fun JSONObject.toBundle(): Bundle {
             } else if (value is JSONArray) {
                 // Element 0 decides the array's type: strings are tried first and ints only if
                 // that fails. An empty array adds no key.
-                runCatching { value.getString(0) }.getOrNull()?.let {
+                runCatching { value.get(0) as String }.getOrNull()?.let {
                     val values = mutableListOf<String>()
                     for (i in 0..value.length()) {
                         // Elements that fail to read are skipped, not stored as nulls.
@@ -26,8 +26,8 @@ fun JSONObject.toBundle(): Bundle {
                         }
                     }
                     if (values.isNotEmpty()) {
-                        putStringArrayList(key, ArrayList(values))
                         putStringArray(key, values.toTypedArray())
+                        putStringArrayList(key, ArrayList(values))
                     }
                 } ?: runCatching { value.getInt(0) }.getOrNull()?.let {
                     val values = mutableListOf<Int>()
@@ -37,8 +37,8 @@ fun JSONObject.toBundle(): Bundle {
                         }
                     }
                     if (values.isNotEmpty()) {
-                        putIntegerArrayList(key, ArrayList(values))
                         putIntArray(key, values.toIntArray())
+                        putIntegerArrayList(key, ArrayList(values))
                     }
                 }
             } else if (value is String) {
