@@ -30,6 +30,7 @@ class StopWatch {
         job = ProcessLifecycleOwner.get().lifecycleScope.launch(dispatcher) {
             update()
         }
+        job?.invokeOnCompletion { dispatcher.close() }
     }
 
     @Synchronized
