@@ -253,7 +253,7 @@ class EGMessagingService : FirebaseMessagingService() {
             }
 
             // Falls back to the icon from the metadata, or the app icon when none is set
-            val largeIcon: Bitmap = avatar?.loadBitmapFromUrl()
+            val largeIcon: Bitmap? = avatar?.loadBitmapFromUrl()
                 ?: NotificationHelper.metadata.getInt("icon").let {
                     BitmapFactory.decodeResource(
                         AppConfig.context.resources,
@@ -285,7 +285,10 @@ class EGMessagingService : FirebaseMessagingService() {
                 builder.setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
             }
             remoteMessage?.let {
-                builder.setPriority(it.priority)
+                builder.setPriority(
+                    if (it.priority == RemoteMessage.PRIORITY_HIGH) NotificationCompat.PRIORITY_HIGH
+                    else NotificationCompat.PRIORITY_DEFAULT
+                )
             }
             builder.setAutoCancel(true)
             builder.setContentIntent(
