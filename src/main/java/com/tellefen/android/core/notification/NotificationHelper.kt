@@ -43,11 +43,11 @@ internal object NotificationHelper {
             val notificationId = intent.getIntExtra("eg_notification_id", Int.MIN_VALUE)
             val notificationTag = intent.getStringExtra("eg_notification_tag")
             if (notificationTag != null) {
-                if (notificationId != -0) {
+                if (notificationId != Int.MIN_VALUE) {
                     NotificationManagerCompat.from(AppConfig.context).cancel(notificationTag, notificationId)
                 }
             } else {
-                if (notificationId != -0) {
+                if (notificationId != Int.MIN_VALUE) {
                     NotificationManagerCompat.from(AppConfig.context).cancel(null, notificationId)
                 }
             }
