@@ -6,6 +6,7 @@ import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import network.ConnectionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import models.Notice
@@ -32,6 +33,8 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                 val versionCode = AppConfig.versionCode.toString()
                 api().getAppUpdate(appId, versionCode)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // Map the failure to a ServiceException and report it outside debug builds
             val serviceException = if (exception is HttpException) {
@@ -83,6 +86,8 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
             withContext(Dispatchers.IO) {
                 api().getHealth(id)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // Map the failure to a ServiceException and report it outside debug builds
             val serviceException = if (exception is HttpException) {
@@ -120,6 +125,8 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
             withContext(Dispatchers.IO) {
                 api().getExamFeatures(country, examGroup, exam)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // Map the failure to a ServiceException and report it outside debug builds
             val serviceException = if (exception is HttpException) {
@@ -160,6 +167,8 @@ object EGAppService : ApiService<AppApi>(AppApi::class.java, "https://app.coacha
                 val parameters = body ?: NoticeRequest()
                 api().postNotice(id, parameters)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // Map the failure to a ServiceException and report it outside debug builds
             val serviceException = if (exception is HttpException) {
