@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -29,6 +30,7 @@ suspend fun createOrder(
             )
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Turn the failure into a ServiceException, report it and rethrow
         val error = if (e is HttpException) {
             // Any failure while reading or parsing the error body falls back to an unknown error.
