@@ -18,6 +18,7 @@ import com.tellefen.android.core.extensions.ItemHolder
 import com.tellefen.android.core.services.subscription.googlePlay.PurchaseSyncWorker
 import com.tellefen.android.core.ui.UiState
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,6 +119,7 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
                 api.redeemGiftCard(body)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             var serviceException: ServiceException
             if (e is HttpException) {
                 try {
@@ -166,6 +168,7 @@ object EGSubscription : BaseApiClient<SubscriptionApi>(
                 api.getGiftCards()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             var serviceException: ServiceException
             if (e is HttpException) {
                 try {
