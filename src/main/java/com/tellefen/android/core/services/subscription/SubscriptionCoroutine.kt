@@ -8,6 +8,7 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.ItemHolder
 import subscriptions.SubscriptionInfo
 import network.ConnectionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -28,6 +29,7 @@ class SubscriptionCoroutine {
                 EGSubscription.api.getSubscription()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // An HTTP error body is parsed as an ApiResponse. A missing or unparseable body falls
             // back to an unknown error.
             val exception = if (e is HttpException) {
