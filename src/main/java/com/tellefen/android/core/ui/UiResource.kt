@@ -31,7 +31,10 @@ class UiResource<T : Any>(
         val retriesDelay: Pair<Long, TimeUnit> = 100L to TimeUnit.MILLISECONDS
     )
 
+    @Volatile
     private var loadJob: Job? = null
+
+    private var lastLoad: Job? = null
     /**
      * Starts in initialState with no value and no error.
      */
@@ -53,10 +56,11 @@ class UiResource<T : Any>(
         return load(scope, Bundle(0))
     }
 
-    fun load(scope: CoroutineScope, bundle: Bundle): Job {
-        return scope.launch(dispatcher) {
+    fun load(scope: CoroutineScope, bundle: Bundle): Job = synchronized(this) {
+        val previous = lastLoad
+        scope.launch(dispatcher) {
             // When synchronized, waits for the previous load to end before starting another.
-            if (props.synchronous) loadJob?.join()
+            if (props.synchronous) previous?.join()
             if (!isActive) return@launch
             // Runs as a child, so the returned Job completes only after this load ends.
             loadJob = launch {
@@ -92,7 +96,7 @@ class UiResource<T : Any>(
                     handleError(exception)
                 }
             }
-        }
+        }.also { lastLoad = it }
     }
 
     fun handleError(exception: Exception) {
