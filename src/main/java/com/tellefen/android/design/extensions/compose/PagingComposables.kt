@@ -88,8 +88,8 @@ fun LazyListScope.PagingLoadState(
             item { Spacer(appendPrependModifier()) }
         flow.loadState.refresh is LoadState.Error -> (flow.loadState.refresh as LoadState.Error).also {
             item {
-                // The error must carry a localized message, or this throws.
-                ErrorMessage(refreshModifier(), it.error.localizedMessage!!) {
+                // Falls back to the error's string form when it has no localized message.
+                ErrorMessage(refreshModifier(), it.error.localizedMessage ?: it.error.toString()) {
                     // Retries whichever loads failed.
                     flow.retry()
                 }
@@ -97,7 +97,7 @@ fun LazyListScope.PagingLoadState(
         }
         flow.loadState.append is LoadState.Error -> (flow.loadState.append as LoadState.Error).also {
             item {
-                ErrorMessage(appendPrependModifier(), it.error.localizedMessage!!) {
+                ErrorMessage(appendPrependModifier(), it.error.localizedMessage ?: it.error.toString()) {
                     flow.retry()
                 }
             }
