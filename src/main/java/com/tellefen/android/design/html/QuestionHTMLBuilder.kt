@@ -232,6 +232,7 @@ class QuestionHTMLBuilder(
                             $altExplanation
                         """.trimIndent()
                 ).processHtmlImages()
+                break
             }
             fallback
         }
