@@ -96,9 +96,11 @@ class QuestionJSInterface(
         if (isCheckingAnswer) {
             return
         } else if (isAnswered()) {
-            @Suppress("DEPRECATION") webView.evaluateJavascript(
-                "checkAnswerCompleted();", null
-            )
+            handler.post {
+                @Suppress("DEPRECATION") webView.evaluateJavascript(
+                    "checkAnswerCompleted();", null
+                )
+            }
             return
         } else {
             AnalyticsProvider.get()
@@ -106,8 +108,8 @@ class QuestionJSInterface(
 
             // Tied to the view lifecycle, so the check is cancelled when the fragment's view is
             // destroyed; the isActive checks then skip the toast, vibration and page callback.
+            isCheckingAnswer = true
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                isCheckingAnswer = true
                 try {
                     val result = question.checkAnswer()
 
@@ -309,7 +311,7 @@ class QuestionJSInterface(
 
         } else {
             when (question.userState.state) {
-                QuestionState.ATTEMPTED_MARKED -> {
+                QuestionState.MARKED, QuestionState.ATTEMPTED_MARKED -> {
                     question.userState.state = QuestionState.MARKED
                 }
 
