@@ -97,6 +97,7 @@ abstract class NavDrawerActivity : AppCompatActivity() {
                         // next handler. Without it, onBackPressed would re-enter this callback.
                         this.isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
+                        this.isEnabled = true
                     }
                 }
             })
