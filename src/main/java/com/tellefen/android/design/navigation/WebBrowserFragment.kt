@@ -10,6 +10,8 @@ import com.cashfree.pg.core.R
 import com.tellefen.android.core.extensions.resolveThemeAttribute
 
 class WebBrowserFragment : Fragment() {
+    private var poppedBackStack = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing url, an unresolved colour or a failed launch is swallowed here, and the pop
@@ -28,15 +30,15 @@ class WebBrowserFragment : Fragment() {
         }
         // This screen only hands the URL over to a custom tab, so leave it right away
         runCatching {
-            findNavController().popBackStack()
+            poppedBackStack = findNavController().popBackStack()
         }
     }
 
     override fun onResume() {
         // When the screen shows again after the tab closes, leave it; isAdded skips a detached
-        // fragment.
+        // fragment, and a screen already popped in onCreate is not popped again.
         super.onResume()
-        if (isAdded) {
+        if (isAdded && !poppedBackStack) {
             findNavController().popBackStack()
         }
     }
