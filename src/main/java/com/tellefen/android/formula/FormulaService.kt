@@ -10,6 +10,7 @@ import app.core.AppConfig
 import network.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import formula.FormulaData
 import retrofit2.HttpException
 
@@ -20,6 +21,7 @@ object FormulaService : ApiService<FormulaApi>(FormulaApi::class.java, "https://
         return try {
             withContext(Dispatchers.IO) {api().getChapter(id)}
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // For HTTP errors, the error body is parsed as an ApiResponse. A missing or unreadable
             // body gives an unknown error instead.
             val err = if(e is HttpException) {
