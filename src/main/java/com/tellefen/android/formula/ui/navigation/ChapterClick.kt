@@ -14,7 +14,7 @@ class ChapterClick(
 ) : () -> Unit {
     override fun invoke() {
         val route = "formulas/{id}/{title}"
-            .replace("{title}", chapter.title)
+            .replace("{title}", Uri.encode(chapter.title))
             .replace("{id}", Uri.encode(chapter.metaId))
         navController.navigate(route, navOptions(NavOptionsConfigurer))
     }
