@@ -25,7 +25,7 @@ class SubjectSelectClickHandler(
         }
         // The id is Uri-encoded so characters such as '/' cannot split its route segment.
         val route = "formula-chapters/{id}/{title}"
-            .replace("{title}", subject.title)
+            .replace("{title}", Uri.encode(subject.title))
             .replace("{id}", Uri.encode(subject.metaId))
 
         navController.navigate(route, navOptions(NavOptionsConfigurer))
