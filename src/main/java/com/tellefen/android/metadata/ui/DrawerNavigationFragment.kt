@@ -57,6 +57,9 @@ class DrawerNavigationFragment : Fragment() {
      */
     private val examName = mutableStateOf("")
 
+    /** The destination listener added for the current view, removed when that view is destroyed. */
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -180,8 +183,16 @@ class DrawerNavigationFragment : Fragment() {
                         examName.value = UserPreferences.getExamTitle()
                     }
                 }
-            }
+            }.also { destinationListener = it }
         )
+    }
+
+    override fun onDestroyView() {
+        destinationListener?.let {
+            (requireActivity() as NavDrawerActivity).navController.removeOnDestinationChangedListener(it)
+        }
+        destinationListener = null
+        super.onDestroyView()
     }
 
 }
