@@ -32,7 +32,7 @@ class StreamItemContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A null imageUrl leaves urlSquare null, and that null is passed on to RemoteImage.
-            val urlSquare = stream.image?.flyImageUrl(35.dp)
+            val urlSquare = stream.image?.flyImageUrl(55.dp)
             RemoteImage(urlSquare, Modifier.height(55.dp).width(55.dp))
             // softWrap = false keeps the title on one line, so long titles are not wrapped.
             Text(
