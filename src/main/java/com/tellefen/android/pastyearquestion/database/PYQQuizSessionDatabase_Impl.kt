@@ -51,7 +51,13 @@ class PYQQuizSessionDatabase_Impl : PYQQuizSessionDatabase() {
                 override fun onOpen(db: SupportSQLiteDatabase) {
                     // The database is stored before the tracker and the callbacks run, so they all see
                     // the opened connection.
+                    this@PYQQuizSessionDatabase_Impl.mDatabase = db
                     internalInitInvalidationTracker(db)
+                    this@PYQQuizSessionDatabase_Impl.mCallbacks?.let { callbacks ->
+                        for (cb in callbacks) {
+                            cb.onOpen(db)
+                        }
+                    }
                 }
 
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {}
