@@ -26,6 +26,7 @@ abstract class PastYearQuestionDatabase : RoomDatabase() {
 
     companion object {
         @JvmField
+        @Volatile
         var instance: PastYearQuestionDatabase? = null
 
         /**
