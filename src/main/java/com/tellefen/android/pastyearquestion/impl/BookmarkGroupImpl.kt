@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Bookmark group operations. When forceNetwork is false and the device is offline, each one works
@@ -207,12 +208,12 @@ internal object BookmarkGroupImpl {
         runCatching {
             withContext(Dispatchers.IO) {
                 // Locale.US keeps the formatted createdAt in ASCII digits whatever the device
-                // locale. 'Z' is a quoted literal in the pattern, so no zone offset is computed.
+                // locale. 'Z' is a quoted literal in the pattern, so the formatter is set to UTC.
                 EGPastQuestion.instance.api.createBookmarkGroup(
                     body = mapOf(
                         "groupId" to group.groupId,
                         "title" to group.title,
-                        "createdAt" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(group.createdAt)
+                        "createdAt" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(group.createdAt)
                     )
                 )
             }
