@@ -12,6 +12,7 @@ import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.google.gson.reflect.TypeToken
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -37,6 +38,7 @@ internal object BookmarkQuestionImpl {
               .addBookmarkQuestion(id = q.groupId, create = q)
         }
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Turn the failure into a ServiceException and report it before rethrowing
         val serviceException = if (e is HttpException) {
           // If the error body is missing, unreadable or not valid ApiResponse JSON, this falls
@@ -130,6 +132,7 @@ internal object BookmarkQuestionImpl {
         EGPastQuestion.instance.api.getBookmarkedQuestionEntity(id, token)
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       // Turn the failure into a ServiceException and report it before rethrowing
       val serviceException = if (e is HttpException) {
         runCatching {
@@ -176,6 +179,7 @@ internal object BookmarkQuestionImpl {
               .moveBookmarkQuestion(id, groupId, newGroupId)
         }
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Turn the failure into a ServiceException and report it before rethrowing
         val serviceException = if (e is HttpException) {
           runCatching {
@@ -234,6 +238,7 @@ internal object BookmarkQuestionImpl {
               )
         }
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Turn the failure into a ServiceException and report it before rethrowing
         val serviceException = if (e is HttpException) {
           runCatching {
