@@ -16,6 +16,7 @@ import quiz.request.SubjectPersonalizedTestPapersRequest
 import quiz.request.SubjectPersonalizedTestQuestionTypesRequest
 import quiz.request.QuestionSearchRequest
 import analytics.AnalyticsProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -45,6 +46,7 @@ object PersonalizedTestRepository {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Prefer the server's error body; fall back to a generic error
             val error = if (e is HttpException) runCatching {
                 // Reading or parsing the error body can itself throw. runCatching turns that into
@@ -105,6 +107,7 @@ object PersonalizedTestRepository {
                 EGPastQuestion.instance.api().fetchPapers(request)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
@@ -162,6 +165,7 @@ object PersonalizedTestRepository {
                 EGPastQuestion.instance.api().fetchQuestionTypes(request)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
@@ -211,6 +215,7 @@ object PersonalizedTestRepository {
                 EGPastQuestion.instance.api().fetchQuestions(request)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val error = if (e is HttpException) runCatching {
                 e.response()?.errorBody()?.string()
                     ?.let {
