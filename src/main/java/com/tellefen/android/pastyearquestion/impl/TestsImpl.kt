@@ -144,6 +144,11 @@ internal object TestsImpl {
     }
 
     suspend fun syncTest(test: TestEntity, withLocalSync: Boolean): TestEntity {
+        // Stored in the local database only when no sync is requested and the app is offline
+        if (!withLocalSync && !ConnectionCheck.isOnline()) {
+            PastYearQuestionDatabase.getInstance().testDao().upsertTests(test)
+            return test
+        }
         val (code, data, error) = try {
             withContext(Dispatchers.IO) {
                 // Both submit endpoints run inside this IO context, since submitTestRemote
