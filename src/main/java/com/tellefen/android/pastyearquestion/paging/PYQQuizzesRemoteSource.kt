@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 import network.ApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 import analytics.AnalyticsProvider
 import com.tellefen.android.pastyearquestion.models.QuizResult2
@@ -28,6 +29,7 @@ class PYQQuizzesRemoteSource : PagingSource<String, QuizResult2>() {
                     EGPastQuestion.instance.api.getQuizzes(params.key.orEmpty())
                 }
             }.getOrElse { throwable: Throwable ->// Get the error model
+                if (throwable is CancellationException) throw throwable
                 val errorObject = if (throwable is HttpException) {
                     // Reading or parsing the error body can fail too; that falls back to the
                     // unknown error instead of escaping the handler.
