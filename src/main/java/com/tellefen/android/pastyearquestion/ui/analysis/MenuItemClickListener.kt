@@ -171,7 +171,7 @@ class MenuItemClickListener(private val fragment: Fragment, private val menuType
                 fragment as TestAnalysisPreviewFragment
                 when (item.itemId) {
                     R.id.action_translate -> {
-
+                        this.fragment.dismissDialogFragments()
                         val fragment = TestAnalysisPreviewFragment.ChangeLanguageDialog()
                         fragment.show(
                             this.fragment.childFragmentManager,
