@@ -26,7 +26,7 @@ class TabSetupRunnable(
                     // The listener is detached so the programmatic tab selection below does not
                     // reach tabSelectedListener.
                     fragment.binding?.frameLayout?.removeOnTabSelectedListener(fragment.tabSelectedListener)
-                    withContext(Dispatchers.Default) {
+                    withContext(Dispatchers.Main) {
                         // With no binding, tabCount falls back to 0 and the loop is skipped.
                         for (n in 0 until (fragment.binding?.frameLayout?.tabCount ?: 0)) {
                             val tab = fragment.binding?.frameLayout?.getTabAt(n)
