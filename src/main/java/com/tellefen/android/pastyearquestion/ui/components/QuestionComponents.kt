@@ -186,7 +186,10 @@ fun QuestionGroup(
                 }
 
                 // Expand/collapse arrow
-                IconButton(onClick = { expandedState.targetState = !expandedState.targetState }) {
+                IconButton(onClick = {
+                    expandedState.targetState = !expandedState.targetState
+                    group.isExpanded.value = expandedState.targetState
+                }) {
                     // Reads targetState, not currentState, so the arrow flips at the moment of the
                     // click instead of waiting for the animation to finish.
                     ExpandArrowIcon(isShown = expandedState)
