@@ -38,14 +38,17 @@ class DownloadHtmlImagesCoroutine(
                     val url = httpUrl.toString().replace("@width", width.toString())
                     val request = Request.Builder().url(url).build()
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                    if (!response.isSuccessful) {
+                        response.close()
+                        error("Unexpected HTTP status ${response.code}")
+                    }
                     // The name hashes the URL before width substitution. The same source therefore
                     // reuses one file at any screen width.
                     val file = File(AppConfig.context.noBackupFilesDir, "acmeprep-pyq-images/${httpUrl.toString().sha1Hex()}.png")
                     file.parentFile?.mkdirs()
-                    val sink = file.sink().buffer()
-                    response.body?.let { sink.writeAll(it.source()) }
-                    sink.close()
-                    response.body?.close()
+                    response.use {
+                        file.sink().buffer().use { sink -> response.body?.let { sink.writeAll(it.source()) } }
+                    }
                     element.attr("src", "file://${file.absolutePath}")
                     break
                 } catch (e: Exception) {
