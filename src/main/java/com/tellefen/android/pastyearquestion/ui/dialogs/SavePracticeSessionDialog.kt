@@ -76,7 +76,7 @@ class SavePracticeSessionDialog : EGBottomSheetDialogFragment() {
                     dismissAllowingStateLoss()
                     finishActivityIfError()
                 } else if (state.isError) {
-                    testViewModel.isSaving = true
+                    testViewModel.isSaving = false
                     Toast.makeText(
                         requireContext(),
                         state.error?.message
