@@ -13,6 +13,6 @@ private fun PagerTabContentLambda(
 ) {
     // The selected tab tracks the pager's current page, so swiping moves the indicator.
     TabRow(selectedTabIndex = pagerState.currentPage) {
-        PagerTabsContent(pagerState, pages, scope)
+        PagerTabsContent(pagerState, pages, scope)()
     }
 }
