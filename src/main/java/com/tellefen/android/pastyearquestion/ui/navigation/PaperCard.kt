@@ -101,8 +101,8 @@ fun PaperCard(
                     verticalAlignment     = Alignment.CenterVertically
                 ) {
 
-                    // Formatted once and kept across recompositions
-                    val date = remember {
+                    // Formatted once per paper date and kept across recompositions
+                    val date = remember(paper.date) {
                         paper.date?.let{
                             SimpleDateFormat(dateFormat, Locale.US).format(it)
                         }
