@@ -88,8 +88,9 @@ class PaperSelectionContent(
             // Re-evaluates the "select all" switch whenever the paper selection changes
             LaunchedEffect(
                 selectedPapers.value,
+                papers.value,
             ) {
-                // The effect restarts only because its key, selectedPapers.value, changes.
+                // The effect restarts when either key, selectedPapers.value or papers.value, changes.
                 allSelected.value = selectedPapers.value.containsAll(papers.value.orEmpty())
             }
         }
