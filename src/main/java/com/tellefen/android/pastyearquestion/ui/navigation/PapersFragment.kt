@@ -271,8 +271,9 @@ class PapersFragment : Fragment() {
                                     }.apply { requireMainActivity().navigateToFragment(this) }
 
                                     // Cleared so that later recompositions of the same Success
-                                    // state don't navigate to this paper again.
+                                    // state, or a recreated screen, don't navigate to this paper again.
                                     paperId = null
+                                    arguments?.remove(ARG_PAPER_ID)
 
                                 }
 
