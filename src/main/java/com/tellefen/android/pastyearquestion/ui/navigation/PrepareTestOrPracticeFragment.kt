@@ -139,15 +139,16 @@ class PrepareTestOrPracticeFragment : Fragment() {
         val metadata = MutableStateFlow<Meta?>(null)
 
         fun loadQuestions(metaId: String) {
-            if (questionsResult.value?.isLoading() == true) {
+            if (questionsResult.value?.isLoading() == true || loadJob?.isActive == true) {
                 return
             }
-            viewModelScope.launch(Dispatchers.Default) {
+            val previous = loadJob
+            loadJob = viewModelScope.launch(Dispatchers.Default) {
                 // Waits for any earlier load so two loads never write the session and lists at the
                 // same time.
-                loadJob?.join()
+                previous?.join()
                 // Child of the outer coroutine, so it runs on Dispatchers.Default too.
-                loadJob = launch {
+                launch {
                     try {
                         val meta = EGMetadata.getMeta(metaId)
                         metadata.value = meta
