@@ -16,7 +16,7 @@ class QuestionCountText(
         // text.
         Text(
             text = "${it.questionCount} questions \u2022 " + formatDuration(it.duration),
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
     }
 }
