@@ -14,10 +14,7 @@ class ScrollToPageAction(
      * Already on the target page, so no scroll coroutine is launched.
      */
     override fun invoke() { if (pagerState.currentPage != index)
-        scope.launch(
-            block = ScrollPagerCoroutine(
-                pagerState = pagerState,
-                index = index
-            )
-        ) }
+        scope.launch {
+            pagerState.animateScrollToPage(index)
+        } }
 }
