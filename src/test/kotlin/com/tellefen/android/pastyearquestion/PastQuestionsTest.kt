@@ -62,8 +62,8 @@ class PastQuestionsTest : HostBase() {
         tabs.getTabAt(2)!!.select()
         waitFor(home) { textsOf(screen).contains("NEET Full Mock Test 1") }
         assertTrue(textsOf(screen).contains("NEET Physics Mock Test"))
-        // A mock test's button (Resume: the series info holds each test): its status dialog, from the tests service.
-        clickOn(screen, "Resume")
+        // A mock test's button (Start: no session of it is open): its status dialog, from the tests service.
+        clickOn(screen, "Start")
         waitFor(home) { home.navController.currentDestination?.route == "test/{id}?resume={resume}" }
         waitFor(home) { ShadowDialog.getLatestDialog()?.isShowing == true && textsOf(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("2 Questions | 20:00", "Start Test")) }
     }

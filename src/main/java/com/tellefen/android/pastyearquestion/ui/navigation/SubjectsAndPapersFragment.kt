@@ -210,6 +210,8 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter is detached from the pager before the binding reference is dropped.
+        tabMediator?.detach()
+        tabMediator = null
         binding?.viewPager?.adapter = null
         binding = null
     }
@@ -296,9 +298,9 @@ class SubjectsAndPapersFragment : Fragment(R.layout.past_year_question_fragment_
                         modifier = Modifier.fillMaxWidth(),
                         shape = CircleShape
                     ) {
-                        // A test with an entry in the series info is offered as "Resume", and any
-                        // other test as "Start".
-                        Text(text = if (info.value != null) "Resume" else "Start")
+                        // A test with an open session in the series info is offered as "Resume",
+                        // and any other test as "Start".
+                        Text(text = if (info.value?.session == true) "Resume" else "Start")
                     }
                 }
             }
