@@ -105,9 +105,9 @@ class SyncFragment : Fragment() {
                         )
                     } else if (
                         ChronoUnit.DAYS
-                            .between(lastSync, from) > interval
+                            .between(from, lastSync) > interval
                         || ChronoUnit.DAYS
-                            .between(date, from) >= 0
+                            .between(from, date) > interval
                     ) {
                         // Today is saved before enqueueing, so the next resume measures against
                         // this date.
