@@ -194,6 +194,11 @@ internal class BookmarkGroupsFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
+        mediator?.detach()
+        mediator = null
+        binding?.viewPager?.adapter = null
         binding = null
     }
 
