@@ -36,6 +36,7 @@ import app.binding.ProgressWebBinding
 import extensions.setChildrenNoClip
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +54,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
      * Retry calls loadData, which reloads because the last state was not a success.
      */
     private val errorController by createErrorController(
-        ErrorController.Config(textResId = R.string.action_retry, actionListener = { viewModel.loadData() })
+        ErrorController.Config(actionTextResId = R.string.action_retry, actionListener = { viewModel.loadData() })
     )
 
     private val timeTicker = StopWatch().apply {
@@ -90,6 +91,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
         viewModel.groupId = requireArguments().getString("groupId")!!
         viewModel.questionId = requireArguments().getString("questionId")!!
         viewModel.questionsState.observe(viewLifecycleOwner, { uiState ->
+            errorController.hide()
             binding?.progressIndicator?.isVisible = uiState.isLoading()
             if (uiState.isSuccess()) {
                 val questions = uiState.value as List<PastYearQuestion>? ?: emptyList()
@@ -325,6 +327,8 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
 
         val allAnswerIds = LinkedHashSet<String>()
 
+        private var loadJob: Job? = null
+
         val languageState = MutableLiveData("en")
 
         val questionsState =
@@ -333,11 +337,11 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
         fun loadData() {
             // Once a load has succeeded, later calls do nothing, so a recreated view reuses the
             // list. After an error, retry loads again.
-            if (questionsState.value?.isSuccess() == true) {
+            if (questionsState.value?.isSuccess() == true || loadJob?.isActive == true) {
                 return
             }
 
-            viewModelScope.launch(Dispatchers.IO) {
+            loadJob = viewModelScope.launch(Dispatchers.IO) {
                 questionsState.postValue(UiState.loading())
                 allAnswerIds.clear()
                 val questions = ArrayList<PastYearQuestion>()
