@@ -29,7 +29,7 @@ class MoveQuestionCoroutine(
             // Only ServiceException is caught; any other failure, including cancellation,
             // propagates to the launching scope.
             BookmarkQuestionImpl.Instance.move(question.questionId, question.groupId, group.groupId, false)
-            group.count -= 1
+            group.count += 1
             // Reached only when move returns without throwing, so a failed move leaves the list as
             // it was.
             flow.refresh()
