@@ -20,7 +20,10 @@ import com.tellefen.android.pastyearquestion.ui.components.NavigationGroup
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -102,16 +105,17 @@ class NavigationFragment : Fragment() {
             EventBus.getDefault().unregister(this)
         }
 
+        @Synchronized
         fun computeJob(forced: Boolean) {
             // Nothing is computed until the quiz state holds data.
             if (hasData(testViewModel.state.value)) {
-                viewModelScope.launch(Dispatchers.Default) {
+                val previous = job
+                job = viewModelScope.launch(Dispatchers.Default) {
                     // Waits for any earlier computation to finish before starting a new one, so an
                     // older run cannot post its list after a newer one.
-                    job?.cancelAndJoin()
-                    job = launch {
-                        computeItems(forced)
-                    }
+                    withContext(NonCancellable) { previous?.cancelAndJoin() }
+                    ensureActive()
+                    computeItems(forced)
                 }
             }
         }
