@@ -45,7 +45,7 @@ class QuestionFragment : Fragment(R.layout.past_year_question_fragment_question)
      */
     private fun clearWebViews() {
         binding?.rootGroup?.run {
-            repeat(childCount) { index ->
+            for (index in childCount - 1 downTo 0) {
                 val view = getChildAt(index)
                 if (view is TemplateWebView) {
                     removeView(view)
