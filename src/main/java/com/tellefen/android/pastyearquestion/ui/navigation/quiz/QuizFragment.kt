@@ -115,13 +115,17 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
   }
 
   /**
-   * The adapter and page callback are dropped on pause. The state collector sets them again when
+   * The adapter and page callback are dropped on stop. The state collector sets them again when
    * started, and the holder stays visible until that happens.
    */
-  override fun onPause() {
+  override fun onStop() {
     binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeListener)
     binding?.viewPager?.adapter = null
     binding?.tabLayoutHolder?.visibility = View.VISIBLE
+    super.onStop()
+  }
+
+  override fun onPause() {
     viewModel.saveStateToDisk(block = {})
     super.onPause()
     // EventBus registration is paired with onResume, so only a resumed fragment receives events.
@@ -228,7 +232,7 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
         }
 
         // Block back navigation once the time is up
-        if (viewModel.remainingTime.value >= viewModel.session.maxTime) return
+        if (viewModel.state.value.isSuccess() && viewModel.remainingTime.value >= viewModel.session.maxTime) return
 
         // Disabling this callback before re-dispatching passes the press to the next handler
         // instead of back into this one. It stays disabled afterwards.
@@ -279,17 +283,16 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
 
       saveRequested = force
 
-      (scope ?: ProcessLifecycleOwner.get().lifecycleScope).launch {
+      val previousJob = saveJob
+      saveJob = (scope ?: ProcessLifecycleOwner.get().lifecycleScope).launch {
         // Waiting for the previous save keeps saves from overlapping.
-        saveJob?.join()
+        previousJob?.join()
 
-        saveJob = launch {
-          withContext(Dispatchers.Default) { saveSessionState() }
+        withContext(Dispatchers.Default) { saveSessionState() }
 
-          // block is skipped if the save coroutine was cancelled.
-          if (isActive) {
-            block()
-          }
+        // block is skipped if the save coroutine was cancelled.
+        if (isActive) {
+          block()
         }
       }
 
