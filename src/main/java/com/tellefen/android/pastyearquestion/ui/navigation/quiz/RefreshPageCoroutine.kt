@@ -33,5 +33,6 @@ internal suspend fun QuizHomeFragment.QuizHomeViewModel.refreshPage() {
         upcomingState.value = UiState.success(upcomingQuizzes)
     } catch (e: ServiceException) {
         liveState.value = UiState.error(e)
+        upcomingState.value = UiState.error(e)
     }
 }
