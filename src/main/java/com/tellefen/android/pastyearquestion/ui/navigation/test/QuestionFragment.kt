@@ -50,7 +50,7 @@ class QuestionFragment : Fragment(com.neetcare.neetquestion.R.layout.past_year_q
 
     private fun clearWebViews() {
         binding?.rootGroup?.let { container ->
-            for (index in 0 until container.childCount) {
+            for (index in container.childCount - 1 downTo 0) {
                 val child = container.getChildAt(index)
                 if (child is TemplateWebView) {
                     container.removeView(child)
