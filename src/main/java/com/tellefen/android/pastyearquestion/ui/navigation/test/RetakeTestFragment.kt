@@ -40,6 +40,10 @@ class RetakeTestFragment : Fragment() {
   }
 
   private val viewModelDelegate by viewModels<RetakeTestViewModel>()
+
+  // The success state whose test preparation has already been started.
+  private var handledSuccessState: Any? = null
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -79,7 +83,8 @@ class RetakeTestFragment : Fragment() {
         val data = oldState.data
 
         // Success can still carry null data, since retakeTest may return null.
-        if (oldState.isSuccess && data !== null) {
+        if (oldState.isSuccess && data !== null && oldState !== handledSuccessState) {
+          handledSuccessState = oldState
           // Launched in the view lifecycle scope, not the collector's, so a newer state cannot
           // cancel PrepareTestCoroutine; it stops only when the view is destroyed.
           viewLifecycleOwner.lifecycleScope.launch {
