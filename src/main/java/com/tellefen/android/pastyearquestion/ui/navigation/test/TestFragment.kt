@@ -120,6 +120,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
 
     override fun onResume() {
         super.onResume()
+        if (binding == null) return
         // True only for a strict session paused for at least 10 seconds. The test is then queued
         // for submission and the screen is left without loading anything.
         if (viewModel.isSessionExpired()) {
@@ -634,6 +635,7 @@ class TestFragment : Fragment(R.layout.past_year_question_fragment_test) {
         }
 
         fun finishSession() {
+            if (!::session.isInitialized) return
             session = session.copy(lastPaused = Date())
             saveStateToDisk(null, false) {}
         }
