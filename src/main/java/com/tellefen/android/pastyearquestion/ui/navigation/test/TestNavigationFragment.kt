@@ -74,10 +74,11 @@ class TestNavigationFragment : Fragment() {
         fun refreshGroups(force: Boolean) {
             // Groups are left unchanged until the questions have loaded successfully.
             if (!testViewModel.questionsResult.value.isSuccess()) return
-            viewModelScope.launch(Dispatchers.Default) {
+            val previousJob = computeJob
+            computeJob = viewModelScope.launch(Dispatchers.Default) {
                 // Stop any running computation before starting a new one
-                computeJob?.cancelAndJoin()
-                computeJob = launch {
+                previousJob?.cancelAndJoin()
+                launch {
                     val groups = (testViewModel.questionsResult.value?.value as List<PastYearQuestionGroup>?)
                         ?: emptyList()
 
