@@ -144,7 +144,10 @@ class ChaptersFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // The view model is scoped to the activity, so earlier selections and load states would
-        // otherwise carry over into this screen. All of it is reset before getChapters is called.
+        // otherwise carry over into this screen. On first creation all of it is reset before
+        // getChapters is called; a recreated fragment keeps the state it already has, unless the
+        // view model is new too (idle), as after the process was ended.
+        if (savedInstanceState != null && viewModel.chaptersState.value?.state != 1) return
         viewModel.selectedChapters.value = emptySet()
         viewModel.selectedPapers.value = emptySet()
         viewModel.selectedQuestionTypes.value = emptySet()
