@@ -17,6 +17,6 @@ fun DropdownMenuContent(
     for ((index, value) in options.withIndex()) {
         DropdownMenuItem(
             onClick = SelectIndexAndCollapseAction(viewModel, index, expanded),
-            content = { DropdownMenuItemContent(value) })
+            content = { DropdownMenuItemContent(value).run { invoke() } })
     }
 }
