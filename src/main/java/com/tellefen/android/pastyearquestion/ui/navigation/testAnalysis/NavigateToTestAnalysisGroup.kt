@@ -1,5 +1,6 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.testAnalysis
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -15,7 +16,7 @@ internal class NavigateToTestAnalysisGroup(
     override fun invoke() {
         navController.navigate(
             route = "past-question-test-analysis-group/{title}/{type}"
-                .replace("{title}", title)
+                .replace("{title}", Uri.encode(title))
                 .replace("{type}", "${cardType.id}"),
             navOptions = navOptions(NavOptionsConfigurer)
         )
