@@ -7,6 +7,7 @@ import com.tellefen.android.pastyearquestion.models.getAnalysis
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -30,12 +31,12 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.SingleGroupViewModel.p
         // replace this loading state before observers see it.
         resultLiveData.postValue(UiState.loading())
         val list = viewModel.tests
+        items.clear()
         items.addAll(viewModel.cards)
         try {
             // The matching runs on the Default dispatcher, off the main thread. That is why every
             // result is sent with postValue.
             withContext(Dispatchers.Default) {
-                items.clear()
                 val res = arrayListOf<Any>()
                 // Per type: the first match, the title for the type, then the related questions.
                 when (type) {
@@ -156,9 +157,11 @@ suspend fun TestAnalysisGroupFragment.SingleGroupFragment.SingleGroupViewModel.p
                 }
                 resultLiveData.postValue(UiState.success(res))
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any failure, including an empty match, is reported and then posted as an error
-            // state.
+            // Any failure other than cancellation, including an empty match, is reported and then
+            // posted as an error state.
             AppConfig.ErrorReporter.reportError(exception)
             resultLiveData.postValue(UiState.error(exception))
         }
