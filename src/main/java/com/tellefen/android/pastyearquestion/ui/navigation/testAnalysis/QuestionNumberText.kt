@@ -21,8 +21,8 @@ internal class QuestionNumberText(private val question: PastYearQuestion, privat
 		run {
 			Column(
 				modifier = Modifier.fillMaxSize(),
-				verticalArrangement = Arrangement.Top,
-				horizontalAlignment = Alignment.Start
+				verticalArrangement = Arrangement.Center,
+				horizontalAlignment = Alignment.CenterHorizontally
 			) {
 				Text(
 					"${question.userState.position + 1}",
