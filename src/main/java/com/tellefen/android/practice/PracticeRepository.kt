@@ -8,6 +8,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.reflect.TypeToken
 import network.ConnectionCheck as Connectivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.Question
@@ -31,7 +32,8 @@ object PracticeRepository : ApiService<ChapterQuestionsApi>(
                 api.fetchChapterQuestions(id)
             }
         } catch (e: Throwable) {
-            // Any failure becomes a ServiceException, reported outside debug builds.
+            if (e is CancellationException) throw e
+            // Any other failure becomes a ServiceException, reported outside debug builds.
             val exception = if (e is HttpException) {
                 // Reading or parsing the error body can fail too. Any such failure, or a missing
                 // body, yields a generic exception instead of escaping the catch block.
