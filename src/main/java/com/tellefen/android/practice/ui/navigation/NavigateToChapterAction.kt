@@ -15,7 +15,7 @@ internal class NavigateToChapterAction(
   override fun invoke() {
     val title: String = chapter.title
     var route: String = "practice/{id}/{title}".replace(oldValue = "{title}", newValue =
-        title)
+        Uri.encode(title))
     val encode: String = Uri.encode(chapter.metaId)
     route = route.replace(oldValue = "{id}", newValue = encode)
     this@NavigateToChapterAction.navController.navigate(route = route,
