@@ -14,7 +14,7 @@ fun NavigateToChaptersAction(
     subject: Subject
 ) = {
     navControllerState.value.navigate(
-        "practice/chapters/{id}/{title}".replace("{title}", subject.title).replace(
+        "practice/chapters/{id}/{title}".replace("{title}", Uri.encode(subject.title)).replace(
             "{id}",
             Uri.encode(subject.metaId)
         ), navOptions(NavOptionsConfigurator)
