@@ -23,8 +23,8 @@ fun PracticeItemContent(
     subject: Subject,
     navControllerState: androidx.compose.runtime.State<NavController>
 ) {
-    // Remembered across recompositions, so the provider lambda is wrapped only once.
-    val description = remember {
+    // Remembered per subject, so the provider lambda is wrapped once for each subject.
+    val description = remember(subject) {
         derivedStateOf(PracticeDescriptionProvider(subject))
     }
     Column(
