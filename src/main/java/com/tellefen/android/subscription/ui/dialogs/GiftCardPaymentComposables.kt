@@ -30,7 +30,8 @@ import com.neetcare.neetquestion.R
 val paymentsTitle: @Composable () -> Unit = {
     Text(
         text = "Payments",
-        color = if (isSystemInDarkTheme()) colorResource(R.color.md_green_500) else Color.h,
+        color = (if (isSystemInDarkTheme()) colorResource(R.color.md_green_500) else Color.h)
+            .copy(alpha = LocalContentAlpha.current),
         style = MaterialTheme.typography.j
     )
 }
