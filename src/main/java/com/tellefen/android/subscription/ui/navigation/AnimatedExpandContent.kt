@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 
 class AnimatedExpandContent(
     private val content: @Composable () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    override fun invoke(p1: AnimatedVisibilityScope) {
         // The divider is drawn first, directly above the padded column.
         Divider()
 
