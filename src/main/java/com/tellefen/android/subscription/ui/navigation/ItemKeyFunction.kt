@@ -1,7 +1,8 @@
 package com.tellefen.android.subscription.ui.navigation
 
 class ItemKeyFunction(private val items: List<Any?>) : (Any?) -> Any? {
-    private val key: (Any?) -> Any? = ItemValueSelector
+    @Suppress("UNCHECKED_CAST")
+    private val key: (Any?) -> Any? = ItemValueSelector as (Any?) -> Any?
 
     /**
      * p1 must be a Number within items' indices, otherwise the cast or lookup throws; the key
