@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Page index 1 with offset 0f; pages are zero-based.
  */
 fun ScrollPagerToSecondPage(pagerState: PagerState): suspend CoroutineScope.() -> Unit = {
-    pagerState.t(
+    pagerState.animateScrollToPage(
         // Swipe to second page
         1,
         0f,
