@@ -7,6 +7,7 @@ import com.tellefen.android.core.ServiceException
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -24,12 +25,14 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
         examGroup: String,
         exam: String
     ): List<SyllabusItem> {
-        // Any failure of the call is rethrown as a ServiceException, typed for parsing an HTTP
-        // error body.
+        // Any failure of the call other than cancellation is rethrown as a ServiceException,
+        // typed for parsing an HTTP error body.
         val result = try {
             withContext(Dispatchers.IO) {
                 api.service().getAllSyllabus(country, examGroup, exam)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw toServiceException(e, AllSyllabusTypeToken().type)
         }
@@ -48,6 +51,8 @@ class SyllabusImpl(val api: SyllabusApiProvider) {
             withContext(Dispatchers.IO) {
                 api.service().getSyllabus(id)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw toServiceException(e, SyllabusTypeToken().type)
         }
