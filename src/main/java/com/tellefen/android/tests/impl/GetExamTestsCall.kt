@@ -6,6 +6,7 @@ import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
 import network.ConnectionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiListResult
@@ -40,6 +41,7 @@ internal class GetExamTestsCall {
                         )
                 }
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 // Turn the failure into a ServiceException, taken from the error body when the server sent one
                 val exception: ServiceException =
                     if (error is HttpException)
