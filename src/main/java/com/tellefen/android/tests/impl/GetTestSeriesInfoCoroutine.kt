@@ -7,6 +7,7 @@ import app.core.AppConfig
 import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import repository.TestRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -21,6 +22,7 @@ class GetTestSeriesInfoCoroutine(private val ids: List<String>) {
                 TestRepository.instance.api().getTestSeriesInfo(ids.toList())
             }
         } catch (_exception: Throwable) {
+            if (_exception is CancellationException) throw _exception
             // Turn the failure into a ServiceException, falling back to an unknown error
             var exception = if (_exception is HttpException) {
                 // Any failure while reading or parsing the error body ends as an unknown error.
