@@ -8,6 +8,7 @@ import com.tellefen.android.tests.models.TestSession
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
 import network.ConnectionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiResultResponse as ApiResponse
@@ -22,6 +23,7 @@ suspend fun syncSession(session: TestSession) {
     try {
         response = withContext(Dispatchers.IO) { TestRepository.testApi.syncSession(session) }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // HTTP errors carry the API's own error in the body; anything else becomes an unknown error
         val se = if (e !is HttpException) {
             ServiceException.unknownError().apply {
