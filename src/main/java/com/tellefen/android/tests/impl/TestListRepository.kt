@@ -6,6 +6,7 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.models.TestAnalysis
 import app.core.AppConfig
 import repository.TestRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ConnectionCheck
@@ -26,6 +27,7 @@ class TestListRepository {
                 TestRepository.api.getTestList(token)
             }
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             val serviceError  = if (error is HttpException) {
                 // Turn the server's error body into a ServiceException, falling back to an unknown error
                 runCatching {
