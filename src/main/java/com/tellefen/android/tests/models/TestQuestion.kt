@@ -97,11 +97,13 @@ suspend fun TestWithSections.TestSection.getPerformance(
     negMarks += q.negMarks
   }
 
-  // Leave out the excess questions of each optional group, taken from the end of the section
+  // Leave out the excess questions of each optional group, taken from the end of its range
   optional.forEach {
     // For example, start 3, end 7 and max 3 give count 5, so 2 questions are left out.
     val count = it.end - it.start + 1
-    val excessQuestions = this@getPerformance.questions.takeLast(count - it.max)
+    val excessQuestions = this@getPerformance.questions
+      .filterIndexed { index, _ -> index in it.start..it.end }
+      .takeLast(count - it.max)
     // Only totals and allotments shrink here; attempted, right, wrong and secured marks still
     // cover every question.
     questions -= count - it.max
