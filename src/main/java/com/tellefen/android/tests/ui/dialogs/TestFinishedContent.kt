@@ -44,7 +44,7 @@ internal fun TestFinishedDialog.TestFinishedContent() {
         val timeUp by viewModel.isPausedFlow.collectAsState()
         // SideEffect runs after each applied composition, so once time is up the dialog stops
         // being cancelable.
-        SideEffect { isCancelable = !timeUp }
+        SideEffect { isCancelable = !timeUp && !isProcessing.value }
         Row(
             modifier = Modifier
                 .fillMaxWidth()
