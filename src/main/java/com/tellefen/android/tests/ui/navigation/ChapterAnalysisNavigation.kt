@@ -1,5 +1,6 @@
 package com.tellefen.android.tests.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -13,7 +14,7 @@ class ChapterAnalysisNavigation(
         // Only {title} and {id} are filled in here; {pos} is left in the route as written.
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
-                "{title}", chapterTitle
+                "{title}", Uri.encode(chapterTitle)
             ).replace("{id}", "3"), navOptions(PopUpNavOptions)
         )
     }
