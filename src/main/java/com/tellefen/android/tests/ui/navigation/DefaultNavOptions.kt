@@ -6,8 +6,8 @@ import app.ui.configureAnimations
 /**
  * Navigation options that only apply the shared configureAnimations setup.
  */
-object DefaultNavOptions : NavOptionsBuilder.() -> Unit {
+object DefaultNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder) {
-        configureAnimations(p1)
+        p1.configureAnimations()
     }
 }
