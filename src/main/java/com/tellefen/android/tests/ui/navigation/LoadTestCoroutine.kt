@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.tests.ui.viewmodels.TestViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import repository.TestRepository
@@ -26,6 +27,8 @@ fun PrepareTestFragment.ViewModel.loadTest(
                     "test/test-not-found" -> Unit
                     else -> throw ex
                 }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Throwable) {
                 // Any other failure while saving the stored session is ignored
             }
