@@ -13,8 +13,8 @@ class PrepareTestTabContent(
 ) : @Composable (Int) -> Unit {
     @Composable
     override fun invoke(p1: Int) {
-        // Reads currentPage, not p1; tabs must hold that index.
-        val tabIdx = pagerState.currentPage
+        // Reads p1, the page's own index; tabs must hold that index.
+        val tabIdx = p1
         // Titles compare lowercased; other titles render nothing, and null content becomes an
         // empty string.
         when (tabs.value[tabIdx].lowercase()) {
