@@ -1,5 +1,6 @@
 package com.tellefen.android.tests.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -11,11 +12,11 @@ class QuestionGroupNavigation(
     private val index: Int
 ) : () -> Unit {
     override fun invoke() {
-        // The title is substituted first, so any "{pos}" or "{id}" text inside it is also replaced
-        // afterwards.
+        // The title is substituted first in encoded form, so any "{pos}" or "{id}" text inside it is
+        // escaped and not replaced afterwards.
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
-                "{title}", questionTypeTitle
+                "{title}", Uri.encode(questionTypeTitle)
             ).replace("{pos}", index.toString()).replace("{id}", "2"), navOptions(ClearTopNavOptions)
         )
     }
