@@ -56,6 +56,7 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -246,12 +247,14 @@ fun ScoreSummary(navController: NavController, test: TestAttempt, analysisViewMo
                 horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The factory runs once for this view, so the chart keeps the data of the first
-                // test it was given.
-                AndroidView(
-                    factory = { context -> ResultChartFactory(test)(context) as View },
-                    modifier = Modifier.width(180.dp).height(180.dp).padding(8.dp)
-                )
+                // The factory runs once per test, so a different test rebuilds the chart with
+                // its data.
+                key(test) {
+                    AndroidView(
+                        factory = { context -> ResultChartFactory(test)(context) as View },
+                        modifier = Modifier.width(180.dp).height(180.dp).padding(8.dp)
+                    )
+                }
                 Column(modifier = Modifier.weight(1f)) {
                     Text(text = "Correct ${test.performance.correct}", color = colorResource(id = R.color.md_green_400))
                     Text(
@@ -359,9 +362,9 @@ fun SectionItem(
         wrongQuestions, onClick)
     QuestionSection(navController, analysisViewModel, analysis,
         stringResource(R.string.test_unattempted), noneQuestions, onClick)
-    // Recomputed only when the lifecycle owner or position changes; the three lists fill one after
+    // Recomputed when the lifecycle owner, analysis or position changes; the three lists fill one after
     // another, and each section stays hidden while its list is empty.
-    LaunchedEffect(LocalLifecycleOwner.current, position) {
+    LaunchedEffect(LocalLifecycleOwner.current, analysis, position) {
         // Grouping runs on the Default dispatcher so the main thread stays free; the result is
         // assigned back in the effect's own context.
         correctQuestions = withContext(Dispatchers.Default) { analysis.findCorrectQuestions(position) }
