@@ -49,6 +49,8 @@ class TestFragment :
 
     var binding: TestFragmentBinding? = null
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private val viewModel: TestViewModel by activityViewModels()
 
     private val pageChangeListener = object : PagerPageCallback(this) {}
@@ -238,6 +240,8 @@ class TestFragment :
                 val viewPager = binding?.viewPager
 
                 if (tabLayout != null && viewPager != null) {
+                    tabMediator?.detach()
+                    tabMediator = null
                     // Section tabs are built by hand only for tests with more than one section. A
                     // single-section test gets one tab per page from the mediator, and its empty
                     // lambda leaves each tab's text unset.
@@ -261,7 +265,7 @@ class TestFragment :
                         viewPager.registerOnPageChangeCallback(pageChangeListener)
                         tabLayout.addOnTabSelectedListener(tabSelectedListener)
                     } else {
-                        TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
+                        tabMediator = TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.also { it.attach() }
                     }
                 }
 
@@ -375,6 +379,8 @@ class TestFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         countDownTimer = null
+        tabMediator?.detach()
+        tabMediator = null
         binding = null
     }
 
