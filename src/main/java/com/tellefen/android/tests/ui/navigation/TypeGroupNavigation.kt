@@ -1,5 +1,6 @@
 package com.tellefen.android.tests.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -12,7 +13,7 @@ class TypeGroupNavigation(
     override fun invoke() {
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
-                "{title}", questionTypeTitle
+                "{title}", Uri.encode(questionTypeTitle)
             ).replace("{id}", "2"), navOptions(SingleTopNavOptions)
         )
     }
