@@ -109,7 +109,7 @@ class QuestionFragment : Fragment() {
                 }
             else
                 when (state.state) {
-                    QuestionState.ATTEMPTED_MARKED -> state.state = QuestionState.MARKED
+                    QuestionState.MARKED, QuestionState.ATTEMPTED_MARKED -> state.state = QuestionState.MARKED
                     else -> state.state = QuestionState.SEEN
                 }
         }
