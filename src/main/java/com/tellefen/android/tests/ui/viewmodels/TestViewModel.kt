@@ -158,12 +158,18 @@ class TestViewModel() : ViewModel() {
             return
         }
 
-        this.isSaving = false
+        this.isSaving = true
 
         // Launched in the process lifecycle scope, so clearing this view model does not cancel a
         // save in progress.
         val context = ProcessLifecycleOwner.get().lifecycleScope
-        context.launch { with(SaveSessionStateCoroutine(this@TestViewModel, forceSave, block)) { save() } }
+        context.launch {
+            try {
+                with(SaveSessionStateCoroutine(this@TestViewModel, forceSave, block)) { save() }
+            } finally {
+                this@TestViewModel.isSaving = false
+            }
+        }
     }
 
     fun loadTest() {
