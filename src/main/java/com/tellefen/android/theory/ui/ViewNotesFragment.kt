@@ -42,6 +42,8 @@ import com.neetcare.neetquestion.R
 import databinding.NotesFragmentBinding
 import app.ui.processHtmlImages
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import notes.NoteDetail
 import notes.NoteItem
@@ -125,9 +127,9 @@ class ViewNotesFragment : Fragment() {
         val chapter = arguments.getString("chapter")
         val noteId = arguments.getString("note_id")
 
-        // An id from the arguments replaces any id the ViewModel already holds, before the
+        // An id from the arguments is used only when the ViewModel holds none yet, before the
         // required fields are checked.
-        if (noteId != null) {
+        if (noteId != null && viewModel.currentNoteId == null) {
             viewModel.currentNoteId = noteId
         }
 
@@ -365,10 +367,13 @@ class ViewNotesFragment : Fragment() {
 
         var nextNoteId: String? = null
 
+        private var loadJob: Job? = null
+
         fun loadNote(noteId: String, isFirst: Boolean) {
+            loadJob?.cancel()
             // This runs off the main thread, so every LiveData update here uses postValue;
             // setValue would throw.
-            viewModelScope.launch(Dispatchers.Default) {
+            loadJob = viewModelScope.launch(Dispatchers.Default) {
                 note.postValue(UiState.loading())
 
                 try {
@@ -398,6 +403,7 @@ class ViewNotesFragment : Fragment() {
 
                     // The ids change only after getNote returns without throwing, so a failed load
                     // keeps the previous, current and next ids.
+                    ensureActive()
                     currentNoteId = noteId
 
                     // indexOfFirst gives -1 when the id is not in chapterNotes, so previous
@@ -424,6 +430,7 @@ class ViewNotesFragment : Fragment() {
 
                     note.postValue(UiState.success(nextNote))
                 } catch (error: ServiceException) {
+                    ensureActive()
                     note.postValue(UiState.error(error))
                 }
             }
