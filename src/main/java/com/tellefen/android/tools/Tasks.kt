@@ -6,6 +6,7 @@ import com.tellefen.android.core.ServiceException
 import com.google.gson.reflect.TypeToken
 import app.core.AppConfig
 import network.ConnectionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.TaskGroup
@@ -31,6 +32,7 @@ object Tasks : ApiService<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Ap
         api.postGroup(TaskGroup(title, Date()))
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       val error: ServiceException
       if (e is HttpException) {
         // Use the error sent in the response body, or an unknown error if it can't be read
@@ -78,6 +80,7 @@ object Tasks : ApiService<Tasks.TaskApi>(Tasks.TaskApi::class.java, AppConfig.Ap
         api.fetchGroups()
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       val error: ServiceException
       if (e is HttpException) {
         // Use the error sent in the response body, or an unknown error if it can't be read
