@@ -9,6 +9,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.tellefen.android.tools.reminder.Reminder.ReminderStatus
 import app.core.AppConfig
@@ -228,7 +229,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
     /**
      * Clears the table and returns the rows it held.
      */
-    public override suspend fun deleteAll(): List<Reminder> {
+    public override suspend fun deleteAll(): List<Reminder> = __db.withTransaction {
         val reminders = getAll()
         CoroutinesRoom.execute(
             __db, true,
@@ -243,7 +244,7 @@ class ReminderDaoImpl(newRoomDatabase: RoomDatabase) :
                 }
             }
         )
-        return reminders
+        reminders
     }
 
     /**
