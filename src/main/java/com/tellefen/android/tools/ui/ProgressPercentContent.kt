@@ -37,7 +37,7 @@ internal class ProgressPercentContent(
                 strokeWidth = 6.dp
             )
             // Faint full ring drawn as the track behind the progress arc
-            if (progress.value < 100.0f)
+            if (progress.value < 1.0f)
                     CircularProgressIndicator(
                     progress = 1.0f,
                     modifier = Modifier.size(50.dp),
