@@ -61,7 +61,10 @@ class TaskGroupsFragment : Fragment() {
         val refreshing = remember { mutableStateOf(false) }
         // A new id restarts the effect below
         val onRefresh = remember(refreshId) {
-            { refreshId.value = UUID.randomUUID().toString() }
+            {
+                refreshing.value = true
+                refreshId.value = UUID.randomUUID().toString()
+            }
         }
         val refreshState = rememberPullRefreshState(refreshing.value, onRefresh)
 
@@ -77,8 +80,11 @@ class TaskGroupsFragment : Fragment() {
         }
         if (index == selectedIndex) {
             // Only the selected page runs this effect. A new refreshId from onRefresh restarts it,
-            // which clears the refreshing flag.
+            // which reloads the groups after a pull and clears the refreshing flag.
             LaunchedEffect(refreshId.value) {
+                if (refreshing.value) {
+                    viewModel.groups.load(viewModel.viewModelScope)
+                }
                 refreshing.value = false
             }
         }
