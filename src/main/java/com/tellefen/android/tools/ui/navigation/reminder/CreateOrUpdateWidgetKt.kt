@@ -104,8 +104,8 @@ fun Fragment.CreateOrUpdateWidget(
 
     // Calendar day numbers 1..7, which also index DateFormatSymbols.shortWeekdays. All days are
     // selected by default.
-    var weekDays by remember {
-        mutableStateOf((1..7).toList())
+    var weekDays by remember(reminder) {
+        mutableStateOf(reminder?.repeat?.dayConfig?.days ?: reminder?.repeat?.weekConfig?.days ?: (1..7).toList())
     }
 
     // 0 = never, 1 = on a date, 2 = after a number of occurrences
@@ -149,8 +149,8 @@ fun Fragment.CreateOrUpdateWidget(
         derivedStateOf { every.toIntOrNull() ?: 1 }
     }
 
-    var hours by remember {
-        mutableStateOf((0..23).toList())
+    var hours by remember(reminder) {
+        mutableStateOf(reminder?.repeat?.hourConfig?.hours ?: (0..23).toList())
     }
 
     // Replaces only the hour list; other fields come from the stored or default HourConfig.
@@ -183,7 +183,7 @@ fun Fragment.CreateOrUpdateWidget(
     // Exactly one of hourConfig, dayConfig and weekConfig is set, picked by configType. Start is
     // replaced with the current moment whenever a key changes, so any stored start is dropped. End
     // is kept only when endsOnType is 1.
-    val repeatConfigState = remember(reminder, configType, dayConfig, weekConfig, hourConfig, endsOnType) {
+    val repeatConfigState = remember(reminder, configType, dayConfig, weekConfig, hourConfig, endsOnType, endsOnDate) {
         mutableStateOf(
                 (reminder?.repeat ?: Reminder.Repeat()).copy(
                         hourConfig = if (configType == 0) hourConfig else null,
