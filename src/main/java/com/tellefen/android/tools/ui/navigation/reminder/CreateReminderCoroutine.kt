@@ -34,8 +34,8 @@ class CreateReminderCoroutine(
 
         // Show result
         if (scope.isActive) {
-            // Falls back to "Successful" when there is no exception message.
-            val message = result.exceptionOrNull()?.message ?: "Successful"
+            // Shows "Successful" when there is no exception.
+            val message = result.exceptionOrNull()?.let { it.message ?: it.toString() } ?: "Successful"
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(AppConfig.getContext(), message, 0).show()
             if (result.isSuccess) {
