@@ -51,7 +51,7 @@ internal class RevisionRowContent(
                     Text(revision.value.toString())
                     IconButton(
                         onClick = remember(revision) { RevisionIncrement(revision) },
-                        enabled = revision.value <= 100
+                        enabled = revision.value < 100
                     ) {
                         RevisionCappedColorContent(revision)()
                     }
