@@ -3,6 +3,7 @@ package com.tellefen.android.tools.ui.navigation.tracking
 import android.widget.Toast
 import com.neetcare.neetquestion.R
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import tracking.ChapterTracking
 
 class SubmitChapterCoroutine(
@@ -11,13 +12,14 @@ class SubmitChapterCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any failure from submitChapter is caught here and shown as a toast instead of leaving
-        // the coroutine.
+        // Any failure from submitChapter other than cancellation is caught here and shown as a
+        // toast instead of leaving the coroutine.
         val result = runCatching {
             val viewModel = dialog.viewModel
             viewModel.submitChapter(chapterTracking)
         }
-        val context = dialog.requireContext()
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+        val context = dialog.context ?: return
         val message = if (result.isSuccess) {
             "Successful"
         } else {
