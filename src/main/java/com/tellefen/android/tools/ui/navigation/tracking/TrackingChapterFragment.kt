@@ -36,6 +36,7 @@ import com.google.gson.reflect.TypeToken
 import com.neetcare.neetquestion.R
 import network.ConnectionCheck
 import app.core.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -151,37 +152,37 @@ class TrackingChapterFragment : Fragment() {
         suspend fun submitChapter(chapter: Chapter): Chapter? {
             val response = try {
                 withContext(Dispatchers.IO) {
-                    val response = Tracking.api.postChapter(chapter)
-                    // Falls back to the submitted chapter when the response carries no data.
-                    chapterTracking.value = response.data ?: chapter
-                    response
+                    Tracking.api.postChapter(chapter)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 throw toServiceException(e)
             }
             // A response with a non-zero code is an API error even though the HTTP call succeeded.
             if (response.code != 0) throw response.toException()
+            // Falls back to the submitted chapter when the response carries no data.
+            chapterTracking.value = response.data ?: chapter
             return response.data
         }
 
         suspend fun submitChapterTopic(topic: Topic): Topic? {
             val response = try {
                 withContext(Dispatchers.IO) {
-                    val response = Tracking.api.postChapterTopic(topic)
-                    val map = trackingMap.value
-                    // The shared map is updated in place. The topic list is then rebuilt from it
-                    // so each item picks up the new tracking.
-                    map[topic.tid] = response.data ?: topic
-                    val items = topics.value.map { TopicItem(it.topic, map[it.topic.tid]) }
-                    updateProgress()
-                    topics.value = items
-                    trackingMap.value = map
-                    response
+                    Tracking.api.postChapterTopic(topic)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 throw toServiceException(e)
             }
             if (response.code != 0) throw response.toException()
+            val map = trackingMap.value
+            // The shared map is updated in place. The topic list is then rebuilt from it
+            // so each item picks up the new tracking.
+            map[topic.tid] = response.data ?: topic
+            val items = topics.value.map { TopicItem(it.topic, map[it.topic.tid]) }
+            updateProgress()
+            topics.value = items
+            trackingMap.value = map
             return response.data
         }
 
