@@ -43,7 +43,7 @@ class TrackingHomeFragment : Fragment() {
 
         suspend fun loadSubjects() {
             // Subjects already present: only the tracking status is refreshed
-            if (subjectsState.value.isSuccess()) {
+            if (subjectsState.value.isSuccess() && ::examId.isInitialized) {
                 return loadTrackingStatus()
             }
 
@@ -84,6 +84,7 @@ class TrackingHomeFragment : Fragment() {
         }
 
         suspend fun loadTrackingStatus() {
+            val wasLoading = trackingState.value.isLoading()
             if (!trackingState.value.isLoading()) {
                 trackingState.value = UiState.loading()
             }
@@ -92,9 +93,9 @@ class TrackingHomeFragment : Fragment() {
                 val trackedSubjects = Tracking.getSubjects(examId)
                 trackingState.value = UiState.success(trackedSubjects)
             } catch (e: ServiceException) {
-                // The state was set to loading at the start of this call, so this branch waits 500
-                // ms and calls again.
-                if (!trackingState.value.isLoading()) {
+                // If the state was already loading when this call started, the error is shown;
+                // otherwise this branch waits 500 ms and calls again.
+                if (wasLoading) {
                     trackingState.value = UiState.error(e)
                 } else {
                     // Keep the shown data and retry after a short pause
