@@ -30,10 +30,12 @@ class SyncRemindersWorker(context: Context, params: WorkerParameters) :
                     RemindingManager.Database.database.reminderDao().deleteAll()
 
                 // Local rows with no matching server id are passed to saveReminder; matching ids
-                // are handled by the loop below.
+                // are restored here and compared in the loop below.
                 for (localReminder in localReminders) {
                     if (reminders.find { it.id == localReminder.id } == null)
                         RemindingManager.saveReminder(localReminder, alarmManager)
+                    else
+                        RemindingManager.Database.database.reminderDao().insertNew(localReminder)
                 }
 
                 for (reminder in reminders) {
