@@ -171,8 +171,9 @@ class HomeFragment : EGHomeFragment() {
                         keepOpen = true
                     }.show(childFragmentManager, "login_required_dialog")
                 }
-            } else LoginRequiredDialog().apply { isCancelable = false }
-                .show(childFragmentManager, "login_required_dialog")
+            } else if (childFragmentManager.findFragmentByTag("login_required_dialog") == null)
+                LoginRequiredDialog().apply { isCancelable = false }
+                    .show(childFragmentManager, "login_required_dialog")
         }
 
         EGSubscription.subscriptionResult.observe(viewLifecycleOwner) { state ->
