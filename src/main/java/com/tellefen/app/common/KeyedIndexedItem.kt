@@ -4,7 +4,7 @@ import home.HomeAction
 
 // Grid key for the item at the given index
 class KeyedIndexedItem(private val items: List<HomeAction>) : (Int) -> Any {
-    private val key: (Int, HomeAction) -> Any = IndexOffsetSumAlt
+    private val key: (Int, HomeAction) -> Any = { index, action -> "$index:${IndexOffsetSumAlt(index, action)}" }
     /**
      * p must be a valid index of items, or indexing throws.
      */
