@@ -187,10 +187,14 @@ class MainActivity : AppCompatActivity(), ProviderInstaller.ProviderInstallListe
         AppConfig.initialized = true
         val viewModel = appViewModel.value
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            // Any earlier check is cancelled and awaited, then this coroutine is recorded, so only
-            // the latest check posts results.
-            viewModel.loadJob?.cancelAndJoin()
-            viewModel.loadJob = coroutineContext[Job]
+            // This coroutine is recorded in place of any earlier check, which is then cancelled and
+            // awaited, so only the latest check posts results.
+            val previousJob = synchronized(viewModel) {
+                val earlier = viewModel.loadJob
+                viewModel.loadJob = coroutineContext[Job]
+                earlier
+            }
+            previousJob?.cancelAndJoin()
             // postValue is used because this runs on an IO thread; pending is posted before any
             // result arrives.
             viewModel.appUpdateState.postValue(UiState.pending())
