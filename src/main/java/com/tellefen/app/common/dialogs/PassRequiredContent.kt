@@ -38,8 +38,7 @@ internal fun PassRequiredContent(dialog: PassRequiredDialog) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // In dark theme the header gets a faint onSurface band with onSurface text. In light
-            // theme the band is solid onSurface, and the text colour falls back to the style or
-            // local content colour.
+            // theme the band is solid onSurface, and the text is drawn in the surface colour.
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -51,7 +50,7 @@ internal fun PassRequiredContent(dialog: PassRequiredDialog) {
                     .padding(16.dp),
                 text = "Pass Expired",
                 color = if (isSystemInDarkTheme()) MaterialTheme.colors.onSurface
-                else Color.Unspecified,
+                else MaterialTheme.colors.surface,
                 style = MaterialTheme.typography.h6
             )
             // Each section gets full content alpha instead of any reduced alpha inherited from the
