@@ -40,6 +40,7 @@ public final class ConfigFile {
             try {
                 URL url = new URL(String.format(URLConstants.PROD_STATIC_CONFIG_URL, sessionId, environment.name()));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
                 connection.setRequestProperty("Accept", "application/json");
                 if (connection.getResponseCode() / 100 == 2) {
                     try (InputStream in = connection.getInputStream()) {
@@ -53,7 +54,9 @@ public final class ConfigFile {
                                 new String(out.toByteArray(), StandardCharsets.UTF_8));
                     }
                 }
-                connection.disconnect();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 Logger.getInstance().error("ConfigFile", e.getMessage());
             }
