@@ -41,9 +41,12 @@ class ErrorWebViewClient : WebViewClient() {
         error: WebResourceError?
     ) {
         // A null error still reports, with the message reading "null" for both fields.
-        AppConfig.ErrorReporter.reportError(
-            WebViewException("Webview error: ${error?.description}, code: ${error?.errorCode}")
-        )
+        // Main-frame errors are forwarded by the default implementation to the overload above, which reports them.
+        if (request?.isForMainFrame != true) {
+            AppConfig.ErrorReporter.reportError(
+                WebViewException("Webview error: ${error?.description}, code: ${error?.errorCode}")
+            )
+        }
         super.onReceivedError(view, request, error)
     }
 }
