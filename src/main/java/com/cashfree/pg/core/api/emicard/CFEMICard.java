@@ -66,15 +66,15 @@ public final class CFEMICard implements Describable {
 
     @Override
     public String getDescription() {
-        // Values are concatenated as stored, so a null field set through the constructor shows as
-        // "null".
+        // Values are concatenated as stored, with the number masked to its last four digits and the
+        // CVV hidden, so a null field set through the constructor shows as "null".
         return "EMI CARD DETAILS" + "\n"
                 + "------------" + "\n"
-                + "Card Number: " + cardNumber + "\n"
+                + "Card Number: XXXX" + (cardNumber == null ? null : cardNumber.substring(Math.max(0, cardNumber.length() - 4))) + "\n"
                 + "Card Holder Name: " + cardHolderName + "\n"
                 + "Card Expiry Month: " + cardExpiryMM + "\n"
                 + "Card Expiry Year: " + cardExpiryYY + "\n"
-                + "Card CVV: " + cardCvv + "\n"
+                + "Card CVV: ***\n"
                 + "Bank Name: " + cardBankName + "\n"
                 + "EMI Tenure: " + emiTenure + "\n"
                 + "------------";

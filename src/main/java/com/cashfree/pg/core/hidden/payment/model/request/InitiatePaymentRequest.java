@@ -36,7 +36,7 @@ public class InitiatePaymentRequest<T extends PaymentRequestObject> implements M
     public String getDescription() {
         return "Payment Request Body\n------------\n" +
                 "Session : " + cfSession.getDescription() + "\n" +
-                "Payment Method: " + paymentMethod.toJSON().toString() + "\n" +
+                "Payment Method: " + paymentMethod.getDescription() + "\n" +
                 "CFSDKFlavour: " + platform + "\n" +
                 "------------"
                 ;
