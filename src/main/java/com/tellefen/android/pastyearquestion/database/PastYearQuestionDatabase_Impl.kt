@@ -55,7 +55,9 @@ class PastYearQuestionDatabase_Impl : PastYearQuestionDatabase() {
             override fun onCreate(db: SupportSQLiteDatabase) {}
 
             override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
                 internalInitInvalidationTracker(db)
+                mCallbacks?.forEach { it.onOpen(db) }
             }
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {}
