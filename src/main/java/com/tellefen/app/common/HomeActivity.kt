@@ -990,6 +990,7 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
                     // this method.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
