@@ -28,6 +28,7 @@ abstract class PYQQuizSessionDatabase : RoomDatabase() {
 
     companion object {
         @JvmField
+        @Volatile
         var instance: PYQQuizSessionDatabase? = null
 
         /**

@@ -82,6 +82,7 @@ object RemindingManager {
         }
 
         companion object {
+            @Volatile
             private var instance: Database? = null
 
             val database: Database
