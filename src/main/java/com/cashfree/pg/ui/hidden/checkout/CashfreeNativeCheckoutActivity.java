@@ -141,6 +141,13 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // The view model is made here, not by a provider, so it is cleared here too.
+        if (viewModel != null) viewModel.onCleared();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         new CheckoutCallbacks(this, 1).onCloseRequested();
     }
