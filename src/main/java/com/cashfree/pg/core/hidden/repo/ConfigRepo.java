@@ -41,8 +41,18 @@ public class ConfigRepo {
 
     public void cancel() {
         // Null once a request has finished, which makes cancel() a no-op.
-        if (configRequestHandler != null) {
-            configRequestHandler.cancel();
+        ConfigRequestHandler handler;
+        synchronized (this) {
+            handler = configRequestHandler;
+        }
+        if (handler != null) {
+            handler.cancel();
+        }
+    }
+
+    private synchronized void clearHandler(ConfigRequestHandler handler) {
+        if (configRequestHandler == handler) {
+            configRequestHandler = null;
         }
     }
 
@@ -55,7 +65,10 @@ public class ConfigRepo {
     public void getConfigData(CFSession cfSession,
                               IConfigResponseListener configResponseListener,
                               boolean shouldFallbackToCache) {
-        configRequestHandler = ConfigRequestHandler.GET(cfSession, executorService);
+        final ConfigRequestHandler handler = ConfigRequestHandler.GET(cfSession, executorService);
+        synchronized (this) {
+            configRequestHandler = handler;
+        }
         INetworkDetails networkDetails = new INetworkDetails() {
             @Override
             public Map<String, String> getDefaultHeaders() {
@@ -68,7 +81,7 @@ public class ConfigRepo {
             }
         };
 
-        configRequestHandler.execute(networkDetails,
+        handler.execute(networkDetails,
                 new IConfigNetworkResponseListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -83,7 +96,7 @@ public class ConfigRepo {
                             // On a parse error the listener gets neither onSuccess nor onFailure.
                             Logger.getInstance().log("ConfigRepo", e.getMessage());
                         }
-                        configRequestHandler = null;
+                        clearHandler(handler);
                     }
 
                     @Override
@@ -101,7 +114,7 @@ public class ConfigRepo {
                             }
                         }
 
-                        configRequestHandler = null;
+                        clearHandler(handler);
                     }
                 });
     }
