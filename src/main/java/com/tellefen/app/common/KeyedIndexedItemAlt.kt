@@ -4,7 +4,7 @@ import home.HomeAction
 
 // Grid key for the item at the given index
 class KeyedIndexedItemAlt(private val items: List<HomeAction>) : (Int) -> Any {
-    private val key: (Int, HomeAction) -> Any = IndexOffsetSum
+    private val key: (Int, HomeAction) -> Any = { index, action -> "update-$index:${IndexOffsetSum(index, action)}" }
     /**
      * Like KeyedIndexedItem but keyed by IndexOffsetSum; p must be in range.
      */
