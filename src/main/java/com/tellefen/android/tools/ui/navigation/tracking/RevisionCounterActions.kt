@@ -38,12 +38,12 @@ internal class RevisionPositiveColorContent(private val revision: State<Int>) {
 }
 
 /**
- * The plus icon, dimmed once the count is past 100.
+ * The plus icon, dimmed once the count reaches 100.
  */
 internal class RevisionCappedColorContent(private val revision: State<Int>) {
     @Composable
     operator fun invoke() {
-        CompositionLocalProvider(LocalContentAlpha provides if (revision.value <= 100) ContentAlpha.high else ContentAlpha.disabled) {
+        CompositionLocalProvider(LocalContentAlpha provides if (revision.value < 100) ContentAlpha.high else ContentAlpha.disabled) {
             TrackingComposables.addIconLambda()
         }
     }
