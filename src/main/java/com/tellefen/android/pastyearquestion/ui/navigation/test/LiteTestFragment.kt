@@ -95,6 +95,7 @@ class LiteTestFragment : Fragment(R.layout.past_year_question_fragment_lite_test
 
     override fun onResume() {
         super.onResume()
+        if (binding == null) return
         // An expired session schedules its own submission and closes the database. It then returns
         // before any timer is started or questions are loaded.
         if (viewModel.isSessionExpired()) {
