@@ -278,7 +278,7 @@ open class AnalysisPreviewFragment : Fragment(R.layout.past_year_question_test_a
 
         fun clearWebViews() {
             binding?.rootGroup?.apply {
-                for (i in 0 until this.childCount) {
+                for (i in this.childCount - 1 downTo 0) {
                     val view = this.getChildAt(i)
                     if (view is WebView) {
                         removeView(view)

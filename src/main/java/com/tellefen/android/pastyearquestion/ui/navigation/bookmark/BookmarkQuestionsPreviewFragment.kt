@@ -226,7 +226,7 @@ internal class BookmarkQuestionsPreviewFragment : Fragment(R.layout.past_year_qu
             // page never holds two.
             binding?.rootGroup?.let { root ->
                 if (root.childCount > 0) {
-                    repeat(root.childCount) { i ->
+                    for (i in root.childCount - 1 downTo 0) {
                         root.getChildAt(i).run {
                             if (this is TemplateWebView) {
                                 removeJavascriptInterface("Android")

@@ -61,7 +61,7 @@ class QuestionFragment : Fragment() {
      */
     private fun clearWebView() {
         binding?.container?.apply {
-            for (i in 0 until childCount) {
+            for (i in childCount - 1 downTo 0) {
                 val child = getChildAt(i)
                 if (child is TemplateWebView) {
                     removeView(child)

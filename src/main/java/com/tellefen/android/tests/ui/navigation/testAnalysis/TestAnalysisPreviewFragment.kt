@@ -272,7 +272,7 @@ class TestAnalysisPreviewFragment : Fragment() {
         private fun releaseWebView() {
             binding?.container?.run {
                 val count = this.childCount
-                for (position in 0 until count) {
+                for (position in count - 1 downTo 0) {
                     val child = getChildAt(position)
                     if (child is TemplateWebView) {
                         removeView(child)
