@@ -1,5 +1,6 @@
 package com.tellefen.android.tests.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -15,7 +16,7 @@ class IndexedGroupNavigation(
         // also replaced.
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
-                "{title}", questionTypeTitle
+                "{title}", Uri.encode(questionTypeTitle)
             ).replace("{pos}", index.toString()).replace("{id}", "4"), navOptions(PopUpNavOptions)
         )
     }

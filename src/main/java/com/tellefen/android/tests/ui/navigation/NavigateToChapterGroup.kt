@@ -1,5 +1,6 @@
 package com.tellefen.android.tests.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 
@@ -13,7 +14,7 @@ class NavigateToChapterGroup(
     override fun invoke() {
         navController.navigate(
             "test-analysis/group/{title}/{id}?pos={pos}".replace(
-                "{title}", chapterTitle
+                "{title}", Uri.encode(chapterTitle)
             ).replace("{pos}", index.toString()).replace("{id}", "1"), navOptions(PopUpNavOptions)
         )
     }
