@@ -14,6 +14,7 @@ import com.tellefen.android.pastyearquestion.database.PastYearQuestionDatabase
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarkGroup
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
+import com.tellefen.android.pastyearquestion.ui.navigation.SyncFragment
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
@@ -39,6 +40,9 @@ class SyncLocalDataTest : HostBase() {
     /** Signs in, keeps [keep] on the device, opens the sync screen from the home. */
     private fun openSyncScreen(keep: suspend PastYearQuestionDatabase.() -> Unit): HomeActivity {
         signIn()
+        // A sync of nothing was queued before: the screen queues its own sync of the selection on
+        // resume only when no such work is kept, so the groups wait for the user's pick.
+        SyncFragment.enqueueSync(emptyList(), emptyList())
         runBlocking { PastYearQuestionDatabase.getInstance().keep() }
         val home = runFrom(MainActivity::class.java) { it is HomeActivity } as HomeActivity
         val screen = home.window.decorView
