@@ -3,7 +3,7 @@ package quiz.request
 import com.google.gson.annotations.SerializedName
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 /**
  * The personalised test's questions request (`tests/personalize/subject/questions`): the chosen
@@ -19,7 +19,7 @@ data class QuestionSearchRequest(
     @SerializedName("papers")
     private val papers: List<Paper.Item>,
     @SerializedName("questionTypes")
-    private val questionTypes: List<QuestionType2>
+    private val questionTypes: List<QuestionTypeCount>
 ) {
     data class PageParams(
         @SerializedName("lastFetchTime")

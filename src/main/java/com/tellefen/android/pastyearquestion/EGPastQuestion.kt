@@ -12,7 +12,7 @@ import com.tellefen.android.pastyearquestion.impl.PersonalizedTestRepository
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.tellefen.android.pastyearquestion.models.QuizResult
 import com.tellefen.android.pastyearquestion.worker.SubmitLastTestWorker
 import com.tellefen.android.pastyearquestion.worker.SyncLastPracticeSessionWorker
@@ -184,8 +184,8 @@ object EGPastQuestion : BaseApi<PastQuestionApi>(PastQuestionApi::class.java, "h
             return response.data ?: emptyList()
         }
 
-        suspend fun getQuizById(id: String): Paper2? {
-            val response = callApi<ApiResponse<Paper2>> { api.getQuiz(id) }
+        suspend fun getQuizById(id: String): QuizPaper? {
+            val response = callApi<ApiResponse<QuizPaper>> { api.getQuiz(id) }
             if (response.code != 0) throw response.error()
             return response.data
         }

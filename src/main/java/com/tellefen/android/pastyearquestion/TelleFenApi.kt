@@ -7,13 +7,13 @@ import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionPra
 import com.tellefen.android.pastyearquestion.database.entity.TestEntity
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import com.tellefen.android.pastyearquestion.models.QuizMetadata
 import com.tellefen.android.pastyearquestion.models.QuizResult
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 import network.ApiListResponse
 import network.ApiListResult
 import network.ApiResponse
@@ -109,11 +109,11 @@ interface PastQuestionApi {
     suspend fun postReport(@Body body: Report): ApiResultResponse
 
     @GET("quiz/{id}")
-    suspend fun getQuiz(@Path("id") id: String): ApiResponse<Paper2>
+    suspend fun getQuiz(@Path("id") id: String): ApiResponse<QuizPaper>
 
     @Headers("cache-control: max-age=0")
     @GET("user/quiz")
-    suspend fun getQuizzes(@Query("token") token: String): ApiListResult<QuizResult2>
+    suspend fun getQuizzes(@Query("token") token: String): ApiListResult<SubmittedQuiz>
 
     /**
      * Responses are never taken from cache, so attempt times reflect the latest submission.
@@ -145,7 +145,7 @@ interface PastQuestionApi {
     suspend fun syncPracticeSession(@Body body: List<PastYearQuestionPracticeSession>): ApiResponse<Any>
 
     @POST("tests/personalize/subject/questionTypes")
-    suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionType2>
+    suspend fun fetchQuestionTypes(@Body body: SubjectPersonalizedTestQuestionTypesRequest): ApiListResult<QuestionTypeCount>
 
     @POST("tests/personalize/subject/chapters")
     suspend fun fetchChapters(@Body body: SubjectPersonalizedTestChaptersRequest): ApiListResult<Chapter>

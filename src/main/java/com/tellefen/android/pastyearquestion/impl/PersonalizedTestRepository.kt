@@ -5,7 +5,7 @@ import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import com.google.gson.reflect.TypeToken
 import androidx.core.os.bundleOf
 import app.core.AppConfig
@@ -143,7 +143,7 @@ object PersonalizedTestRepository {
     suspend fun getQuestionTypes(
         chapters: List<Chapter.Item>,
         papers: List<Paper.Item>
-    ): List<QuestionType2> {
+    ): List<QuestionTypeCount> {
         val response = try {
             withContext(Dispatchers.IO) {
                 val request = SubjectPersonalizedTestQuestionTypesRequest(
@@ -203,7 +203,7 @@ object PersonalizedTestRepository {
         keywords: String?,
         chapters: List<Chapter.Item>,
         papers: List<Paper.Item>,
-        questionTypes: List<QuestionType2>
+        questionTypes: List<QuestionTypeCount>
     ): List<PastYearQuestionGroup> {
         val response = try {
             withContext(Dispatchers.IO) {

@@ -3,7 +3,7 @@ package com.tellefen.android.pastyearquestion.impl
 import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import quiz.request.QuestionSearchRequest
 import quiz.request.SubjectPersonalizedTestPapersRequest
 import quiz.request.SubjectPersonalizedTestQuestionTypesRequest
@@ -16,7 +16,7 @@ class QuestionFetchCoroutine(
     private val groupBy: String,
     private val list: MutableList<Chapter.Chapter>,
     private val papers: MutableList<Paper.Chapter>,
-    private val types: MutableList<QuestionType2>,
+    private val types: MutableList<QuestionTypeCount>,
 ) {
     /**
      * The three lists are read only when invoked, so edits made to them after construction still

@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 import analytics.AnalyticsProvider
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 
-class PYQQuizzesRemoteSource : PagingSource<String, QuizResult2>() {
-    override fun getRefreshKey(state: PagingState<String, QuizResult2>): String? = null
+class PYQQuizzesRemoteSource : PagingSource<String, SubmittedQuiz>() {
+    override fun getRefreshKey(state: PagingState<String, SubmittedQuiz>): String? = null
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, QuizResult2> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, SubmittedQuiz> {
         try {
             // Get the api response
             val response = runCatching {

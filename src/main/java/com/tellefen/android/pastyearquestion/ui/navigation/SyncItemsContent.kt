@@ -17,6 +17,6 @@ internal fun SyncItemsContent(
   group: TestEntity,
 ) {
       Card(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-          SyncItemContent2(fragment, group)
+          SyncTestItemContent(fragment, group)
       }
 }

@@ -22,7 +22,7 @@ import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.compose.ContentWithDefaultAlpha
 import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.neetcare.neetquestion.R
 
 /**
@@ -49,9 +49,9 @@ class PrepareQuizContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.Top),
                 horizontalAlignment = Alignment.Start
             ) {
-                // Any data other than Paper2 throws ClassCastException here; null is allowed and
+                // Any data other than QuizPaper throws ClassCastException here; null is allowed and
                 // prints as "null" in the title.
-                val paper = uiState.value.data as Paper2?
+                val paper = uiState.value.data as QuizPaper?
                 Text(
                     text = "${paper?.title} - Quiz",
                     style = MaterialTheme.typography.h6

@@ -13,7 +13,7 @@ import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class PrepareQuizFragment : EGBottomSheetDialogFragment() {
     class PrepareQuizViewModel : ViewModel() {
 
         val uiStateFlow =
-            MutableStateFlow<UiState<Paper2, ServiceException>>(UiState.loading())
+            MutableStateFlow<UiState<QuizPaper, ServiceException>>(UiState.loading())
         val visibleUiState = uiStateFlow
 
         /**

@@ -32,7 +32,7 @@ import com.tellefen.android.core.ui.QuestionViewPagerEvent
 import com.tellefen.android.core.ui.TestTimeUpdateEvent
 import com.tellefen.android.core.ui.UiState
 import com.tellefen.android.design.dialogs.EGBottomSheetDialogFragment
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.tellefen.android.pastyearquestion.models.PastYearQuestion
 import com.tellefen.android.pastyearquestion.ui.analysis.MenuItemClickListener
 import com.google.accompanist.themeadapter.material.MdcTheme
@@ -254,8 +254,8 @@ class QuizFragment : Fragment(R.layout.past_year_question_quiz_fragment) {
     var questions: List<PastYearQuestion> = emptyList()
     var currentQuestion: PastYearQuestion? = null
 
-    val _state = MutableStateFlow<UiState<Paper2, ServiceException>>(UiState.loading())
-    val state: StateFlow<UiState<Paper2, ServiceException>> = _state
+    val _state = MutableStateFlow<UiState<QuizPaper, ServiceException>>(UiState.loading())
+    val state: StateFlow<UiState<QuizPaper, ServiceException>> = _state
 
     private var saveJob: Job? = null
 

@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.compose.ContentWithThemeColor
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 
 /**
  * Shows one quiz result: its title, a header and a button that opens analysis for that same
  * result.
  */
 @Composable
-fun QuizHomeContent(fragment: QuizHomeFragment, result: QuizResult2) {
+fun QuizHomeContent(fragment: QuizHomeFragment, result: SubmittedQuiz) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -5,16 +5,16 @@ import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 
 @Composable
 internal fun QuizHomeFragment.QuizHomeItem(item: Any?) {
-	// Strings show as plain text and QuizResult2 as a card; anything else, null included, draws
+	// Strings show as plain text and SubmittedQuiz as a card; anything else, null included, draws
 	// nothing.
 	if (item is String) {
 		Text(item)
 	}
-	if (item is QuizResult2) {
+	if (item is SubmittedQuiz) {
 		Card(Modifier.fillMaxWidth()) {
 			QuizHomeContent(this@QuizHomeItem, item)
 		}

@@ -7,10 +7,10 @@ import androidx.compose.runtime.State
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.extensions.formatDurationWords
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 
 @Composable
-internal fun QuizTitleLabelComposable(quizData:State<UiState<Paper2,ServiceException>>){
+internal fun QuizTitleLabelComposable(quizData:State<UiState<QuizPaper,ServiceException>>){
     // Shows the loaded paper's duration formatted as words, in the same body1 style as the
     // question count.
     Text(quizData.value.value?.let{it.duration.formatDurationWords()}?.toString() ?: "",style =MaterialTheme.typography.body1)

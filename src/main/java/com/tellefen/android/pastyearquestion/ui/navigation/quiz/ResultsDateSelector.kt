@@ -1,6 +1,6 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 import extensions.formatDate
 
 object ResultsDateSelector {
@@ -8,7 +8,7 @@ object ResultsDateSelector {
      * Returns previous's formatted date when it differs from current's. Returns null when they
      * match or previous is null.
      */
-    fun ResultsDateSelector(current: QuizResult2?, previous: QuizResult2?): String? {
+    fun ResultsDateSelector(current: SubmittedQuiz?, previous: SubmittedQuiz?): String? {
         val currentDate: String? = current?.date?.formatDate()
         val previousDate: String? = previous?.date?.formatDate()
         return if (currentDate != previousDate && previous != null) previous.date

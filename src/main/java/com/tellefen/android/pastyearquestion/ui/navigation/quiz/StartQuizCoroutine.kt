@@ -3,13 +3,13 @@ package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 import com.tellefen.android.design.NavOptionsNoop
 import com.tellefen.android.design.navigateWithOptions
 import com.tellefen.android.pastyearquestion.database.PYQQuizSessionDatabase
-import com.tellefen.android.pastyearquestion.models.Paper2
+import com.tellefen.android.pastyearquestion.models.QuizPaper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import androidx.navigation.fragment.findNavController
 import sessions.QuizSession
 
-class StartQuizCoroutine(private val quiz: Paper2, private val fragment: PrepareQuizFragment) {
+class StartQuizCoroutine(private val quiz: QuizPaper, private val fragment: PrepareQuizFragment) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // An existing session for this quiz id is reused, so a saved session is not overwritten; a
         // new one is inserted only when none is found.

@@ -1,10 +1,10 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.quiz
 
-import com.tellefen.android.pastyearquestion.models.QuizResult2
+import com.tellefen.android.pastyearquestion.models.SubmittedQuiz
 
 object ToStringOrNameMapper : (Any) -> String {
     /**
-     * Strings pass through; anything else must be a QuizResult2, or the cast throws.
+     * Strings pass through; anything else must be a SubmittedQuiz, or the cast throws.
      */
-    override fun invoke(p1: Any): String = p1.let { prop -> if (prop is String) prop else (prop as QuizResult2).id }
+    override fun invoke(p1: Any): String = p1.let { prop -> if (prop is String) prop else (prop as SubmittedQuiz).id }
 }

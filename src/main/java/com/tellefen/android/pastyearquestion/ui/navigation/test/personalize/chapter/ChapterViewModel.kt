@@ -10,7 +10,7 @@ import com.tellefen.android.pastyearquestion.EGPastQuestion
 import com.tellefen.android.pastyearquestion.models.Chapter
 import com.tellefen.android.pastyearquestion.models.Paper
 import com.tellefen.android.pastyearquestion.models.PastYearQuestionGroup
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import quiz.request.QuestionSearchRequest
@@ -21,7 +21,7 @@ class ChapterViewModel : ViewModel() {
 
     val chaptersState = MutableLiveData<UiState<List<Chapter>, ServiceException>>(UiState.idle())
     val papersState = MutableLiveData<UiState<List<Paper>, ServiceException>>(UiState.idle())
-    val questionTypesState = MutableLiveData<UiState<List<QuestionType2>, ServiceException>>(UiState.idle())
+    val questionTypesState = MutableLiveData<UiState<List<QuestionTypeCount>, ServiceException>>(UiState.idle())
 
     val questionsState = MutableLiveData<UiState<List<PastYearQuestionGroup>, ServiceException>>(UiState.idle())
 
@@ -104,13 +104,13 @@ class ChapterViewModel : ViewModel() {
     }
 
     @JvmField
-    val selectedQuestionTypes = mutableStateOf(emptySet<QuestionType2>())
+    val selectedQuestionTypes = mutableStateOf(emptySet<QuestionTypeCount>())
 
-    fun getSelectedQuestionTypes(): Set<QuestionType2> {
+    fun getSelectedQuestionTypes(): Set<QuestionTypeCount> {
         return selectedQuestionTypes.value
     }
 
-    fun selectedItems(): Set<QuestionType2> = getSelectedQuestionTypes()
+    fun selectedItems(): Set<QuestionTypeCount> = getSelectedQuestionTypes()
 
 
     @Throws(ServiceException::class)

@@ -12,12 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 /**
  * Body for one question type: the title at full alpha, then the total count.
  */
-internal val PageItemContent: @Composable (QuestionType2) -> Unit = {
+internal val PageItemContent: @Composable (QuestionTypeCount) -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -32,6 +32,6 @@ internal val PageItemContent: @Composable (QuestionType2) -> Unit = {
 }
 
 @Composable
-private fun TotalQuestionsText(it: QuestionType2) {
+private fun TotalQuestionsText(it: QuestionTypeCount) {
     Text(text = "Total Questions ${it.totalQuestions}", style = MaterialTheme.typography.caption)
 }

@@ -3,10 +3,10 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.cha
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 class QuestionTypeItemContent(
-    private val questionTypes: List<QuestionType2>,
+    private val questionTypes: List<QuestionTypeCount>,
     private val fragment: QuestionTypesFragment
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {

@@ -2,11 +2,11 @@ package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.cha
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.subject.SubjectItemsBuilder
 
 class QuestionTypeListContent(
-    private val data: State<List<QuestionType2>>,
+    private val data: State<List<QuestionTypeCount>>,
     private val fragment: QuestionTypesFragment
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

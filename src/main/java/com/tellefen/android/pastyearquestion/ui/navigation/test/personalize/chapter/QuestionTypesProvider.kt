@@ -4,17 +4,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 class QuestionTypesProvider(
-    questionTypes: State<UiState<List<QuestionType2>, ServiceException>?>
-) : () -> List<QuestionType2> {
+    questionTypes: State<UiState<List<QuestionTypeCount>, ServiceException>?>
+) : () -> List<QuestionTypeCount> {
     /**
      * The state is held read-only, so the provider can read the loaded result but never replace
      * it.
      */
-    private val questionTypes: State<UiState<List<QuestionType2>, ServiceException>?> = questionTypes
+    private val questionTypes: State<UiState<List<QuestionTypeCount>, ServiceException>?> = questionTypes
 
     // Falls back to an empty list while no data is loaded.
-    override fun invoke(): List<QuestionType2> = questionTypes.value?.value ?: emptyList()
+    override fun invoke(): List<QuestionTypeCount> = questionTypes.value?.value ?: emptyList()
 }

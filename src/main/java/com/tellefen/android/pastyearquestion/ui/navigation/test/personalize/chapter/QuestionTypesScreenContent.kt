@@ -22,13 +22,13 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.tellefen.android.core.ServiceException
 import com.tellefen.android.core.ui.UiState
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 class QuestionTypesScreenContent(private val fragment: QuestionTypesFragment) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
-            val questionTypesState: State<UiState<List<QuestionType2>, ServiceException>?> =
+            val questionTypesState: State<UiState<List<QuestionTypeCount>, ServiceException>?> =
                 fragment.viewModel.questionTypesState.observeAsState()
             val state = questionTypesState.value
             val fullSize = Modifier.fillMaxSize()
@@ -42,7 +42,7 @@ class QuestionTypesScreenContent(private val fragment: QuestionTypesFragment) :
                 // empty. Otherwise the stored one is reused across recompositions.
                 val remembered = remember(list) { derivedStateOf(QuestionTypesProvider(questionTypesState)) }
                 @Suppress("UNCHECKED_CAST")
-                val data = remembered as State<List<QuestionType2>>
+                val data = remembered as State<List<QuestionTypeCount>>
                 val columnModifier = Modifier.fillMaxSize()
 
                 // Column holding the question type list above the prepare button.

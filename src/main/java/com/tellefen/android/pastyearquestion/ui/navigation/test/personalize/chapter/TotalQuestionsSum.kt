@@ -1,6 +1,6 @@
 package com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter
 
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 
 class TotalQuestionsSum (
     private val fragment: PrepareFragment
@@ -9,7 +9,7 @@ class TotalQuestionsSum (
     override fun invoke(): Long {
 
         // Starting the fold at 0L makes an empty list sum to 0.
-        return fragment.viewModel.selectedItems().map(QuestionType2::count).fold(0L) { acc, current -> acc + current }
+        return fragment.viewModel.selectedItems().map(QuestionTypeCount::count).fold(0L) { acc, current -> acc + current }
 
     }
 

@@ -15,12 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.tellefen.android.design.compose.ContentWithThemeColor
-import com.tellefen.android.pastyearquestion.models.QuestionType2
+import com.tellefen.android.pastyearquestion.models.QuestionTypeCount
 import com.tellefen.android.pastyearquestion.ui.navigation.test.personalize.chapter.ChapterViewModel
 import com.neetcare.neetquestion.R
 
 class SubjectItemsBuilder(
-    private val items: List<QuestionType2>,
+    private val items: List<QuestionTypeCount>,
     private val viewModel: ChapterViewModel
 ) {
     @OptIn(ExperimentalMaterialApi::class)

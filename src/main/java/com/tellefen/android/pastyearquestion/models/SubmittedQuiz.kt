@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * One of the user's submitted quizzes as `GET user/quiz` lists them.
  */
-data class QuizResult2(
+data class SubmittedQuiz(
     val id: String,
     val title: String,
     val status: String = "",

@@ -6,7 +6,7 @@ import java.util.Date
  * A quiz with its questions (`GET quiz/{id}`), grouped as a paper's questions are; duration in
  * milliseconds.
  */
-data class Paper2(
+data class QuizPaper(
     val id: String,
     val title: String,
     val chapter: String = "",

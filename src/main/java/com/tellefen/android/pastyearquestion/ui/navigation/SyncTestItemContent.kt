@@ -20,7 +20,7 @@ import com.tellefen.android.pastyearquestion.database.entity.TestEntity
  * One selectable row per TestEntity, full width with 16dp padding.
  */
 @Composable
-fun SyncItemContent2(fragment: SyncFragment, item: TestEntity) {
+fun SyncTestItemContent(fragment: SyncFragment, item: TestEntity) {
     val form = Modifier
         .fillMaxWidth()
         .padding(16.dp)
