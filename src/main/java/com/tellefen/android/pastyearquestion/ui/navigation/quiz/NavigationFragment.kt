@@ -15,7 +15,6 @@ import com.tellefen.android.core.extensions.collectWhenStarted
 import com.tellefen.android.core.extensions.padTwoDigits
 import com.tellefen.android.core.models.QuestionState
 import com.tellefen.android.core.ui.QuestionStateChangeEvent
-import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.tellefen.android.pastyearquestion.ui.components.NavigationGroup
 import com.google.accompanist.themeadapter.material.MdcTheme
 import kotlinx.coroutines.Dispatchers
@@ -121,7 +120,7 @@ class NavigationFragment : Fragment() {
         }
 
         private fun computeItems(forced: Boolean) {
-            val groups = (testViewModel.state.value.data as QuizPaper?)?.questions.orEmpty()
+            val groups = testViewModel.state.value.data?.questions.orEmpty()
             // postValue is needed because this runs on Dispatchers.Default, off the main thread.
             questionItems.postValue(groups.mapIndexed { groupIndex, group ->
                 questionItems.value?.getOrNull(groupIndex)?.apply {

@@ -22,7 +22,6 @@ import com.tellefen.android.core.ui.isSuccess
 import com.tellefen.android.design.compose.ContentWithDefaultAlpha
 import com.tellefen.android.design.views.ErrorControllerComposeWithBuilder
 import com.tellefen.android.design.views.ErrorView
-import com.tellefen.android.pastyearquestion.models.QuizPaper
 import com.neetcare.neetquestion.R
 
 /**
@@ -49,9 +48,8 @@ class PrepareQuizContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.Top),
                 horizontalAlignment = Alignment.Start
             ) {
-                // Any data other than QuizPaper throws ClassCastException here; null is allowed and
-                // prints as "null" in the title.
-                val paper = uiState.value.data as QuizPaper?
+                // A null paper prints as "null" in the title.
+                val paper = uiState.value.data
                 Text(
                     text = "${paper?.title} - Quiz",
                     style = MaterialTheme.typography.h6

@@ -13,5 +13,5 @@ import com.tellefen.android.pastyearquestion.models.QuizPaper
 internal fun QuizTitleLabelComposable(quizData:State<UiState<QuizPaper,ServiceException>>){
     // Shows the loaded paper's duration formatted as words, in the same body1 style as the
     // question count.
-    Text(quizData.value.value?.let{it.duration.formatDurationWords()}?.toString() ?: "",style =MaterialTheme.typography.body1)
+    Text(quizData.value.value?.duration?.formatDurationWords() ?: "",style =MaterialTheme.typography.body1)
 }
