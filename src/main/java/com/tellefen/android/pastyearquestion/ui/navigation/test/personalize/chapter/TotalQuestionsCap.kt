@@ -9,7 +9,7 @@ class TotalQuestionsCap (
 ) : () -> MutableState<Long> {
 
     /**
-     * The count is capped at 200 before it is passed to s_2.A0.
+     * The count is capped at 200 before it is passed to mutableStateOf.
      */
     override fun invoke(): MutableState<Long>  = mutableStateOf(Math.min(totalQuestions.value, 200L))
 

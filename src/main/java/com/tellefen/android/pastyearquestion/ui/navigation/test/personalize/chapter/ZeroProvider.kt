@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 object ZeroProvider : () -> MutableState<Int> {
 
     /**
-     * Always passes 0 to s_2.A0, whatever the input.
+     * Always passes 0 to mutableStateOf, whatever the input.
      */
     override fun invoke(): MutableState<Int>  = mutableStateOf(0)
 
