@@ -30,8 +30,6 @@ class HtmlTemplate {
         val js = scripts.joinToString("\n", transform = ScriptTagLine)
         val _textColor = textColor.toHexColor()
         val _backgroundColor = backgroundColor.toHexColor()
-        val head = head
-        val body = body
         // ${'$'} emits a literal dollar sign, which raw strings can't escape. window.MathJax must
         // be assigned before the deferred MathJax file runs. Custom head markup comes after the
         // inline style, so it can override it.

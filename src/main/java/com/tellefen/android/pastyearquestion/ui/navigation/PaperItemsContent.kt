@@ -16,8 +16,7 @@ internal fun PaperItemsContent(
   fragment: SyncFragment,
   group: PastYearQuestionBookmarkGroup,
 ) {
-      val item: PastYearQuestionBookmarkGroup = group
       Card(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-          SyncItemContent(fragment, item)
+          SyncItemContent(fragment, group)
       }
 }

@@ -11,10 +11,8 @@ import util.DbUtil
  */
 class RetakeNavigationAction2(private val fragment: TestsHistoryFragment, private val test: TestEntity, private val isExpanded: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        val mutableIsExpanded: MutableState<Boolean> = isExpanded
-        val mutableIsExpanded2 = mutableIsExpanded
         // Collapse the item first so it is not left expanded when returning.
-        mutableIsExpanded2.value = false
+        isExpanded.value = false
         val navController: NavController = DbUtil.getNavController(fragment = fragment)
         val route = StringBuilder("studyapp://past-questions/test/retake/").append(test.id)
         navigate(navController = navController, route = route.toString())
