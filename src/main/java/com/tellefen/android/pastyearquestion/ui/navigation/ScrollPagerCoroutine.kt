@@ -4,5 +4,5 @@ import androidx.compose.foundation.pager.PagerState
 
 suspend fun scrollPager(pagerState: PagerState, index: Int) {
     // Passes the index through with a zero offset.
-    pagerState.t(index, 0.0f)
+    pagerState.animateScrollToPage(index, 0.0f)
 }

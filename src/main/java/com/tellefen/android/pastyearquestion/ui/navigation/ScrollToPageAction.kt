@@ -15,6 +15,6 @@ class ScrollToPageAction(
      */
     override fun invoke() { if (pagerState.currentPage != index)
         scope.launch {
-            pagerState.animateScrollToPage(index)
+            scrollPager(pagerState, index)
         } }
 }
