@@ -1,6 +1,10 @@
 package com.tellefen.android.cashfree
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
 import android.widget.TextView
 import com.cashfree.pg.api.CFPaymentGatewayService
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment
@@ -15,15 +19,14 @@ import host.textsOf
 import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The drop checkout's net-banking section: a bank of the order picked and paid. */
 class CashfreeNetBankingTest : HostBase() {
 
-    @Test
-    fun aBankPickedInTheNetBankingSectionIsPaidAndTheBanksAnswerReported() {
-        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
-        val checkout = openDropCheckout(home)
+    /** The net-banking section of [checkout] opened, Axis Bank picked and paid: the gateway's page opens. */
+    private fun payAtAxisBank(checkout: Activity): Activity {
         val screen = checkout.window.decorView
         waitFor(checkout) { "Net Banking" in textsOf(screen) }
         screen.findViewById<View>(R.id.rl_nb_payment_mode).performClick()
@@ -35,15 +38,40 @@ class CashfreeNetBankingTest : HostBase() {
         optionCard(screen.findViewById(R.id.gl_cf_nb_apps), "Axis Bank").performClick()
         waitFor(checkout) { pay.isEnabled }
         pay.performClick()
+        return started(checkout)
+    }
 
+    @Test
+    fun aBankPickedInTheNetBankingSectionIsPaidAndTheBanksAnswerReported() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
         // The core SDK pays with the bank picked; the gateway's page reports the bank's answer.
-        val verification = started(checkout)
+        val verification = payAtAxisBank(openDropCheckout(home))
         val tried = backend.cashfreePayments("order_cf_1001").single()
         assertEquals("netbanking 3003", tried["payment_method"].asString + " " + tried["details"].asJsonObject["netbanking_bank_code"].asString)
         gatewayPageAnswers(verification, "https://api.cashfree.com/pg/view/gateway/" + tried["cf_payment_id"].asString)
         // HomeActivity, the app's callback, shows the bank's answer.
         waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The bank declined the payment.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theBanksPageTakesNoPlainContentLoadsALinkOnceAndBackStepsThroughIt() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        val verification = payAtAxisBank(openDropCheckout(home))
+        val web = verification.findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView
+        waitFor(verification) { shadowOf(web).lastLoadedUrl?.contains("/pg/view/gateway/") == true }
+        val gatewayPage = shadowOf(web).lastLoadedUrl
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+        // The SDK loads a link itself, over HTTPS and with its referer; the web view loads it no more.
+        @Suppress("DEPRECATION")
+        assertEquals(true, shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://bank.example/otp"))
+        assertEquals("https://bank.example/otp", shadowOf(web).lastLoadedUrl)
+        // With the bank's page after the gateway's, back returns to the gateway's page.
+        shadowOf(web).pushEntryToHistory(gatewayPage)
+        shadowOf(web).pushEntryToHistory("https://bank.example/otp")
+        verification.onBackPressed()
+        assertEquals(1, shadowOf(web).goBackInvocations)
     }
 
     @Test

@@ -57,7 +57,7 @@ public abstract class BaseCFWebView extends WebView implements CFResponseReceive
     private void initView() {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         addJavascriptInterface(new CFJSInterface(this), "PaymentJSInterface");
         setWebViewClient(new WebViewClient() {
 
@@ -107,7 +107,7 @@ public abstract class BaseCFWebView extends WebView implements CFResponseReceive
                     webViewCallback.onLoad();
                 }
                 loadUrl(url, extraHeaders);
-                return false;
+                return true;
             }
         });
     }
@@ -162,11 +162,11 @@ public abstract class BaseCFWebView extends WebView implements CFResponseReceive
                         || url.contains("prod.cashfree.com")) {
                     return false;
                 }
-                return false;
+                return true;
             }
-            super.canGoBack();
+            return super.canGoBack();
         }
-        return false;
+        return super.canGoBack();
     }
 
     public WebViewCallback getWebViewCallback() {
