@@ -1,6 +1,9 @@
 package com.tellefen.android.cashfree
 
+import android.os.Bundle
 import android.view.View
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
+import com.cashfree.pg.ui.hidden.checkout.dialog.EmiInfoBottomSheetDialog
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
@@ -12,6 +15,8 @@ import host.typeIntoField
 import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowToast
 
 /** The drop checkout's EMI section: a bank's plan of the order's config picked and paid by EMI card. */
@@ -49,5 +54,20 @@ class CashfreeEmiTest : HostBase() {
         // HomeActivity, the app's callback, shows the bank's answer.
         waitFor(home) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The EMI plan was not approved by the bank.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theBanksSheetOfARestoredCheckoutClosesAndTheCheckoutShowsAgain() {
+        val home = runFrom(MainActivity::class.java) { it is HomeActivity }
+        val checkout = openDropCheckout(home)
+        waitFor(checkout) { "EMI" in textsOf(checkout.window.decorView) }
+        checkout.window.decorView.findViewById<View>(R.id.rl_emi_payment_mode).performClick()
+        waitFor(checkout) { checkout.emiInfoSheet?.view?.let { "ICICI Bank" in textsOf(it) } == true }
+
+        // The system brings the checkout back with the sheet open (a turn, or the process restored).
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(checkout, it) }
+        val restored = Robolectric.buildActivity(CashfreeNativeCheckoutActivity::class.java, checkout.intent).setup(state).get()
+        waitFor(restored) { "EMI" in textsOf(restored.window.decorView) }
+        assertEquals(emptyList<Any>(), restored.supportFragmentManager.fragments.filterIsInstance<EmiInfoBottomSheetDialog>())
     }
 }

@@ -51,9 +51,18 @@ public class EmiInfoBottomSheetDialog extends BottomSheetDialogFragment implemen
         this.theme = theme;
     }
 
+    /**
+     * The fragment manager's constructor, for a sheet it restores with the activity. Such a sheet
+     * has no banks and closes; the EMI section opens a new one.
+     */
+    public EmiInfoBottomSheetDialog() {
+        this(new ArrayList<>(), null, null, null, null);
+    }
+
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (emiDetails == null) dismissAllowingStateLoss();
         // Branch 0 of DialogShowListener sets the sheet to full height when it is shown.
         // PENDING: dialog.setOnShowListener(new DialogShowListener(0, this));
         return dialog;
