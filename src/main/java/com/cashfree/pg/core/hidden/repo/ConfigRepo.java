@@ -93,8 +93,9 @@ public class ConfigRepo {
                             CFPersistence.getInstance().setConfigData(response);
                             configResponseListener.onSuccess(configResponse);
                         } catch (JSONException e) {
-                            // On a parse error the listener gets neither onSuccess nor onFailure.
+                            // A body that is not JSON fails as an unreadable response does.
                             Logger.getInstance().log("ConfigRepo", e.getMessage());
+                            onFailure(null);
                         }
                         clearHandler(handler);
                     }

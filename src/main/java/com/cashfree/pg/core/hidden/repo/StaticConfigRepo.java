@@ -82,8 +82,9 @@ public class StaticConfigRepo {
                             StaticConfigResponse configResponse = StaticConfigResponse.GET(responseJSON);
                             staticConfigResponseListener.onSuccess(configResponse);
                         } catch (JSONException e) {
-                            // On a parse error the listener gets neither onSuccess nor onFailure.
+                            // A body that is not JSON fails as an unreadable response does.
                             e.printStackTrace();
+                            onFailure(null);
                         }
                         clearHandler(handler);
                     }

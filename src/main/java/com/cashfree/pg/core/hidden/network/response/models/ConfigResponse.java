@@ -90,8 +90,9 @@ public class ConfigResponse implements ISerializable, MapConvertible {
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("orderDetails", getOrderDetails().toJSON());
-            jsonObject.put("merchantInfo", getMerchantInfo().toJSON());
+            // A block that parsing did not reach is left out.
+            if (getOrderDetails() != null) jsonObject.put("orderDetails", getOrderDetails().toJSON());
+            if (getMerchantInfo() != null) jsonObject.put("merchantInfo", getMerchantInfo().toJSON());
         } catch (JSONException e) {
             Logger.getInstance().error("ConversionUtils", e.getMessage());
         }
