@@ -4,6 +4,7 @@ import com.cashfree.pg.core.api.CFCorePaymentGatewayService;
 import com.cashfree.pg.core.api.base.CFPayment;
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.core.api.utils.CFUtil;
 
 import events.EventBus;
 
@@ -35,14 +36,13 @@ public final class ActivityPaymentTask implements Runnable {
         break;
       case 1:
         CFDropSeamlessActivity host = (CFDropSeamlessActivity) target;
-        // A CFException from doPayment is only printed; no callback to the activity fires from
-        // here.
+        // A CFException from doPayment ends the activity with that error.
         try {
           host.runOnUiThread(new ActivityVisibilityTask(host, 1)); // makeLoaderVisible
           CFPayment payment = (CFPayment) payload;
           CFCorePaymentGatewayService.getInstance().doPayment(host, payment);
         } catch (CFException e) {
-          e.printStackTrace();
+          host.finishWithError(CFUtil.getResponseFromError(CFUtil.getFailedResponse(e.getMessage())));
         }
         break;
       default:

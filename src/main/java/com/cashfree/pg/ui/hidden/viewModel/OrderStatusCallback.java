@@ -17,6 +17,6 @@ public final class OrderStatusCallback implements PaymentVerificationDAO.OrderSt
 
     @Override
     public void onOrderStatusFailure() {
-        viewModel.events.onShowLoading();
+        viewModel.onFailure(null);
     }
 }

@@ -66,7 +66,7 @@ class DialogClickHandler(@JvmField val action: Int, @JvmField val target: Any) :
                 val paymentInitiationData = PaymentInitiationData(PaymentMode.NET_BANKING)
                 paymentInitiationData.name = netBankingAppTag.name
                 paymentInitiationData.code = netBankingAppTag.id
-                paymentInitiationData.imageURL = netBankingAppTag.code
+                paymentInitiationData.imageURL = netBankingAppTag.iconUrl
 
                 (target.activity as CashfreeNativeCheckoutActivity).presenter.startNetBankingPayment(paymentInitiationData)
                 target.dismiss()
