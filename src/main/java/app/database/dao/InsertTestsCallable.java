@@ -20,7 +20,7 @@ public final class InsertTestsCallable implements Callable<l_2> {
         // l() in the finally runs whether or not the adapter call throws.
         this.dao.db.c();
         try {
-            this.dao.deleteAdapter.f(this.tests);
+            this.dao.__insertAdapterOfPastYearQuestionBookmarked.insert(this.tests);
             // Skipped if the adapter call throws, since the exception leaves the try first.
             this.dao.db.q();
             return l_2.a;

@@ -37,8 +37,11 @@ fun PerformanceSection(perf: TestEntity.Duration) {
                 .width(180.dp)
                 .height(180.dp)
                 .padding(8.dp),
-            factory = { context ->
-                val chart = PieChart(context).apply {
+            factory = { context -> PieChart(context) },
+            // The data is set on every recomposition, so the chart follows a new perf.
+            update = { chart ->
+                val context = chart.context
+                chart.apply {
                     setDrawEntryLabels(false)
                     description?.apply { isEnabled = false }
 
@@ -75,8 +78,8 @@ fun PerformanceSection(perf: TestEntity.Duration) {
                     setHoleColor(Color.TRANSPARENT)
                     legend.isEnabled = false
                     notifyDataSetChanged()
+                    invalidate()
                 }
-                chart
             }
         )
 

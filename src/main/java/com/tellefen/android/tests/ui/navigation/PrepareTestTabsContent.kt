@@ -29,12 +29,12 @@ fun PrepareTestTabsContent(
         edgePadding = 0.dp,
         // Override the indicator
         indicator = {
-            TabIndicatorContent(pagerState)
+            TabIndicatorContent(pagerState, it)
         },
         divider = {}
     ) {
         // Add tabs for all of our pages
-        PagerTabsContent(pagerState, tabs, scope)
+        PagerTabsContent(pagerState, tabs, scope)()
     }
 
     // The page count is read from tabs.value, so the pager recomposes when the tab list changes.
@@ -45,6 +45,6 @@ fun PrepareTestTabsContent(
         modifier = Modifier.weight(1f, fill = true),
         verticalAlignment = Alignment.Top
     ) {
-        PrepareTestTabContent(pagerState, fragment, data, tabs)
+        PrepareTestTabContent(pagerState, fragment, data, tabs)(it)
     }
 }

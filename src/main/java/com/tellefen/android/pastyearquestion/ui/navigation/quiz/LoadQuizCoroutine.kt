@@ -14,5 +14,5 @@ internal suspend fun PrepareQuizFragment.PrepareQuizViewModel.loadQuiz(id:String
         uiStateFlow.value = UiState.error(e)
         return
     }
-    uiStateFlow.value = UiState.success(quiz!!)
+    uiStateFlow.value = if (quiz != null) UiState.success(quiz) else UiState.error(ServiceException("not-found"))
 }

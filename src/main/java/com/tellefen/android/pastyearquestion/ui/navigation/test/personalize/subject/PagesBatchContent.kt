@@ -34,7 +34,7 @@ fun AnimatedVisibilityScope.PagesBatchContent(
         ) {
             // The MutableState holders are passed, not their current values, so the row content
             // works on the same state the caller owns.
-            PagesLazyRowContent(pages, pagePosition)
+            PagesLazyRowContent(pages, pagePosition)(this)
         }
     }
 }
