@@ -27,8 +27,8 @@ open class SdkSelectingFactory : ThrowableSuppressor() {
     override fun selectFactory(): SdkFactory {
         val sdkInt = SdkVersionHolder.sdkInt
 
-        // An unknown level falls to LegacySdkFactory, the same as 34 and above.
-        return if (sdkInt != null && sdkInt < 34) {
+        // An unknown level takes ModernSdkFactory, the same as 34 and above.
+        return if (sdkInt == null || sdkInt >= 34) {
             ModernSdkFactory()
         } else {
             LegacySdkFactory()

@@ -16,7 +16,7 @@ class SwitchableConstraintController : ConstraintController<Any?> {
     /**
      * This constructor always uses mode 1, the charging constraint.
      */
-    constructor(trackerContext: TrackerContext) : super(trackerContext as ConstraintTracker<Any?>) {
+    constructor(trackerContext: TrackerContext) : super(trackerContext.batteryChargingTracker as ConstraintTracker<Any?>) {
         this.mode = 1
     }
 
