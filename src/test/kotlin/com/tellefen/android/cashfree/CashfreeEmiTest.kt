@@ -2,6 +2,7 @@ package com.tellefen.android.cashfree
 
 import android.os.Bundle
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
 import com.cashfree.pg.ui.hidden.checkout.dialog.EmiInfoBottomSheetDialog
 import com.neetcare.neetquestion.R
@@ -16,7 +17,6 @@ import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowToast
 
 /** The drop checkout's EMI section: a bank's plan of the order's config picked and paid by EMI card. */

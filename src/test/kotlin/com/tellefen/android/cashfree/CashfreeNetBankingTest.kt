@@ -67,6 +67,7 @@ class CashfreeNetBankingTest : HostBase() {
         @Suppress("DEPRECATION")
         assertEquals(true, shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://bank.example/otp"))
         assertEquals("https://bank.example/otp", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://www.cashfree.com/", shadowOf(web).lastAdditionalHttpHeaders["referer"])
         // With the bank's page after the gateway's, back returns to the gateway's page.
         shadowOf(web).pushEntryToHistory(gatewayPage)
         shadowOf(web).pushEntryToHistory("https://bank.example/otp")

@@ -164,7 +164,6 @@ public abstract class BaseCFWebView extends WebView implements CFResponseReceive
                 }
                 return true;
             }
-            return super.canGoBack();
         }
         return super.canGoBack();
     }

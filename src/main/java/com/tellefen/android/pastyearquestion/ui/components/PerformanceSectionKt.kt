@@ -40,7 +40,6 @@ fun PerformanceSection(perf: TestEntity.Duration) {
             factory = { context -> PieChart(context) },
             // The data is set on every recomposition, so the chart follows a new perf.
             update = { chart ->
-                val context = chart.context
                 chart.apply {
                     setDrawEntryLabels(false)
                     description?.apply { isEnabled = false }
