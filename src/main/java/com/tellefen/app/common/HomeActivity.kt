@@ -1008,11 +1008,11 @@ class HomeActivity : NavDrawerActivity(), PaymentResultListener, CFCheckoutRespo
      * Runs each time the drawer opens and rebuilds its contents.
      */
     override fun onDrawerOpened() {
-        // commitNow adds the fragment synchronously, before the menu list below is submitted.
+        // commitNow replaces the fragment synchronously, before the menu list below is submitted.
         // allowStateLoss stops it from throwing if the drawer opens after state was saved, but
         // then this transaction is not part of that saved state.
         supportFragmentManager.commitNow(allowStateLoss = true) {
-            add(R.id.nav_view, DrawerNavigationFragment())
+            replace(R.id.nav_view, DrawerNavigationFragment())
         }
         // Items appear in list order. The number given to HomeMenuAction picks the action and is
         // independent of position: Our Apps keeps 1 although it is listed last.

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
+import com.tellefen.android.metadata.ui.DrawerNavigationFragment
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.sharedPreferences
@@ -71,5 +73,18 @@ class ShellTest : HostBase() {
         scrollTo(screen, "About Us")
         clickOn(screen, "About Us")
         assertEquals("https://www.company.example/about-us", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun drawerOpenedAgainAfterTheScreenIsRecreatedHoldsOneMenu() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, home().intent).setup()
+        controller.get().drawerLayout!!.openDrawer(GravityCompat.START)
+        waitFor(controller.get()) { "Share the App" in textsOf(controller.get().window.decorView) }
+        // A rotation brings the menu back from the saved state; opening the drawer builds it anew.
+        controller.recreate()
+        val home = controller.get()
+        home.drawerLayout!!.openDrawer(GravityCompat.START)
+        waitFor(home) { "Share the App" in textsOf(home.window.decorView) }
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is DrawerNavigationFragment })
     }
 }

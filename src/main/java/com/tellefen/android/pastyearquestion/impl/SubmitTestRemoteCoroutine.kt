@@ -10,7 +10,7 @@ import util.AndroidExtensions
  * shorter titles go whole.
  */
 @Suppress("RemoveExplicitTypeArguments")
-suspend fun TestsImpl.submitTestRemote(
+internal suspend fun TestsImpl.submitTestRemote(
     test: TestEntity,
     forceRemote: Boolean
 ) = EGPastQuestion.instance.api.createTest(

@@ -190,9 +190,9 @@ class PrepareTestOrPracticeFragment : Fragment() {
                         this@ViewModel.languages = languageList
 
 
-                        // A passed title wins; otherwise a null meta throws NullPointerException,
-                        // which the ServiceException catch does not handle.
-                        val name = title ?: meta!!.title!!
+                        // A passed title wins, then the meta's; with neither, the load ends in
+                        // an error state.
+                        val name = title ?: meta!!.title ?: throw ServiceException.unknownError()
                         session = PastYearQuestionSession(
                             metaId = metaId,
                             title = name,

@@ -45,8 +45,8 @@ internal suspend fun loadQuestionsJob(
             ).toTypedArray()
         }
 
-        viewModel.testEvent.value = UiState.success(test)
+        viewModel.testState.value = UiState.success(test)
     } catch (error: ServiceException) {
-        viewModel.testEvent.value = UiState.error(error)
+        viewModel.testState.value = UiState.error(error)
     }
 }

@@ -25,7 +25,7 @@ internal class LoadTestCoroutine(
 
                 // Question loading runs on the IO dispatcher, off the caller's context.
                 withContext(Dispatchers.IO) {
-                    LoadQuestionsJob(test, viewModel, groups)()
+                    loadQuestionsJob(groups, viewModel, test)
                 }
             } else {
                 // A missing test becomes a "not-found" error instead of staying in loading.
