@@ -42,8 +42,8 @@ class ApiListResult<out T> : ApiResponse<List<T>>()
 class ApiResultResponse : ApiResponse<Any>()
 
 /**
- * The body of an HTTP error answer.
+ * The body of an HTTP error answer: its code, or the envelope's error under an integer code.
  */
-class ApiError(val code: String? = null, val message: String? = null) {
-    fun toServiceException() = ServiceException(code ?: "service/http", message)
+class ApiError(val code: String? = null, val message: String? = null, val error: String? = null) {
+    fun toServiceException() = ServiceException(error ?: code ?: "service/http", message)
 }

@@ -35,7 +35,7 @@ open class ApiService<T>(private val service: Class<T>, private val baseUrl: Str
             withContext(Dispatchers.IO) { api.request() }
         } catch (e: HttpException) {
             throw runCatching {
-                AppConfig.gson.fromJson(e.response()?.errorBody()?.string(), ApiResponse::class.java).toServiceException()
+                AppConfig.gson.fromJson(e.response()?.errorBody()?.string(), ApiError::class.java).toServiceException()
             }.getOrElse { ServiceException.unknownError() }
         } catch (e: ServiceException) {
             throw e

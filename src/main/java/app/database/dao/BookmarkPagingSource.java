@@ -4,12 +4,14 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.paging.PagingState;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import com.tellefen.android.pastyearquestion.database.entity.PastYearQuestionBookmarked;
 
 import java.util.List;
+import java.util.Set;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,11 +23,20 @@ public final class BookmarkPagingSource extends androidx.paging.PagingSource<Int
     public final PastYearBookmarkDaoImpl dao;
     public final RoomSQLiteQuery sourceQuery;
     public final RoomDatabase db;
+    /** Held here, as the tracker keeps it weakly: a change to the tables invalidates this source. */
+    private final InvalidationTracker.Observer observer;
 
     public BookmarkPagingSource(PastYearBookmarkDaoImpl dao, RoomSQLiteQuery sourceQuery, RoomDatabase db, String... tables) {
         this.dao = dao;
         this.sourceQuery = sourceQuery;
         this.db = db;
+        this.observer = new InvalidationTracker.Observer(tables) {
+            @Override
+            public void onInvalidated(@NonNull Set<String> changed) {
+                invalidate();
+            }
+        };
+        db.getInvalidationTracker().addWeakObserver(observer);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
 import app.prefs.UserPreferences
+import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
@@ -13,11 +14,17 @@ import host.runFrom
 import host.signIn
 import host.textsOf
 import host.waitFor
+import kotlinx.coroutines.runBlocking
+import network.ApiResponse
+import network.ApiService
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
+import retrofit2.HttpException
+import retrofit2.Response
 
 /** Choosing the exam: the exams of the saved group listed, one confirmed. */
 class ChooseExamTest : HostBase() {
@@ -50,6 +57,16 @@ class ChooseExamTest : HostBase() {
         signIn()
         val home = runFrom(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(LINK))) { it is HomeActivity } as HomeActivity
         chooseNeetPg(home)
+    }
+
+    @Test
+    fun anHttpErrorWithAStringCodeKeepsTheServersCodeAndMessage() {
+        val body = """{"code":"metadata/exam-not-found","message":"No such exam"}""".toResponseBody()
+        val error = runCatching {
+            runBlocking { ApiService(MetadataApi::class.java, "http://localhost/").call<ApiResponse<Any>> { throw HttpException(Response.error<Any>(404, body)) } }
+        }.exceptionOrNull() as ServiceException
+        assertEquals("metadata/exam-not-found", error.code)
+        assertEquals("No such exam", error.message)
     }
 
     /** On the chooser: NEET PG confirmed; the home is under it. */
