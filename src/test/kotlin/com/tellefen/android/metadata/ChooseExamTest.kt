@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
 import app.prefs.UserPreferences
-import com.tellefen.android.core.ServiceException
 import com.neetcare.neetquestion.R
+import com.tellefen.android.core.ServiceException
 import com.tellefen.app.common.HomeActivity
 import com.tellefen.app.common.MainActivity
 import host.HostBase
