@@ -11,6 +11,7 @@ import androidx.compose.ui.state.ToggleableState
 import com.tellefen.app.common.HomeActivity
 import host.HostBase
 import host.clickOn
+import host.showFrames
 import host.textsOf
 import host.waitFor
 import host.webPagesOf
@@ -35,6 +36,11 @@ class PersonalizeChapterTestTest : HostBase() {
         // Motion in a Straight Line: pyq-01 of NEET 2024 and pyq-03 of NEET 2023, 4 marks each, one
         // page a paper; the first page's paper and question type are all on.
         waitFor(home) { textsOf(screen).containsAll(listOf("Questions", "2", "8.0", "Papers", "NEET 2024", "NEET 2023", "Question Types", "MCQ")) }
+        // The papers' "all" switch turns on a frame after the page shows, and its thumb takes 100 ms
+        // to move: a finger flips a paper once it has settled. Flipped while it moves, the thumb
+        // lands late, and the switch reports itself on and selects every paper again.
+        waitFor(home) { switchBeside(screen, "Papers")?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        showFrames(screen, 20)
         flipSwitchBeside(home, screen, "NEET 2024")
         waitFor(home) { textsOf(screen).containsAll(listOf("1", "4.0")) }
         clickOn(screen, "Start Personalized Test")
